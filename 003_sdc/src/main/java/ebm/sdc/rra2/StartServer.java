@@ -1,0 +1,17 @@
+package ebm.sdc.rra2;
+
+import java.net.InetAddress;
+
+import org.apache.derby.drda.NetworkServerControl;
+
+public class StartServer {
+
+    NetworkServerControl server = new NetworkServerControl(InetAddress.getLocalHost(), 1527);
+    String ip = "" + InetAddress.getLocalHost();
+
+
+    public StartServer() throws Throwable {
+        server.start(null);
+        server.logConnections(true);
+    }
+}

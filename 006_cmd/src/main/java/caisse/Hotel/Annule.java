@@ -1,0 +1,28 @@
+package caisse.Hotel;
+
+/**
+ * Holder for one cancellation: the invoice id and the given strings, stored as passed.
+ */
+public class Annule {
+
+  String NUMERO_AFFILIE;
+  String EMPLOYE;
+  String NUM_CLIENT;
+  String CODE_QTE;
+  String DATE;
+  String RAIS;
+  int ID_INVOICE;
+
+  Annule(int ID_INVOICE, String NUMERO_AFFILIE, String EMPLOYE, String NUM_CLIENT, String CODE_QTE, String DATE, String RAIS) {
+
+    this.NUMERO_AFFILIE = NUMERO_AFFILIE;
+    this.EMPLOYE = EMPLOYE;
+    this.NUM_CLIENT = NUM_CLIENT;
+    this.CODE_QTE = CODE_QTE;
+    this.DATE = DATE;
+    this.ID_INVOICE = ID_INVOICE;
+    this.RAIS = RAIS;
+
+  }
+
+}

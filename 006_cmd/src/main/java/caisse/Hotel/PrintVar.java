@@ -1,0 +1,16 @@
+package caisse.Hotel;
+
+import java.util.LinkedList;
+
+/**
+ * Holds a totals array and a list of lots together.
+ */
+public class PrintVar{
+    double[] totaux2;
+    LinkedList<Lot> getRapport;
+    public PrintVar(double[] totaux2, LinkedList<Lot> getRapport) {
+        this.totaux2 = totaux2;
+        this.getRapport = getRapport;
+    }
+
+}

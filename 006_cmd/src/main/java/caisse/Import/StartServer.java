@@ -1,0 +1,25 @@
+package caisse.Import;
+
+import java.net.InetAddress;
+
+import org.apache.derby.drda.NetworkServerControl;
+
+/**
+ * Starts the Derby network server on the local host address at port 1527 and logs client
+ * connections.
+ */
+public class StartServer {
+
+    NetworkServerControl server;
+    String ip;
+
+    public StartServer() throws Throwable {
+        server = new NetworkServerControl(InetAddress.getLocalHost(), 1527);
+        ip = "" + InetAddress.getLocalHost();
+
+        // A null writer sends the server's console output nowhere.
+        server.start(null);
+        server.logConnections(true);
+
+    }
+}

@@ -1,0 +1,8 @@
+package cmd.ForeCast;
+
+/**
+ * Has no members.
+ */
+public class Forecast_Graph
+{
+}

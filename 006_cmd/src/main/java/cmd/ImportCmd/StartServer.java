@@ -1,0 +1,19 @@
+package cmd.ImportCmd;
+
+import java.net.InetAddress;
+
+import org.apache.derby.drda.NetworkServerControl;
+
+public class StartServer {
+
+    NetworkServerControl server = new NetworkServerControl(InetAddress.getLocalHost(), 1527);
+    String ip = "" + java.net.InetAddress.getLocalHost();
+
+    /*
+     * starts the Derby network server and logs incoming connections
+     */
+    public StartServer() throws Throwable {
+        server.start(null);
+        server.logConnections(true);
+    }
+}

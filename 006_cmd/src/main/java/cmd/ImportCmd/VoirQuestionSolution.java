@@ -1,0 +1,111 @@
+package cmd.ImportCmd;
+
+import java.awt.Container;
+import java.awt.Dimension;
+import java.sql.ResultSetMetaData;
+
+import javax.swing.JFrame;
+import javax.swing.JScrollPane;
+import javax.swing.JTable;
+import javax.swing.table.DefaultTableModel;
+
+/**
+ * Read-only window listing every row of APP.QUESTION_SOLUTION in a table.
+ */
+public class VoirQuestionSolution  extends JFrame{
+
+
+    DbHandler db;
+    String dbName = "KipharmaGO";
+    String server = "localhost";
+    String driver = "org.apache.derby.jdbc.NetWorkDriver";
+    JTable jTable;
+    JScrollPane jScrollPanel;
+    String[] title;
+    String[][] s;
+    ResultSetMetaData rsmt;
+
+    public VoirQuestionSolution(DbHandler db) {
+
+        this.db = db;
+        // The query must run first because it builds jScrollPanel. If it fails, the exception is
+        // swallowed and the add below receives null.
+        getQuestionSolution();
+         
+          Container content = getContentPane();
+
+        content.add(jScrollPanel);
+
+        setTitle("Liste des questions et des solutions");
+        enableEvents(201L);
+
+        setSize(1000, 800);
+
+        setVisible(true);
+        
+     
+    }
+    
+     void getQuestionSolution() {
+        try {
+            // The select lists exactly ten columns, matching the indexes 0 to 9 filled below;
+            // changing the list means changing both.
+            db.outResult = db.stat.executeQuery("select ID_PROBLEME," +
+                    "NUM_EMPLOYE,REQUERANT_EMPLOYE,SOCIETE,INTITULE_PROBLEME,HEURE_PROBLEME,NATURE_PROBLEME,DATE_RESOLUTION,CAUSE_PROBLEME,OBS_COMMENTS\t" +
+                     "from APP.QUESTION_SOLUTION");
+
+            rsmt = db.outResult.getMetaData();
+            int columnNumber = rsmt.getColumnCount();
+            title = new String[columnNumber];
+            for (int i = 0; i < columnNumber; i++) {
+                title[i] = rsmt.getColumnName(i + 1);
+        }
+
+        // Fixed capacity of 10000 rows. A larger result overflows the array, the exception is
+        // swallowed, and no table is built. Unused rows show as blank lines.
+        s = new String[10000][columnNumber];
+
+        int i = 0;
+        while (db.outResult.next()) {
+            // The leading space turns the id into text for the String grid.
+            s[i][0] = " " + db.outResult.getInt(1);
+            s[i][1] = db.outResult.getString(2);
+            s[i][2] = db.outResult.getString(3);
+            s[i][3] = db.outResult.getString(4);
+            s[i][4] = db.outResult.getString(5);
+            s[i][5] = db.outResult.getString(6);
+            s[i][6] = db.outResult.getString(7);
+            s[i][7] = db.outResult.getString(8);
+            s[i][8] = db.outResult.getString(9);
+            s[i][9] = db.outResult.getString(10);
+            i++;
+                System.out.println(db.outResult.getInt(1) + "   " + db.outResult.getString(2) + "  "
+                    + db.outResult.getString(3) + "  " + db.outResult.getString(4) + "  "
+                    + db.outResult.getString(6) + "  " + db.outResult.getString(7) + "  "
+                    + db.outResult.getString(8) + "  " + db.outResult.getString(9) + "  "
+                    + db.outResult.getString(10));
+
+        }
+
+        jTable = new JTable();
+
+        jTable.setModel(new DefaultTableModel(
+                s, title));
+
+        jTable.setAutoResizeMode(JTable.AUTO_RESIZE_ALL_COLUMNS);
+
+        jTable.doLayout();
+        jTable.setRowHeight(40);
+
+        jTable.validate();
+       
+
+        jScrollPanel = new JScrollPane(jTable);
+        jScrollPanel.setPreferredSize(new Dimension(730, 680));
+    } catch (Throwable e) {
+        }
+
+    }
+
+    
+}

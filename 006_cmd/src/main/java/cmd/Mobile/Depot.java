@@ -1,0 +1,25 @@
+package cmd.Mobile;
+
+/**
+ * Value holder for a depot; toString shows CODE_DEPOT.
+ */
+public class Depot {
+  int ID_DEPOT;
+  String CODE_DEPOT;
+  String DESIGNATION_DEPOT;
+  String ADRESSE;
+  String INFO;
+
+  public Depot(int ID_DEPOT, String CODE_DEPOT, String DESIGNATION_DEPOT,
+               String ADRESSE, String INFO) {
+    this.ID_DEPOT = ID_DEPOT;
+    this.ADRESSE = ADRESSE;
+    this.CODE_DEPOT = CODE_DEPOT;
+    this.DESIGNATION_DEPOT = DESIGNATION_DEPOT;
+    this.INFO = INFO;
+  }
+
+  public String toString() {
+    return this.CODE_DEPOT;
+  }
+}

@@ -1,0 +1,18 @@
+package cmd.displaystore;
+
+import java.net.InetAddress;
+
+import org.apache.derby.drda.NetworkServerControl;
+
+public class StartServer {
+    //Start Server
+
+    NetworkServerControl server = new NetworkServerControl(InetAddress.getLocalHost(), 1527);
+    String ip = InetAddress.getLocalHost() + "";
+
+    public StartServer() throws Throwable {
+        // Start the server without a console writer
+        server.start(null);
+        server.logConnections(true);
+    }
+}

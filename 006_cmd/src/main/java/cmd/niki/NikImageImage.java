@@ -1,0 +1,6 @@
+package cmd.niki;
+
+/**
+ * Empty class.
+ */
+public class NikImageImage {}
