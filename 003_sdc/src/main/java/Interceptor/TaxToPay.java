@@ -6,7 +6,7 @@ import HTTP_URL.Igicu;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.WriterException;
 import com.google.zxing.client.j2se.MatrixToImageWriter;
-import com.google.zxing.common.ByteMatrix;
+import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 
 import melleVex.emailEye;
@@ -446,7 +446,7 @@ public class TaxToPay extends JFrame implements Printable {
             QRCodeWriter qrCodeWriter = new QRCodeWriter();
             // The encoded matrix is width by height pixels, 120 by 120 here. It is written as PNG
             // to filePath, which the HTML img tag then loads.
-            ByteMatrix bitMatrix = qrCodeWriter.encode(text, BarcodeFormat.QR_CODE, width, height);
+            BitMatrix bitMatrix = qrCodeWriter.encode(text, BarcodeFormat.QR_CODE, width, height);
             MatrixToImageWriter.toBufferedImage(bitMatrix);
             File path = new File(filePath);
             try {

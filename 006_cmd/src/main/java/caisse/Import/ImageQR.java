@@ -4,7 +4,7 @@ import com.barcodelib.barcode.DataMatrix;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.WriterException;
 import com.google.zxing.client.j2se.MatrixToImageWriter;
-import com.google.zxing.common.ByteMatrix;
+import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 
 import java.awt.BorderLayout;
@@ -56,7 +56,7 @@ public ImageQR(String text, int width, int height, String  filePath,DbHandler db
     this.db=db;
         //create the QR code and write it out to a file
         QRCodeWriter qrCodeWriter = new QRCodeWriter();
-        ByteMatrix bitMatrix = qrCodeWriter.encode(text, BarcodeFormat.QR_CODE, width, height);
+        BitMatrix bitMatrix = qrCodeWriter.encode(text, BarcodeFormat.QR_CODE, width, height);
         MatrixToImageWriter.toBufferedImage(bitMatrix);
         File path = new File(filePath);
         MatrixToImageWriter.writeToFile(bitMatrix, "PNG", path);

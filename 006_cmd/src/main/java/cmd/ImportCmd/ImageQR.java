@@ -4,7 +4,7 @@ import com.barcodelib.barcode.DataMatrix;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.WriterException;
 import com.google.zxing.client.j2se.MatrixToImageWriter;
-import com.google.zxing.common.ByteMatrix;
+import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 
 import java.awt.Graphics;
@@ -42,7 +42,7 @@ public class ImageQR extends JFrame {
 
         QRCodeWriter qrCodeWriter = new QRCodeWriter();
 
-        ByteMatrix bitMatrix = qrCodeWriter.encode(text, BarcodeFormat.QR_CODE, width, height);
+        BitMatrix bitMatrix = qrCodeWriter.encode(text, BarcodeFormat.QR_CODE, width, height);
 
         MatrixToImageWriter.toBufferedImage(bitMatrix);
         File path = new File(filePath);
