@@ -1,7 +1,7 @@
 package melsafen;
 
 import helpers.Constants;
-import helpers.ISHYIGA_LOGGING;
+import constants.ISHYIGA_LOGGING;
 
 import java.awt.BorderLayout;
 import java.awt.Color;

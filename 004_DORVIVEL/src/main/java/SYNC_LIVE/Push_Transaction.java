@@ -24,7 +24,7 @@ public class Push_Transaction {
             REFERENCE, PACKAGE,
             KEY_TRANSACTION,
             UMUKOZI,
-            LOCATION;
+            LOCATION, SERVED_DATE;
 
     int ID_INVOICE;
 

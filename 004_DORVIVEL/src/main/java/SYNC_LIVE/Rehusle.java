@@ -297,7 +297,7 @@ public class Rehusle {
                 while (outResult.next()) {
 
                     // stop once the accumulated payload would exceed the HTTP post size
-                    if (lotLine != null && totalChar(current, lotLine.bulkTransaction(table, "", false, 0)) > maxCharHttpPost) {
+                    if (lotLine != null && totalChar(current, lotLine.bulkTransaction(table)) > maxCharHttpPost) {
                         packTosend.add(lotLine);
 
                         return packTosend;
@@ -361,7 +361,7 @@ public class Rehusle {
 
                             // current grows by each transaction's text and is what the size limit
                             // is measured against.
-                            current += EjLive[ID_TRANSACTION].bulkTransaction(table, "", false, 0);
+                            current += EjLive[ID_TRANSACTION].bulkTransaction(table);
 
                             lotLine = EjLive[ID_TRANSACTION];
 
@@ -510,7 +510,7 @@ public class Rehusle {
                     }
                     // Each invoice is appended as its own block; the header is prefixed once at
                     // the end.
-                    packTosend += pushTrans.bulkTransaction(table, "", false, 0);
+                    packTosend += pushTrans.bulkTransaction(table);
 
                 } else {
                     System.err.println("LINE IS NULL " + ID_TRANSACTION);
@@ -771,7 +771,7 @@ public class Rehusle {
                         for (int i = 0; i < zeList.size(); i++) {
                             pushTrans.addList(zeList.get(i));
                         }
-                        packTosend += pushTrans.bulkTransaction(table, "", false, 0);
+                        packTosend += pushTrans.bulkTransaction(table);
 
                     } else {
                         System.err.println("LINE IS NULL " + ID_TRANSACTION);
@@ -921,7 +921,7 @@ public class Rehusle {
      */
     public static String xmlTransactions(LinkedList<Push_Transaction> invoices, String table) {
         String result = "";
-        result = invoices.stream().map((line) -> line.bulkTransaction(table, "", false, 0)).reduce(result, String::concat);
+        result = invoices.stream().map((line) -> line.bulkTransaction(table)).reduce(result, String::concat);
         return result;
     }
 
