@@ -1,7 +1,7 @@
 #!/usr/bin/env bash
 # Starts the gate obleza.MainErpGate from this folder (it reads log.txt here, and ISABATO.txt when present).
 # On the first start the Derby database named on line 3 of log.txt is created here from schema.sql.
-# Without a screen (no DISPLAY) the gate runs under Xvfb.
+# Without a screen (no DISPLAY) the gate runs under Xvfb. The stand-ins of the outside servers run beside it.
 set -e
 cd "$(dirname "$0")"
 (cd .. && mvn -B -q compile dependency:build-classpath -Dmdep.outputFile=target/cp.txt)
@@ -11,7 +11,13 @@ if [ ! -d "$DB" ]; then
     java -cp "$CP" -Dij.database="jdbc:derby:$DB;create=true" org.apache.derby.tools.ij ../src/main/resources/schema.sql > create-db.log
 fi
 mkdir -p backup shared media ERROR
+# the stand-ins of the outside servers (see the README), on this machine, for as long as the gate runs
+for stub in cloudstub.CloudStub deliverystub.DeliveryStub smsstub.SmsStub vsdcstub.VsdcStub; do
+    java -cp "$CP" "$stub" >> stubs.log 2>&1 &
+done
+trap 'kill $(jobs -p) 2>/dev/null' EXIT
 if [ -z "${DISPLAY:-}" ]; then
-    exec xvfb-run -a java -cp "$CP" obleza.MainErpGate
+    xvfb-run -a java -cp "$CP" obleza.MainErpGate
+else
+    java -cp "$CP" obleza.MainErpGate
 fi
-exec java -cp "$CP" obleza.MainErpGate

@@ -2,10 +2,12 @@ package testsupport;
 
 import java.io.File;
 import java.io.InputStream;
+import java.net.InetAddress;
 import java.nio.charset.StandardCharsets;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.Statement;
+import org.apache.derby.drda.NetworkServerControl;
 
 /** Starts the Derby network server as the program does and creates a database from schema.sql. */
 public final class TestDb {
@@ -21,11 +23,16 @@ public final class TestDb {
             File home = new File("target/derby");
             home.mkdirs();
             System.setProperty("derby.system.home", home.getAbsolutePath());
-            try {
-                new caisse.Import.StartServer();
-                Thread.sleep(1500);
-            } catch (Throwable alreadyRunning) {
-                // another JVM of this machine serves port 1527 already
+            NetworkServerControl ping = new NetworkServerControl(InetAddress.getByName("localhost"), 1527);
+            for (int i = 0; i < 60 && !up(ping); i++) {
+                if (i % 20 == 0) {
+                    try {
+                        new caisse.Import.StartServer();
+                    } catch (Throwable alreadyRunning) {
+                        // another JVM of this machine serves port 1527 already
+                    }
+                }
+                Thread.sleep(500);
             }
             started = true;
         }
@@ -37,6 +44,15 @@ public final class TestDb {
             }
         }
         return db;
+    }
+
+    private static boolean up(NetworkServerControl ping) {
+        try {
+            ping.ping();
+            return true;
+        } catch (Exception notYet) {
+            return false;
+        }
     }
 
     public static String url(String db) {

@@ -786,7 +786,8 @@ public class MelsaFenManager extends JFrame implements PropertyChangeListener, A
                 } else {
                     piu = new MelsaFenManager(ish, server_ip, derby_pwd, icon_path, default_schema);
                 }
-
+                ish.setUIUpdator(icon_path, piu);
+                piu.pullUpdates();
                 piu.runUpdate();
 
             } catch (Throwable e) {

@@ -20,7 +20,7 @@ import sdc.main.GuiSdc;
 public class SDC_SOFT_SKMM {
 
     public String tinSkmm, ssnSkmm, path, user, message, SKMM_KEY, DEVICE_ID, BRANCHCODE, VER, proxyIp, id_clientSkmm;
-    int proxyPort;
+    public int proxyPort;
     public SKMM skmm = null;
     public String Token = "";
     public String version = "";

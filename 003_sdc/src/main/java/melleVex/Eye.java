@@ -138,6 +138,10 @@ public class Eye extends JFrame
     private boolean alertedSync = false;
     public static ISHYIGA_LOGGING ish_logger;
     private static String className = Eye.class.getName();
+    /**
+     * Set after the first successful export and never reset here, so later export tasks in the
+     * same run report "NOT ALLOWED EXPORT FOR RECONCILIATION".
+     */
     private boolean exported = false;
     public static String proxyIp = null;
     public static int proxyPort = 0;
@@ -2271,12 +2275,6 @@ int ps = SDC_DB.getCountRT("P", "S",db.statement,db.connection);
         ish_logger.Log(task.INFO_1, Level.INFO, className);
         endTask(task, db);
     }
-
-    /**
-     * Set after the first successful export and never reset here, so later export tasks in the
-     * same run report "NOT ALLOWED EXPORT FOR RECONCILIATION".
-     */
-    private boolean exported = false;
 
     private void EXPORT(dbEye db, Task task, SDC_DB dbVsdc, RRA_DB dbVcis) {
 

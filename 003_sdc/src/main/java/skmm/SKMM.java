@@ -24,7 +24,7 @@ import javax.swing.JOptionPane;
 import javax.swing.SwingWorker;
 
 public class SKMM {
-    private Trans_Keys keys;
+    protected Trans_Keys keys;
     private String TIN;
     private String BHF_ID;
     private String SDC_ID;
@@ -39,6 +39,7 @@ public class SKMM {
     private String PROXY;
     private String PROXYPORT;
     private final int MAX_TIME_SEC = 86400;
+    protected int RECEIPT_DATA_LENGTH = 241;
 
     Thread t1 = new Thread();
     Chrono CHRONO = new Chrono();
@@ -62,7 +63,7 @@ public class SKMM {
         this.GUID = GUID;
         this.BHF_ID = Branch_code;
         this.SERIAL_NO = getSerialNumber();
-        Start(USERNAME, "");
+        Start(USERNAME);
     }
 
     /**
@@ -88,12 +89,11 @@ public class SKMM {
         this.SERIAL_NO = getSerialNumber();
         this.PROXY = Proxy;
         this.PROXYPORT = ProxyPort;
-        Start(USERNAME, "");
+        Start(USERNAME);
     }
 
     /**
-     * This overload does not read link.txt. It sends to whatever URL already holds, which is still
-     * unset when it is called from a constructor.
+     * This overload does not read link.txt. It sends to whatever URL already holds.
      */
     private void Start(String USERNAME, String option){
         SEND_DATA = new SendData(TIN, URL, SKMM_VERSION, GUID, SKMM_KEY, SDC_ID, PROXY, PROXYPORT);
@@ -276,9 +276,9 @@ public class SKMM {
      */
     public String getSignature(String tin, String sdc_id, String receipt_data) {
         appendToCheckbook("SR" + currentDate("yyyyMMddHHmmss") + ":" + receipt_data);
-        // Receipt data must be exactly 241 characters; any other length is refused before the keys
-        // are checked.
-        if (receipt_data.length() != 241) {
+        // Receipt data must be exactly RECEIPT_DATA_LENGTH (241) characters; any other length is
+        // refused before the keys are checked.
+        if (receipt_data.length() != RECEIPT_DATA_LENGTH) {
             return "Invalid data size. Check your data";
         }
         // Signing is refused during the last 90 seconds of the 86400-second session. For example,

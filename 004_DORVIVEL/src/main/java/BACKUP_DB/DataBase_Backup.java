@@ -43,6 +43,10 @@ public final class DataBase_Backup extends TimerTask {
      * the creation date. If the settings cannot be read, setting stays null and run only shows a
      * dialog.
      */
+    public DataBase_Backup() {
+        this("", 0);
+    }
+
     public DataBase_Backup(String idClient, int repeat) {
         id_client = idClient;
         this.repeat = repeat;

@@ -609,7 +609,7 @@ public class Igicu {
     }
 
     public static String oherezaNtaTag(String url, String valuetosend) throws Exception {
-        String key = "YOUR_API_KEY";
+        String key = urutambi("tin_api_key");
 
         String toSend = url + "/v1.1/getGRADataByTin/" + key + "/" + valuetosend;
         URL siteUrl = new URL(toSend);
@@ -987,6 +987,18 @@ public class Igicu {
         }
 
         return new String[]{"https://portal.cloud.example/api/test/getag.php"};
+    }
+
+    /**
+     * Reads one setting (a tag) from urutambi.xml, the links file; "" when the file or tag is
+     * missing.
+     */
+    public static String urutambi(String tag) {
+        try {
+            return getTagValue(tag, new String(java.nio.file.Files.readAllBytes(new File("urutambi.xml").toPath()), "UTF-8")).trim();
+        } catch (IOException ex) {
+            return "";
+        }
     }
 
     public static String MainPage() {

@@ -280,7 +280,7 @@ public class Ecommerce {
 
             // Goes straight to a fixed eRx URL through testWeb instead of Igicu, but the trace
             // uses the same EE_GET_ODT_NEW prefix as GusabaOdtImwe.
-            String response = Ishyiga_structure_ime.testWeb("http://erx-service.example:8080/erx/getErxBySignature.jsp?", valueToSend);
+            String response = Ishyiga_structure_ime.testWeb(Igicu.urutambi("erx_url"), valueToSend);
             System.out.println("response  " + response);
             Ecommerce.write(response + "\n" + valueToSend, "CERCLE", "EE_GET_ODT_NEW" + Ecommerce.getTime() + ".xml");
             EETransaction ee = new EETransaction(response, "<header>");

@@ -115,7 +115,7 @@ public class Ishyiga_structure_ime {
             String query = "ASSURANCE=" + ASSURANCE + "&NUM_AFFILIATION=" + NUM_AFFILIATION;
             System.out.println(" query " + query);
 
-            String res2 = testWeb("http://203.0.113.10:8080/ishyigapi/imeRequestErx.jsp?", query);
+            String res2 = testWeb(HTTP_URL.Igicu.urutambi("ime_url"), query);
             System.out.println(" res " + res2);
             
             me moi = new me(res2);

@@ -3,7 +3,7 @@ package bank;
 import compta.Product;
 import compta.Variable;
 
-import comptaalerte.Tiers;
+import accounting.comptamain.Tiers;
 
 import java.sql.Connection;
 import java.sql.DriverManager;
@@ -36,7 +36,7 @@ public class BankDb {
     int idMax = 0, idMin = 1000000;
     String idcmdfromsever = "";
 
-    BankDb(String server, String dbName) {
+    public BankDb(String server, String dbName) {
         this.dbName = dbName;
 
         connect(server, dbName);
@@ -314,11 +314,28 @@ public class BankDb {
         }
     }
    
+    /** The tier whose affiliation or external number is the given account number of a payment. */
+    public Tiers getTiersFINANCE(String number) {
+        try (PreparedStatement ps = conn.prepareStatement("SELECT * from APP.CPT_TIERS WHERE (NUM_AFFILIE=? OR EXT_NUMTIERS=?) AND STATUS_TIERS='OK'")) {
+            ps.setString(1, number);
+            ps.setString(2, number);
+            try (ResultSet rs = ps.executeQuery()) {
+                if (rs.next()) {
+                    return new Tiers(rs.getString(1), rs.getString(2), rs.getString(3), rs.getString(4), rs.getString(5),
+                            rs.getString(6), rs.getString(7), rs.getString(8), rs.getInt(9), rs.getString(10));
+                }
+            }
+        } catch (SQLException e) {
+            System.out.println(" getTiersFINANCE " + number + " " + e);
+        }
+        return null;
+    }
+
     /**
      * Rows are inserted one at a time with no transaction, so a failure partway leaves the earlier
      * rows committed under autocommit. The error is then logged through insertError.
      */
-    void insertBankStatement(LinkedList<BankStatement> laListe) {
+    public void insertBankStatement(LinkedList<BankStatement> laListe) {
         try {
              psInsert = conn.prepareStatement("insert into APP.CPT_BANK_STATEMENT (ID_BANK_STATEMENT,ID_JOURNAUX,"
                     + "NUM_TIERS,NOM_TIERS,DATE_OPERATION,COMPTE_DEBIT,COMPTE_CREDIT,LIBELLE,"

@@ -2,13 +2,15 @@ package bank;
 
 import HTTP_URL.Igicu;
 
-import compta.DbHandler;
-import compta.Main;
-import compta.Tiers;
+import accounting.comptamain.DbHandler;
+import accounting.comptamain.Main;
+import accounting.comptamain.Tiers;
+
+import caisse.Import.SendEmail;
+
 import compta.TiersAnalytics;
 
 import comptaalerte.AlertesFacturation;
-import comptaalerte.SendEmail;
 
 import java.awt.Color;
 import java.awt.Component;

@@ -1,5 +1,6 @@
 package evat;
 
+import HTTP_URL.Igicu;
 import java.sql.Connection;
 import java.sql.ResultSet;
 import java.sql.SQLException;

@@ -1,5 +1,6 @@
 package evat;
 
+import HTTP_URL.Igicu;
 import java.awt.HeadlessException;
 import java.io.BufferedReader;
 import java.io.DataOutputStream;
@@ -133,7 +134,7 @@ public class pushZenvenixA {
      static public String[] lesServer() {
 
           BufferedReader entree = null;
-          String xml = "<url_1>https://portal-alpha.example/web/client/api/test/getag.php</url_1>\n<url_20>https://portal-beta.example/client/api/test/getag.php</url_20>\n<url_30>https://portal-gamma.example/api/test/getag.php</url_30>\n<url_40>https://portal-delta.example</url_40>\n<url_50>https://portal-beta.example/circle</url_50>\n<main_page_bwe>https://portal-alpha.example</main_page_bwe>\n<url_nyab_1>https://portal-alpha.example/web/client/api/circleZenvenix/getagTest.php</url_nyab_1>";
+          String xml = new File("urutambi.xml").exists() ? getFichier("urutambi.xml") : "<url_1>https://portal-alpha.example/web/client/api/test/getag.php</url_1>\n<url_20>https://portal-beta.example/client/api/test/getag.php</url_20>\n<url_30>https://portal-gamma.example/api/test/getag.php</url_30>\n<url_40>https://portal-delta.example</url_40>\n<url_50>https://portal-beta.example/circle</url_50>\n<main_page_bwe>https://portal-alpha.example</main_page_bwe>\n<url_nyab_1>https://portal-alpha.example/web/client/api/circleZenvenix/getagTest.php</url_nyab_1>";
          
 
           // The xml literal is non-empty, so the else branch is the one that runs.

@@ -1,5 +1,6 @@
 package evat;
 
+import HTTP_URL.Igicu;
 import java.awt.HeadlessException;
 import java.sql.Connection;
 import java.sql.PreparedStatement;

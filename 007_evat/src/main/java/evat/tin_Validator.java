@@ -1,5 +1,6 @@
 package evat;
 
+import HTTP_URL.Igicu;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
@@ -125,7 +126,7 @@ public class tin_Validator {
     public String kurura_tin_from_GRA() {
         try {
 
-            String response = HTTP_URL.Igicu.oherezaNtaTag("https://guinapi.gra.gov.gh/", tin);
+            String response = HTTP_URL.Igicu.oherezaNtaTag(HTTP_URL.Igicu.urutambi("tin_url"), tin);
 
             if (!response.isEmpty() && !response.contains("No Record Found")) {
                 System.out.println(">>>decomposer response");

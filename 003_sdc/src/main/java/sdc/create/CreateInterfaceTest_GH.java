@@ -461,6 +461,55 @@ public class CreateInterfaceTest_GH extends JFrame {
 
     }
 
+    /**
+     * Creates the engine's database as CreateInterface does, then keeps the tax rates, levies,
+     * server addresses and alert settings of the credentials in its parameters.
+     */
+    public static void connecting(String tin, String name, String deviceId, String sleep, String branchCode, String date, String user, String sdcId, String mac, String mrc,
+            String DATABASE, String PASSWORD, String TAX_A, String TAX_B, String TAX_C, String TAX_D, String TAX_E, String TAX_F, String TAX_G, String TAX_H,
+            String LEVY_A, String LEVY_B, String LEVY_C, String LEVY_D, String rurl, String sleeptime, String jobberTimeHourStart, String rurlsupplier, String loadbalance,
+            String alertSyncDays, String alertTaxpayerEmail, String alertRRAEmail, String alertDevEmail, String alertSupEmail, String alertDevPhone, String alertSupPhone,
+            String alertHelpDeskPhone, String BUSINESS_SECTOR) {
+        CreateInterface.connecting(tin, name, deviceId, sleep, branchCode, date, user, sdcId, mac, mrc, DATABASE, PASSWORD);
+        String[][] params = {{"TAX_A", TAX_A}, {"TAX_B", TAX_B}, {"TAX_C", TAX_C}, {"TAX_D", TAX_D}, {"TAX_E", TAX_E}, {"TAX_F", TAX_F}, {"TAX_G", TAX_G}, {"TAX_H", TAX_H},
+            {"LEVY_A", LEVY_A}, {"LEVY_B", LEVY_B}, {"LEVY_C", LEVY_C}, {"LEVY_D", LEVY_D}, {"rurl", rurl}, {"sleeptime", sleeptime}, {"jobberTimeHour", jobberTimeHourStart},
+            {"rurlsupplier", rurlsupplier}, {"loadbalance", loadbalance}, {"alertSyncDays", alertSyncDays}, {"alertTaxpayerEmail", alertTaxpayerEmail},
+            {"alertRRAEmail", alertRRAEmail}, {"alertDevEmail", alertDevEmail}, {"alertSupEmail", alertSupEmail}, {"alertDevPhone", alertDevPhone},
+            {"alertSupPhone", alertSupPhone}, {"alertHelpDeskPhone", alertHelpDeskPhone}, {"business_sector", BUSINESS_SECTOR}};
+        String url = "jdbc:derby:" + DATABASE + ";bootPassword=BOOT_PASSWORD_PLACEHOLDER;user=sdc;password=" + PASSWORD;
+        try (Connection cc = java.sql.DriverManager.getConnection(url)) {
+            for (String[] p : params) {
+                try (java.sql.PreparedStatement up = cc.prepareStatement("UPDATE SDC.SDC_DEVICE_PARAM SET \"VALUE\" = ? WHERE \"NAME\" = ?")) {
+                    up.setString(1, p[1] == null ? "" : p[1]);
+                    up.setString(2, p[0]);
+                    if (up.executeUpdate() == 0) {
+                        try (java.sql.PreparedStatement in = cc.prepareStatement("INSERT INTO SDC.SDC_DEVICE_PARAM (\"NAME\", DESCRIPTION, FORMAT, \"VALUE\", WRITABLE) VALUES (?,?,?,?,?)")) {
+                            in.setString(1, p[0]);
+                            in.setString(2, p[0]);
+                            in.setString(3, "String");
+                            in.setString(4, p[1] == null ? "" : p[1]);
+                            in.setString(5, "YES");
+                            in.executeUpdate();
+                        }
+                    }
+                }
+            }
+        } catch (java.sql.SQLException ex) {
+            write("" + ex, DATABASE);
+        }
+    }
+
+    /** The same database for a machine that also runs the point of sale. */
+    public static void connecting_pos(String tin, String name, String deviceId, String sleep, String branchCode, String date, String user, String sdcId, String mac, String mrc,
+            String DATABASE, String PASSWORD, String TAX_A, String TAX_B, String TAX_C, String TAX_D, String TAX_E, String TAX_F, String TAX_G, String TAX_H,
+            String LEVY_A, String LEVY_B, String LEVY_C, String LEVY_D, String rurl, String sleeptime, String jobberTimeHourStart, String rurlsupplier, String loadbalance,
+            String alertSyncDays, String alertTaxpayerEmail, String alertRRAEmail, String alertDevEmail, String alertSupEmail, String alertDevPhone, String alertSupPhone,
+            String alertHelpDeskPhone, String BUSINESS_SECTOR) {
+        connecting(tin, name, deviceId, sleep, branchCode, date, user, sdcId, mac, mrc, DATABASE, PASSWORD, TAX_A, TAX_B, TAX_C, TAX_D, TAX_E, TAX_F, TAX_G, TAX_H,
+                LEVY_A, LEVY_B, LEVY_C, LEVY_D, rurl, sleeptime, jobberTimeHourStart, rurlsupplier, loadbalance, alertSyncDays, alertTaxpayerEmail, alertRRAEmail,
+                alertDevEmail, alertSupEmail, alertDevPhone, alertSupPhone, alertHelpDeskPhone, BUSINESS_SECTOR);
+    }
+
     public static void write(String desi, String ERR) {
         try {
             String file = ERR + new Date().getTime() + ".txt";

@@ -9,6 +9,9 @@ import accounting.comptamain.Lot;
 import accounting.comptamain.Main;
 import accounting.comptamain.Tiers;
 
+import bank.BankDb;
+import bank.BankStatement;
+
 import globalaccount.Account;
 
 import java.awt.BorderLayout;
@@ -793,7 +796,7 @@ public class BankMain extends JFrame {
                                                 String libele = Id + "/" + Status + "/" + Type + "/" + From + "/" + To;
                                                 String COMPTE_DEBIT = "";
                                                 String COMPTE_CREDIT = "";
-                                                accounting.comptaalerte.Tiers tier = null;
+                                                Tiers tier = null;
 
                                                 // A positive amount is money in: the sender is
                                                 // looked up as the tier and the balancing account is
@@ -890,7 +893,7 @@ public class BankMain extends JFrame {
                                             // a space, so the text can be used to look up the
                                             // tier.
                                             libele = libele.replaceAll("[^a-zA-Z0-9 ]", " ");
-                                            accounting.comptaalerte.Tiers tier = db.getTiers(libele);
+                                            Tiers tier = db.getTiers(libele);
                                             if (sp.length == 3) {
                                                 BankStatement last = joList2.getLast();
                                                 last.LIBELLE += " " + libele;
@@ -1165,7 +1168,7 @@ public class BankMain extends JFrame {
 
         // The first number comes from the journal's current highest operation number plus one, so
         // numbering continues after entries that are already posted.
-        int NEXT_NUM = DbHandler.getNumOperation2(journal, stat, conn);
+        int NEXT_NUM = getNumOperation2(journal, stat, conn);
         for (int i = 0; i < labanke.size(); i++) {
             BankStatement bk = labanke.get(i);
             Journal opCredit = new Journal(NEXT_NUM,

@@ -124,7 +124,7 @@ public class SageIntegration {
     }
 
     public static void sendSage(int idSageTrack, String jsonToSend, Statement st, Connection conn) throws Throwable {
-        String urlToSend = DbHandler.getStringRUN("sage_integration_url", st);
+        String urlToSend = bank.BankDb.getString("sage_integration_url", st);
         System.out.println("urlToSend first " + urlToSend);
         if (!urlToSend.equals("")) {
             String sageResp = commSAGE.sendSAGE(urlToSend, jsonToSend);

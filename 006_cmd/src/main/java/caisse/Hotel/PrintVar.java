@@ -1,5 +1,7 @@
 package caisse.Hotel;
 
+import caisse.Import.Lot;
+
 import java.util.LinkedList;
 
 /**

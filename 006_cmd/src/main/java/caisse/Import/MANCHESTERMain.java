@@ -2,8 +2,8 @@ package caisse.Import;
 
 import caisse.integration.Db_Integration;
 import caisse.integration.ReadFormat;
-import caisse.niki.Niki_DbHandlerLocal;
-import caisse.niki.Niki_category;
+import cmd.niki.Niki_DbHandlerLocal;
+import cmd.niki.Niki_category;
 import caisse.rra.RRA_CLIENT;
 import caisse.rra.RRA_PRINT2;
 import caisse.rra.RRA_PRINT2_LINE;
@@ -1522,7 +1522,7 @@ public class MANCHESTERMain extends JFrame implements ActionListener {
                 int qty = erekana.getQte();
                 if (erekana.choixMatrice.equals("ADD") && qty > 0) {
 
-                    Lot s = erekana.s;
+                    Lot s = erekana.selectedLot;
                     if (s != null) {
                         // This loop is entered only when qty is negative. The enclosing check
                         // already requires qty > 0.
@@ -1901,11 +1901,11 @@ public class MANCHESTERMain extends JFrame implements ActionListener {
                             // it may have changed while the end-sale dialog was open.
                             if (!this.IJISHO.equals(l(lang, "V_LIVRAISONFACT")) && rebaNibaStockIhagije(productList)) {
                                 System.out.println("EstInStock lll " + EstInStock);
-                                cashier.basketFinish(toInsert2, this.IJISHO, toInsert2.PRINT4, new LinkedList<List>(),
+                                cashier.basketFinish(toInsert2, this.IJISHO, toInsert2.PRINT4, new LinkedList<Doc>(),
                                         toInsert2.MONEY, toInsert2.RESTE,tax);
                                 System.out.println("EstInStock lllll " + EstInStock);
                             } else if (this.IJISHO.equals(l(lang, "V_LIVRAISONFACT"))) {
-                                cashier.basketFinish(toInsert2, this.IJISHO, toInsert2.PRINT4, new LinkedList<List>(),
+                                cashier.basketFinish(toInsert2, this.IJISHO, toInsert2.PRINT4, new LinkedList<Doc>(),
                                         toInsert2.MONEY, toInsert2.RESTE, tax);
                             } else {
                                 JOptionPane.showMessageDialog(frame, l(lang, "V_BAYIGUTANZE"),

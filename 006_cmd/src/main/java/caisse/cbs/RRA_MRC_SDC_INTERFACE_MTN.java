@@ -1,5 +1,7 @@
 package caisse.cbs;
 
+import HTTP_URL.Igicu;
+
 import caisse.Import.Cashier;
 import caisse.Import.DbHandler;
 import caisse.Import.Lot;
@@ -663,10 +665,11 @@ public class RRA_MRC_SDC_INTERFACE_MTN extends JFrame {
         JSch jsch = new JSch();
         Session session = null;
         try {
-            System.out.println("Connecting to Channel  10.150.62.151");
+            String host = Igicu.urutambi("cbs_sftp_host");
+            System.out.println("Connecting to Channel  " + host);
 
             jsch.setKnownHosts(System.getProperty("user.home") + File.separator + ".ssh" + File.separator + "known_hosts");
-            session = jsch.getSession("sftpuser", "10.150.62.151", 22);
+            session = jsch.getSession("sftpuser", host, 22);
             Hashtable<String, String> ckey = new Hashtable<>();
             ckey.put("StrictHostKeyChecking", "yes");
             session.setConfig(ckey);

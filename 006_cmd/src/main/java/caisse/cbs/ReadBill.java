@@ -1,5 +1,7 @@
 package caisse.cbs;
 
+import HTTP_URL.Igicu;
+
 import com.jcraft.jsch.Channel;
 import com.jcraft.jsch.ChannelSftp;
 import com.jcraft.jsch.JSch;
@@ -53,11 +55,12 @@ public class ReadBill {
 		Session session = null;
 		try {
 			// username here is used to authenticate with the sftp server
-			System.out.println("Connecting to Channel  10.150.62.151");
+			String host = Igicu.urutambi("cbs_sftp_host");
+			System.out.println("Connecting to Channel  " + host);
 			// With StrictHostKeyChecking set to yes, connect fails unless the host key is already
 			// in this known_hosts file.
 			jsch.setKnownHosts(System.getProperty("user.home") + "/.ssh/known_hosts");
-			session = jsch.getSession("sdcposting", "10.150.62.151", 22);
+			session = jsch.getSession("sdcposting", host, 22);
 
 			Hashtable<String, String> ckey = new Hashtable<String, String>();
 			ckey.put("StrictHostKeyChecking", "yes");

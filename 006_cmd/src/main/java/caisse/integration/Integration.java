@@ -331,11 +331,11 @@ public class Integration {
                 // Get first sheet from the workbook 
                 HSSFSheet sheet = workbook.getSheetAt(0);
                 // Get iterator to all the rows in current sheet 
-                Iterator<HSSFRow> rowIterator = sheet.rowIterator();
+                Iterator<HSSFRow> rowIterator = (Iterator) sheet.rowIterator();
                 while (rowIterator.hasNext()) {
                     HSSFRow row = rowIterator.next();
                     // Get iterator to all cells of current row 
-                    Iterator<HSSFCell> cellIterator = row.cellIterator();
+                    Iterator<HSSFCell> cellIterator = (Iterator) row.cellIterator();
                     LinkedList<String> line = new LinkedList<>();
                     while (cellIterator.hasNext()) {
                         HSSFCell cell = cellIterator.next();
@@ -662,11 +662,11 @@ public class Integration {
                     // Get first sheet from the workbook 
                     HSSFSheet sheet = workbook.getSheetAt(0);
                     // Get iterator to all the rows in current sheet 
-                    Iterator<HSSFRow> rowIterator = sheet.rowIterator();
+                    Iterator<HSSFRow> rowIterator = (Iterator) sheet.rowIterator();
                     while (rowIterator.hasNext()) {
                         HSSFRow row = rowIterator.next();
                         // Get iterator to all cells of current row 
-                        Iterator<HSSFCell> cellIterator = row.cellIterator();
+                        Iterator<HSSFCell> cellIterator = (Iterator) row.cellIterator();
                         LinkedList<String> line = new LinkedList<>();
                         while (cellIterator.hasNext()) {
                             HSSFCell cell = cellIterator.next();
@@ -884,12 +884,12 @@ public class Integration {
                 // Get first sheet from the workbook 
                 HSSFSheet sheet = workbook.getSheetAt(0);
                 // Get iterator to all the rows in current sheet 
-                Iterator<HSSFRow> rowIterator = sheet.rowIterator();
+                Iterator<HSSFRow> rowIterator = (Iterator) sheet.rowIterator();
 
                 while (rowIterator.hasNext()) {
                     HSSFRow row = rowIterator.next();
                     // Get iterator to all cells of current row 
-                    Iterator<HSSFCell> cellIterator = row.cellIterator();
+                    Iterator<HSSFCell> cellIterator = (Iterator) row.cellIterator();
                     LinkedList<String> line = new LinkedList<>();
                     while (cellIterator.hasNext()) {
                         HSSFCell cell = cellIterator.next();

@@ -1,5 +1,7 @@
 package caisse.mailing;
 
+import HTTP_URL.Igicu;
+
 import java.io.BufferedReader;
 import java.io.DataOutputStream;
 import java.io.InputStreamReader;
@@ -36,7 +38,7 @@ public class SendMail {
     @SuppressWarnings("empty-statement")
     private String send(String stringToSendEmail, String ssn) {
         try {
-            String url = "http://www.mailer.example/hba/send_email.php?user=operator&soc=shop";
+            String url = Igicu.urutambi("mail_url") + "/hba/send_email.php?user=operator&soc=shop";
             String resp = kohereza("email=" + stringToSendEmail, url);
             return resp;
         } catch (Exception e) {

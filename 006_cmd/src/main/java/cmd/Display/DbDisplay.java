@@ -1,6 +1,8 @@
 package cmd.Display;
 
 import cmd.ImportCmd.MainWDS;
+import cmd.ImportCmd.Lot;
+import cmd.ImportCmd.Product;
 
 import java.awt.HeadlessException;
 import java.sql.Connection;

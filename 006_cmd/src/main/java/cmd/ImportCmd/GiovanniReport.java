@@ -1,5 +1,6 @@
 package cmd.ImportCmd;
 
+import com.itextpdf.text.Document;
 import cmd.ForeCast.Alertes;
 
 import java.awt.Color;

@@ -1,5 +1,6 @@
 package cmd.ImportCmd;
 
+import com.itextpdf.text.Document;
 import java.io.File;
 import java.io.FileWriter;
 import java.io.PrintWriter;

@@ -14,11 +14,12 @@ public class Product implements Comparable {
     public String productName, code, famille, CATEGORIE_TARIFAIRE, TARIF, codeBar, observation, designation_frss, code_frss, FRSS_PRINCIPALE,
             CODE_BUP, SUIVIE_STOCK, STATUS, DESIGNATION, CODE_FAB, theurapetique, location, renversible, gerne, cassable, correspondance,
             DEPOT, NIKI_CODE, codeCls, CREATED, cmd_avion_gros, cmd_avion_cash, cmd_avion_franchise, mode_transport, modeTrans, code_composant,
-            devise = "RWF", tax_code, code1, code2, lbl, lfa, liv;
+            devise = "RWF", tax_code, code1, code2;
     public LinkedList<Lot> achatArray = new LinkedList<Lot>(), invoiceArray = new LinkedList<Lot>(), livArray = new LinkedList<Lot>(),
             mvtInArray = new LinkedList<Lot>(), mvtOutArray = new LinkedList<Lot>(), refundArray = new LinkedList<Lot>(),
             fabricationArray = new LinkedList<Lot>(), stockInitialArray = new LinkedList<Lot>(), stockFinalArray = new LinkedList<Lot>(),
-            virementArrayIN = new LinkedList<Lot>(), virementArrayOUT = new LinkedList<Lot>();
+            virementArrayIN = new LinkedList<Lot>(), virementArrayOUT = new LinkedList<Lot>(), lbl = new LinkedList<Lot>(),
+            lfa = new LinkedList<Lot>(), liv = new LinkedList<Lot>();
 
     /** A line read from a purchase declaration or a local purchase. */
     public Product(int productCode, String code, String productName, double prix_revient, double currentPrice, int qty, String famille,
@@ -89,6 +90,17 @@ public class Product implements Comparable {
         this.DEPOT = DEPOT;
         this.PACKAGE = PACKAGE;
         this.NIKI_CODE = NIKI_CODE;
+    }
+
+    /** A copy of the catalogue fields, kept to compare with the product once edited. */
+    public Product clone(int n) {
+        Product c = new Product(productCode, SECURE_STOCK, HUMAN, maximum, droit, UNITE_ACHAT, MIN_UNITE_ACHAT, qtecmd, productName, code, famille,
+                CATEGORIE_TARIFAIRE, codeBar, observation, designation_frss, code_frss, FRSS_PRINCIPALE, TARIF, CODE_BUP, COND_BUP, SUIVIE_STOCK,
+                STATUS, DESIGNATION, CODE_FAB, tva, longuer, largeur, hauteur, currentPrice, prix_revient, poids, volume, contient, cond,
+                theurapetique, location, renversible, gerne, cassable, correspondance, DEPOT, PACKAGE, NIKI_CODE);
+        c.codeCls = codeCls;
+        c.MIN_UNITE_VENTE = MIN_UNITE_VENTE;
+        return c;
     }
 
     /** True when the name, code, bar code or maker's code holds the searched text. */

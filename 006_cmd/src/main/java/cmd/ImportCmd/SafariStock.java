@@ -1,5 +1,6 @@
 package cmd.ImportCmd;
 
+import com.itextpdf.text.Document;
 import java.awt.HeadlessException;
 import java.io.BufferedReader;
 import java.io.File;

@@ -1,6 +1,8 @@
 package cmd.displaystore;
 
 import cmd.ImportCmd.Main;
+import cmd.ImportCmd.Lot;
+import cmd.ImportCmd.Product;
 
 import java.sql.Connection;
 import java.sql.DriverManager;

@@ -2,6 +2,7 @@ package cmd.niki;
 
 import cmd.ImportCmd.MainWDS;
 import cmd.ImportCmd.Variable;
+import cmd.ImportCmd.SendEmail;
 
 import java.awt.HeadlessException;
 import java.sql.Connection;
@@ -573,4 +574,66 @@ public class Niki_DbHandlerLocal {
         }
     }
 
+    /**
+     * Loads the direct child categories of a parent. On error it returns an empty list or the
+     * children read so far.
+     */
+    public static LinkedList<Niki_category> getLesCategories(String parent_category, Statement stat) {
+        LinkedList<Niki_category> lesCat = new LinkedList<>();
+        try (PreparedStatement psSelect = stat.getConnection().prepareStatement("select * from APP.niki_categories where parent_category=? ")) {
+            psSelect.setString(1, parent_category);
+            try (ResultSet outResult = psSelect.executeQuery()) {
+                System.out.println("select * from APP.niki_categories where parent_category='" + parent_category + "' ");
+                while (outResult.next()) {
+                    Niki_category nc = new Niki_category(outResult.getString("category_id"), outResult.getString("category_descr"),
+                            outResult.getString("parent_category"), outResult.getString("french_catagory_name"),
+                            outResult.getString("kinya_catagory_name"));
+                    lesCat.add(nc);
+                }
+            }
+        } catch (SQLException e) {
+            System.out.println(e + " error getting categories  ");
+        }
+        return lesCat;
+    }
+
+    /**
+     * Returns the parent of the first matching row, which can be null if the column is null. It
+     * returns "ROOT" when no row matches or the query fails.
+     */
+    public static String getParentCategories(String category, Statement stat) {
+        String sql = "SELECT PARENT_CATEGORY FROM APP.NIKI_CATEGORIES WHERE CATEGORY_ID=?";
+        try (PreparedStatement psSelect = stat.getConnection().prepareStatement(sql)) {
+            psSelect.setString(1, category);
+            try (ResultSet outResult = psSelect.executeQuery()) {
+                System.out.println(sql);
+                while (outResult.next()) {
+                    return outResult.getString("parent_category");
+                }
+            }
+        } catch (SQLException e) {
+            System.out.println(e + " error getting categories  ");
+        }
+        return "ROOT";
+    }
+
+    public static String getKidsCategories(String category, Statement stat) {
+        String sql = "SELECT CATEGORY_ID  FROM APP.NIKI_CATEGORIES WHERE PARENT_CATEGORY=?";
+        String res = "";
+        try (PreparedStatement psSelect = stat.getConnection().prepareStatement(sql)) {
+            psSelect.setString(1, category);
+            try (ResultSet outResult = psSelect.executeQuery()) {
+                System.out.println(sql);
+                // Child ids are joined with no separator, so "A1" and "B2" give "A1B2", and the
+                // result cannot be split back into ids.
+                while (outResult.next()) {
+                    res = res + outResult.getString("CATEGORY_ID");
+                }
+            }
+        } catch (SQLException e) {
+            System.out.println(e + " error getting categories  ");
+
+        }
+        return res;
+    }
 }

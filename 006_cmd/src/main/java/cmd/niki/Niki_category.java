@@ -50,4 +50,53 @@ public class Niki_category {
 		this.kinya_catagory_name = Niki_request.getTagValue("kinya_catagory_name",
 				incomeXml);
 	}
+
+    /**
+     * Builds a Swing HTML label for the category. "TEXT SM IMAGE" gives an 80x80 image with the
+     * description under it, "IMG PRICE" gives a 100x100 image only, and any other choice gives the
+     * description only. The image is taken from path/category_id.jpg. choice must not be null.
+     */
+    public String img(String path, String choice) {
+
+        String img = "";
+        if (choice.equals("TEXT SM IMAGE")) {
+            img
+                    = "<html> "
+                    +"<table   cellpadding='2' cellspacing='2' > "
+                    + " <tbody> "
+                    + "  <tr>"
+                    + "   <td><img  width=80 height=80 src='" + path + "/" + category_id + ".jpg'></td> "
+                    + "    </tr> "
+                    + "  <tr>"
+                    + "      <td> " + category_descr + "</td>   "
+                    + " </tr> "
+                    + "</tbody> "
+                    + "</table> "
+                    + "</html> ";
+        } else if (choice.equals("IMG PRICE")) {
+            img
+                    = "<html> "
+                    +"<table   cellpadding='2' cellspacing='2' > "
+                    + " <tbody> "
+                    + "  <tr>"
+                    + "   <td><img  width=100 height=100 src='" + path + "/" + category_id + ".jpg'></td> "
+                    + "    </tr> "
+                    + "</tbody> "
+                    + "</table> "
+                    + "</html> ";
+        } else {
+            img
+                    = "<html> "
+                    +"<table   cellpadding='2' cellspacing='2' > "
+                    + " <tbody> "
+                    + "  <tr>"
+                    + "      <td> " + category_descr + "</td>   "
+                    + " </tr> "
+                    + "</tbody> "
+                    + "</table> "
+                    + "</html> ";
+        }
+
+        return img;
+    }
 }

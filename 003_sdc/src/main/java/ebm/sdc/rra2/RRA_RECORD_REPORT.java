@@ -1,5 +1,7 @@
 package ebm.sdc.rra2;
 
+import caisse.rra.RRA_RECORD;
+
 import java.sql.Timestamp;
 import java.util.Iterator;
 import java.util.LinkedList;

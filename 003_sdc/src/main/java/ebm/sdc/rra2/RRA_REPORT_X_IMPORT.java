@@ -1,0 +1,12 @@
+package ebm.sdc.rra2;
+
+/**
+ * The X report of an importer's cash desk: the same totals over the sales it imported.
+ */
+public class RRA_REPORT_X_IMPORT extends RRA_REPORT_X {
+
+    public RRA_REPORT_X_IMPORT(RRA_DB db, String from, String to, String company, String tin, String version, String address, double rateA, double rateB, double rateC, double rateD) {
+        super(db, from, to, company, tin, version, address, rateA, rateB, rateC, rateD);
+        title = "X REPORT IMPORT";
+    }
+}

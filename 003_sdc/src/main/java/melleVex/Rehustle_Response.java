@@ -1,0 +1,47 @@
+package melleVex;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.io.PrintStream;
+import java.net.InetSocketAddress;
+import java.net.Socket;
+
+import ebm.sdc.rra2.RRA_RECEIVED_PACKAGE;
+
+/**
+ * The engine's answer to the wake-up question (ID_REQUEST_AWAKE): whether it may take sales now.
+ * The questions go to an engine's socket in the VSDC protocol; the answer's data is given back.
+ */
+public class Rehustle_Response extends RRA_RECEIVED_PACKAGE {
+
+    public Rehustle_Response(String recMsg, String data, String status) {
+        super(recMsg, data, status);
+    }
+
+    /** Asks the engine on ip:port; null when it does not answer. */
+    public static String sendRequestVCIS_Iport2(String cmd, String toSend, String mrc, String mac, String tin, String ip, int port) {
+        return ask(tin, mrc, mac, "", cmd, toSend, ip, port);
+    }
+
+    public static String sendRequestVSDC_Iport2(String tin, String ssn, String mrc, String mac, String cmd, String toSend, int port, String ip) {
+        return ask(tin, mrc, mac, ssn, cmd, toSend, ip, port);
+    }
+
+    private static String ask(String tin, String mrc, String mac, String serial, String cmd, String toSend, String ip, int port) {
+        try (Socket s = new Socket()) {
+            s.connect(new InetSocketAddress(ip, port), 10000);
+            s.setSoTimeout(60000);
+            PrintStream out = new PrintStream(s.getOutputStream(), true, "UTF-8");
+            out.println("<tasklist><Tin_SDC>" + tin + "</Tin_SDC><Mrc_SDC>" + mrc + "</Mrc_SDC><Mac_SDC>" + mac + "</Mac_SDC><Serial_SDC>" + serial
+                    + "</Serial_SDC><Cmd_SDC>" + cmd + "</Cmd_SDC><Data_SDC>" + toSend + "</Data_SDC></tasklist>");
+            String line = new BufferedReader(new InputStreamReader(s.getInputStream(), "UTF-8")).readLine();
+            if (line == null) {
+                return null;
+            }
+            RRA_RECEIVED_PACKAGE p = new RRA_RECEIVED_PACKAGE(cmd, "", "");
+            return p.getData(line);
+        } catch (Exception ex) {
+            return null;
+        }
+    }
+}

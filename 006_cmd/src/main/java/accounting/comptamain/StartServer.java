@@ -1,0 +1,19 @@
+package accounting.comptamain;
+
+import java.net.InetAddress;
+
+import org.apache.derby.drda.NetworkServerControl;
+
+/**
+ * Starts the Derby network server of the accounting on the local host address at port 1527.
+ */
+public class StartServer {
+
+    NetworkServerControl server;
+
+    public StartServer() throws Throwable {
+        server = new NetworkServerControl(InetAddress.getLocalHost(), 1527);
+        server.start(null);
+        server.logConnections(true);
+    }
+}

@@ -1,0 +1,21 @@
+package caisse.Import;
+
+/**
+ * One row of APP.VARIABLES: name, value, family and second value.
+ */
+public class Variable {
+
+    public String nom, value, famille, value2;
+
+    public Variable(String nom, String value, String famille, String value2) {
+        this.nom = nom;
+        this.value = value;
+        this.famille = famille;
+        this.value2 = value2;
+    }
+
+    @Override
+    public String toString() {
+        return nom + " " + value;
+    }
+}

@@ -1,0 +1,143 @@
+package caisse.rra;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.io.PrintStream;
+import java.net.Socket;
+import java.sql.Statement;
+
+/**
+ * Client of the tax engine (VSDC). Each request opens a socket to the engine and writes one
+ * message <tasklist> with the shop's TIN, the MRC, MAC and serial of this machine, the command
+ * and its data; the engine answers one line <STATUS>P|E</STATUS><DATA>...</DATA>. A request
+ * answers the DATA, or "ERROR " and the DATA (or the failure) when the engine refused it or could
+ * not be reached.
+ */
+public class RRA_CLIENT {
+
+    /** true when an engine is set up for this shop (VSDC_ENGINES of family RUN above zero). */
+    public static boolean isRRA2 = false;
+    public static int timeOut = 60000;
+    public String employe;
+    public String server;
+    public String mrc = "";
+    public String MAC = "";
+    public int port_sdc;
+    public SDC_CONTROLLER sdc;
+
+    public RRA_CLIENT(String server, String employe, SDC_CONTROLLER sdc, int port_sdc) {
+        this.server = server;
+        this.employe = employe;
+        this.sdc = sdc;
+        this.port_sdc = port_sdc;
+        try (java.sql.ResultSet rs = sdc.stat.executeQuery("select VALUE_VARIABLE from APP.VARIABLES where NOM_VARIABLE='VSDC_ENGINES' and FAMILLE_VARIABLE='RUN'")) {
+            if (rs.next()) {
+                isRRA2 = Integer.parseInt(rs.getString(1).trim()) > 0;
+            }
+        } catch (Exception e) {
+            System.err.println("VSDC_ENGINES " + e);
+        }
+    }
+
+    public String sendRequestDefault(String CMD, String data, String key, String TIME, String tin,
+            String rtype, String ttype, int id, Statement stat) {
+        return sendRequestPort(CMD, data, key, TIME, tin, rtype, ttype, id, port_sdc, stat);
+    }
+
+    public String sendRequestPort(String CMD, String data, String key, String TIME, String tin,
+            String rtype, String ttype, int id, int port, Statement stat) {
+        return send(server, port, tasklist(shopTin(), mrcOf(data, mrc), MAC, "", CMD, data));
+    }
+
+    /** A request without a document. */
+    public String sendRequestDefaultSimple(String CMD, String data, Statement stat) {
+        return sendRequestPort(CMD, data, "", "", "", "N", "S", 0, port_sdc, stat);
+    }
+
+    /** Sends again a request kept as "CMD#DATA#...". */
+    public String sendRequestDefaultRebuild(String request, String rtype, String ttype, int id, Statement stat) {
+        String[] sp = request.split("#");
+        return sendRequestPort(sp[0], sp.length > 1 ? sp[1] : "", "", "", "", rtype, ttype, id, port_sdc, stat);
+    }
+
+    public static String sendRequestPortPunzer(String CMD, String data, String key, String TIME, String tin,
+            String rtype, String ttype, int id, int port, String sender, String ip) {
+        return send(ip, port, tasklist(tin, mrcOf(data, ""), "", "", CMD, data));
+    }
+
+    /** The TIN of the shop (variable tin of family RRA). */
+    String shopTin() {
+        try (java.sql.ResultSet rs = sdc.stat.executeQuery("select VALUE_VARIABLE from APP.VARIABLES where NOM_VARIABLE='tin' and FAMILLE_VARIABLE='RRA'")) {
+            return rs.next() ? rs.getString(1) : "";
+        } catch (Exception e) {
+            return "";
+        }
+    }
+
+    /** The MRC named in the data of a receipt, else the one given. */
+    static String mrcOf(String data, String mrc) {
+        String m = data == null ? "" : tagValue("MRC", data);
+        return m.equals("") ? mrc : m;
+    }
+
+    static String tasklist(String tin, String mrc, String mac, String serial, String CMD, String data) {
+        return "<tasklist><Tin_SDC>" + tin + "</Tin_SDC><Mrc_SDC>" + mrc + "</Mrc_SDC><Mac_SDC>" + mac + "</Mac_SDC><Serial_SDC>"
+                + serial + "</Serial_SDC><Cmd_SDC>" + CMD + "</Cmd_SDC><Data_SDC>" + (data == null ? "" : data.replace('\n', ' '))
+                + "</Data_SDC></tasklist>";
+    }
+
+    static String tagValue(String tag, String line) {
+        int a = line.indexOf("<" + tag + ">"), b = line.indexOf("</" + tag + ">");
+        return a < 0 || b < a ? "" : line.substring(a + tag.length() + 2, b);
+    }
+
+    static String send(String host, int port, String message) {
+        try (Socket socket = new Socket(host, port)) {
+            socket.setSoTimeout(timeOut);
+            PrintStream out = new PrintStream(socket.getOutputStream(), true, "UTF-8");
+            out.println(message);
+            BufferedReader in = new BufferedReader(new InputStreamReader(socket.getInputStream(), "UTF-8"));
+            String answer = in.readLine();
+            if (answer == null) {
+                return "ERROR NO ANSWER FROM " + host + ":" + port;
+            }
+            String data = tagValue("DATA", answer);
+            return tagValue("STATUS", answer).equals("P") ? data : "ERROR " + (data.equals("") ? answer : data);
+        } catch (Exception e) {
+            return "ERROR " + e;
+        }
+    }
+
+    /**
+     * The receipt in the tagged form the engine reads: types, MRC, TIN, time, number, rates,
+     * totals, taxes, levies, client TIN and withholding.
+     */
+    public String get_salesXml_format(RRA_PACK rp) {
+        StringBuilder b = new StringBuilder();
+        tag(b, "Rtype", rp.rtype);
+        tag(b, "TType", rp.ttype);
+        tag(b, "MRC", rp.MRC);
+        tag(b, "TIN", rp.TIN);
+        tag(b, "DATE_TIME_CIS", rp.MRCtime);
+        tag(b, "RNUM", rp.getRecept());
+        double[] rate = {rp.tvaRateA, rp.tvaRateB, rp.tvaRateC, rp.tvaRateD, rp.tvaRateE, rp.tvaRateF, rp.tvaRateG, rp.tvaRateH};
+        double[] total = {rp.totalpriceA, rp.totalpriceB, rp.totalpriceC, rp.totalpriceD, rp.totalpriceE, rp.totalpriceF, rp.totalpriceG, rp.totalpriceH};
+        double[] taxe = {rp.tvaPriceA, rp.tvaPriceB, rp.tvaPriceC, rp.tvaPriceD, rp.tvaPriceE, rp.tvaPriceF, rp.tvaPriceG, rp.tvaPriceH};
+        for (int i = 0; i < 8; i++) {
+            tag(b, "TAXE_RATE_" + (char) ('A' + i), "" + rate[i]);
+            tag(b, "TOTAL_" + (char) ('A' + i), "" + total[i]);
+            tag(b, "TAXE_" + (char) ('A' + i), "" + taxe[i]);
+        }
+        tag(b, "LEVY_A", "" + rp.levyA);
+        tag(b, "LEVY_B", "" + rp.levyB);
+        tag(b, "LEVY_C", "" + rp.levyC);
+        tag(b, "LEVY_D", "" + rp.levyD);
+        tag(b, "CLIENTSTIN", rp.ClientTin.trim());
+        tag(b, "WITH_HOLDING", "" + rp.withHoldingAmount);
+        return b.toString();
+    }
+
+    static void tag(StringBuilder b, String tag, String value) {
+        b.append('<').append(tag).append('>').append(value).append("</").append(tag).append('>');
+    }
+}

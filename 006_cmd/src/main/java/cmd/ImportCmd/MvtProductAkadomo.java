@@ -1,0 +1,4 @@
+package cmd.ImportCmd;
+
+public class MvtProductAkadomo {
+}

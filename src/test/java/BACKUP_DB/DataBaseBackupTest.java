@@ -1,0 +1,43 @@
+package BACKUP_DB;
+
+import static org.junit.Assert.assertTrue;
+
+import cloudstub.CloudStub;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import org.junit.After;
+import org.junit.Test;
+
+public class DataBaseBackupTest {
+
+    final File settings = new File("backup_settings.txt"), links = new File("urutambi.xml");
+    CloudStub cloud;
+
+    @After
+    public void clean() {
+        cloud.stop();
+        settings.delete();
+        links.delete();
+    }
+
+    @Test
+    public void zipsTheDatabaseAndReportsIt() throws Exception {
+        cloud = new CloudStub(28093);
+        Files.writeString(links.toPath(), "<url_1>http://localhost:28093/getag</url_1>");
+        File root = Files.createTempDirectory("backup").toFile();
+        String src = root + "/src", dest = root + "/dest";
+        File db = new File(src + "\\SHOPDB");
+        db.mkdirs();
+        Files.writeString(new File(db, "seg0.dat").toPath(), "rows");
+        Files.writeString(new File(db, "log1.dat").toPath(), "log");
+        new File(dest).mkdirs();
+        Files.writeString(settings.toPath(), "SHOPDB\n" + dest + "\n" + src + "\nERP\n");
+
+        new DataBase_Backup().run();
+
+        assertTrue(new File(dest + "\\SHOPDB_" + DataBase_Backup.todaySingle() + "_completed.zip").length() > 0);
+        assertTrue(cloud.received.get("SEND_BACKUP_TRACKING").contains("<STATUS>BACKED</STATUS>"));
+    }
+}

@@ -1,0 +1,47 @@
+package DORVIVEL;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import smsstub.SmsStub;
+import testsupport.TestDb;
+
+public class SmsManagerTest {
+
+    static SmsStub gateway;
+    static final File LINKS = new File("urutambi.xml");
+
+    @BeforeClass
+    public static void links() throws Exception {
+        gateway = new SmsStub(28094, 40);
+        Files.writeString(LINKS.toPath(), "<sms_url>http://localhost:28094/</sms_url><sms_username>shop</sms_username><sms_password>pw</sms_password>");
+    }
+
+    @AfterClass
+    public static void stop() {
+        gateway.stop();
+        LINKS.delete();
+    }
+
+    @Test
+    public void signsInReadsTheBalanceAndRefreshesAnExpiringToken() throws Exception {
+        SMS_Manager manager = new SMS_Manager(TestDb.url(TestDb.create("Sms")), "ANA", "100200300");
+        assertTrue(manager.isValid());
+        String first = manager.getToken().getAccess_token();
+        assertEquals(40, manager.requestBalance(first).getBalance().getAvailable());
+
+        // 59 minutes left counts as expired, so the next use refreshes the token
+        TokenResponse token = manager.getToken();
+        token.setExpires_at(java.time.Instant.now().plusSeconds(59 * 60).toString());
+        assertNotEquals(first, manager.getToken().getAccess_token());
+        assertTrue(manager.getToken().getSuccess());
+    }
+}

@@ -1,0 +1,37 @@
+package caisse.Hotel;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.sql.Connection;
+import java.sql.Statement;
+import java.util.LinkedList;
+
+import org.junit.Test;
+
+import testsupport.TestDb;
+
+public class DbMotelTest {
+
+    @Test
+    public void occupiedStayOfARoomIsFoundForPosting() throws Exception {
+        String name = TestDb.create("Hotel");
+        DbMotel db = new DbMotel("localhost", name);
+        db.read();
+        assertTrue(db.addRoom(new Rooms(12, "2", "FREE", 50000, 1, 1, 1, 0, 1, "VIP", "LAC", 1, 1, 7, 60000, 45000, 50, "")));
+        try (Connection c = TestDb.connect(name); Statement s = c.createStatement()) {
+            s.execute("insert into APP.CLIENT(NUM_AFFILIATION,NOM_CLIENT,PRENOM_CLIENT,ASSURANCE) values ('C1','KAMALI','JEAN','CASH')");
+            s.execute("insert into APP.RESERVATION(NUM_CLIENT,NUM_ROOM,CHECKIN,CHECKOUT,AMOUNT,DEPOSIT,STATUT) values ('C1',12,'2026-03-02 12:00:00','2026-03-05 10:00:00',50000,20000,'OCCUPIED')");
+            s.execute("insert into APP.RESERVATION(NUM_CLIENT,NUM_ROOM,CHECKIN,CHECKOUT,AMOUNT,DEPOSIT,STATUT) values ('C1',12,'2026-03-10 12:00:00','2026-03-12 10:00:00',50000,0,'RESERVED')");
+        }
+        LinkedList<UneReservation> l = DbMotel.getReservations(12, "2026-03-04 00:00:00", "2026-03-04 23:59:59",
+                " AND STATUT = 'OCCUPIED'", db.s, db.conn);
+        assertEquals(1, l.size());
+        UneReservation r = l.getFirst();
+        assertEquals("C1", r.client.NUM_AFFILIATION);
+        assertEquals("KAMALI JEAN", "" + r.client);
+        assertTrue(r.getMyReference(), r.getMyReference().contains("2026-03-02 to 2026-03-05"));
+        assertEquals(3, DbMotel.nb_joursBetweenToDate2(r.date_arrive, r.date_depart));
+        assertEquals(0, DbMotel.getReservations(12, "2026-03-06 00:00:00", "2026-03-06 23:59:59", "", db.s, db.conn).size());
+    }
+}

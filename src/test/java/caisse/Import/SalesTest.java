@@ -1,0 +1,151 @@
+package caisse.Import;
+
+import static org.junit.Assert.*;
+
+import caisse.integration.ReadFormatXml;
+import globalaccount.Account;
+import globalaccount.GlobalAccount;
+import java.sql.ResultSet;
+import java.sql.Statement;
+import org.junit.Before;
+import org.junit.Test;
+import testsupport.TestDb;
+
+/** The cash desk's jobs on a fresh database: login, basket, sale, stock, cancel, proforma, client, report. */
+public class SalesTest {
+
+    Cashier c;
+    Client client = new Client("C1", "JOHN", "", 0, 0, "CASHNORM", "", "", "", "", 0, "ACTIVE", "", 0, 0, "RWF", "", 0);
+
+    @Before
+    public void shop() throws Exception {
+        String db = TestDb.create("Sales");
+        try (Statement s = TestDb.connect(db).createStatement()) {
+            s.execute("insert into APP.PRODUCT (ID_PRODUCT,NAME_PRODUCT,CODE,TVA,PRIX_REVIENT,TAX_CODE) values (1,'SUGAR','P1',0.18,800,'B'), (2,'RICE','P2',0,500,'A')");
+            s.execute("insert into APP.PRIX_VENTE (ID_PRODUCT,CODE,TARIF,PRIX) values (1,'P1','GROSSISTE',1180), (2,'P2','GROSSISTE',700), (1,'P1','DETAIL',1300)");
+            s.execute("insert into APP.LOT (ID_PRODUCT,ID_LOT,ID_LOTS,DATE_EXP,QTY_START,QTY_LIVE,CODE_LOT,DEPOT) values (1,1,'L1','2027-01-01',3,3,'P1','PRINCIPAL'), (1,2,'L2','2028-01-01',10,10,'P1','PRINCIPAL'), (2,1,'R1','2027-06-01',5,5,'P2','PRINCIPAL')");
+        }
+        c = new Cashier(1, "localhost", db, "RWF");
+        Main.DEPOT = "PRINCIPAL";
+        Main.TARIF = "GROSSISTE";
+        c.stock(Main.TARIF);
+    }
+
+    Product find(String name) {
+        for (Product p : c.allProduct) {
+            if (p.productName.equals(name)) {
+                return p;
+            }
+        }
+        return null;
+    }
+
+    double one(String sql) throws Exception {
+        try (ResultSet rs = c.db.stat.executeQuery(sql)) {
+            return rs.next() ? rs.getDouble(1) : -1;
+        }
+    }
+
+    int sale() {
+        Product sugar = find("SUGAR"), rice = find("RICE");
+        c.add(Main.forBasket(sugar, 3, sugar.currentPrice));
+        c.add(Main.forBasket(sugar, 1, sugar.currentPrice));
+        c.add(Main.forBasket(rice, 2, rice.currentPrice));
+        return c.db.doFinishVente8(Main.invoice(c, "ADMIN", "CASH", "PAYE", "INVOICE", client), null);
+    }
+
+    @Test
+    public void loginAsTheGateDoes() {
+        Account a = GlobalAccount.GufataUmukozi(1, 1234, c.db.stat, c.db.conn);
+        assertNotNull(a);
+        assertNull(GlobalAccount.GufataUmukozi(1, 9999, c.db.stat, c.db.conn));
+        c.db.insertLogin2(a.NAMES_ACCOUNT, "IN", 2, "IMPORTNEW");
+        assertTrue(c.db.isahaOk(a.NAMES_ACCOUNT));
+        assertFalse(c.db.isahaOk("NOBODY"));
+    }
+
+    @Test
+    public void basketMergesAndTariffSetsPrices() {
+        Product sugar = find("SUGAR");
+        assertEquals(1180, sugar.currentPrice, 0);
+        c.add(Main.forBasket(sugar, 3, sugar.currentPrice));
+        c.add(Main.forBasket(sugar, 1, sugar.currentPrice));
+        assertEquals(1, c.getProductList().size());
+        assertEquals(4, c.getProductList().getFirst().qty, 0);
+        c.stock("DETAIL");
+        assertEquals(1300, find("SUGAR").currentPrice, 0);
+        assertNull(find("RICE"));
+    }
+
+    @Test
+    public void cashSaleOfTwoProductsIsRecorded() throws Exception {
+        int id = sale();
+        assertTrue(id > 0);
+        assertEquals(6120, one("select TOTAL from APP.INVOICE where ID_INVOICE=" + id), 0.001);
+        assertEquals(4720, one("select TOTAL_B from APP.INVOICE"), 0.001);
+        assertEquals(720, one("select TAXE_B from APP.INVOICE"), 0.001);
+        assertEquals(1400, one("select TOTAL_A from APP.INVOICE"), 0.001);
+        assertEquals("INV0000001", c.db.getNumFact("INVOICE", id, "ID_INVOICE"));
+        assertEquals(3, one("select count(*) from APP.LIST where ID_INVOICE=" + id), 0);
+        assertEquals(0, one("select QTY_LIVE from APP.LOT where ID_LOTS='L1'"), 0);
+        assertEquals(9, one("select QTY_LIVE from APP.LOT where ID_LOTS='L2'"), 0);
+        assertEquals(3, one("select QTY_LIVE from APP.LOT where ID_LOTS='R1'"), 0);
+    }
+
+    @Test
+    public void saleBeyondStockIsRefusedAndNothingKept() throws Exception {
+        Product sugar = find("SUGAR");
+        c.add(Main.forBasket(sugar, 50, sugar.currentPrice));
+        assertFalse(DbHandler.estDansStock(c.getProductList(), c.db.stat, c.db.conn).equals(""));
+        assertEquals(-1, c.db.doFinishVente8(Main.invoice(c, "ADMIN", "CASH", "PAYE", "INVOICE", client), null));
+        assertEquals(0, one("select count(*) from APP.INVOICE"), 0);
+        assertEquals(13, one("select sum(QTY_LIVE) from APP.LOT where CODE_LOT='P1'"), 0);
+    }
+
+    @Test
+    public void cancelAndPartReturnPutStockBack() throws Exception {
+        int id = sale();
+        ReadFormatXml part = new ReadFormatXml();
+        Product back = find("RICE");
+        back.qty = 1;
+        part.productilst.add(back);
+        assertTrue(DbHandler.annuleV4SilentPartly(id, "ADMIN", null, "NS", "PARTIAL", c.db.conn, c.db.stat, c.db.statDraft, part, "R-1", null));
+        assertEquals(4, one("select QTY_LIVE from APP.LOT where ID_LOTS='R1'"), 0);
+        assertTrue(VoirFichier.getRefundIdRef(c.db.stat, id, "R-1"));
+        assertTrue(DbHandler.annuleV4Silent(id, "ADMIN", null, "NS", "ALL", c.db.conn, c.db.stat, c.db.statDraft, null));
+        assertEquals(13, one("select sum(QTY_LIVE) from APP.LOT where CODE_LOT='P1'"), 0);
+        assertEquals(5, one("select QTY_LIVE from APP.LOT where ID_LOTS='R1'"), 0);
+        assertFalse(DbHandler.annuleV4Silent(id, "ADMIN", null, "NS", "ALL", c.db.conn, c.db.stat, c.db.statDraft, null));
+    }
+
+    @Test
+    public void proformaTakesNoStock() throws Exception {
+        Product sugar = find("SUGAR");
+        c.add(Main.forBasket(sugar, 2, sugar.currentPrice));
+        int id = c.db.doFinishProformaV5(Main.invoice(c, "ADMIN", "PROFORMA", "", "PROFORMA", client), false, null);
+        assertTrue(id > 0);
+        assertEquals(1, one("select count(*) from APP.LIST_PROFORMA where ID_PROFORMA=" + id), 0);
+        assertEquals(13, one("select sum(QTY_LIVE) from APP.LOT where CODE_LOT='P1'"), 0);
+    }
+
+    @Test
+    public void newClientOnceOnly() {
+        assertTrue(c.db.insertClient(client, "ADMIN"));
+        assertFalse(c.db.insertClient(client, "ADMIN"));
+        assertEquals(1, c.db.getClientB("joh").length);
+    }
+
+    @Test
+    public void dayReportFigures() {
+        sale();
+        Rapport sugar = null;
+        for (Rapport r : c.db.getAllProductSums(DbHandler.startTime(), DbHandler.EndTime())) {
+            if (r.name.equals("SUGAR")) {
+                sugar = r;
+            }
+        }
+        assertEquals(4720, sugar.chiffre, 0.001);
+        assertEquals(4 * (1180 - 800), sugar.benef, 0.001);
+        assertEquals(6120, c.db.getClientSums2("EMPLOYE", DbHandler.startTime(), DbHandler.EndTime())[0].chiffre, 0.001);
+    }
+}

@@ -1,0 +1,153 @@
+package cmd.ImportCmd;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import globalaccount.GlobalAccount;
+
+import java.sql.Connection;
+import java.sql.Statement;
+import java.util.LinkedList;
+
+import org.junit.Test;
+
+import testsupport.TestDb;
+
+/** Purchasing jobs: delivery into stock by lot, transfer, inventory, suppliers, depots, products, login. */
+public class PurchaseStockTest {
+
+    /** A database with two products, two depots, one supplier and the settings the cashier reads. */
+    static Cashier cashier() throws Exception {
+        String db = TestDb.create("Cmd");
+        try (Connection c = TestDb.connect(db); Statement s = c.createStatement()) {
+            s.execute("insert into APP.VARIABLES (NOM_VARIABLE,VALUE_VARIABLE,FAMILLE_VARIABLE) values ('distributorMAIN','D','RUN'),"
+                    + "('bussinessCategoryMAIN','C','RUN'),('nikiView','NORMAL','PAR')");
+            s.execute("insert into APP.PRODUCT (ID_PRODUCT,NAME_PRODUCT,CODE,TVA,PRIX_REVIENT,STATUS) values (1,'SUGAR','SUG01',0,100,'OK'),(2,'SALT','SAL01',0,50,'OK')");
+            s.execute("insert into APP.DEPOT (CODE_DEPOT,DESIGNATION_DEPOT) values ('PRINCIPAL','MAIN'),('SHOP','SHOP')");
+            s.execute("insert into APP.FRSS (NUM_AFFILIATION,NOM_CLIENT,ASSURANCE,TIN) values ('F1','FARM','F1','123456789')");
+        }
+        return new Cashier(1, "localhost", db);
+    }
+
+    static Lot lot(Cashier c, String code, String numLot, double qty, double price) {
+        Product p = Db.getProductDepotOrdreStatusCode("", "", "", "CODE='" + code + "'", c.db.stat, c.db.conn).getFirst();
+        return new Lot(p.productCode, p.productName, code, "", price, Cashier.dateDoc, numLot, "2030-01-01", "STOCK", qty, qty, price, price,
+                "RWF", 0, qty, null, "", "PRINCIPAL", p, "");
+    }
+
+    static Cashier received() throws Exception {
+        Cashier c = cashier();
+        c.basketStart("");
+        c.current.client = Db.getFrss("F1", c.db.stat, c.db.conn);
+        c.current.getProductList().add(lot(c, "SUG01", "L1", 10, 120));
+        c.current.getProductList().add(lot(c, "SAL01", "L2", 5, 60));
+        assertEquals("BLA01", c.basketEndStock2("F1", "BL", "PRINCIPAL", "F1", 0, true));
+        return c;
+    }
+
+    @Test(timeout = 60000)
+    public void deliveryOfTwoProductsByLotEntersTheStock() throws Exception {
+        Cashier c = received();
+        assertEquals(10, c.dbS.getQuantite(1));
+        assertEquals(5, c.dbS.getQuantiteCode("SAL01", "PRINCIPAL"));
+        assertEquals("L1", c.dbS.getLot("SUG01", "PRINCIPAL").getFirst().ID_LOTS);
+        assertEquals(120, c.dbS.getLot("SUG01", "PRINCIPAL").getFirst().PRIX_REVIENT, 0.001);
+    }
+
+    @Test(timeout = 60000)
+    public void transferMovesStockBetweenDepotsAndRefusesWhatIsNotThere() throws Exception {
+        Cashier c = received();
+        Main main = new Main(null, c, "RWF", "localhost", "", "UNO");
+        Lot l = c.dbS.getLot("SUG01", "PRINCIPAL").getFirst();
+        l.QTY_START = 4;
+        l.QTY_LIVE = 4;
+        main.cashier.basketStart("");
+        main.cashier.current.getProductList().add(l);
+        c.db.depotOrigine = "PRINCIPAL";
+        c.db.depotDestination = "SHOP";
+        assertTrue(main.finishVir());
+        assertEquals(6, c.dbS.getQuantiteCode("SUG01", "PRINCIPAL"));
+        assertEquals(4, c.dbS.getQuantiteCode("SUG01", "SHOP"));
+
+        Lot tooMuch = c.dbS.getLot("SAL01", "PRINCIPAL").getFirst();
+        tooMuch.QTY_START = 9;
+        tooMuch.QTY_LIVE = 9;
+        c.current.getProductList().add(tooMuch);
+        javax.swing.Timer closer = new javax.swing.Timer(300, e -> {
+            for (java.awt.Window w : java.awt.Window.getWindows()) {
+                if (w instanceof javax.swing.JDialog && w.isShowing()) {
+                    w.dispose();
+                }
+            }
+        });
+        closer.start();
+        assertEquals(false, main.finishVir());
+        closer.stop();
+        assertEquals(5, c.dbS.getQuantiteCode("SAL01", "PRINCIPAL"));
+        main.dispose();
+    }
+
+    @Test(timeout = 60000)
+    public void inventoryCountSetsEachLotToTheCountedQuantity() throws Exception {
+        Cashier c = received();
+        Lot sugar = c.dbS.getLot("SUG01", "PRINCIPAL").getFirst();
+        Lot counted = new Lot(1, "SUGAR", "SUG01", sugar.ID_LOTS, sugar.DATE_EXP, sugar.ID_LOT, 10, 7, sugar.BON_LIVRAISON, 120, 0);
+        counted.int1 = 10;
+        Lot found = new Lot(1, "SUGAR", "SUG01", "L9", "2031-01-01", Cashier.dateDoc, 3, 3, "MS", 120, 0);
+        found.umushya = true;
+        found.int2 = 3;
+        LinkedList<Lot> in = new LinkedList<>(), out = new LinkedList<>(), all = new LinkedList<>();
+        in.add(found);
+        out.add(counted);
+        all.add(found);
+        all.add(counted);
+        int id = c.db.doFinishInventaire(all, "ADMIN", Cashier.dateDoc, "COUNT");
+        assertTrue(id > 0);
+        assertTrue(c.db.doFinishMVE(in, "ADMIN", Cashier.dateDocReal, 360, id, "PRINCIPAL", "COUNT"));
+        assertTrue(c.db.doFinishMVS(out, "ADMIN", Cashier.dateDocReal, 0, id, "PRINCIPAL", "COUNT"));
+        assertEquals(10, c.dbS.getQuantiteCode("SUG01", "PRINCIPAL"));
+        assertEquals(2, c.dbS.getLot("SUG01", "PRINCIPAL").size());
+    }
+
+    @Test(timeout = 60000)
+    public void supplierDepotAndProductAreCreatedAndUpdated() throws Exception {
+        Cashier c = cashier();
+        DbHandler db = c.db;
+        Supplyer f = new Supplyer("F2", "MILL", "", "BP 1", "987654321", 0, 0, "F2", "", "", "", "", "USD", 3, 0, 1, 2, 3, "OK", "", "FOB", "T", "AIR", "CN",
+                "", "mill@example.com");
+        db.insertSupplier(f);
+        f.NOM_CLIENT = "GREAT MILL";
+        db.upDateClient(f, "F2");
+        assertEquals("GREAT MILL", Db.getFrss("F2", db.stat, db.conn).NOM_CLIENT);
+        assertEquals("USD", Db.getFrss("F2", db.stat, db.conn).devise);
+
+        db.insertDepot(new Depot(0, "STORE2", "SECOND", "KIGALI", "I", "GROSSISTE", "VENDABLE", "OK"));
+        int id = db.getMaxDepot();
+        db.upDateDepot(new Depot(id, "STORE2", "SECOND", "HUYE", "I", "GROSSISTE", "VENDABLE", "SOMMEIL"));
+        for (Object o : db.getDepot()) {
+            assertTrue(!((Depot) o).CODE_DEPOT.equals("STORE2"));
+        }
+        assertEquals("HUYE", ((Depot) db.getDepotALL()[2]).ADRESSE);
+
+        Product p = new Product(DbHandler.getMaxCodeMachine(db.stat) + 1, DbHandler.methode("SUG", db.stat), "BROWN SUGAR", 80, 90, 0, "FOOD", 0,
+                "STOCK", "B", "", 0);
+        assertEquals("SUG02", p.code);
+        DbHandler.insertProduct2(p, "F2", db.conn, db.stat);
+        db.changePrice(p.productCode, 85, "BL", "ADMIN", p.productName, p.code);
+        Product back = Db.getProductDepotOrdreStatusCode("", "", "", "CODE='SUG02'", db.stat, db.conn).getFirst();
+        assertEquals(3, back.productCode);
+        assertEquals(85, back.prix_revient, 0.001);
+        assertEquals("F2", back.FRSS_PRINCIPALE);
+    }
+
+    @Test(timeout = 60000)
+    public void loginIsRefusedWithAWrongPassword() throws Exception {
+        Cashier c = cashier();
+        assertNull(GlobalAccount.GufataUmukozi(1, 999, c.db.stat, c.db.conn));
+        assertNotNull(GlobalAccount.GufataUmukozi(1, 1234, c.db.stat, c.db.conn));
+        c.db.insertLogin("ADMIN", "in", 0, "IMPORTCMD");
+        assertTrue(c.db.isahaOk("ADMIN"));
+    }
+}

@@ -1,0 +1,102 @@
+package vsdcstub;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.security.SecureRandom;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import skmm.AES_ENC;
+import skmm.Base32;
+import skmm.Base32ToHex;
+
+/**
+ * Stand-in for the tax authority's VSDC server that the engine posts XML requests to.
+ * RECV_ACTIVATION gives a device (tin + sdcId) its keys, made once and kept; RECV_SIGN_INT signs
+ * the receipt data and encrypts the internal data with that device's keys; any other request
+ * (receipts, Z reports, purchases...) is numbered per tin and request, and an invoice id sent twice
+ * is answered "Invoice Already Exist". Start: java vsdcstub.VsdcStub [port] (default 18095); point
+ * the engine's link.txt and its "rurl" parameter at http://localhost:port/
+ */
+public class VsdcStub {
+
+    final Map<String, String[]> keys = new ConcurrentHashMap<>();
+    final Map<String, AtomicInteger> counters = new ConcurrentHashMap<>();
+    final Map<String, Boolean> invoices = new ConcurrentHashMap<>();
+    final SecureRandom random = new SecureRandom();
+    HttpServer server;
+
+    public static void main(String[] args) throws IOException {
+        new VsdcStub().start(args.length > 0 ? Integer.parseInt(args[0]) : 18095);
+    }
+
+    public VsdcStub start(int port) throws IOException {
+        server = HttpServer.create(new InetSocketAddress("localhost", port), 0);
+        server.createContext("/", this::handle);
+        server.start();
+        return this;
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    void handle(HttpExchange ex) throws IOException {
+        String req = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+        String sid = tag(req, "sid");
+        String tin = tag(req, "tin");
+        String answer;
+        if ("RECV_ACTIVATION".equals(sid)) {
+            String[] k = keys.computeIfAbsent(tin + "/" + tag(req, "sdcId"), d -> new String[]{key(16), key(20), key(12)});
+            answer = "<response><resultCd>000</resultCd><resultMsg>SUCCESS</resultMsg><intrlKey>" + k[0] + "</intrlKey><signKey>" + k[1]
+                    + "</signKey><token>" + k[2] + "</token><vatTyCd>00</vatTyCd></response>";
+        } else if ("RECV_SIGN_INT".equals(sid)) {
+            String[] k = keys.get(tin + "/" + tag(req, "sdcId"));
+            if (k == null) {
+                answer = "<response><resultCd>901</resultCd><resultMsg>DEVICE NOT ACTIVATED</resultMsg></response>";
+            } else {
+                try {
+                    Base32ToHex b = new Base32ToHex();
+                    String internal = new AES_ENC().encrypt(tag(req, "internalData"), b.convertToHex(b.decode(k[0])).toUpperCase());
+                    String signature = new Base32().hmacSha1(tag(req, "signData"), k[1]);
+                    answer = "<response><resultCd>000</resultCd><resultMsg>SUCCESS</resultMsg><internalData>" + internal
+                            + "</internalData><signature>" + signature + "</signature></response>";
+                } catch (Exception e) {
+                    answer = "<response><resultCd>899</resultCd><resultMsg>" + e + "</resultMsg></response>";
+                }
+            }
+        } else {
+            String invId = tag(req, "invId");
+            if (invId != null && invoices.putIfAbsent(tin + "/" + sid + "/" + invId, true) != null) {
+                answer = "<response><resultCd>924</resultCd><resultMsg>Invoice Already Exist</resultMsg></response>";
+            } else {
+                int n = counters.computeIfAbsent(tin + "/" + sid, s -> new AtomicInteger()).incrementAndGet();
+                answer = "<response><resultCd>000</resultCd><resultMsg>SUCCESS</resultMsg><sid>" + sid + "</sid><rcptNo>" + n + "</rcptNo></response>";
+            }
+        }
+        byte[] out = answer.getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().add("Content-Type", "application/xml; charset=UTF-8");
+        ex.sendResponseHeaders(200, out.length);
+        try (OutputStream os = ex.getResponseBody()) {
+            os.write(out);
+        }
+    }
+
+    String key(int bytes) {
+        byte[] b = new byte[bytes];
+        random.nextBytes(b);
+        return new Base32().encode(b);
+    }
+
+    static String tag(String xml, String t) {
+        int a = xml.indexOf("<" + t + ">");
+        int b = a < 0 ? -1 : xml.indexOf("</" + t + ">", a);
+        return b < 0 ? null : xml.substring(a + t.length() + 2, b).trim();
+    }
+}
