@@ -21,7 +21,7 @@ import skmm.Base32ToHex;
  * RECV_ACTIVATION gives a device (tin + sdcId) its keys, made once and kept; RECV_SIGN_INT signs
  * the receipt data and encrypts the internal data with that device's keys; any other request
  * (receipts, Z reports, purchases...) is numbered per tin and request, and an invoice id sent twice
- * is answered "Invoice Already Exist". Start: java vsdcstub.VsdcStub [port] (default 18095); point
+ * is answered "Invoice Already Exist". Start: java vsdcstub.VsdcStub [port] (default 18096); point
  * the engine's link.txt and its "rurl" parameter at http://localhost:port/
  */
 public class VsdcStub {
@@ -33,7 +33,7 @@ public class VsdcStub {
     HttpServer server;
 
     public static void main(String[] args) throws IOException {
-        new VsdcStub().start(args.length > 0 ? Integer.parseInt(args[0]) : 18095);
+        new VsdcStub().start(args.length > 0 ? Integer.parseInt(args[0]) : 18096);
     }
 
     public VsdcStub start(int port) throws IOException {

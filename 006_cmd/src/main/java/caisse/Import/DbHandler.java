@@ -267,10 +267,10 @@ public class DbHandler {
         return null;
     }
 
-    /** VALUE2_VARIABLE of the variable named s + "MAIN" in family RUN; "" when none. */
+    /** VALUE_VARIABLE of the variable named s + "MAIN" in family RUN; "" when none. */
     public String getStringVar(String s) {
         Variable v = getParam("RUN", "", s + "MAIN");
-        return v == null || v.value2 == null ? "" : v.value2;
+        return v == null || v.value == null ? "" : v.value;
     }
 
     /** VALUE_VARIABLE of variable s in family RUN; " " when none. */

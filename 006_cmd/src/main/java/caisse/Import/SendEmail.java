@@ -43,7 +43,7 @@ public class SendEmail {
         String resp;
 
         try {
-            url = "http://www.cloudsync.example/hba/send_email.php?user=" + umukozi + "&soc=" + dbName;
+            url = HTTP_URL.Igicu.urutambi("mail_url") + "/hba/send_email.php?user=" + umukozi + "&soc=" + dbName;
             System.out.println(stringToSendEmail);
             resp = kohereza("email=" + stringToSendEmail, url);
             System.out.println("    resp   " + resp);

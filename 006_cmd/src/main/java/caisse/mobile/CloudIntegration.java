@@ -1,5 +1,7 @@
 package caisse.mobile;
 
+import HTTP_URL.Igicu;
+
 import caisse.Import.Cashier;
 import caisse.Import.Client;
 import caisse.Import.Depot;
@@ -143,6 +145,8 @@ public CloudIntegration(String server,String dbName,Cashier c,double id,String d
           saveTrace=new JButton(l(lang,"V_SAVE"));
           saveTrace.setBackground(new Color(255,204,102));
           textArea = new JTextArea(20, 5);
+          // the order server threads started below write to Mobile.textArea
+          Mobile.textArea = textArea;
           panel.add(new JLabel(l(lang,"V_ACTIVITY")));
           panel.add(inactivity);
           panel.add(new JLabel(l(lang,"V_SLEEP")));
@@ -195,7 +199,7 @@ public CloudIntegration(String server,String dbName,Cashier c,double id,String d
         }
         
             System.out.println("lot : "+lot);
-            String url="http://www.cloud-sales.example/aos";
+            String url=Igicu.urutambi("aos_url");
         try {
            
             String sendlot="stock="+lot;
@@ -246,7 +250,7 @@ public CloudIntegration(String server,String dbName,Cashier c,double id,String d
                         String lesdepot=zamuraStock2(cashier.db.getLesDepot(" WHERE ADRESSE='REMOTE' "));
                         textArea.setText(lesdepot);
                     }
-                    String url="http://www.cloud-sales.example/aos/virtual_sdc_get.php";
+                    String url=Igicu.urutambi("aos_url")+"/virtual_sdc_get.php";
                     textArea.append("\n REQUEST TO SERVER OPEN TRANSACTION tin="+Main.tax.TIN);
                      String RESPONSE=kohereza(url,"tin="+Main.tax.TIN);
                     textArea.append("\n RESPONSE FROM SERVER : "+RESPONSE);
@@ -264,7 +268,7 @@ public CloudIntegration(String server,String dbName,Cashier c,double id,String d
                                 int fact=-1;
                              if(sp1==null||sp1.length!=9)
                              {
-				url="http://www.cloud-sales.example/aos/virtual_sdc_error.php";
+				url=Igicu.urutambi("aos_url")+"/virtual_sdc_error.php";
 				textArea.append("\n setvirtual=LENGTH NOT 9;"+RESPONSE);
 				kohereza(url,"setvirtual="+sp1[0]+"<>"+sp1[3]+"<>LENGTHNOT9<>"+RESPONSE.replaceAll("<>",";"));
                              }
@@ -287,7 +291,7 @@ public CloudIntegration(String server,String dbName,Cashier c,double id,String d
                                 Product prod=cashier.db.getProductCodeTarif(l.id_article,TARIF,statMobile);
                                 if(prod==null)
                                 {
-                                    url="http://www.cloud-sales.example/aos/virtual_sdc_error.php";
+                                    url=Igicu.urutambi("aos_url")+"/virtual_sdc_error.php";
                                     textArea.append("\n setvirtual=ITEMS DOES NOT EXIST;"+l.id_article);
                                     kohereza(url,"setvirtual="+sp1[0]+"<>"+sp1[3]+"<>ITEM<>"+l.id_article);
                                 }
@@ -308,7 +312,7 @@ public CloudIntegration(String server,String dbName,Cashier c,double id,String d
                                   if(rCmd.CREDIT!=0)MODE="FACTURE CREDIT";
                                  if(productList2.isEmpty())
 				{
-                                 url="http://www.cloud-sales.example/aos/virtual_sdc_error.php";
+                                 url=Igicu.urutambi("aos_url")+"/virtual_sdc_error.php";
                                  textArea.append("\n setvirtual=EMPTY LIST");
                                  kohereza(url,"setvirtual="+sp1[0]+"<>"+sp1[3]+"<>EMPTY<> LIST");
 				 
@@ -365,7 +369,7 @@ public CloudIntegration(String server,String dbName,Cashier c,double id,String d
                                     
 				if(profo!=null)
 				{
-                                    url="http://www.cloud-sales.example/aos/virtual_sdc_set.php";
+                                    url=Igicu.urutambi("aos_url")+"/virtual_sdc_set.php";
                                     textArea.append("\n SENDING KEY");
                                     RESPONSE=kohereza(url,profo);
 
@@ -533,7 +537,7 @@ public CloudIntegration(String server,String dbName,Cashier c,double id,String d
                                     {
                                         String Msg=p.productName+" NO STOCK "+p.qty;
                                         System.out.println(Msg);
-                                        String url="http://www.cloud-sales.example/aos/setvirtualsdc.php";
+                                        String url=Igicu.urutambi("aos_url")+"/setvirtualsdc.php";
                                         textArea.append("\n NO STOCK;"+Msg);
                                         kohereza(url,"setvirtual=STOCK;"+Msg);
                                     }
@@ -560,7 +564,7 @@ public CloudIntegration(String server,String dbName,Cashier c,double id,String d
                 {
                     String Msg=prod.productName+" NO STOCK "+prod.qty;
                     System.out.println(Msg);
-                    String url="http://www.cloud-sales.example/aos/setvirtualsdc.php";
+                    String url=Igicu.urutambi("aos_url")+"/setvirtualsdc.php";
                     textArea.append("\n "+Msg);
                     kohereza(url,"setvirtual=NO STOCK;"+Msg);
                     System.exit(1);

@@ -15,8 +15,11 @@ import java.sql.Statement;
  */
 public class RRA_CLIENT {
 
-    /** true when an engine is set up for this shop (VSDC_ENGINES of family RUN above zero). */
-    public static boolean isRRA2 = false;
+    /**
+     * true when the sales go through a tax engine; a client reads it from the shop's settings
+     * (VSDC_ENGINES of family RUN: 0 for none).
+     */
+    public static boolean isRRA2 = true;
     public static int timeOut = 60000;
     public String employe;
     public String server;

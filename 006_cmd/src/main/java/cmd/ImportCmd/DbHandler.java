@@ -31,7 +31,7 @@ public class DbHandler extends Db {
     public int dateDoc;
     public String depotOrigine = "", depotDestination = "";
     public LinkedList<Depot> depotList = new LinkedList<>();
-    HashMap<String, Langue> langues;
+    HashMap<String, Langue> langues = new HashMap<>();
 
     public DbHandler(String server, String dbName) {
         DbHandler.server = server;
@@ -99,20 +99,30 @@ public class DbHandler extends Db {
         return c.getActualMaximum(Calendar.DAY_OF_MONTH);
     }
 
-    /** Text of the language key in the given language; the key itself when none is stored. */
+    /**
+     * Text of the key in the language (a column of APP.LANGUE, e.g. FR, EN, KIN); without one, the
+     * key itself, its V_ prefix and underscores taken out.
+     */
     public String l(String lang, String var) {
-        if (langues == null) {
-            langues = new HashMap<>();
-            try (ResultSet rs = conn.createStatement().executeQuery("select NOM_VARIABLE,VALUE_VARIABLE,VALUE2_VARIABLE from APP.VARIABLES where FAMILLE_VARIABLE='LANGUE'")) {
-                while (rs.next()) {
-                    langues.put(rs.getString(1) + "#" + rs.getString(3), new Langue(rs.getString(3), rs.getString(2), rs.getString(1)));
+        Langue t = langues.get(lang + "#" + var);
+        if (t == null) {
+            String value = "";
+            try (PreparedStatement ps = conn.prepareStatement("select * from APP.LANGUE where VARIABLE=?")) {
+                ps.setString(1, var);
+                ResultSet rs = ps.executeQuery();
+                if (rs.next()) {
+                    value = rs.getString(lang);
                 }
             } catch (Throwable e) {
-                System.err.println(e);
+                value = "";
             }
+            if (value == null || value.equals("")) {
+                value = var.startsWith("V_") ? var.substring(2).replace('_', ' ') : var;
+            }
+            t = new Langue(lang, value, var);
+            langues.put(lang + "#" + var, t);
         }
-        Langue t = langues.get(var + "#" + lang);
-        return t == null ? var : t.value;
+        return t.value;
     }
 
     public void insertError(String desi, String ERR) {
@@ -167,12 +177,16 @@ public class DbHandler extends Db {
     //----------------------------------- parameters --------------------------------------
     /** VALUE_VARIABLE of the parameter, or "" when it is not set. */
     public String getParam(String nom, String famille) {
-        Variable v = getParam(famille, nom, "");
+        Variable v = param(famille, nom, "");
         return v == null ? "" : v.value;
     }
 
-    /** The parameter in family famille named nom (value2 compared too when given), or null. */
-    public Variable getParam(String famille, String nom, String value2) {
+    /** The parameter of family famille whose VALUE2 is value2 and whose name is nom, or null. */
+    public Variable getParam(String famille, String value2, String nom) {
+        return param(famille, nom, value2);
+    }
+
+    private Variable param(String famille, String nom, String value2) {
         String sql = "select NOM_VARIABLE,VALUE_VARIABLE,FAMILLE_VARIABLE,VALUE2_VARIABLE from APP.VARIABLES where FAMILLE_VARIABLE=? and NOM_VARIABLE=?"
                 + (value2.equals("") ? "" : " and VALUE2_VARIABLE=?");
         Variable v = null;
@@ -196,7 +210,7 @@ public class DbHandler extends Db {
     }
 
     public Variable getParamNoMode(String famille, String nom) {
-        return getParam(famille, nom, "");
+        return param(famille, nom, "");
     }
 
     /** A number parameter of family PAR, read whatever its family mode. */
@@ -537,7 +551,7 @@ public class DbHandler extends Db {
     }
 
     private static final String FRSS_COLS = "NUM_AFFILIATION,NOM_CLIENT,PRENOM_CLIENT,PERCENTAGE,DATE_EXP,EMPLOYEUR,SECTEUR,VISA,CODE,DEVISE,BP,TIN,"
-            + "DELAIS_LIVRAISON,CMD_MIN,DL_AVION,DL_BATEAU,DL_CAMION,STATUS_FRSS,COORDONNEES_BANCAIRE,INCOTERME,TRANSITAIRE,MODE_TRANSPORT,FROM_DESTINATION,WEBSITE,EMAIL,ASSURANCE";
+            + "DELAIS_LIVRAISON,CMD_MIN,DL_AVION,DL_BATEAU,DL_CAMION,STATUS_FRSS,COORDONNEES_BANCAIRE,INCOTERME_FRSS,TRANSITAIRE,MODE_TRANSPORT,FROM_DESTINATION,WEBSITE,EMAIL,ASSURANCE";
 
     public String insertSupplier(Supplyer f) {
         return supplier("insert into APP.FRSS (" + FRSS_COLS + ") values (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)", f, f.ASSURANCE);

@@ -1,6 +1,6 @@
 package cmd.ImportCmd;
 
-import cmd.tracker.TraceDb;
+import caisse.tracker.TraceDb;
 
 import java.awt.GridLayout;
 import java.awt.HeadlessException;
@@ -766,7 +766,7 @@ public class DbStock extends Db {
             // one employee in the same second share a key.
             String keyIdInvoice = new Date() + BON_LIVRAISONPrint.id_employe;
 
-            cmd.tracker.Trace tr = new cmd.tracker.Trace(keyIdInvoice, BON_LIVRAISONPrint.id_employe, "MVS", true);
+            caisse.tracker.Trace tr = new caisse.tracker.Trace(keyIdInvoice, BON_LIVRAISONPrint.id_employe, "MVS", true);
             tr.ID = TraceDb.insertTrace(conn, stat, tr);
 
             TraceDb.queueIsClean(tr, stat, conn);
@@ -843,7 +843,7 @@ public class DbStock extends Db {
     String doFinishFabrication(Invoice BON_LIVRAISONPrint, String depotOriginaire, String depotDestination, Lot fabrique) {
         String keyIdInvoice = new Date() + BON_LIVRAISONPrint.id_employe;
 
-        cmd.tracker.Trace tr = new cmd.tracker.Trace(keyIdInvoice, BON_LIVRAISONPrint.id_employe, "FAB", true);
+        caisse.tracker.Trace tr = new caisse.tracker.Trace(keyIdInvoice, BON_LIVRAISONPrint.id_employe, "FAB", true);
 
         tr.ID = TraceDb.insertTrace(conn, stat, tr);
 
@@ -988,7 +988,7 @@ public class DbStock extends Db {
         if (rebaNibaStockIhagije(BON_LIVRAISONPrint.getProductList(), depotOriginaire)) {
             String keyIdInvoice = new Date() + BON_LIVRAISONPrint.id_employe;
 
-            cmd.tracker.Trace tr = new cmd.tracker.Trace(keyIdInvoice, BON_LIVRAISONPrint.id_employe, "VIR", true);
+            caisse.tracker.Trace tr = new caisse.tracker.Trace(keyIdInvoice, BON_LIVRAISONPrint.id_employe, "VIR", true);
             System.out.println("in");
             TraceDb.insertTrace(conn, stat, tr);
             System.out.println("out");

@@ -86,14 +86,11 @@ public class MainWDS extends JFrame {
     }
 
     /**
-     * The installation key of log.txt (its optional line 12), checked as the sales side checks it:
-     * none given, the start goes on; a given key cannot be verified by this build, so it stops
-     * the start.
+     * The installation key check (the key is the optional line 12 of log.txt). This build holds
+     * no way to verify a key and none is made for it, so the check stays in force and refuses the
+     * start; the caller shows the message.
      */
     public static void thriller(String agafunguzo) {
-        if (agafunguzo != null && !agafunguzo.trim().equals("")) {
-            JOptionPane.showMessageDialog(null, " KEY NOT VALID FOR THIS INSTALLATION ", " CMD ", JOptionPane.ERROR_MESSAGE);
-            System.exit(0);
-        }
+        throw new IllegalStateException(" KEY NOT VALID FOR THIS INSTALLATION (CMD) ");
     }
 }

@@ -4,7 +4,7 @@ import cmd.Calcul.Calcul_Db;
 import cmd.Calcul.Famille;
 import cmd.niki.Ishyiga_structure;
 import cmd.niki.Niki_request;
-import cmd.tracker.TraceDb;
+import caisse.tracker.TraceDb;
 
 import globalaccount.Account;
 

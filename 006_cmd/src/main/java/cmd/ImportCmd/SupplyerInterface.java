@@ -2,7 +2,7 @@ package cmd.ImportCmd;
 
 import HTTP_URL.Igicu;
 
-import cmd.tracker.TraceDb;
+import caisse.tracker.TraceDb;
 
 import java.awt.Color;
 import java.awt.Container;

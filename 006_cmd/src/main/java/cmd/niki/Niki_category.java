@@ -6,7 +6,7 @@ package cmd.niki;
  */
 public class Niki_category {
 
-	String category_id;
+	public String category_id;
 	String category_descr;
 	String parent_category;
 	String french_catagory_name;

@@ -1,0 +1,106 @@
+package sdc.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import dorsaTra.SDC_SOFT_SKMM;
+
+import java.awt.Window;
+import java.io.File;
+import java.nio.file.Files;
+import java.sql.Connection;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+
+import javax.swing.JDialog;
+import javax.swing.JTextArea;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import testsupport.TestDb;
+import vsdcstub.VsdcStub;
+
+/** A sale of the cash side is checked, numbered, signed through the authority's keys and stored. */
+public class SDC_SOFTTest {
+
+    static VsdcStub stub;
+    static Connection c;
+    static SDC_DB db;
+    static SDC_SOFT soft;
+
+    @BeforeClass
+    public static void engine() throws Exception {
+        Thread closer = new Thread(() -> {
+            while (true) {
+                for (Window w : Window.getWindows()) {
+                    if (w instanceof JDialog && w.isShowing()) {
+                        w.dispose();
+                    }
+                }
+                try {
+                    Thread.sleep(200);
+                } catch (InterruptedException e) {
+                    return;
+                }
+            }
+        });
+        closer.setDaemon(true);
+        closer.start();
+        String name = TestDb.create("Vsdc");
+        c = TestDb.connect(name);
+        String[][] params = {{"activated", "SHOP"}, {"ssn", "SDC010000001"}, {"tin", "100600570"}, {"user", "admin"}, {"port", "7771"}, {"proxyIp", ""},
+            {"TAX_A", "0"}, {"TAX_B", "18"}, {"TAX_C", "0"}, {"TAX_D", "0"}, {"TAX_E", "0"}, {"TAX_F", "0"}, {"TAX_G", "0"}, {"TAX_H", "0"}};
+        for (String[] p : params) {
+            try (PreparedStatement ps = c.prepareStatement("INSERT INTO SDC.SDC_DEVICE_PARAM (NAME, VALUE) VALUES (?,?)")) {
+                ps.setString(1, p[0]);
+                ps.setString(2, p[1]);
+                ps.executeUpdate();
+            }
+        }
+        stub = new VsdcStub().start(18196);
+        File dir = Files.createTempDirectory("skmm").toFile();
+        Files.writeString(new File(dir, "link.txt").toPath(), "http://localhost:18196/\n");
+        melleVex.Eye.ish_logger = new constants.ISHYIGA_LOGGING();
+        db = new SDC_DB(name, TestDb.url(name), c);
+        soft = new SDC_SOFT(db, "1", true, "VSDC");
+        soft.setSkmmSkmmSwitch(new SDC_SOFT_SKMM("100600570", "SDC010000001", dir.getPath() + "/", "admin", "KEY", "DEV1", "00", false, null, 0, c, "http://localhost:18196/", true, null));
+    }
+
+    @AfterClass
+    public static void stop() {
+        stub.stop();
+    }
+
+    static String sale(int rnum, double totalD) {
+        return SDC_RECEIPT_DATATest.receipt().replace("<RNUM>42</RNUM>", "<RNUM>" + rnum + "</RNUM>").replace("2026-12-12 10:00:00", "12/12/2026 10:00:00")
+                .replace("<TOTAL_D>250.0</TOTAL_D>", "<TOTAL_D>" + totalD + "</TOTAL_D>");
+    }
+
+    @Test
+    public void saleIsSignedNumberedAndStored() throws Exception {
+        RRA_RECEIVED_PACKAGE first = db.sendToSDCLIGTH2("SEND RECEIPT", sale(42, 0), "127.0.0.1", soft, new JTextArea());
+        RRA_RECEIVED_PACKAGE second = db.sendToSDCLIGTH2("SEND RECEIPT", sale(43, 0), "127.0.0.1", soft, new JTextArea());
+        assertEquals("P", first.status);
+        String[] f = first.data.split(",");
+        assertEquals("SDC010000001", f[0]);
+        assertEquals("NS", f[3]);
+        assertEquals(26, f[4].length());
+        assertEquals(16, f[5].length());
+        assertTrue(second.data, second.data.contains(",2/2,NS,"));
+        ResultSet rs = c.createStatement().executeQuery("SELECT COUNT(*), SUM(TAXE_B) FROM SDC.SDC_DEVICE_DATA");
+        rs.next();
+        assertEquals(2, rs.getInt(1));
+        assertEquals(360, rs.getDouble(2), 0.001);
+        db.ZRData(SDC_DB.todaySingle() + " 00:00:00", SDC_DB.todaySingle());
+        assertTrue(db.getZrpt(SDC_DB.todaySingle()).contains("<NS><COUNT>2</COUNT><TOTAL_A>2000.0</TOTAL_A><TOTAL_B>2360.0</TOTAL_B>"));
+    }
+
+    @Test
+    public void vatEngineRefusesTaxGroupD() {
+        RRA_RECEIVED_PACKAGE rec = db.sendToSDCLIGTH2("SEND RECEIPT", sale(50, 250), "127.0.0.1", soft, new JTextArea());
+        assertEquals("E", rec.status);
+        assertTrue(rec.data, rec.data.startsWith("E59"));
+    }
+}
