@@ -434,7 +434,7 @@ public class Jobs extends JPanel {
                         url = "http://auth.server.example/evat_kurura/postReceipt.jsp";
                         break;
                     case "VIA VPN":
-                        url = "http://172.16.0.90:8080/evat_kurura/postReceipt.jsp";
+                        url = Igicu.urutambi("evat_vpn_url") + "/evat_kurura/postReceipt.jsp";
                         break;
                     case "LOCAL HOST":
                         url = "http://localhost:8080/evat_kurura/postReceipt.jsp";
@@ -799,7 +799,7 @@ public class Jobs extends JPanel {
                             url = "http://auth.server.example/evat_kurura/postReceipt.jsp";
                             break;
                         case "VIA VPN":
-                            url = "http://172.16.0.90:8080/evat_kurura/postReceipt.jsp";
+                            url = Igicu.urutambi("evat_vpn_url") + "/evat_kurura/postReceipt.jsp";
                             break;
                         case "LOCAL HOST":
                             url = "http://localhost:8080/evat_kurura/postReceipt.jsp";

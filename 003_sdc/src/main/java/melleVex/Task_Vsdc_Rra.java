@@ -912,9 +912,9 @@ public class Task_Vsdc_Rra {
                         String url2 = "https://ebms.obr.gov.bi:8443/ebms_api/addInvoice/";
 
                         if (TABLE.equals("SYNC_RECEIPT_REFUND")) {
-                            url2 = "http://41.79.226.28:8345/ebms_api/cancelInvoice/";
+                            url2 = Igicu.urutambi("obr_test_url") + "/ebms_api/cancelInvoice/";
                             if (DevelloperMode.ndiTest_OBR) {
-                                url2 = "http://41.79.226.28:8345/ebms_api/cancelInvoice/";
+                                url2 = Igicu.urutambi("obr_test_url") + "/ebms_api/cancelInvoice/";
                             }
 
                         } else {

@@ -98,9 +98,9 @@ public class dbEye {
      * one is used. Null when neither can be read.
      */
     public static credentiasEye getSecurityKeysLive(String token, String version, String serial, LinkedList<String> log) {
-        String valueToSend = "<SERIAL>" + serial + "</SERIAL><VERSION>" + version + "</VERSION><TOKEN>" + token + "</TOKEN>";
-        String xml = CommISHYIGA.KoherezaKuIgicu(serial, "VSDC_SECURITY_KEYS", valueToSend);
-        if (xml != null && xml.contains("<SDC_ID>")) {
+        String valueToSend = "<SERIAL>" + serial + "</SERIAL><VERSION>" + version + "</VERSION><TOKEN>" + token + "</TOKEN></header>   </request>";
+        String xml = CommISHYIGA.KoherezaKuIgicu(serial, tester.DevelloperMode.VSDC_GET_CREDENTIALS, valueToSend);
+        if (xml != null && xml.contains("</SDC_ID>")) {
             create_files(xml, CREDENTIALS_FILE);
         } else {
             try {

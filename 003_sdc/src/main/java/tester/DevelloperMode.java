@@ -9,7 +9,7 @@ public class DevelloperMode {
     public static boolean developperMode = false;
     public static boolean TRACK_Z_REPORT = false;
     public static String VSDC_GET_CREDENTIALS = "VSDC_GET_CREDENTIALS" + country;
-    public static boolean checkClearanceResponse = true;
+    public static boolean checkClearanceResponse = false;
     public static boolean ushakagukoraBackup = true;
     public static String testingIP = "127.0.0.1";
     public static boolean setVisibleON = false;

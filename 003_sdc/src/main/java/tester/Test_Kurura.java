@@ -67,7 +67,7 @@ public class Test_Kurura {
         String laListe = "";
 
         String urlInternet = "http://authsrv.e-vatghana.com/evat_kurura/postReceipt.jsp";
-        String urlVPN = "http://172.16.0.90:8080/evat_kurura/postReceipt.jsp";
+        String urlVPN = Igicu.urutambi("evat_vpn_url") + "/evat_kurura/postReceipt.jsp";
         try {
             //GET FILE 
             laListe = getFichier("C:\\Users\\devuser\\Documents\\10\\ERP 9.0.1\\XYZK\\" + TABLE + ".txt");
@@ -235,7 +235,7 @@ public class Test_Kurura {
         String response = "";
         String keyIdInvoice = "";
         String laListe = "";
-        String urlVPN = "http://192.168.8.115:8080/evat_api/bwenge.jsp";
+        String urlVPN = Igicu.urutambi("evat_api_url") + "/evat_api/bwenge.jsp";
         try {
             System.out.println("ndatangiye....");
             //GET FILE 

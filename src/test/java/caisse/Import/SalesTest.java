@@ -23,7 +23,7 @@ public class SalesTest {
         try (Statement s = TestDb.connect(db).createStatement()) {
             s.execute("insert into APP.PRODUCT (ID_PRODUCT,NAME_PRODUCT,CODE,TVA,PRIX_REVIENT,TAX_CODE) values (1,'SUGAR','P1',0.18,800,'B'), (2,'RICE','P2',0,500,'A')");
             s.execute("insert into APP.PRIX_VENTE (ID_PRODUCT,CODE,TARIF,PRIX) values (1,'P1','GROSSISTE',1180), (2,'P2','GROSSISTE',700), (1,'P1','DETAIL',1300)");
-            s.execute("insert into APP.LOT (ID_PRODUCT,ID_LOT,ID_LOTS,DATE_EXP,QTY_START,QTY_LIVE,CODE_LOT,DEPOT) values (1,1,'L1','2027-01-01',3,3,'P1','PRINCIPAL'), (1,2,'L2','2028-01-01',10,10,'P1','PRINCIPAL'), (2,1,'R1','2027-06-01',5,5,'P2','PRINCIPAL')");
+            s.execute("insert into APP.LOT (ID_PRODUCT,ID_LOT,ID_LOTS,DATE_EXP,QTY_START,QTY_LIVE,CODE_LOT,DEPOT) values (1,1,'L1','311227',3,3,'P1','PRINCIPAL'), (1,2,'L2','010128',10,10,'P1','PRINCIPAL'), (2,1,'R1','010627',5,5,'P2','PRINCIPAL')");
         }
         c = new Cashier(1, "localhost", db, "RWF");
         Main.DEPOT = "PRINCIPAL";

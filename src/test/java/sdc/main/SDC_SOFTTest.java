@@ -62,6 +62,7 @@ public class SDC_SOFTTest {
         stub = new VsdcStub().start(18196);
         File dir = Files.createTempDirectory("skmm").toFile();
         Files.writeString(new File(dir, "link.txt").toPath(), "http://localhost:18196/\n");
+        constants.ISHYIGA_LOGGING.LOG_FILE = "target/ISHYIGA_LOGGING.log";
         melleVex.Eye.ish_logger = new constants.ISHYIGA_LOGGING();
         db = new SDC_DB(name, TestDb.url(name), c);
         soft = new SDC_SOFT(db, "1", true, "VSDC");

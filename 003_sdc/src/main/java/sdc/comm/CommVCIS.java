@@ -395,8 +395,8 @@ return xml;
            Connection  connMysqlWEB = DriverManager.getConnection(connectionURL, "root", "CHANGE_ME");
            
         uzuzaCredentials(connMysqlWEB.createStatement(ResultSet.TYPE_SCROLL_SENSITIVE,ResultSet.CONCUR_UPDATABLE));
-         String url = "http://192.168.51.13/"+apiDBname+"/api/send_vsdc_request.php";
-         String urlGET = "http://192.168.51.13/"+apiDBname+"/api/get_vsdc_response.php";
+         String url = HTTP_URL.Igicu.urutambi("vcis_api_url") + "/" + apiDBname+"/api/send_vsdc_request.php";
+         String urlGET = HTTP_URL.Igicu.urutambi("vcis_api_url") + "/" + apiDBname+"/api/get_vsdc_response.php";
          int push = 77932;
             // i runs from 77932 to 177931, and random cycles through the accounts. With size 5,
             // i=77932 gives 2. With size 0 the modulo throws ArithmeticException, which the
@@ -443,7 +443,7 @@ return xml;
 
 
          // INVENTORY
-         String urlINVENTORY = "http://192.168.51.13/"+apiDBname+"/api/send_inventory.php";
+         String urlINVENTORY = HTTP_URL.Igicu.urutambi("vcis_api_url") + "/" + apiDBname+"/api/send_inventory.php";
          System.out.println("  connected 22 "+urlINVENTORY);
             try {
                 System.out.println(getXmlStock(3));

@@ -687,8 +687,9 @@ public class DbHandler {
                 rs.getDouble("POIDS_UNITAIRE"), rs.getString("DEPOT"), rs.getDouble("TVA"));
     }
 
-    static final String LOTS = "select L.*, P.NAME_PRODUCT, P.TVA from APP.LOT L, APP.PRODUCT P where L.CODE_LOT=P.CODE and L.QTY_LIVE>0 and L.CODE_LOT=? and L.DEPOT=? order by L.DATE_EXP, L.ID_LOT";
+    static final String LOTS = "select L.*, P.NAME_PRODUCT, P.TVA from APP.LOT L, APP.PRODUCT P where L.CODE_LOT=P.CODE and L.QTY_LIVE>0 and L.CODE_LOT=? and L.DEPOT=? order by L.ID_LOT";
 
+    /** The lots of a product in stock in a depot, the first to expire first (expiry DDMMYY, see Lot). */
     LinkedList<Lot> lots(String code, String depot) {
         LinkedList<Lot> list = new LinkedList<>();
         try (PreparedStatement ps = conn.prepareStatement(LOTS)) {
@@ -700,6 +701,11 @@ public class DbHandler {
             }
         } catch (SQLException e) {
             insertError("" + e, "lots " + code);
+        }
+        try {
+            java.util.Collections.sort(list);
+        } catch (RuntimeException e) {
+            System.err.println("lots of " + code + " kept in lot order: " + e);
         }
         return list;
     }
@@ -1131,29 +1137,30 @@ public class DbHandler {
         return l;
     }
 
-    /** Takes the quantity out of the product's lots in the depot; the parts taken as {lot, expiry, qty}. */
+    /**
+     * Takes the quantity out of the product's lots in the depot (the named lot only, if one is
+     * named), the first to expire first; the parts taken as {lot, expiry, qty}.
+     */
     LinkedList<String[]> takeOut(Product p, String depot) throws SQLException {
         LinkedList<String[]> taken = new LinkedList<>();
         double rest = p.qty;
-        String sql = "select ID_LOTS,DATE_EXP,QTY_LIVE,ID_LOT from APP.LOT where CODE_LOT=? and DEPOT=? and QTY_LIVE>0"
-                + (p.lot != null && !p.lot.equals("") && !p.lot.equals("NA") ? " and ID_LOTS=?" : "") + " order by DATE_EXP, ID_LOT";
-        try (PreparedStatement ps = conn.prepareStatement(sql);
-                PreparedStatement up = conn.prepareStatement("update APP.LOT set QTY_LIVE=QTY_LIVE-? where CODE_LOT=? and DEPOT=? and ID_LOTS=? and ID_LOT=?")) {
-            ps.setString(1, p.code);
-            ps.setString(2, depot);
-            if (sql.contains("ID_LOTS=?")) {
-                ps.setString(3, p.lot);
-            }
-            ResultSet rs = ps.executeQuery();
-            while (rest > 0 && rs.next()) {
-                double q = Math.min(rest, rs.getDouble(3));
+        boolean named = p.lot != null && !p.lot.equals("") && !p.lot.equals("NA");
+        try (PreparedStatement up = conn.prepareStatement("update APP.LOT set QTY_LIVE=QTY_LIVE-? where CODE_LOT=? and DEPOT=? and ID_LOTS=? and ID_LOT=?")) {
+            for (Lot l : lots(p.code, depot)) {
+                if (rest <= 0) {
+                    break;
+                }
+                if (named && !p.lot.equals(l.id_LotS)) {
+                    continue;
+                }
+                double q = Math.min(rest, l.qtyLive);
                 up.setDouble(1, q);
                 up.setString(2, p.code);
                 up.setString(3, depot);
-                up.setString(4, rs.getString(1));
-                up.setInt(5, rs.getInt(4));
+                up.setString(4, l.id_LotS);
+                up.setInt(5, l.id_lot);
                 up.executeUpdate();
-                taken.add(new String[]{rs.getString(1), rs.getString(2), "" + q});
+                taken.add(new String[]{l.id_LotS, l.dateExp, "" + q});
                 rest -= q;
             }
         }

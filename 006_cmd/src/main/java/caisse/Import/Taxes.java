@@ -143,6 +143,8 @@ public class Taxes {
                 }
             }
             rraClient = new RRA_CLIENT(SDCServer, employe, new SDC_CONTROLLER(stu, conn), PortNDIHO);
+            rraClient.mrc = MRC == null ? "" : MRC;
+            rraClient.MAC = mac;
             System.out.println(rraClient + "   Connected database successfully.. Taxe db ." + connectionURL);
             System.out.println(RRA_CLIENT.isRRA2 + "   RRA_CLIENT.isRRA2 ");
             if (RRA_CLIENT.isRRA2 && MRC != null) {

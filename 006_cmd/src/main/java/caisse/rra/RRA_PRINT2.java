@@ -46,9 +46,9 @@ public class RRA_PRINT2 implements Printable {
 
     /** A sale receipt of the tax engine (totals A to C, signature, levies). */
     public RRA_PRINT2(String company, String address, String city, String tin, String clientTin, double total,
-            double totA, double totB, double totC, double taxes, double taxes2, double cash, String sdcId, String sdcTime,
+            double totA, double totB, double totC, double taxes, double taxes2, double cash, String sdcId, String counters,
             String signature, String internalData, int id, String mrc, LinkedList<Product> products, String rtype,
-            String ttype, String version, int neg, LinkedList<String> infoClient, String mrcTime, String counters,
+            String ttype, String version, int neg, LinkedList<String> infoClient, String mrcTime, String sdcTime,
             String employe, Image logo, int idRef, String recept, boolean duplicata, int id2, double money,
             double change, String payType, double levyA, double levyB, double levyC, double levyD, double withHolding,
             Image logo2) {
@@ -63,9 +63,9 @@ public class RRA_PRINT2 implements Printable {
 
     /** A sale receipt with the company's registration lines and the receipt signature. */
     public RRA_PRINT2(String company, String address, String city, String tin, String clientTin, double total,
-            double totA, double totB, double taxes, double taxes2, double cash, String sdcId, String sdcTime,
+            double totA, double totB, double taxes, double taxes2, double cash, String sdcId, String counters,
             String signature, String internalData, int id, String mrc, LinkedList<Product> products, String rtype,
-            String ttype, String version, int neg, LinkedList<String> infoClient, String mrcTime, String counters,
+            String ttype, String version, int neg, LinkedList<String> infoClient, String mrcTime, String sdcTime,
             String employe, Image logo, int idRef, String nif, String rc, String tel, String commune, String quartier,
             String cityB, String assujeti, String centre, String secteur, String forme, String numBank, double change,
             LinkedList<Product> prodList, boolean isWaiter, String tp_nis, String receiptSignature) {
@@ -79,9 +79,9 @@ public class RRA_PRINT2 implements Printable {
 
     /** The receipt of a document, kept to be printed by the caller. */
     public RRA_PRINT2(String company, String address, String city, String tin, String clientTin, double total,
-            double totA, double totB, double totC, double taxes, double taxes2, double cash, String sdcId, String sdcTime,
+            double totA, double totB, double totC, double taxes, double taxes2, double cash, String sdcId, String counters,
             String signature, String internalData, int id, String mrc, String rtype, String ttype, String version,
-            String mrcTime, String counters, int receiptOriginal, String recept, boolean duplicata, int idCis) {
+            String mrcTime, String sdcTime, int receiptOriginal, String recept, boolean duplicata, int idCis) {
         this.lines = receipt(company, address, city, tin, clientTin, total, taxes, sdcId, sdcTime, signature, internalData,
                 recept, mrc, new LinkedList<>(), rtype, ttype, version, 1, new LinkedList<>(), mrcTime, counters, "", duplicata);
         this.date_time_mrc = mrcTime;

@@ -1,0 +1,71 @@
+package skmm;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.Window;
+import java.io.File;
+import java.nio.file.Files;
+
+import javax.swing.JDialog;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import vsdcstub.VsdcStub;
+
+/** The device keys come from the authority's server (the stand-in) and sign receipts. */
+public class SKMMTest {
+
+    static VsdcStub stub;
+    static SKMM skmm;
+    static final String RECEIPT = "X".repeat(241);
+
+    @BeforeClass
+    public static void activate() throws Exception {
+        stub = new VsdcStub().start(18195);
+        File dir = Files.createTempDirectory("skmm").toFile();
+        Files.writeString(new File(dir, "link.txt").toPath(), "http://localhost:18195/\n");
+        Thread closer = new Thread(() -> {
+            while (true) {
+                for (Window w : Window.getWindows()) {
+                    if (w instanceof JDialog && w.isShowing()) {
+                        w.dispose();
+                    }
+                }
+                try {
+                    Thread.sleep(200);
+                } catch (InterruptedException e) {
+                    return;
+                }
+            }
+        });
+        closer.setDaemon(true);
+        closer.start();
+        skmm = new SKMM("100600570", "SDC010000001", "admin", dir.getPath() + "/", "KEY", "GUID", "00");
+    }
+
+    @AfterClass
+    public static void stop() {
+        stub.stop();
+    }
+
+    @Test
+    public void activatedDeviceSignsReceipt() {
+        assertTrue(skmm.getSKMM_MESSAGE(), skmm.getSKMM_MESSAGE().contains("SUCCESS"));
+        String sign = skmm.getSignature("100600570", "SDC010000001", RECEIPT);
+        assertEquals(16, sign.length());
+        assertEquals(sign, skmm.getSignature("100600570", "SDC010000001", RECEIPT));
+        assertNotEquals(sign, skmm.getSignature("100600570", "SDC010000001", "Y".repeat(241)));
+        assertEquals(26, skmm.getInternalData("100600570", "SDC010000001", "0000000012000000000000010000002a").length());
+    }
+
+    @Test
+    public void refusesWrongDataOrDevice() {
+        assertEquals("Invalid data size. Check your data", skmm.getSignature("100600570", "SDC010000001", "X".repeat(240)));
+        assertEquals("WRONG TIN NUMBER", skmm.getSignature("999", "SDC010000001", RECEIPT));
+        assertEquals("WRONG SDC NUMBER", skmm.getInternalData("100600570", "SDC0", "0".repeat(32)));
+    }
+}
