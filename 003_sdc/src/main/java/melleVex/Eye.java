@@ -4066,7 +4066,7 @@ int ps = SDC_DB.getCountRT("P", "S",db.statement,db.connection);
             System.out.println("PUSHING ERROR START::" + requesttosend);
 
             try {
-                res2 = CommGRA.testWeb("http://203.0.113.10/error_handling/api.php", requesttosend);
+                res2 = CommGRA.testWeb(HTTP_URL.Igicu.urutambi("error_api_url") + "/error_handling/api.php", requesttosend);
                 System.out.println("Now we got response::" + res2);
                 if (res2.contains("<message>Error(s) saved successful</message>")) {
                     // Marks every PENDING row as SUCCESS, including any added after the request

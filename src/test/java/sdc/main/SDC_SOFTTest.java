@@ -85,11 +85,12 @@ public class SDC_SOFTTest {
         RRA_RECEIVED_PACKAGE second = db.sendToSDCLIGTH2("SEND RECEIPT", sale(43, 0), "127.0.0.1", soft, new JTextArea());
         assertEquals("P", first.status);
         String[] f = first.data.split(",");
+        assertEquals(7, f.length);
         assertEquals("SDC010000001", f[0]);
         assertEquals("NS", f[3]);
-        assertEquals(26, f[4].length());
-        assertEquals(16, f[5].length());
-        assertTrue(second.data, second.data.contains(",2/2,NS,"));
+        assertEquals(26, f[5].length());
+        assertEquals(16, f[6].length());
+        assertTrue(second.data, second.data.contains(",2,2,NS,"));
         ResultSet rs = c.createStatement().executeQuery("SELECT COUNT(*), SUM(TAXE_B) FROM SDC.SDC_DEVICE_DATA");
         rs.next();
         assertEquals(2, rs.getInt(1));

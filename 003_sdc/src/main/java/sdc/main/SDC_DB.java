@@ -447,7 +447,9 @@ public class SDC_DB {
             ps.setString(3, TTYPE);
             ResultSet rs = ps.executeQuery();
             if (rs.next()) {
-                return ssn + "," + rs.getString(3) + "," + rs.getInt(1) + "/" + rs.getInt(2) + "," + RTYPE + TTYPE + "," + rs.getString(4) + "," + rs.getString(5);
+                // SDC id, then the counters as getCounter gives them (RT counter, general counter,
+                // type, SDC date-time), then internal data and signature: the 7 fields the cash side reads
+                return ssn + "," + rs.getInt(1) + "," + rs.getInt(2) + "," + RTYPE + TTYPE + "," + rs.getString(3) + "," + rs.getString(4) + "," + rs.getString(5);
             }
             return "MISSING " + RNUM + " " + RTYPE + TTYPE;
         } catch (SQLException ex) {

@@ -7,10 +7,10 @@ package caisse.Punzer;
 public class ReceivedSage {
 
     int id_string;
-    String string_recieved;
+    public String string_recieved;
     String received_time;
     String address_received;
-    String num;
+    public String num;
     String flag;
     String sdc_link;
 

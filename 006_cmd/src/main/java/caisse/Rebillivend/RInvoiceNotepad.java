@@ -1,5 +1,7 @@
 package caisse.Rebillivend;
 
+import caisse.Punzer.ReceivedSage;
+
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileNotFoundException;
