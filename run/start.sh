@@ -12,7 +12,7 @@ if [ ! -d "$DB" ]; then
 fi
 mkdir -p backup shared media ERROR
 # the stand-ins of the outside servers (see the README), on this machine, for as long as the gate runs
-for stub in cloudstub.CloudStub deliverystub.DeliveryStub smsstub.SmsStub vsdcstub.VsdcStub; do
+for stub in cloudstub.CloudStub deliverystub.DeliveryStub smsstub.SmsStub vsdcstub.VsdcStub mailstub.MailStub mobilemoneystub.MobileMoneyStub aosstub.AosStub; do
     java -cp "$CP" "$stub" >> stubs.log 2>&1 &
 done
 trap 'kill $(jobs -p) 2>/dev/null' EXIT

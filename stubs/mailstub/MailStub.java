@@ -9,7 +9,6 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.io.PrintWriter;
 import java.net.InetSocketAddress;
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.Date;
 
@@ -34,7 +33,8 @@ public class MailStub {
 
     void sendEmail(HttpExchange ex) throws IOException {
         String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
-        String mail = body.startsWith("email=") ? URLDecoder.decode(body.substring(6), StandardCharsets.UTF_8) : "";
+        // the senders write the field as it is, not form-encoded
+        String mail = body.startsWith("email=") ? body.substring(6) : "";
         String[] parts = mail.split(">>>>", 3);
         String answer;
         if (parts.length < 3) {

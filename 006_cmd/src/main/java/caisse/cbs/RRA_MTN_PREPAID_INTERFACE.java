@@ -29,7 +29,7 @@ public class RRA_MTN_PREPAID_INTERFACE extends JFrame {
 
     public static JTextArea txt1 = new JTextArea();
     JTextField SDC_NUMT = new JTextField(), SDC_MRCT = new JTextField(), SDC_IPT = new JTextField(),
-            SDC_PORTT = new JTextField(), LINK_SDCT = new JTextField(), ISHYIGA_PORTT = new JTextField();
+            SDC_PORTT = new JTextField(), LINK_SDCT = new JTextField(), LISTEN_PORTT = new JTextField();
     JButton ADD_SDC = new JButton("ADD SDC ");
     JTable jTable = new JTable();
     Connection conn;
@@ -60,15 +60,15 @@ public class RRA_MTN_PREPAID_INTERFACE extends JFrame {
         panel.add(SDC_PORTT);
         panel.add(new JLabel("LINK_SDC "));
         panel.add(LINK_SDCT);
-        panel.add(new JLabel("ISHYIGA_PORT "));
-        panel.add(ISHYIGA_PORTT);
+        panel.add(new JLabel("LISTEN_PORT "));
+        panel.add(LISTEN_PORTT);
         ADD_SDC.setBackground(Color.pink);
         panel.add(ADD_SDC);
         ADD_SDC.addActionListener(ae -> {
             // Both ports must be integers, or parseInt throws and nothing is saved.
             Db_Integration.insertRRA_SDC2_PREPAID_MTN(new RRA_MRC_PREPAID_MTN(SDC_NUMT.getText(), SDC_MRCT.getText(),
                     SDC_IPT.getText(), LINK_SDCT.getText(), "STOP", Integer.parseInt(SDC_PORTT.getText()),
-                    Integer.parseInt(ISHYIGA_PORTT.getText())), conn);
+                    Integer.parseInt(LISTEN_PORTT.getText())), conn);
             table();
         });
         table();
@@ -94,6 +94,6 @@ public class RRA_MTN_PREPAID_INTERFACE extends JFrame {
             s[i] = new String[]{m.SDC_NUM, m.SDC_MRCT, m.SDC_IPT, "" + m.SDC_PORT, m.LINK_SDC, "" + m.ISHYIGA_PORT, m.STATUS};
         }
         jTable.setModel(new javax.swing.table.DefaultTableModel(s,
-                new String[]{"SDC_NUM", "SDC_MRC", "SDC_IP", "SDC_PORT", "LINK_SDC", "ISHYIGA_PORT", "STATUS"}));
+                new String[]{"SDC_NUM", "SDC_MRC", "SDC_IP", "SDC_PORT", "LINK_SDC", "LISTEN_PORT", "STATUS"}));
     }
 }

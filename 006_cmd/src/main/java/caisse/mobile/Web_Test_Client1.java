@@ -67,7 +67,7 @@ public class Web_Test_Client1 {
          
         try {
             cmd="PROFORMA#TABLE 7#NkokokoDAKORA#Admin#2015-09-10 02:25:00#9;AdDa5aRVe5" +i+"in;2017-09-10 04:25:00;ALG0004002#GROSSISTE#BARSPRITE100;1;120.0;1::\nEND";
-            System.out.println(gt.sendRequest(Igicu.urutambi("mtn_sdc_url") + "/MtnRraSdc/ReceiveInvoice", cmd));
+            System.out.println(gt.sendRequest(Igicu.urutambi("mobile_money_url") + "/MtnRraSdc/ReceiveInvoice", cmd));
             System.out.println(i+"  "+new Date());
         } catch (Exception ex) {
             Logger.getLogger(Web_Test_Client1.class.getName()).log(Level.SEVERE, null, ex);

@@ -16,6 +16,7 @@ public class Cashier {
 
     public Cashier(int id, String server, String dbName) {
         db = new DbMobile(server, dbName);
+        db.emp();
         Date now = new Date();
         date = new SimpleDateFormat("ddMMyyyy").format(now);
         dateDoc = Integer.parseInt(new SimpleDateFormat("yyMMdd").format(now));

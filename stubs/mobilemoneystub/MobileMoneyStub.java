@@ -1,4 +1,4 @@
-package mtnsdcstub;
+package mobilemoneystub;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -13,21 +13,21 @@ import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 
 /**
- * Stand-in for the mobile-money web relay (MtnRraSdc/ReceiveInvoice) that
+ * Stand-in for the mobile-money web relay (its ReceiveInvoice address) that
  * caisse.mobile.Web_Test_Client1 posts orders to. Like the relay, it hands each posted order on
  * to the sales program's mobile order port (the protocol of caisse.mobile.Mobile_Server: the
  * order, ended by a line END, and one line back) and answers with that line; when the port
- * cannot be reached it answers 503 with the reason. Start: java mtnsdcstub.MtnSdcStub [port
- * [orderHost [orderPort]]] (default 18095 localhost 4444); point mtn_sdc_url of urutambi.xml at
+ * cannot be reached it answers 503 with the reason. Start: java mobilemoneystub.MobileMoneyStub [port
+ * [orderHost [orderPort]]] (default 18095 localhost 4444); point mobile_money_url of urutambi.xml at
  * http://localhost:port
  */
-public class MtnSdcStub {
+public class MobileMoneyStub {
 
     final HttpServer server;
     final String orderHost;
     final int orderPort;
 
-    public MtnSdcStub(int port, String orderHost, int orderPort) throws IOException {
+    public MobileMoneyStub(int port, String orderHost, int orderPort) throws IOException {
         this.orderHost = orderHost;
         this.orderPort = orderPort;
         server = HttpServer.create(new InetSocketAddress("localhost", port), 0);
@@ -66,7 +66,7 @@ public class MtnSdcStub {
     }
 
     public static void main(String[] args) throws IOException {
-        new MtnSdcStub(args.length > 0 ? Integer.parseInt(args[0]) : 18095, args.length > 1 ? args[1] : "localhost",
+        new MobileMoneyStub(args.length > 0 ? Integer.parseInt(args[0]) : 18095, args.length > 1 ? args[1] : "localhost",
                 args.length > 2 ? Integer.parseInt(args[2]) : 4444);
         System.out.println("mobile-money relay stand-in listening");
     }
