@@ -3,10 +3,12 @@ package cloudstub;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -16,8 +18,10 @@ import java.util.concurrent.ConcurrentHashMap;
  * direct (zenvenix) address. It keeps the invoices it is sent, answers each pushed invoice with
  * its own status, checks a pushed Z-day against the invoices it holds for that day, and keeps
  * every other request by TAG. It also stands in for the taxpayer (TIN) lookup, answering from
- * the taxpayers named in those invoices, and for the e-prescription service. Start: java cloudstub.CloudStub [port] (default 18091); point
- * url_1 and url_nyab_1 of urutambi.xml at http://localhost:port/getag and /zenvenix.
+ * the taxpayers named in those invoices, and for the e-prescription service. It holds the open e-commerce orders (read at
+ * start from cloud-orders.xml in its folder, one <response>...</response> per order), hands each branch those addressed
+ * to it (ID_RECEIVER) and closes an order when the branch answers it. Start: java cloudstub.CloudStub [port] (default
+ * 18091); point url_1 and url_nyab_1 of urutambi.xml at http://localhost:port/getag and /zenvenix.
  */
 public class CloudStub {
 
@@ -25,6 +29,8 @@ public class CloudStub {
     public final Map<String, String[]> invoices = new ConcurrentHashMap<>();
     /** Taxpayers named in the invoices received: TIN to name. */
     public final Map<String, String> taxpayers = new ConcurrentHashMap<>();
+    /** Open e-commerce orders, by TRANSACTION_ID: the order as the cloud hands it out. */
+    public final Map<String, String> orders = new ConcurrentHashMap<>();
     /** Last body received for each TAG. */
     public final Map<String, String> received = new ConcurrentHashMap<>();
     final HttpServer server;
@@ -97,8 +103,20 @@ public class CloudStub {
             return "<RESPONSE><CURRENTDATE>" + day + "</CURRENTDATE><STATE>" + (same ? "BALANCED" : "UNBALANCED")
                     + "</STATE><COUNT>" + count + "</COUNT><TOTAL>" + total + "</TOTAL></RESPONSE>";
         }
+        if (tag.contains("_RESPOND_")) {
+            String id = tag("TRANSACTION_ID", body);
+            return "<RESPONSE><TRANSACTION_ID>" + id + "</TRANSACTION_ID><STATUS>" + (orders.remove(id) != null ? "SUCCESS" : "NOT FOUND")
+                    + "</STATUS></RESPONSE>";
+        }
+        if (tag.startsWith("EE_CCE_GET_TRANSACTION") || tag.startsWith("EE_CCE_GET_ALL_TRANSACTIONS")) {
+            String out = "";
+            for (String order : orders.values()) {
+                out += tag("ID_RECEIVER", order).equals(client) ? order : "";
+            }
+            return out;
+        }
         if (tag.contains("GET")) {
-            // it hands out only what it was sent: no accounts, orders or releases
+            // it hands out only what it was sent: no accounts or releases
             return "";
         }
         return "<RESPONSE><TAG>" + tag + "</TAG><ID_CLIENT>" + client + "</ID_CLIENT><STATUS>" + tag("STATUS", body)
@@ -133,7 +151,14 @@ public class CloudStub {
     }
 
     public static void main(String[] args) throws IOException {
-        new CloudStub(args.length > 0 ? Integer.parseInt(args[0]) : 18091);
+        CloudStub cloud = new CloudStub(args.length > 0 ? Integer.parseInt(args[0]) : 18091);
+        File file = new File("cloud-orders.xml");
+        for (String order : file.exists() ? Files.readString(file.toPath()).split("</response>") : new String[0]) {
+            if (order.contains("<response>")) {
+                order = order.substring(order.indexOf("<response>")) + "</response>";
+                cloud.orders.put(tag("TRANSACTION_ID", order), order);
+            }
+        }
         System.out.println("cloud stand-in listening");
     }
 }

@@ -165,4 +165,21 @@ CREATE TABLE APP.SDC_URUTONDE (CODE_UNI VARCHAR(100), NUM_LOT VARCHAR(100), QUAN
 CREATE TABLE APP.BILL_LAST (POSITION INTEGER);
 INSERT INTO APP.BILL_LAST (POSITION) VALUES (0);
 -- == stock ==
-INSERT INTO APP.EMPLOYE (ID_EMPLOYE, NOM_EMPLOYE, CATRE_INDETITE, LEVEL_EMPLOYE) VALUES (1, 'ADMIN', 1234, 1);
+INSERT INTO APP.EMPLOYE (ID_EMPLOYE, NOM_EMPLOYE, CATRE_INDETITE, LEVEL_EMPLOYE) VALUES (1, 'ADMIN', 1234, 9);
+-- == vsdc (the engine of the shipped run folder: credentials.xml names this database, device and taxpayer) ==
+INSERT INTO SDC.SDC_DEVICE_PARAM (NAME, DESCRIPTION, FORMAT, VALUE, WRITABLE) VALUES ('user', 'Taxpayer info user', 'String', 'admin', 'YES'), ('ssn', 'Taxpayer info ssn SDC Id', 'String', 'SDC010000001', 'ACT'), ('tin', 'Taxpayer info TIN', 'String', '100600570', 'ACT'), ('activated', 'Taxpayer info Name', 'String', 'SHOP', 'ACT'), ('defaultLang', 'Taxpayer info Language', 'String', 'ANG', 'YES'), ('rurl', 'Environment Vars Authority Server URL', 'String', 'http://localhost:18096/', 'YES'), ('port', 'Environment Vars Default Port', 'numeric', '7771', 'YES'), ('sleeptime', 'Environment Vars Sleeping TIme', 'numeric', '50', 'YES'), ('jobberTimeHour', 'Environment Vars Hour to Execute Job', 'double', '1', 'YES'), ('sdcSKMM_KEY', 'security', 'String', '', 'ACT'), ('sdcDEVICE_ID', 'security', 'String', 'DEV1', 'ACT'), ('sdcBRANCHCODE', 'security', 'String', '00', 'ACT'), ('TAX_A', 'TAX_A', 'String', '0', 'YES'), ('TAX_B', 'TAX_B', 'String', '18', 'YES'), ('TAX_C', 'TAX_C', 'String', '0', 'YES'), ('TAX_D', 'TAX_D', 'String', '0', 'YES'), ('TAX_E', 'TAX_E', 'String', '0', 'YES'), ('TAX_F', 'TAX_F', 'String', '0', 'YES'), ('TAX_G', 'TAX_G', 'String', '0', 'YES'), ('TAX_H', 'TAX_H', 'String', '0', 'YES');
+INSERT INTO SDC.SDC_ALLOWED_DEVICES (SERIAL, MRC, MAC, IP) VALUES ('Other Os', 'MRC01', '', '127.0.0.1');
+-- == sales (the client columns Taxes and Db_Integration read) ==
+RENAME COLUMN APP.CLIENT.WITH_HOLDING_RATE TO WITH_HOLDING;
+ALTER TABLE APP.CLIENT ADD COLUMN PREFERENCE VARCHAR(200) DEFAULT '';
+-- == sales (a proforma goes through the tax engine as PS and prints from these columns, as Taxes.photoCopyS and dbHandlerPunzer read them) ==
+ALTER TABLE APP.PROFORMA ADD COLUMN NOM_CLIENT VARCHAR(200);
+ALTER TABLE APP.PROFORMA ADD COLUMN NUM_AFFILIATION VARCHAR(100);
+ALTER TABLE APP.PROFORMA ADD COLUMN TIN VARCHAR(50) DEFAULT '';
+ALTER TABLE APP.PROFORMA ADD COLUMN MRC VARCHAR(100);
+ALTER TABLE APP.PROFORMA ADD COLUMN CASH DOUBLE DEFAULT 0;
+ALTER TABLE APP.PROFORMA ADD COLUMN EXTERNAL_DATA VARCHAR(2000);
+ALTER TABLE APP.PROFORMA ADD COLUMN COPY_DATA VARCHAR(500);
+ALTER TABLE APP.PROFORMA ADD COLUMN HEURE_COPY VARCHAR(50);
+-- == stock ==
+ALTER TABLE APP.LOT ADD COLUMN REVIENT DOUBLE GENERATED ALWAYS AS (PRIX_REVIENT);

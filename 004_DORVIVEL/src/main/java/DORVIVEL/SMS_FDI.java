@@ -24,7 +24,7 @@ public class SMS_FDI {
             String token = sms_mgr.getToken().getAccess_token();
             if (token != null){
                 //RECUPERATION DE LA REPONSE APRES ENVOIE DU SMS
-                sms_mgr.setSMSResponse(sms_mgr.sms.sendSMS(token, sms_mgr.user, null));
+                sms_mgr.setSMSResponse(sms_mgr.sms.sendSMS(token, sms_mgr.user, sms_mgr.db));
                 SMSResponse smsresp = sms_mgr.getSMSResponse();
                 // smsresp can be null when the send failed, which would throw here.
                 if (smsresp.getSuccess()) {

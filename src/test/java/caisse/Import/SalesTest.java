@@ -5,8 +5,17 @@ import static org.junit.Assert.*;
 import caisse.integration.ReadFormatXml;
 import globalaccount.Account;
 import globalaccount.GlobalAccount;
+import java.awt.Window;
+import java.io.BufferedReader;
+import java.io.ByteArrayOutputStream;
+import java.io.InputStreamReader;
+import java.io.PrintStream;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.sql.ResultSet;
 import java.sql.Statement;
+import java.util.LinkedList;
+import javax.swing.JDialog;
 import org.junit.Before;
 import org.junit.Test;
 import testsupport.TestDb;
@@ -15,11 +24,12 @@ import testsupport.TestDb;
 public class SalesTest {
 
     Cashier c;
+    String db;
     Client client = new Client("C1", "JOHN", "", 0, 0, "CASHNORM", "", "", "", "", 0, "ACTIVE", "", 0, 0, "RWF", "", 0);
 
     @Before
     public void shop() throws Exception {
-        String db = TestDb.create("Sales");
+        db = TestDb.create("Sales");
         try (Statement s = TestDb.connect(db).createStatement()) {
             s.execute("insert into APP.PRODUCT (ID_PRODUCT,NAME_PRODUCT,CODE,TVA,PRIX_REVIENT,TAX_CODE) values (1,'SUGAR','P1',0.18,800,'B'), (2,'RICE','P2',0,500,'A')");
             s.execute("insert into APP.PRIX_VENTE (ID_PRODUCT,CODE,TARIF,PRIX) values (1,'P1','GROSSISTE',1180), (2,'P2','GROSSISTE',700), (1,'P1','DETAIL',1300)");
@@ -147,5 +157,98 @@ public class SalesTest {
         assertEquals(4720, sugar.chiffre, 0.001);
         assertEquals(4 * (1180 - 800), sugar.benef, 0.001);
         assertEquals(6120, c.db.getClientSums2("EMPLOYE", DbHandler.startTime(), DbHandler.EndTime())[0].chiffre, 0.001);
+    }
+
+    static final String SIGNED = "SDC010000001,1,1,NS,12/12/2026 10:00:05,ABCDEFGHIJKLMNOPQRSTUVWXYZ,SIGNATURE0123456";
+
+    /** An engine on a free port: "true" to the device check, a signed receipt to SEND RECEIPT. */
+    int engine(LinkedList<String> got) throws Exception {
+        ServerSocket ss = new ServerSocket(0);
+        Thread t = new Thread(() -> {
+            while (true) {
+                try (Socket s = ss.accept()) {
+                    String in = new BufferedReader(new InputStreamReader(s.getInputStream())).readLine();
+                    got.add(in);
+                    new PrintStream(s.getOutputStream(), true).println("<STATUS>P</STATUS><DATA>" + (in.contains("SEND RECEIPT") ? SIGNED : "true") + "</DATA>");
+                } catch (Exception e) {
+                    return;
+                }
+            }
+        });
+        t.setDaemon(true);
+        t.start();
+        return ss.getLocalPort();
+    }
+
+    /** The shop's tax settings and a Taxes talking to the engine; dialogs (the MAC command missing here) are closed. */
+    Taxes taxDevice(LinkedList<String> got) throws Exception {
+        Thread closer = new Thread(() -> {
+            while (true) {
+                for (Window w : Window.getWindows()) {
+                    if (w instanceof JDialog && w.isShowing()) {
+                        w.dispose();
+                    }
+                }
+                try {
+                    Thread.sleep(200);
+                } catch (InterruptedException e) {
+                    return;
+                }
+            }
+        });
+        closer.setDaemon(true);
+        closer.start();
+        c.db.stat.execute("insert into APP.VARIABLES (NOM_VARIABLE,VALUE_VARIABLE,FAMILLE_VARIABLE,VALUE2_VARIABLE) values ('tinRRA','100600570','RRA','100600570'), ('rtypeRRA','N','RRA','N'), ('taxrateA','A','RRA','0'), ('taxrateB','B','RRA','18')");
+        c.db.stat.execute("insert into APP.SDC_MRC values ('Disabled','localhost','MRC01')");
+        c.db.insertClient(client, "ADMIN");
+        return new Taxes("localhost", db, engine(got), "ADMIN");
+    }
+
+    /** Ends the basket of two sugars as the window does; what was printed. */
+    String finish(String mode, String ijisho, String print, Taxes tax) throws Throwable {
+        Product sugar = find("SUGAR");
+        c.add(Main.forBasket(sugar, 2, sugar.currentPrice));
+        Invoice inv = Main.invoice(c, "ADMIN", mode, "NON PAYE", ijisho.equals("PROFORMA") ? "PROFORMA" : "INVOICE", client);
+        inv.CASH = 360;
+        inv.CREDIT = 2000;
+        PrintStream out = System.out;
+        ByteArrayOutputStream printed = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(printed));
+        try {
+            c.basketFinish(inv, ijisho, print, new LinkedList<>(), 0, 0, tax);
+        } finally {
+            System.setOut(out);
+        }
+        assertTrue(c.getProductList().isEmpty());
+        return printed.toString();
+    }
+
+    @Test
+    public void creditSaleSignedByTheEngineIsRecordedAndPrinted() throws Throwable {
+        LinkedList<String> got = new LinkedList<>();
+        String printed = finish("CREDIT", c.db.l(Main.lang, "V_FACTURE"), "EPSON", taxDevice(got));
+        assertTrue(got.getLast(), got.getLast().contains("<Tin_SDC>100600570</Tin_SDC><Mrc_SDC>MRC01</Mrc_SDC>"));
+        assertTrue(got.getLast().contains("<Cmd_SDC>SEND RECEIPT</Cmd_SDC>") && got.getLast().contains("<TOTAL_B>2360.0</TOTAL_B>"));
+        try (ResultSet rs = c.db.stat.executeQuery("select EXTERNAL_DATA, CREDIT, MODE from APP.INVOICE")) {
+            assertTrue(rs.next());
+            assertEquals(SIGNED, rs.getString(1));
+            assertEquals(2000, rs.getDouble(2), 0);
+            assertEquals("CREDIT", rs.getString(3));
+        }
+        assertTrue(printed, printed.contains("RECEIPT SIGNATURE: SIGNATURE0123456"));
+    }
+
+    @Test
+    public void proformaSignedAsPsPrintsOnA4() throws Throwable {
+        LinkedList<String> got = new LinkedList<>();
+        String printed = finish("PROFORMA", "PROFORMA", "A4", taxDevice(got));
+        assertTrue(got.getLast(), got.getLast().contains("<Rtype>P</Rtype><TType>S</TType>"));
+        try (ResultSet rs = c.db.stat.executeQuery("select EXTERNAL_DATA from APP.PROFORMA")) {
+            assertTrue(rs.next());
+            assertEquals(SIGNED, rs.getString(1));
+        }
+        assertTrue(printed, printed.contains("PS PRO") && printed.contains("SUGAR  2.00 x 1,180.00 = 2,360.00"));
+        assertTrue(printed.contains("RECEIPT SIGNATURE: SIGNATURE0123456"));
+        assertEquals(13, one("select sum(QTY_LIVE) from APP.LOT where CODE_LOT='P1'"), 0);
     }
 }

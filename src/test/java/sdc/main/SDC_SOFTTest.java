@@ -50,6 +50,7 @@ public class SDC_SOFTTest {
         closer.start();
         String name = TestDb.create("Vsdc");
         c = TestDb.connect(name);
+        c.createStatement().executeUpdate("DELETE FROM SDC.SDC_DEVICE_PARAM");
         String[][] params = {{"activated", "SHOP"}, {"ssn", "SDC010000001"}, {"tin", "100600570"}, {"user", "admin"}, {"port", "7771"}, {"proxyIp", ""},
             {"TAX_A", "0"}, {"TAX_B", "18"}, {"TAX_C", "0"}, {"TAX_D", "0"}, {"TAX_E", "0"}, {"TAX_F", "0"}, {"TAX_G", "0"}, {"TAX_H", "0"}};
         for (String[] p : params) {

@@ -848,7 +848,7 @@ public class CreateInterfaceTest extends JFrame {
             + "INSERT INTO SDC.SDC_DEVICE_PARAM (\"NAME\", DESCRIPTION, FORMAT, \"VALUE\", WRITABLE) \n"
             + "\tVALUES ('backupPath', 'Environment Vars Back up File Path', 'String', 'C:\\Users\\vendoruser\\Dropbox', 'YES');\n"
             + "INSERT INTO SDC.SDC_DEVICE_PARAM (\"NAME\", DESCRIPTION, FORMAT, \"VALUE\", WRITABLE) \n"
-            + "\tVALUES ('rurl ', 'Environment Vars Authority Server URL', 'String', 'http://172.16.0.90:8080/extapi/', 'YES');\n"
+            + "\tVALUES ('rurl ', 'Environment Vars Authority Server URL', 'String', '" + HTTP_URL.Igicu.urutambi("vsdc_test_url") + "', 'YES');\n"
             + "INSERT INTO SDC.SDC_DEVICE_PARAM (\"NAME\", DESCRIPTION, FORMAT, \"VALUE\", WRITABLE) \n"
             + "\tVALUES ('ntp', 'Environment Vars NTP server address', 'String', '1.pool.ntp.org', 'YES');\n"
             + "INSERT INTO SDC.SDC_DEVICE_PARAM (\"NAME\", DESCRIPTION, FORMAT, \"VALUE\", WRITABLE) \n"

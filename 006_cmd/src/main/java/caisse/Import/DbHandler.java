@@ -24,6 +24,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.LinkedList;
+import javax.swing.JOptionPane;
 import javax.swing.JTextArea;
 
 /**
@@ -279,9 +280,19 @@ public class DbHandler {
         return v.equals("") ? " " : v;
     }
 
-    /** VALUE_VARIABLE of variable nom in family RRA. */
+    /** A tax setting: the value (VALUE2) of the variable nom + "RRA", read as Taxes.getRRA reads it. */
     public String getRRA(String nom) {
-        return getParam(nom, "RRA");
+        String v = "";
+        try (PreparedStatement ps = conn.prepareStatement("select VALUE2_VARIABLE from APP.VARIABLES where NOM_VARIABLE=?")) {
+            ps.setString(1, nom + "RRA");
+            ResultSet rs = ps.executeQuery();
+            while (rs.next()) {
+                v = rs.getString(1);
+            }
+        } catch (SQLException e) {
+            insertError("" + e, "getRRA " + nom);
+        }
+        return v == null ? "" : v;
     }
 
     /** The values of every variable of a family. */
@@ -825,7 +836,7 @@ public class DbHandler {
                 rs.getInt("PERCENTAGE"), rs.getInt("DATE_EXP"), rs.getString("ASSURANCE"), rs.getString("EMPLOYEUR"),
                 rs.getString("SECTEUR"), rs.getString("VISA"), rs.getString("CODE"), rs.getInt("REDUCTION"), rs.getString("STATUS"),
                 rs.getString("TAX_NUMBER"), rs.getDouble("LIMITE_CREDIT"), rs.getInt("DELAIS_LIMIT"), rs.getString("DEVISE_SALE"),
-                rs.getString("EMAIL"), rs.getDouble("WITH_HOLDING_RATE"));
+                rs.getString("EMAIL"), rs.getDouble("WITH_HOLDING"));
     }
 
     /** Active clients whose name, first name, number or code contains the text. */
@@ -866,7 +877,7 @@ public class DbHandler {
             insertError(c.NUM_AFFILIATION + " EXISTS", "insertClient");
             return false;
         }
-        try (PreparedStatement ps = conn.prepareStatement("insert into APP.CLIENT (NUM_AFFILIATION,NOM_CLIENT,PRENOM_CLIENT,PERCENTAGE,DATE_EXP,ASSURANCE,EMPLOYEUR,SECTEUR,VISA,CODE,REDUCTION,STATUS,TAX_NUMBER,LIMITE_CREDIT,DELAIS_LIMIT,DEVISE_SALE,EMAIL,WITH_HOLDING_RATE,EMPLOYE) values (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)")) {
+        try (PreparedStatement ps = conn.prepareStatement("insert into APP.CLIENT (NUM_AFFILIATION,NOM_CLIENT,PRENOM_CLIENT,PERCENTAGE,DATE_EXP,ASSURANCE,EMPLOYEUR,SECTEUR,VISA,CODE,REDUCTION,STATUS,TAX_NUMBER,LIMITE_CREDIT,DELAIS_LIMIT,DEVISE_SALE,EMAIL,WITH_HOLDING,EMPLOYE) values (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)")) {
             setClient(ps, c);
             ps.setString(19, employe);
             return ps.executeUpdate() == 1;
@@ -899,7 +910,7 @@ public class DbHandler {
 
     /** Rewrites the client saved under num (the number may change to the one of c). */
     public String upDateClient(Client c, String table, String num, String ancien) {
-        try (PreparedStatement ps = conn.prepareStatement("update APP.CLIENT set NUM_AFFILIATION=?,NOM_CLIENT=?,PRENOM_CLIENT=?,PERCENTAGE=?,DATE_EXP=?,ASSURANCE=?,EMPLOYEUR=?,SECTEUR=?,VISA=?,CODE=?,REDUCTION=?,STATUS=?,TAX_NUMBER=?,LIMITE_CREDIT=?,DELAIS_LIMIT=?,DEVISE_SALE=?,EMAIL=?,WITH_HOLDING_RATE=? where NUM_AFFILIATION=?")) {
+        try (PreparedStatement ps = conn.prepareStatement("update APP.CLIENT set NUM_AFFILIATION=?,NOM_CLIENT=?,PRENOM_CLIENT=?,PERCENTAGE=?,DATE_EXP=?,ASSURANCE=?,EMPLOYEUR=?,SECTEUR=?,VISA=?,CODE=?,REDUCTION=?,STATUS=?,TAX_NUMBER=?,LIMITE_CREDIT=?,DELAIS_LIMIT=?,DEVISE_SALE=?,EMAIL=?,WITH_HOLDING=? where NUM_AFFILIATION=?")) {
             setClient(ps, c);
             ps.setString(19, num);
             return ps.executeUpdate() + " " + c.NUM_AFFILIATION;
@@ -1054,6 +1065,21 @@ public class DbHandler {
         }
         String key = invo.keyInvoice != null && !invo.keyInvoice.equals("") ? invo.keyInvoice : umukoziName + System.currentTimeMillis();
         invo.keyInvoice = key;
+        // with a tax engine the receipt is signed first (stock checked before): its answer is kept with the invoice
+        if (tax != null && RRA_CLIENT.isRRA2 && (invo.extData == null || invo.extData.equals(""))) {
+            if (!checkVarSortStock9(invo, !stock, this).stockyasohokaTestOne) {
+                insertError(estDansStock(list, stat, conn), "doFinishVente");
+                return -1;
+            }
+            RRA_PACK rp = tax.InvoiceSDCV6(invo, key, invo.CASH, tax.getRRA("rtype"), "S", invo.client != null ? invo.client.TAX_NUMBER : invo.TIN_NUMBER, false, stat);
+            if (rp.Response == null || rp.Response.contains("ERROR")) {
+                String[] msg = ("" + rp.Response).split("#");
+                insertError("" + rp.Response, "SEND RECEIPT");
+                JOptionPane.showMessageDialog(null, msg[0], msg.length > 1 ? msg[1] : "SDC", JOptionPane.WARNING_MESSAGE);
+                return -1;
+            }
+            invo.extData = rp.Response;
+        }
         try {
             conn.setAutoCommit(false);
             int fact;
@@ -1196,8 +1222,19 @@ public class DbHandler {
     public int doFinishProformaV5(Invoice invo, boolean silent, Taxes tax) {
         String key = invo.keyInvoice != null && !invo.keyInvoice.equals("") ? invo.keyInvoice : umukoziName + System.currentTimeMillis();
         invo.keyInvoice = key;
-        try (PreparedStatement ps = conn.prepareStatement("insert into APP.PROFORMA (NUM_CLIENT,DATE,TOTAL,EMPLOYE,TVA,REDUCTION,REFERENCE,TARIF,KEY_INVOICE,NAME_CLIENT) values (?,?,?,?,?,?,?,?,?,?)", Statement.RETURN_GENERATED_KEYS)) {
-            Client c = invo.client;
+        Client c = invo.client;
+        // with a tax engine the proforma is signed as PS first, as the invoices are (saveInvoice)
+        if (tax != null && RRA_CLIENT.isRRA2 && (invo.extData == null || invo.extData.equals(""))) {
+            RRA_PACK rp = tax.InvoiceSDCV6(invo, key, invo.CASH, "P", "S", c != null ? c.TAX_NUMBER : invo.TIN_NUMBER, silent, stat);
+            if (rp.Response == null || rp.Response.contains("ERROR")) {
+                String[] msg = ("" + rp.Response).split("#");
+                insertError("" + rp.Response, "SEND RECEIPT PS");
+                JOptionPane.showMessageDialog(null, msg[0], msg.length > 1 ? msg[1] : "SDC", JOptionPane.WARNING_MESSAGE);
+                return -1;
+            }
+            invo.extData = rp.Response;
+        }
+        try (PreparedStatement ps = conn.prepareStatement("insert into APP.PROFORMA (NUM_CLIENT,DATE,TOTAL,EMPLOYE,TVA,REDUCTION,REFERENCE,TARIF,KEY_INVOICE,NAME_CLIENT,NOM_CLIENT,NUM_AFFILIATION,TIN,MRC,CASH,EXTERNAL_DATA) values (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)", Statement.RETURN_GENERATED_KEYS)) {
             ps.setString(1, c != null ? c.NUM_AFFILIATION : invo.NAME_CLIENT);
             ps.setString(2, invo.DATE);
             ps.setDouble(3, invo.TOTAL4);
@@ -1208,6 +1245,12 @@ public class DbHandler {
             ps.setString(8, invo.TARIF);
             ps.setString(9, key);
             ps.setString(10, c != null ? c.NOM_CLIENT : invo.NAME_CLIENT);
+            ps.setString(11, c != null ? c.NOM_CLIENT : invo.NAME_CLIENT);
+            ps.setString(12, c != null ? c.NUM_AFFILIATION : invo.num_affiliation);
+            ps.setString(13, c != null ? c.TAX_NUMBER : invo.TIN_NUMBER);
+            ps.setString(14, tax != null ? tax.MRC : invo.MRC);
+            ps.setDouble(15, invo.CASH);
+            ps.setString(16, invo.extData);
             ps.executeUpdate();
             ResultSet rs = ps.getGeneratedKeys();
             rs.next();
@@ -1749,7 +1792,7 @@ public class DbHandler {
                 : "select P.NAME_PRODUCT,L.QUANTITE,L.PRICE from APP.LIST L, APP.PRODUCT P where L.CODE_UNI=P.CODE and L.ID_INVOICE=?";
         out.add(new RRA_PRINT2_LINE(getRRA("company"), "", b));
         out.add(new RRA_PRINT2_LINE("TIN: " + getRRA("tin"), "", f));
-        try (PreparedStatement ps = conn.prepareStatement("select NUM_FACT,HEURE,NUM_CLIENT,EMPLOYE,TOTAL,TVA from APP." + table + " where " + idCol + "=?")) {
+        try (PreparedStatement ps = conn.prepareStatement("select NUM_FACT,HEURE,NUM_CLIENT,EMPLOYE,TOTAL,TVA," + (table.equals("LIV_INVOICE") ? "''" : "EXTERNAL_DATA") + " from APP." + table + " where " + idCol + "=?")) {
             ps.setInt(1, id);
             ResultSet rs = ps.executeQuery();
             if (!rs.next()) {
@@ -1769,6 +1812,14 @@ public class DbHandler {
             }
             out.add(new RRA_PRINT2_LINE("TOTAL", RRA_PRINT2.setVirgule(total, 1, 0.005) + " " + devise, b));
             out.add(new RRA_PRINT2_LINE("TVA", RRA_PRINT2.setVirgule(tva, 1, 0.005), f));
+            // the tax engine's answer, as the receipt prints it (Taxes.printRRA)
+            String[] sp = ("" + rs.getString(7)).replaceAll(",,", ",#,#").split(",");
+            if (sp.length == 7) {
+                out.add(new RRA_PRINT2_LINE("SDC ID: " + sp[0], sp[4], f));
+                out.add(new RRA_PRINT2_LINE("RECEIPT NUMBER: " + sp[1] + "/" + sp[2] + "  " + sp[3], "", f));
+                out.add(new RRA_PRINT2_LINE("INTERNAL DATA: " + sp[5], "", f));
+                out.add(new RRA_PRINT2_LINE("RECEIPT SIGNATURE: " + sp[6], "", f));
+            }
         } catch (SQLException e) {
             insertError("" + e, "document " + id);
         }
@@ -1777,14 +1828,20 @@ public class DbHandler {
 
     /** Prints a saved invoice, its lines sorted by name. */
     public void printRetardRRASorted(int id, String choix, boolean duplicata, Taxes tax) {
-        new RRA_PRINT2(document("INVOICE", id, true, duplicata, choix));
-        setPrinted("", id);
+        boolean profo = choix.startsWith("P");
+        new RRA_PRINT2(document(profo ? "PROFORMA" : "INVOICE", id, true, duplicata, choix));
+        if (!profo) {
+            setPrinted("", id);
+        }
     }
 
     /** Prints a saved invoice, its lines in sale order. */
     public void printRetardRRANotSorted(int id, String choix, boolean duplicata, Taxes tax) {
-        new RRA_PRINT2(document("INVOICE", id, false, duplicata, choix));
-        setPrinted("", id);
+        boolean profo = choix.startsWith("P");
+        new RRA_PRINT2(document(profo ? "PROFORMA" : "INVOICE", id, false, duplicata, choix));
+        if (!profo) {
+            setPrinted("", id);
+        }
     }
 
     /** Prints a saved invoice made without the cash desk; the file named, if any, gets the text too. */

@@ -68,9 +68,9 @@ public class RRA_CLIENT {
         return send(ip, port, tasklist(tin, mrcOf(data, ""), "", "", CMD, data));
     }
 
-    /** The TIN of the shop (variable tin of family RRA). */
+    /** The TIN of the shop (variable tinRRA, read as Taxes.getRRA("tin") reads it). */
     String shopTin() {
-        try (java.sql.ResultSet rs = sdc.stat.executeQuery("select VALUE_VARIABLE from APP.VARIABLES where NOM_VARIABLE='tin' and FAMILLE_VARIABLE='RRA'")) {
+        try (java.sql.ResultSet rs = sdc.stat.executeQuery("select VALUE2_VARIABLE from APP.VARIABLES where NOM_VARIABLE='tinRRA'")) {
             return rs.next() ? rs.getString(1) : "";
         } catch (Exception e) {
             return "";

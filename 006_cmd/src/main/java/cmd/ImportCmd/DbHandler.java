@@ -419,11 +419,7 @@ public class DbHandler extends Db {
     }
 
     public Object[] getDepotCercleLocal() {
-        LinkedList<String> list = new LinkedList<>();
-        for (Depot d : depots("where CATEGORIE='CERCLE_LOCAL'")) {
-            list.add(d.CODE_DEPOT);
-        }
-        return list.toArray();
+        return depots("where CATEGORIE='CERCLE_LOCAL'").toArray();
     }
 
     public int getMaxDepot() {

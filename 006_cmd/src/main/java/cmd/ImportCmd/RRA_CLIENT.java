@@ -32,18 +32,27 @@ public class RRA_CLIENT {
                 b.append(String.format("%02X%s", mac[i], i < mac.length - 1 ? "-" : ""));
             }
             MAC = b.toString();
-            try (Connection c = DriverManager.getConnection("jdbc:derby://" + server + ":1527/" + dbName + ";" + MainWDS.derbyPwd)) {
-                PreparedStatement ps = c.prepareStatement("select SDC_IP from APP.SDC_MRC where MAC_ADDRESS=?");
-                ps.setString(1, MAC);
-                ResultSet rs = ps.executeQuery();
-                if (rs.next() && rs.getString(1) != null && rs.getString(1).length() > 3) {
-                    sdcHost = rs.getString(1);
-                }
-                ps = c.prepareStatement("select VALUE_VARIABLE from APP.VARIABLES where NOM_VARIABLE='port_sdc'");
-                rs = ps.executeQuery();
-                if (rs.next()) {
-                    port = Integer.parseInt(rs.getString(1).trim());
-                }
+        } catch (Throwable e) {
+            System.err.println("RRA_CLIENT " + e);
+        }
+    }
+
+    /** Reads the device host and port from the database of DbHandler (which Cashier opens after this client). */
+    void settings() {
+        if (sdcHost == null) {
+            sdcHost = DbHandler.server;
+        }
+        try (Connection c = DriverManager.getConnection("jdbc:derby://" + DbHandler.server + ":1527/" + DbHandler.dbName + ";" + MainWDS.derbyPwd)) {
+            PreparedStatement ps = c.prepareStatement("select SDC_IP from APP.SDC_MRC where MAC_ADDRESS=?");
+            ps.setString(1, MAC);
+            ResultSet rs = ps.executeQuery();
+            if (rs.next() && rs.getString(1) != null && rs.getString(1).length() > 3) {
+                sdcHost = rs.getString(1);
+            }
+            ps = c.prepareStatement("select VALUE_VARIABLE from APP.VARIABLES where NOM_VARIABLE='port_sdc'");
+            rs = ps.executeQuery();
+            if (rs.next()) {
+                port = Integer.parseInt(rs.getString(1).trim());
             }
         } catch (Throwable e) {
             System.err.println("RRA_CLIENT " + e);
@@ -52,6 +61,9 @@ public class RRA_CLIENT {
 
     /** Sends "TABLE;;data" as one line and returns the device's answer, "" when it cannot be reached. */
     public String sendRequestDefaultSimple(String table, String data) {
+        if (port <= 0) {
+            settings();
+        }
         if (port <= 0) {
             return "";
         }

@@ -210,8 +210,9 @@ public class Inventaire2 extends JFrame {
         return setString;
     }
 
-    public static void main(String[] args) {
-        new Inventaire2("192.168.0.10", "stockdb");
+    public static void main(String[] args) throws java.io.IOException {
+        // the database server is line 2 of log.txt
+        new Inventaire2(java.nio.file.Files.readAllLines(java.nio.file.Paths.get("log.txt")).get(1), "stockdb");
 
     }
 }
