@@ -23,12 +23,14 @@ public class SKMMTest {
     static SKMM skmm;
     static final String RECEIPT = "X".repeat(241);
 
+    static Thread closer;
+
     @BeforeClass
     public static void activate() throws Exception {
         stub = new VsdcStub().start(18195);
         File dir = Files.createTempDirectory("skmm").toFile();
         Files.writeString(new File(dir, "link.txt").toPath(), "http://localhost:18195/\n");
-        Thread closer = new Thread(() -> {
+        closer = new Thread(() -> {
             while (true) {
                 for (Window w : Window.getWindows()) {
                     if (w instanceof JDialog && w.isShowing()) {
@@ -49,6 +51,7 @@ public class SKMMTest {
 
     @AfterClass
     public static void stop() {
+        closer.interrupt();
         stub.stop();
     }
 

@@ -53,7 +53,9 @@ String currentDate=SDC_DB.todaySingle();
         textAreaEye.append(" \n STARTING VSDC AUDITING TOOL ");
         draw();
         db=new dbEye();
-        if(db!=null){
+        if(db!=null && db.credentials.ENGINES == 1){
+        buildONEEngine( start, end) ;
+        }else if(db!=null){
         buildEngines( start, end) ;
         }else{
               JOptionPane.showMessageDialog(null, " FAIL TO GET CREDENTIALS ");

@@ -16,6 +16,7 @@ import java.sql.ResultSet;
 import java.sql.Statement;
 import java.util.LinkedList;
 import javax.swing.JDialog;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import testsupport.TestDb;
@@ -180,9 +181,16 @@ public class SalesTest {
         return ss.getLocalPort();
     }
 
-    /** The shop's tax settings and a Taxes talking to the engine; dialogs (the MAC command missing here) are closed. */
+    Thread closer = new Thread();
+
+    @After
+    public void stopClosing() {
+        closer.interrupt();
+    }
+
+    /** A Taxes talking to the engine with the shipped tax settings; dialogs (the MAC command missing here) are closed. */
     Taxes taxDevice(LinkedList<String> got) throws Exception {
-        Thread closer = new Thread(() -> {
+        closer = new Thread(() -> {
             while (true) {
                 for (Window w : Window.getWindows()) {
                     if (w instanceof JDialog && w.isShowing()) {
@@ -198,8 +206,6 @@ public class SalesTest {
         });
         closer.setDaemon(true);
         closer.start();
-        c.db.stat.execute("insert into APP.VARIABLES (NOM_VARIABLE,VALUE_VARIABLE,FAMILLE_VARIABLE,VALUE2_VARIABLE) values ('tinRRA','100600570','RRA','100600570'), ('rtypeRRA','N','RRA','N'), ('taxrateA','A','RRA','0'), ('taxrateB','B','RRA','18')");
-        c.db.stat.execute("insert into APP.SDC_MRC values ('Disabled','localhost','MRC01')");
         c.db.insertClient(client, "ADMIN");
         return new Taxes("localhost", db, engine(got), "ADMIN");
     }
@@ -228,7 +234,8 @@ public class SalesTest {
         LinkedList<String> got = new LinkedList<>();
         String printed = finish("CREDIT", c.db.l(Main.lang, "V_FACTURE"), "EPSON", taxDevice(got));
         assertTrue(got.getLast(), got.getLast().contains("<Tin_SDC>100600570</Tin_SDC><Mrc_SDC>MRC01</Mrc_SDC>"));
-        assertTrue(got.getLast().contains("<Cmd_SDC>SEND RECEIPT</Cmd_SDC>") && got.getLast().contains("<TOTAL_B>2360.0</TOTAL_B>"));
+        assertTrue(got.getLast().contains("<Cmd_SDC>SEND RECEIPT</Cmd_SDC>") && got.getLast().contains("<RNUM>1</RNUM>") && got.getLast().contains("<TOTAL_B>2360.0</TOTAL_B>"));
+        assertTrue(got.getLast().matches(".*<DATE_TIME_CIS>\\d\\d/\\d\\d/\\d{4} \\d\\d:\\d\\d:\\d\\d</DATE_TIME_CIS>.*"));
         try (ResultSet rs = c.db.stat.executeQuery("select EXTERNAL_DATA, CREDIT, MODE from APP.INVOICE")) {
             assertTrue(rs.next());
             assertEquals(SIGNED, rs.getString(1));
@@ -249,6 +256,20 @@ public class SalesTest {
         }
         assertTrue(printed, printed.contains("PS PRO") && printed.contains("SUGAR  2.00 x 1,180.00 = 2,360.00"));
         assertTrue(printed.contains("RECEIPT SIGNATURE: SIGNATURE0123456"));
+        assertEquals(13, one("select sum(QTY_LIVE) from APP.LOT where CODE_LOT='P1'"), 0);
+    }
+
+    @Test
+    public void cancelGoesThroughTheEngineAsARefundReceipt() throws Throwable {
+        LinkedList<String> got = new LinkedList<>();
+        Taxes tax = taxDevice(got);
+        finish("CASH", c.db.l(Main.lang, "V_FACTURE"), "A4", tax);
+        assertTrue(DbHandler.annuleV4Silent(1, "ADMIN", tax.rraClient, "N", "ALL", c.db.conn, c.db.stat, c.db.statDraft, tax));
+        assertTrue(got.getLast(), got.getLast().contains("<TType>R</TType>") && got.getLast().contains("<RNUM>2</RNUM>") && got.getLast().contains("<TOTAL_B>2360.0</TOTAL_B>"));
+        try (ResultSet rs = c.db.stat.executeQuery("select EXTERNAL_DATA from APP.REFUND")) {
+            assertTrue(rs.next());
+            assertEquals(SIGNED, rs.getString(1));
+        }
         assertEquals(13, one("select sum(QTY_LIVE) from APP.LOT where CODE_LOT='P1'"), 0);
     }
 }

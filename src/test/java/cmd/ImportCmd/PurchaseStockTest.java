@@ -7,15 +7,26 @@ import static org.junit.Assert.assertTrue;
 
 import globalaccount.GlobalAccount;
 
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
+import java.io.File;
+import java.nio.file.Files;
 import java.sql.Connection;
+import java.sql.ResultSet;
 import java.sql.Statement;
 import java.util.LinkedList;
+
+import javax.swing.JButton;
+import javax.swing.JDialog;
+import javax.swing.JTable;
+import javax.swing.Timer;
 
 import org.junit.Test;
 
 import testsupport.TestDb;
 
-/** Purchasing jobs: delivery into stock by lot, transfer, inventory, suppliers, depots, products, login. */
+/** Purchasing jobs: delivery into stock by lot, purchase order, reports, transfer, inventory, backup, the master data, login. */
 public class PurchaseStockTest {
 
     /** A database with two products, two depots, one supplier and the settings the cashier reads. */
@@ -24,7 +35,7 @@ public class PurchaseStockTest {
         try (Connection c = TestDb.connect(db); Statement s = c.createStatement()) {
             s.execute("insert into APP.VARIABLES (NOM_VARIABLE,VALUE_VARIABLE,FAMILLE_VARIABLE) values ('distributorMAIN','D','RUN'),"
                     + "('bussinessCategoryMAIN','C','RUN'),('nikiView','NORMAL','PAR')");
-            s.execute("insert into APP.PRODUCT (ID_PRODUCT,NAME_PRODUCT,CODE,TVA,PRIX_REVIENT,STATUS) values (1,'SUGAR','SUG01',0,100,'OK'),(2,'SALT','SAL01',0,50,'OK')");
+            s.execute("insert into APP.PRODUCT (ID_PRODUCT,NAME_PRODUCT,CODE,TVA,PRIX_REVIENT,STATUS,FRSS_PRINCIPALE) values (1,'SUGAR','SUG01',0,100,'OK','F1'),(2,'SALT','SAL01',0,50,'OK','F1')");
             s.execute("insert into APP.DEPOT (CODE_DEPOT,DESIGNATION_DEPOT) values ('PRINCIPAL','MAIN'),('SHOP','SHOP')");
             s.execute("insert into APP.FRSS (NUM_AFFILIATION,NOM_CLIENT,ASSURANCE,TIN) values ('F1','FARM','F1','123456789')");
         }
@@ -54,6 +65,84 @@ public class PurchaseStockTest {
         assertEquals(5, c.dbS.getQuantiteCode("SAL01", "PRINCIPAL"));
         assertEquals("L1", c.dbS.getLot("SUG01", "PRINCIPAL").getFirst().ID_LOTS);
         assertEquals(120, c.dbS.getLot("SUG01", "PRINCIPAL").getFirst().PRIX_REVIENT, 0.001);
+        Stock report = new Stock("", c.dbS.getLotAllDepot("PRINCIPAL"), c.db, "STOCK PRINCIPAL", "ADMIN");
+        String rows = "";
+        for (int i = 1; i < report.jTable.getRowCount(); i++) {
+            rows += report.jTable.getValueAt(i, 2) + ":" + report.jTable.getValueAt(i, 7) + " ";
+        }
+        assertTrue(rows, rows.contains("SUGAR:10.0") && rows.contains("SALT:5.0"));
+        report.dispose();
+    }
+
+    /** Presses OK in every dialog the code opens, as a user taking the values it proposes. */
+    static Timer okAll() {
+        Timer t = new Timer(300, e -> {
+            for (Window w : Window.getWindows()) {
+                JButton ok = w instanceof JDialog && w.isShowing() ? find(w, JButton.class, "OK") : null;
+                if (ok != null) {
+                    ok.doClick();
+                }
+            }
+        });
+        t.start();
+        return t;
+    }
+
+    /** The first component of that kind inside c (with that text, for a button). */
+    static <T extends Component> T find(Container c, Class<T> kind, String text) {
+        for (Component k : c.getComponents()) {
+            T t = kind.isInstance(k) && (text == null || text.equals(((JButton) k).getText())) ? kind.cast(k)
+                    : k instanceof Container ? find((Container) k, kind, text) : null;
+            if (t != null) {
+                return t;
+            }
+        }
+        return null;
+    }
+
+    @Test(timeout = 60000)
+    public void purchaseOrderKeepsItsLinesForTheSupplier() throws Exception {
+        Cashier c = cashier();
+        c.basketStart("");
+        c.current.id_client = "F1";
+        c.current.dpCmd = new Cmd(0, "F1", "ADMIN", "", "RWF", 0, 0, "", "FOB", "CASH", "T1", "", "REF1", 0, "311230", "BC");
+        c.current.getProductList().add(lot(c, "SUG01", "", 40, 110));
+        String bc = c.basketEndCmd("F1", "BC");
+        assertTrue(bc, bc.length() > 0);
+        try (Statement s = c.db.conn.createStatement(); ResultSet rs = s.executeQuery(
+                "select FRSS,REFERENCE,ID_PRODUCT,QUANTITE,PRICE from APP.BON_CMD,APP.CMD where CMD.ID_BON_CMD=BON_CMD.ID_BON_CMD")) {
+            assertTrue(rs.next());
+            assertEquals("F1 REF1 1 40.0 110.0", rs.getString(1) + " " + rs.getString(2) + " " + rs.getInt(3) + " " + rs.getDouble(4) + " " + rs.getDouble(5));
+        }
+    }
+
+    @Test(timeout = 60000)
+    public void generalReportShowsTheStockAtTheEndOfThePeriod() throws Exception {
+        Cashier c = received();
+        c.db.stat.execute("insert into APP.PRIX_ACHAT (ID_PRODUCT,FRSS,CODE,PRIX) values (1,'F1','SUG01',120),(2,'F1','SAL01',60)");
+        Timer ok = okAll();
+        try {
+            new GeneralReport("jdbc:derby://localhost:1527/" + DbHandler.dbName + ";", DbHandler.startTime() + " 00:00:00", DbHandler.EndTime() + " 23:59:59", c.db, "FR");
+        } finally {
+            ok.stop();
+        }
+        String rows = "";
+        for (Window w : Window.getWindows()) {
+            JTable t = w instanceof JT ? find(w, JTable.class, null) : null;
+            for (int i = 1; t != null && t.getColumnCount() > 14 && i < t.getRowCount(); i++) {
+                rows += t.getValueAt(i, 1) + " in " + t.getValueAt(i, 4) + " end " + t.getValueAt(i, 14) + "; ";
+            }
+        }
+        assertTrue(rows, rows.contains("SUGAR in 10 end 10") && rows.contains("SALT in 5 end 5"));
+    }
+
+    @Test(timeout = 60000)
+    public void backupWritesEachTableToAFile() throws Exception {
+        cashier();
+        File dir = Files.createTempDirectory("bcp").toFile();
+        new cmd.Backup.Bcp_click(DbHandler.dbName, "localhost", dir + "/");
+        String products = new String(Files.readAllBytes(new File(dir, "PRODUCT.txt").toPath()));
+        assertTrue(products, products.contains("SUGAR") && products.contains("SALT"));
     }
 
     @Test(timeout = 60000)
@@ -75,16 +164,12 @@ public class PurchaseStockTest {
         tooMuch.QTY_START = 9;
         tooMuch.QTY_LIVE = 9;
         c.current.getProductList().add(tooMuch);
-        javax.swing.Timer closer = new javax.swing.Timer(300, e -> {
-            for (java.awt.Window w : java.awt.Window.getWindows()) {
-                if (w instanceof javax.swing.JDialog && w.isShowing()) {
-                    w.dispose();
-                }
-            }
-        });
-        closer.start();
-        assertEquals(false, main.finishVir());
-        closer.stop();
+        Timer ok = okAll();
+        try {
+            assertEquals(false, main.finishVir());
+        } finally {
+            ok.stop();
+        }
         assertEquals(5, c.dbS.getQuantiteCode("SAL01", "PRINCIPAL"));
         main.dispose();
     }
@@ -122,6 +207,10 @@ public class PurchaseStockTest {
         db.upDateClient(f, "F2");
         assertEquals("GREAT MILL", Db.getFrss("F2", db.stat, db.conn).NOM_CLIENT);
         assertEquals("USD", Db.getFrss("F2", db.stat, db.conn).devise);
+
+        db.insertFab(new Fabricant(1, "MK1", "MAKER", "KIGALI", "RW", "", 10));
+        db.upDateFab(new Fabricant(1, "MK1", "MAKER LTD", "HUYE", "RW", "", 20));
+        assertEquals("MAKER LTD HUYE", db.getFab("MK1").NAME_FABRICANT + " " + db.getFab("MK1").VILLE_FABRICANT);
 
         db.insertDepot(new Depot(0, "STORE2", "SECOND", "KIGALI", "I", "GROSSISTE", "VENDABLE", "OK"));
         int id = db.getMaxDepot();

@@ -30,9 +30,11 @@ public class SDC_SOFTTest {
     static SDC_DB db;
     static SDC_SOFT soft;
 
+    static Thread closer;
+
     @BeforeClass
     public static void engine() throws Exception {
-        Thread closer = new Thread(() -> {
+        closer = new Thread(() -> {
             while (true) {
                 for (Window w : Window.getWindows()) {
                     if (w instanceof JDialog && w.isShowing()) {
@@ -72,6 +74,7 @@ public class SDC_SOFTTest {
 
     @AfterClass
     public static void stop() {
+        closer.interrupt();
         stub.stop();
     }
 

@@ -1065,21 +1065,6 @@ public class DbHandler {
         }
         String key = invo.keyInvoice != null && !invo.keyInvoice.equals("") ? invo.keyInvoice : umukoziName + System.currentTimeMillis();
         invo.keyInvoice = key;
-        // with a tax engine the receipt is signed first (stock checked before): its answer is kept with the invoice
-        if (tax != null && RRA_CLIENT.isRRA2 && (invo.extData == null || invo.extData.equals(""))) {
-            if (!checkVarSortStock9(invo, !stock, this).stockyasohokaTestOne) {
-                insertError(estDansStock(list, stat, conn), "doFinishVente");
-                return -1;
-            }
-            RRA_PACK rp = tax.InvoiceSDCV6(invo, key, invo.CASH, tax.getRRA("rtype"), "S", invo.client != null ? invo.client.TAX_NUMBER : invo.TIN_NUMBER, false, stat);
-            if (rp.Response == null || rp.Response.contains("ERROR")) {
-                String[] msg = ("" + rp.Response).split("#");
-                insertError("" + rp.Response, "SEND RECEIPT");
-                JOptionPane.showMessageDialog(null, msg[0], msg.length > 1 ? msg[1] : "SDC", JOptionPane.WARNING_MESSAGE);
-                return -1;
-            }
-            invo.extData = rp.Response;
-        }
         try {
             conn.setAutoCommit(false);
             int fact;
@@ -1138,6 +1123,14 @@ public class DbHandler {
                     insertLine(fact, key, p, t[0], t[1], Double.parseDouble(t[2]), depot);
                 }
             }
+            // with a tax engine the receipt (numbered from APP.RRA_N) is signed before the sale is kept
+            String refused = tax != null && RRA_CLIENT.isRRA2 && (invo.extData == null || invo.extData.equals(""))
+                    ? sign(invo, key, tax.getRRA("rtype"), false, tax, "INVOICE", "ID_INVOICE") : null;
+            if (refused != null) {
+                conn.rollback();
+                refused(refused, conn);
+                return -1;
+            }
             conn.commit();
             return fact;
         } catch (SQLException e) {
@@ -1155,6 +1148,52 @@ public class DbHandler {
                 System.err.println(e);
             }
         }
+    }
+
+    /**
+     * The next receipt number of the tax engine (one sequence for invoices, proformas and
+     * refunds), kept in APP.RRA_N with the document it numbers, as getJoinerId reads it.
+     */
+    static int receiptNumber(int id, String table, String rtype, Connection conn) throws SQLException {
+        int n;
+        try (ResultSet rs = conn.createStatement().executeQuery("select max(ID_N) from APP.RRA_N")) {
+            n = rs.next() ? rs.getInt(1) + 1 : 1;
+        }
+        try (PreparedStatement ps = conn.prepareStatement("insert into APP.RRA_N (ID_N,ID_EXTERNAL,TABLE_SRC,RTYPE) values (?,?,?,?)")) {
+            ps.setInt(1, n);
+            ps.setInt(2, id);
+            ps.setString(3, table);
+            ps.setString(4, rtype);
+            ps.executeUpdate();
+        }
+        return n;
+    }
+
+    /**
+     * Sends the receipt (type rtype + "S", numbered by receiptNumber) to the tax engine and keeps
+     * its signed answer in invo.extData and in the document's row; the engine's refusal, or null.
+     */
+    String sign(Invoice invo, String key, String rtype, boolean silent, Taxes tax, String table, String idCol) throws SQLException {
+        invo.RRA_N = receiptNumber(invo.ID_INVOICE, table, rtype, conn);
+        String answer = tax.MRC == null ? "AN ERROR MSG : NO MRC FOUND # MRC ERROR "
+                : tax.InvoiceSDCV6(invo, key, invo.CASH, rtype, "S", invo.client != null ? invo.client.TAX_NUMBER : invo.TIN_NUMBER, silent, stat).Response;
+        if (answer == null || answer.contains("ERROR")) {
+            return "" + answer;
+        }
+        invo.extData = answer;
+        try (PreparedStatement ps = conn.prepareStatement("update APP." + table + " set EXTERNAL_DATA=? where " + idCol + "=?")) {
+            ps.setString(1, answer);
+            ps.setInt(2, invo.ID_INVOICE);
+            ps.executeUpdate();
+        }
+        return null;
+    }
+
+    /** Keeps and shows the tax engine's refusal ("message#title"). */
+    static void refused(String answer, Connection conn) {
+        String[] msg = answer.split("#");
+        insertErrorSilent(answer, "SEND RECEIPT", conn);
+        JOptionPane.showMessageDialog(null, msg[0], msg.length > 1 ? msg[1] : "SDC", JOptionPane.WARNING_MESSAGE);
     }
 
     static LinkedList<String[]> single(String lot, String exp, double qty) {
@@ -1223,16 +1262,11 @@ public class DbHandler {
         String key = invo.keyInvoice != null && !invo.keyInvoice.equals("") ? invo.keyInvoice : umukoziName + System.currentTimeMillis();
         invo.keyInvoice = key;
         Client c = invo.client;
-        // with a tax engine the proforma is signed as PS first, as the invoices are (saveInvoice)
-        if (tax != null && RRA_CLIENT.isRRA2 && (invo.extData == null || invo.extData.equals(""))) {
-            RRA_PACK rp = tax.InvoiceSDCV6(invo, key, invo.CASH, "P", "S", c != null ? c.TAX_NUMBER : invo.TIN_NUMBER, silent, stat);
-            if (rp.Response == null || rp.Response.contains("ERROR")) {
-                String[] msg = ("" + rp.Response).split("#");
-                insertError("" + rp.Response, "SEND RECEIPT PS");
-                JOptionPane.showMessageDialog(null, msg[0], msg.length > 1 ? msg[1] : "SDC", JOptionPane.WARNING_MESSAGE);
-                return -1;
-            }
-            invo.extData = rp.Response;
+        try {
+            conn.setAutoCommit(false);
+        } catch (SQLException e) {
+            insertError("" + e, "doFinishProforma");
+            return -1;
         }
         try (PreparedStatement ps = conn.prepareStatement("insert into APP.PROFORMA (NUM_CLIENT,DATE,TOTAL,EMPLOYE,TVA,REDUCTION,REFERENCE,TARIF,KEY_INVOICE,NAME_CLIENT,NOM_CLIENT,NUM_AFFILIATION,TIN,MRC,CASH,EXTERNAL_DATA) values (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)", Statement.RETURN_GENERATED_KEYS)) {
             ps.setString(1, c != null ? c.NUM_AFFILIATION : invo.NAME_CLIENT);
@@ -1275,10 +1309,31 @@ public class DbHandler {
                     pl.executeUpdate();
                 }
             }
+            // with a tax engine the proforma (numbered from APP.RRA_N) is signed as PS before it is kept
+            invo.ID_INVOICE = fact;
+            String refused = tax != null && RRA_CLIENT.isRRA2 && (invo.extData == null || invo.extData.equals(""))
+                    ? sign(invo, key, "P", silent, tax, "PROFORMA", "ID_PROFORMA") : null;
+            if (refused != null) {
+                conn.rollback();
+                refused(refused, conn);
+                return -1;
+            }
+            conn.commit();
             return fact;
         } catch (SQLException e) {
+            try {
+                conn.rollback();
+            } catch (SQLException r) {
+                System.err.println(r);
+            }
             insertError("" + e, "doFinishProforma");
             return -1;
+        } finally {
+            try {
+                conn.setAutoCommit(true);
+            } catch (SQLException e) {
+                System.err.println(e);
+            }
         }
     }
 
@@ -1513,7 +1568,7 @@ public class DbHandler {
      */
     public static boolean annuleV4Silent(int id, String employe, RRA_CLIENT rra, String rtype, String mode,
             Connection conn, Statement st, Statement st2, Taxes tax) {
-        return refund(id, employe, rtype + " " + mode, conn, null);
+        return refund(id, employe, rtype + " " + mode, conn, null, tax);
     }
 
     public static boolean annuleV4SilentPunzer(int id, String employe, RRA_CLIENT rra, String rtype, String mode,
@@ -1524,7 +1579,7 @@ public class DbHandler {
     /** annuleV4Silent for a document of a file (named in the reason). */
     public boolean annuleV4Silent1(int id, String employe, RRA_CLIENT rra, String rtype, String mode,
             Connection conn, Statement st, Statement st2, Taxes tax, String file) {
-        return refund(id, employe, rtype + " " + mode + " " + file, conn, null);
+        return refund(id, employe, rtype + " " + mode + " " + file, conn, null, tax);
     }
 
     /**
@@ -1533,7 +1588,7 @@ public class DbHandler {
      */
     public static boolean annuleV4SilentPartly(int id, String employe, RRA_CLIENT rra, String rtype, String mode,
             Connection conn, Statement st, Statement st2, ReadFormatXml xml, String referencePart, Taxes tax) {
-        return refund(id, employe, rtype + " " + mode + " " + referencePart, conn, xml.productilst);
+        return refund(id, employe, rtype + " " + mode + " " + referencePart, conn, xml.productilst, tax);
     }
 
     public boolean annuleV4SilentPartly1(int id, String employe, RRA_CLIENT rra, String rtype, String mode,
@@ -1543,18 +1598,19 @@ public class DbHandler {
 
     public static boolean annuleV4SilentPartlyPunzer(int id, String employe, RRA_CLIENT rra, String rtype, String mode,
             Connection conn, Statement st, ReadFormatXml xml, String referencePart, Taxes tax, int port) {
-        return refund(id, employe, rtype + " " + mode + " " + referencePart, conn, xml.productilst);
+        return refund(id, employe, rtype + " " + mode + " " + referencePart, conn, xml.productilst, tax);
     }
 
     /**
      * Puts back into the stock what is refunded of the invoice (everything when part is null,
-     * else the part's products up to what is left of each) and records the refund. false when
-     * the invoice is unknown or cancelled, nothing is left to refund, or it failed.
+     * else the part's products up to what is left of each) and records the refund, signed by the
+     * tax engine when there is one. false when the invoice is unknown or cancelled, nothing is
+     * left to refund, the engine refused it, or it failed.
      */
-    static boolean refund(int id, String employe, String reason, Connection conn, LinkedList<Product> part) {
+    static boolean refund(int id, String employe, String reason, Connection conn, LinkedList<Product> part, Taxes tax) {
         try {
-            String key;
-            try (PreparedStatement ps = conn.prepareStatement("select STATUS,KEY_INVOICE from APP.INVOICE where ID_INVOICE=?")) {
+            String key, client, affiliation, tin;
+            try (PreparedStatement ps = conn.prepareStatement("select STATUS,KEY_INVOICE,NUM_CLIENT,NUM_AFFILIATION,TIN from APP.INVOICE where ID_INVOICE=?")) {
                 ps.setInt(1, id);
                 ResultSet rs = ps.executeQuery();
                 if (!rs.next()) {
@@ -1565,6 +1621,9 @@ public class DbHandler {
                     return false;
                 }
                 key = rs.getString(2);
+                client = rs.getString(3);
+                affiliation = rs.getString(4);
+                tin = rs.getString(5) == null ? "" : rs.getString(5);
             }
             conn.setAutoCommit(false);
             LinkedList<Object[]> back = new LinkedList<>();
@@ -1598,19 +1657,25 @@ public class DbHandler {
                 tva += line * (Double) b[5] / (1 + (Double) b[5]);
             }
             int refund;
-            try (PreparedStatement ps = conn.prepareStatement("insert into APP.REFUND (ID_INVOICE,EMPLOYE,TOTAL,TVA,REASON,KEY_INVOICE) values (?,?,?,?,?,?)", Statement.RETURN_GENERATED_KEYS)) {
+            try (PreparedStatement ps = conn.prepareStatement("insert into APP.REFUND (ID_INVOICE,EMPLOYE,TOTAL,TVA,REASON,KEY_INVOICE,NUM_CLIENT,NUM_AFFILIATION,TIN,CASH) values (?,?,?,?,?,?,?,?,?,?)", Statement.RETURN_GENERATED_KEYS)) {
                 ps.setInt(1, id);
                 ps.setString(2, employe);
                 ps.setDouble(3, total);
                 ps.setDouble(4, tva);
                 ps.setString(5, cut(reason, 500));
                 ps.setString(6, key);
+                ps.setString(7, client);
+                ps.setString(8, affiliation);
+                ps.setString(9, tin);
+                ps.setDouble(10, total);
                 ps.executeUpdate();
                 ResultSet rs = ps.getGeneratedKeys();
                 rs.next();
                 refund = rs.getInt(1);
             }
-            try (PreparedStatement rl = conn.prepareStatement("insert into APP.REFUND_LIST (ID_REFUND,ID_INVOICE,CODE_UNI,NUM_LOT,QUANTITE,PRICE,TVA) values (?,?,?,?,?,?,?)");
+            LinkedList<Product> returned = new LinkedList<>();
+            try (PreparedStatement rl = conn.prepareStatement("insert into APP.REFUND_LIST (ID_REFUND,ID_INVOICE,CODE_UNI,NUM_LOT,QUANTITE,PRICE,TVA,NAME_PRODUCT,ORIGINAL_PRICE) values (?,?,?,?,?,?,?,?,?)");
+                    PreparedStatement pr = conn.prepareStatement("select NAME_PRODUCT,TAX_CODE from APP.PRODUCT where CODE=?");
                     PreparedStatement lot = conn.prepareStatement("update APP.LOT set QTY_LIVE=QTY_LIVE+? where CODE_LOT=? and ID_LOTS=? and DEPOT=?");
                     PreparedStatement list = conn.prepareStatement("update APP.LIST set QTE_RETOURNE=QTE_RETOURNE+? where ID_LIST=?")) {
                 for (Object[] b : back) {
@@ -1621,6 +1686,13 @@ public class DbHandler {
                     rl.setDouble(5, (Double) b[3]);
                     rl.setDouble(6, (Double) b[4]);
                     rl.setDouble(7, (Double) b[5]);
+                    pr.setString(1, (String) b[1]);
+                    ResultSet rp = pr.executeQuery();
+                    Product p = rp.next() ? new Product(0, rp.getString(1), 0, (Double) b[4], (Double) b[3], "", (Double) b[5], rp.getString(2)) : new Product(0, (String) b[1], 0, (Double) b[4], (Double) b[3], "", (Double) b[5], "B");
+                    p.code = (String) b[1];
+                    returned.add(p);
+                    rl.setString(8, p.productName);
+                    rl.setDouble(9, (Double) b[4]);
                     rl.executeUpdate();
                     lot.setDouble(1, (Double) b[3]);
                     lot.setString(2, (String) b[1]);
@@ -1637,6 +1709,25 @@ public class DbHandler {
                 ps.setString(2, part == null ? "ANNULE" : "RETOUR");
                 ps.setInt(3, id);
                 ps.executeUpdate();
+            }
+            // with a tax engine the refund (numbered from APP.RRA_N) is signed as a refund receipt (type R) before it is kept
+            if (tax != null && RRA_CLIENT.isRRA2) {
+                RRA_PACK rp = tax.MRC == null ? null : tax.getRpack4(refund, receiptNumber(refund, "REFUND", tax.getRRA("rtype"), conn), returned, tax.getRRA("rtype"), "R", "", 0);
+                String answer = "AN ERROR MSG : NO MRC FOUND # MRC ERROR ";
+                if (rp != null) {
+                    rp.ClientTin = tin;
+                    answer = tax.rraClient.sendRequestDefault("SEND RECEIPT", tax.rraClient.get_salesXml_format(rp), key, "TIME", tin, rp.rtype, "R", 0, tax.stu);
+                }
+                if (answer == null || answer.contains("ERROR")) {
+                    conn.rollback();
+                    refused("" + answer, conn);
+                    return false;
+                }
+                try (PreparedStatement ps = conn.prepareStatement("update APP.REFUND set EXTERNAL_DATA=? where ID_REFUND=?")) {
+                    ps.setString(1, answer);
+                    ps.setInt(2, refund);
+                    ps.executeUpdate();
+                }
             }
             conn.commit();
             return true;
@@ -2456,7 +2547,7 @@ public class DbHandler {
 
     /** Cancels an invoice from the window (see annuleV4Silent). */
     public boolean annuleV4(int id, String employe, RRA_CLIENT rra, String rtype, String choice, Taxes tax) {
-        return refund(id, employe, rtype + " " + choice, conn, null);
+        return refund(id, employe, rtype + " " + choice, conn, null, tax);
     }
 
     /** Frees the room reservations of the cancelled invoice's client. */

@@ -269,12 +269,12 @@ public class Taxes {
     }
 
     /**
-     * Builds the tax pack, fixes the client TIN and sends the receipt through the default SDC
+     * Builds the tax pack (receipt number invo.RRA_N), fixes the client TIN and sends the receipt through the default SDC
      * route. The response text, or an "AN ERROR MSG" text, is left in rp.Response.
      */
     public RRA_PACK InvoiceSDCV6(Invoice invo, String key, double money, String rtype, String ttype, String tin_cl, boolean silent, Statement state) {
         System.err.println(rtype + " *****rrrrrrrrrrrrrrrrrrrrr*******" + ttype);
-        RRA_PACK rp = getRpack4(0, 0, invo.getProductMaList(), rtype, ttype, "", 0);
+        RRA_PACK rp = getRpack4(invo.ID_INVOICE, invo.RRA_N, invo.getProductMaList(), rtype, ttype, "", 0);
 
         if (MRC == null || rp == null) {
             rp.Response = "AN ERROR MSG : NO MRC FOUND # MRC ERROR ";
@@ -347,7 +347,7 @@ public class Taxes {
      * Same flow as InvoiceSDCV6, sent to an explicit SDC port and without computing withholding.
      */
     public RRA_PACK InvoiceSDCV7(Invoice invo, String key, double money, String rtype, String ttype, String tin_cl, boolean silent, int port_sdc, Statement stato) {
-        RRA_PACK rp = getRpack4(0, 0, invo.getProductMaList(), rtype, ttype, "", 0);
+        RRA_PACK rp = getRpack4(invo.ID_INVOICE, invo.RRA_N, invo.getProductMaList(), rtype, ttype, "", 0);
 
         if (MRC == null || rp == null) {
             rp.Response = "AN ERROR MSG : NO MRC FOUND # MRC ERROR ";

@@ -121,7 +121,8 @@ public class RRA_CLIENT {
         tag(b, "TType", rp.ttype);
         tag(b, "MRC", rp.MRC);
         tag(b, "TIN", rp.TIN);
-        tag(b, "DATE_TIME_CIS", rp.MRCtime);
+        // the engine reads the cash side's time as dd/MM/yyyy HH:mm:ss: a new receipt has none yet, so it is now
+        tag(b, "DATE_TIME_CIS", rp.MRCtime == null || rp.MRCtime.equals("") ? new java.text.SimpleDateFormat("dd/MM/yyyy HH:mm:ss").format(new java.util.Date()) : rp.MRCtime);
         tag(b, "RNUM", rp.getRecept());
         double[] rate = {rp.tvaRateA, rp.tvaRateB, rp.tvaRateC, rp.tvaRateD, rp.tvaRateE, rp.tvaRateF, rp.tvaRateG, rp.tvaRateH};
         double[] total = {rp.totalpriceA, rp.totalpriceB, rp.totalpriceC, rp.totalpriceD, rp.totalpriceE, rp.totalpriceF, rp.totalpriceG, rp.totalpriceH};

@@ -1042,9 +1042,9 @@ public class DbHandler extends Db {
         return sums("select EMPLOYE, sum(TOTAL), count(*) from APP.BON_LIVRAISON where HEURE>=? and HEURE<=? group by EMPLOYE", debut, fin);
     }
 
-    /** Each product received in the period: quantity, cost and its value at the sale price. */
+    /** Each product received in the period: quantity and cost. */
     public Rapport[] getAllProductSums(String debut, String fin, double totalInvoice, String option) {
-        return sums("select NAME_PRODUCT, sum(QTY_START), sum(QTY_START*LOT.PRIX_REVIENT), sum(QTY_START*(PRODUCT.PRIX-LOT.PRIX_REVIENT)) from APP.LOT,APP.BON_LIVRAISON,APP.PRODUCT"
+        return sums("select NAME_PRODUCT, sum(QTY_START), sum(QTY_START*LOT.PRIX_REVIENT) from APP.LOT,APP.BON_LIVRAISON,APP.PRODUCT"
                 + " where LOT.BON_LIVRAISON=BON_LIVRAISON.BON_LIVRAISON and LOT.ID_PRODUCT=PRODUCT.ID_PRODUCT and HEURE>=? and HEURE<=? group by NAME_PRODUCT", debut, fin);
     }
 

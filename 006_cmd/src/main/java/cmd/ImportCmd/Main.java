@@ -25,8 +25,8 @@ import javax.swing.JTextArea;
 
 /**
  * The stock desk of the purchasing side: the products, the basket of lots, the depot choice and
- * the buttons that end a basket as a delivery (BL), a transfer between depots, an inventory count
- * or a stock view.
+ * the buttons that end a basket as a delivery (BL), a purchase order (BC), a transfer between
+ * depots, an inventory count or a stock view.
  */
 public class Main extends JFrame {
 
@@ -101,11 +101,12 @@ public class Main extends JFrame {
     }
 
     JPanel buttons() {
-        JPanel p = new JPanel(new GridLayout(1, 7));
-        JButton lot = new JButton("LOT"), bl = new JButton("BL"), vir = new JButton("VIREMENT"), inv = new JButton("INVENTAIRE"),
+        JPanel p = new JPanel(new GridLayout(1, 8));
+        JButton lot = new JButton("LOT"), bl = new JButton("BL"), bc = new JButton("BC"), vir = new JButton("VIREMENT"), inv = new JButton("INVENTAIRE"),
                 stock = new JButton("STOCK"), clear = new JButton("ANNULE");
         lot.addActionListener(e -> addLot());
         bl.addActionListener(e -> finishBL());
+        bc.addActionListener(e -> finishBC());
         vir.addActionListener(e -> {
             Object d = JOptionPane.showInputDialog(null, cashier.db.l(lang, "V_DEPOT"), "VIREMENT", JOptionPane.QUESTION_MESSAGE, null, cashier.db.getDepot(), "");
             if (d != null && !depot.equals("")) {
@@ -115,7 +116,7 @@ public class Main extends JFrame {
             }
         });
         inv.addActionListener(e -> inventaire());
-        stock.addActionListener(e -> new Stock("", cashier.dbS.getLotAll(depot), cashier.db, "STOCK " + depot, umukozi.NAMES_ACCOUNT));
+        stock.addActionListener(e -> new Stock("", cashier.dbS.getLotAllDepot(depot), cashier.db, "STOCK " + depot, umukozi.NAMES_ACCOUNT));
         clear.addActionListener(e -> {
             cashier.basketStart("");
             refresh();
@@ -124,6 +125,7 @@ public class Main extends JFrame {
         p.add(totalLabel);
         p.add(lot);
         p.add(bl);
+        p.add(bc);
         p.add(vir);
         p.add(inv);
         p.add(stock);
@@ -173,6 +175,24 @@ public class Main extends JFrame {
             cashier.current.client = f;
             String bl = cashier.basketEndStock2(f.ASSURANCE, "BL", depot, f.ASSURANCE, 0, true);
             JOptionPane.showMessageDialog(null, bl);
+            cashier.basketStart("");
+            refresh();
+        }
+    }
+
+    /** Sends the basket to a supplier as a purchase order (BC), with the terms entered in EndCmdPanel. */
+    void finishBC() {
+        Supplyer f = (Supplyer) JOptionPane.showInputDialog(null, "FRSS", "BC", JOptionPane.QUESTION_MESSAGE, null, cashier.db.getFrss("OK"), "");
+        if (f == null || cashier.current.getProductList().isEmpty()) {
+            return;
+        }
+        Cmd cmd = new Cmd(0, f.NUM_AFFILIATION, umukozi.NAMES_ACCOUNT, "", currency, 0, 0, "", "", "", "", "", "", 0, "", "BC");
+        JOptionPane.showMessageDialog(null, new EndCmdPanel(cashier.db, cmd, Cashier.dateDoc, "BC"), "BC", JOptionPane.PLAIN_MESSAGE);
+        if (cmd.continu) {
+            cashier.current.client = f;
+            cashier.current.id_client = f.NUM_AFFILIATION;
+            cashier.current.dpCmd = cmd;
+            JOptionPane.showMessageDialog(null, cashier.basketEndCmd(f.NUM_AFFILIATION, "BC"));
             cashier.basketStart("");
             refresh();
         }

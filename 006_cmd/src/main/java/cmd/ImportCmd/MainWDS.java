@@ -11,7 +11,7 @@ import javax.swing.JProgressBar;
 
 /**
  * The purchasing menu that the gate opens after the login: the stock desk, suppliers, depots,
- * makers, settings and the purchase report.
+ * makers, settings, the purchase and general reports and the backup.
  */
 public class MainWDS extends JFrame {
 
@@ -35,7 +35,7 @@ public class MainWDS extends JFrame {
             Main.lang = lang;
         }
         setTitle("CMD " + umukozi.NAMES_ACCOUNT + " " + dataBase);
-        setLayout(new GridLayout(5, 2, 4, 4));
+        setLayout(new GridLayout(6, 2, 4, 4));
         button("STOCK", () -> new Main(umukozi, cashier, devise, server, dataBase));
         button("FRSS", () -> new SupplyerInterface(cashier.db, "", "", umukozi.NAMES_ACCOUNT));
         button("FRSS UPDATE", () -> {
@@ -61,6 +61,9 @@ public class MainWDS extends JFrame {
         button("FABRICANT", () -> new FabricantInterface(cashier.db));
         button("VARIABLES", () -> new VariableInterface(cashier.db, new Variable("", "", "RUN", "")));
         button("RAPPORT", () -> new Report(cashier.db, umukozi.NAMES_ACCOUNT));
+        button("GENERAL", () -> new GeneralReport("jdbc:derby://" + server + ":1527/" + dataBase + ";",
+                JOptionPane.showInputDialog("DEBUT", DbHandler.startTime() + " 00:00:00"), JOptionPane.showInputDialog("FIN", DbHandler.EndTime() + " 23:59:59"), cashier.db, lang));
+        button("BACKUP", () -> new cmd.Backup.Bcp_click(dataBase, server, bcpFile));
         setSize(500, 300);
         setDefaultCloseOperation(JFrame.DISPOSE_ON_CLOSE);
         setVisible(true);

@@ -135,6 +135,10 @@ public class Report extends JFrame {
                     @Override
                     public void actionPerformed(ActionEvent ae) {
                         if (ae.getSource() == journal) {
+                            sc = new TreeSet();
+                            for (int d = 0; d < rap.length; d++) {
+                                sc.add(rap[d]);
+                            }
                             JTable jjj;
                             // The header names six columns, so the last two of the eight cells in
                             // each row are never shown.
@@ -161,8 +165,6 @@ public class Report extends JFrame {
         jScrollPane1 = new JScrollPane();
         jTable = new JTable();
 
-        // Rows are taken from sc, not from rap; with an empty set the table has headers and no
-        // rows.
         int lige = sc.size();
         String[][] s1 = new String[lige][8];
 
