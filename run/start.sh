@@ -10,7 +10,7 @@ DB=$(sed -n 3p log.txt)
 if [ ! -d "$DB" ]; then
     java -cp "$CP" -Dij.database="jdbc:derby:$DB;create=true" org.apache.derby.tools.ij ../src/main/resources/schema.sql > create-db.log
 fi
-mkdir -p backup shared media ERROR
+mkdir -p backup shared media ERROR QR_CODE
 # the stand-ins of the outside servers (see the README), on this machine, for as long as the gate runs
 for stub in cloudstub.CloudStub deliverystub.DeliveryStub smsstub.SmsStub vsdcstub.VsdcStub mailstub.MailStub mobilemoneystub.MobileMoneyStub aosstub.AosStub; do
     java -cp "$CP" "$stub" >> stubs.log 2>&1 &

@@ -116,8 +116,8 @@ public class CloudStub {
             return out;
         }
         if (tag.contains("GET")) {
-            // it hands out only what it was sent: no accounts or releases
-            return "";
+            // it hands out only what it was sent: no accounts or releases, and credentials without fields
+            return tag.contains("CREDENTIALS") ? "<RESPONSE></RESPONSE>" : "";
         }
         return "<RESPONSE><TAG>" + tag + "</TAG><ID_CLIENT>" + client + "</ID_CLIENT><STATUS>" + tag("STATUS", body)
                 + "</STATUS><RECEIVED>" + body.length() + "</RECEIVED></RESPONSE>";

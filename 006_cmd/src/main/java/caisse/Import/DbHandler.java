@@ -1055,6 +1055,11 @@ public class DbHandler {
     }
 
     int saveInvoice(Invoice invo, Taxes tax, boolean stock) {
+        return saveInvoice(invo, tax, stock, 0);
+    }
+
+    /** Saves the invoice; with a tax engine its receipt goes to the engine's port given (0: the default one). */
+    int saveInvoice(Invoice invo, Taxes tax, boolean stock, int port) {
         LinkedList<Product> list = invo.getProductMaList();
         double[] tot = new double[4], taxe = new double[4];
         for (Product p : list) {
@@ -1125,7 +1130,7 @@ public class DbHandler {
             }
             // with a tax engine the receipt (numbered from APP.RRA_N) is signed before the sale is kept
             String refused = tax != null && RRA_CLIENT.isRRA2 && (invo.extData == null || invo.extData.equals(""))
-                    ? sign(invo, key, tax.getRRA("rtype"), false, tax, "INVOICE", "ID_INVOICE") : null;
+                    ? sign(invo, key, tax.getRRA("rtype"), false, tax, "INVOICE", "ID_INVOICE", port) : null;
             if (refused != null) {
                 conn.rollback();
                 refused(refused, conn);
@@ -1173,10 +1178,12 @@ public class DbHandler {
      * Sends the receipt (type rtype + "S", numbered by receiptNumber) to the tax engine and keeps
      * its signed answer in invo.extData and in the document's row; the engine's refusal, or null.
      */
-    String sign(Invoice invo, String key, String rtype, boolean silent, Taxes tax, String table, String idCol) throws SQLException {
+    String sign(Invoice invo, String key, String rtype, boolean silent, Taxes tax, String table, String idCol, int port) throws SQLException {
         invo.RRA_N = receiptNumber(invo.ID_INVOICE, table, rtype, conn);
+        String tin = invo.client != null ? invo.client.TAX_NUMBER : invo.TIN_NUMBER;
         String answer = tax.MRC == null ? "AN ERROR MSG : NO MRC FOUND # MRC ERROR "
-                : tax.InvoiceSDCV6(invo, key, invo.CASH, rtype, "S", invo.client != null ? invo.client.TAX_NUMBER : invo.TIN_NUMBER, silent, stat).Response;
+                : port > 0 ? tax.InvoiceSDCV7(invo, key, invo.CASH, rtype, "S", tin, silent, port, stat).Response
+                : tax.InvoiceSDCV6(invo, key, invo.CASH, rtype, "S", tin, silent, stat).Response;
         if (answer == null || answer.contains("ERROR")) {
             return "" + answer;
         }
@@ -1312,7 +1319,7 @@ public class DbHandler {
             // with a tax engine the proforma (numbered from APP.RRA_N) is signed as PS before it is kept
             invo.ID_INVOICE = fact;
             String refused = tax != null && RRA_CLIENT.isRRA2 && (invo.extData == null || invo.extData.equals(""))
-                    ? sign(invo, key, "P", silent, tax, "PROFORMA", "ID_PROFORMA") : null;
+                    ? sign(invo, key, "P", silent, tax, "PROFORMA", "ID_PROFORMA", 0) : null;
             if (refused != null) {
                 conn.rollback();
                 refused(refused, conn);
@@ -1533,9 +1540,9 @@ public class DbHandler {
         return db.doFinishLivFactureV4(invo, docs, rra, tax);
     }
 
-    /** Saves an invoice made without the cash desk (web, mobile, file): it takes the stock out. */
+    /** Saves an invoice made without the cash desk (web, mobile, file): the stock out when sohora, the receipt to the engine on port. */
     public int doFinishLivFactureSilent2(Invoice invo, RRA_CLIENT rra, boolean sohora, int port, Taxes tax) {
-        return saveInvoice(invo, tax, sohora);
+        return saveInvoice(invo, tax, sohora, port);
     }
 
     /** The rows of a document (invoice, note or refund) to show: code, name, lot, expiry, qty, prices, depot. */

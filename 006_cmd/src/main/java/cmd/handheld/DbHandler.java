@@ -1,6 +1,7 @@
 package cmd.handheld;
 
 import cmd.ImportCmd.Main;
+import cmd.Mobile.Employe;
 
 import java.sql.Connection;
 import java.sql.DriverManager;

@@ -1,5 +1,7 @@
 package cmd.handheld;
 
+import cmd.Mobile.Employe;
+
 import java.awt.BorderLayout;
 import java.awt.Color;
 import java.awt.Container;
