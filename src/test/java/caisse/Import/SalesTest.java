@@ -272,4 +272,13 @@ public class SalesTest {
         }
         assertEquals(13, one("select sum(QTY_LIVE) from APP.LOT where CODE_LOT='P1'"), 0);
     }
+
+    /** A waiter's open order is found by the restaurant's own query (a full select on APP.LIV_INVOICE). */
+    @Test
+    public void openOrderOfAClientIsFound() throws Exception {
+        c.db.stat.execute("insert into APP.LIV_INVOICE (NUM_CLIENT,TOTAL,EMPLOYE,STATE,TARIF,NUM_FACT,MODE_LIV) values ('C1',2360,'ADMIN','OPEN','GROSSISTE','1','')");
+        LinkedList<Doc> docs = c.db.getDoc5("select  liv_ID_INVOICE,total,num_client,heure,num_fact,reference,employe_serveur,served,employe,status, tarif from APP.liv_invoice  where (APP.LIV_INVOICE.state='OK' or APP.LIV_INVOICE.state='OPEN' or APP.LIV_INVOICE.state='READY' )and MODE_LIV!='ANNULE' and num_fact !='STANDby' and  (app.LIV_INVOICE.NUM_CLIENT='C1')");
+        assertEquals(1, docs.size());
+        assertEquals(2360, docs.get(0).total, 0.001);
+    }
 }

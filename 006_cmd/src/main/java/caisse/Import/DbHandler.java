@@ -1414,12 +1414,13 @@ public class DbHandler {
         return doFinishLivraison8(invo);
     }
 
-    /** The delivery notes chosen by the where text (after "where"). */
-    public LinkedList<Doc> getDoc5(String where) {
+    /** The delivery notes that the caller's query (a select on APP.LIV_INVOICE) finds. */
+    public LinkedList<Doc> getDoc5(String sql) {
         LinkedList<Doc> list = new LinkedList<>();
-        try (ResultSet rs = stat.executeQuery("select LIV_ID_INVOICE,TOTAL,NUM_CLIENT,DATE,NUM_FACT,REFERENCE,EMPLOYE,STATE,TARIF from APP.LIV_INVOICE " + (where.trim().equals("") ? "" : where.trim().toLowerCase().startsWith("where") ? where : "where " + where))) {
+        try (ResultSet rs = stat.executeQuery(sql)) {
             while (rs.next()) {
-                list.add(new Doc(rs.getInt(1), (int) rs.getDouble(2), rs.getString(3), rs.getString(4), rs.getString(5), rs.getString(6), rs.getString(7), rs.getString(8), rs.getString(9)));
+                list.add(new Doc(rs.getInt("LIV_ID_INVOICE"), (int) rs.getDouble("TOTAL"), rs.getString("NUM_CLIENT"), rs.getString("HEURE"),
+                        rs.getString("NUM_FACT"), rs.getString("REFERENCE"), rs.getString("EMPLOYE"), rs.getString("STATUS"), rs.getString("TARIF")));
             }
         } catch (SQLException e) {
             insertError("" + e, "getDoc5");
