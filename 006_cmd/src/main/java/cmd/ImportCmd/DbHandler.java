@@ -255,37 +255,12 @@ public class DbHandler extends Db {
     }
 
     public String getString(String nom) {
-        String res = "";
-        try {
-            PreparedStatement ps = conn.prepareStatement("select VALUE_VARIABLE from APP.VARIABLES where NOM_VARIABLE=?");
-            ps.setString(1, nom);
-            ResultSet rs = ps.executeQuery();
-            if (rs.next()) {
-                res = rs.getString(1);
-            }
-            rs.close();
-            ps.close();
-        } catch (Throwable e) {
-            insertError("" + e, "getString " + nom);
-        }
-        return res;
+        return oneValue("select VALUE_VARIABLE from APP.VARIABLES where NOM_VARIABLE=?", nom, "getString " + nom);
     }
 
     public String getString2(String nom) {
-        String res = "";
-        try {
-            PreparedStatement ps = conn.prepareStatement("select VALUE2_VARIABLE from APP.VARIABLES where NOM_VARIABLE=?");
-            ps.setString(1, nom);
-            ResultSet rs = ps.executeQuery();
-            if (rs.next() && rs.getString(1) != null) {
-                res = rs.getString(1);
-            }
-            rs.close();
-            ps.close();
-        } catch (Throwable e) {
-            insertError("" + e, "getString2 " + nom);
-        }
-        return res;
+        String res = oneValue("select VALUE2_VARIABLE from APP.VARIABLES where NOM_VARIABLE=?", nom, "getString2 " + nom);
+        return res == null ? "" : res;
     }
 
     public String getRRA(String nom) {
@@ -294,20 +269,20 @@ public class DbHandler extends Db {
 
     /** The MRC of the tax device that serves the machine with this MAC address, or "". */
     public String getMRC(String mac) {
-        String res = "";
-        try {
-            PreparedStatement ps = conn.prepareStatement("select  MRC from APP.SDC_MRC where APP.SDC_MRC.MAC_ADDRESS= ?   ");
-            ps.setString(1, mac);
-            ResultSet rs = ps.executeQuery();
-            if (rs.next()) {
-                res = rs.getString(1);
+        return oneValue("select  MRC from APP.SDC_MRC where APP.SDC_MRC.MAC_ADDRESS= ?   ", mac, "getMRC");
+    }
+
+    /** The first column of the first row that the query finds for the key; "" when none or on an error. */
+    String oneValue(String sql, String key, String where) {
+        try (PreparedStatement ps = conn.prepareStatement(sql)) {
+            ps.setString(1, key);
+            try (ResultSet rs = ps.executeQuery()) {
+                return rs.next() ? rs.getString(1) : "";
             }
-            rs.close();
-            ps.close();
         } catch (Throwable e) {
-            insertError("" + e, "getMRC");
+            insertError("" + e, where);
         }
-        return res;
+        return "";
     }
 
     public static String getPath(String nom, Connection conn) {
