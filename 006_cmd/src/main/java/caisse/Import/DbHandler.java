@@ -1139,19 +1139,11 @@ public class DbHandler {
             conn.commit();
             return fact;
         } catch (SQLException e) {
-            try {
-                conn.rollback();
-            } catch (SQLException r) {
-                System.err.println(r);
-            }
+            rollback(conn);
             insertError("" + e, "doFinishVente");
             return -1;
         } finally {
-            try {
-                conn.setAutoCommit(true);
-            } catch (SQLException e) {
-                System.err.println(e);
-            }
+            autoCommit(conn);
         }
     }
 
@@ -1328,19 +1320,29 @@ public class DbHandler {
             conn.commit();
             return fact;
         } catch (SQLException e) {
-            try {
-                conn.rollback();
-            } catch (SQLException r) {
-                System.err.println(r);
-            }
+            rollback(conn);
             insertError("" + e, "doFinishProforma");
             return -1;
         } finally {
-            try {
-                conn.setAutoCommit(true);
-            } catch (SQLException e) {
-                System.err.println(e);
-            }
+            autoCommit(conn);
+        }
+    }
+
+    /** Undoes the open transaction after a failure. */
+    static void rollback(Connection conn) {
+        try {
+            conn.rollback();
+        } catch (SQLException r) {
+            System.err.println(r);
+        }
+    }
+
+    /** Ends the transaction that a sale, proforma, delivery or refund opened. */
+    static void autoCommit(Connection conn) {
+        try {
+            conn.setAutoCommit(true);
+        } catch (SQLException e) {
+            System.err.println(e);
         }
     }
 
@@ -1394,19 +1396,11 @@ public class DbHandler {
             conn.commit();
             return fact;
         } catch (SQLException e) {
-            try {
-                conn.rollback();
-            } catch (SQLException r) {
-                System.err.println(r);
-            }
+            rollback(conn);
             insertError("" + e, "doFinishLivraison");
             return -1;
         } finally {
-            try {
-                conn.setAutoCommit(true);
-            } catch (SQLException e) {
-                System.err.println(e);
-            }
+            autoCommit(conn);
         }
     }
 
@@ -1740,19 +1734,11 @@ public class DbHandler {
             conn.commit();
             return true;
         } catch (SQLException e) {
-            try {
-                conn.rollback();
-            } catch (SQLException r) {
-                System.err.println(r);
-            }
+            rollback(conn);
             insertErrorSilent("" + e, "refund " + id, conn);
             return false;
         } finally {
-            try {
-                conn.setAutoCommit(true);
-            } catch (SQLException e) {
-                System.err.println(e);
-            }
+            autoCommit(conn);
         }
     }
 
