@@ -11,7 +11,10 @@ if [ ! -d "$DB" ]; then
     java -cp "$CP" -Dij.database="jdbc:derby:$DB;create=true" org.apache.derby.tools.ij ../src/main/resources/schema.sql > create-db.log
 fi
 mkdir -p backup shared media ERROR QR_CODE
-# the stand-ins of the outside servers (see the README), on this machine, for as long as the gate runs
+# the Derby network server, so that the VSDC tile finds the database too (the other tiles start it in-process,
+# and their start is then a no-op), and the stand-ins of the outside servers (see the README), on this machine,
+# for as long as the gate runs
+java -cp "$CP" org.apache.derby.drda.NetworkServerControl start -h localhost -p 1527 >> derby-server.log 2>&1 &
 for stub in cloudstub.CloudStub deliverystub.DeliveryStub smsstub.SmsStub vsdcstub.VsdcStub mailstub.MailStub mobilemoneystub.MobileMoneyStub aosstub.AosStub; do
     java -cp "$CP" "$stub" >> stubs.log 2>&1 &
 done
