@@ -38,17 +38,31 @@ public class ReleaseInterface extends JFrame {
         setSize(600, 450);
     }
 
-    public JTextPane getLogPane() { return logPane; }
+    public JTextPane getLogPane() {
+        return logPane;
+    }
 
-    public JProgressBar getProgressBar1() { return progressBar1; }
+    public JProgressBar getProgressBar1() {
+        return progressBar1;
+    }
 
-    public JProgressBar getProgressBar2() { return progressBar2; }
+    public JProgressBar getProgressBar2() {
+        return progressBar2;
+    }
 
-    public JLabel lblProgress1() { return lblProgress1; }
+    public JLabel lblProgress1() {
+        return lblProgress1;
+    }
 
-    public JLabel lblProgress2() { return lblProgress2; }
+    public JLabel lblProgress2() {
+        return lblProgress2;
+    }
 
-    public JButton getButtonUpdate() { return buttonUpdate; }
+    public JButton getButtonUpdate() {
+        return buttonUpdate;
+    }
 
-    public JButton getButtonCancel() { return buttonCancel; }
+    public JButton getButtonCancel() {
+        return buttonCancel;
+    }
 }
