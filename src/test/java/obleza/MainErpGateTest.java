@@ -11,7 +11,7 @@ import java.util.Arrays;
 import org.junit.Test;
 import testsupport.TestDb;
 
-/** The gate opens with its nine tiles, and a login through it reaches the module's window. */
+/** The gate opens with its nine tiles, and a login through its ACCOUNTING tile reaches the accounting window. */
 public class MainErpGateTest {
 
     @Test(timeout = 120000)
@@ -24,7 +24,7 @@ public class MainErpGateTest {
             assertEquals(9, ((Container) gate.getContentPane().getComponent(0)).getComponentCount());
             MainErpGate.LOGIN_ID = 1;
             MainErpGate.LOGIN_PWD = 1234;
-            MainErpGate.canaCompta();
+            gate.ACCOUNTING.doClick();
             assertTrue(Arrays.stream(Frame.getFrames())
                     .anyMatch(f -> f instanceof accounting.comptamain.Main && f.isVisible()));
         } finally {

@@ -43,7 +43,7 @@ import sdc.create.CreateInterfaceTest_GH;
 public class MainErpGate extends JFrame {
 
     /**
-     * Nine tile buttons, but only VSDC, CAISSE, CMD, NIKI and HELP get listeners; ACCOUNTING,
+     * Nine tile buttons, but only VSDC, CAISSE, CMD, ACCOUNTING, NIKI and HELP get listeners;
      * CIRCLE, GLOBAL_ACCOUNT and ANALYTICS do nothing when clicked.
      */
     JButton VSDC, CAISSE, CMD, ACCOUNTING, CIRCLE, NIKI, GLOBAL_ACCOUNT, ANALYTICS, HELP;
@@ -77,6 +77,7 @@ public class MainErpGate extends JFrame {
         VSDC();
         CAISSE();
         CMD();
+        ACCOUNTING();
         NIKI();
         HELP();
     }
