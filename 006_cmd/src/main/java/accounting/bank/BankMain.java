@@ -156,6 +156,7 @@ public class BankMain extends JFrame {
         searchTier();
         searchCompte();
         loadButton();
+        saveLoadButton();
         jtable2Clicked();
     }
 
@@ -727,7 +728,7 @@ public class BankMain extends JFrame {
         }
 
         path = chooser.getCurrentDirectory() + "";
-        String s = chooser.getCurrentDirectory() + "\\" + chooser.getSelectedFile().getName();
+        String s = chooser.getSelectedFile().getPath();
         System.out.println(s);
         BankDb.updateLive(info, path, db.conn);
         return s;
@@ -994,6 +995,25 @@ public class BankMain extends JFrame {
     }
 
     /**
+     * SAVE posts the unposted lines of the selected journal: their entries are stored in
+     * CPT_JOURNAL and the table shows what is left.
+     */
+    private void saveLoadButton() {
+        saveLoadButton.addActionListener((ae) -> {
+            if (allJournaux.getSelectedValue() != null) {
+                String jour = allJournaux.getSelectedValue().toString();
+                LinkedList<Journal> entries = getClearedCompte(jour, db.state, db.conn);
+                DbHandler.insertOperations(entries, db.conn);
+                joList2 = BankDb.getAllBank(jour, db.state);
+                setData3();
+                JOptionPane.showMessageDialog(frame, entries.size() + " ENTRIES SAVED IN " + jour);
+            } else {
+                JOptionPane.showMessageDialog(frame, "CHOISISSEZ D'ABORD UN JOURNAL SVP", "VERIFIEZ VOTRE SELECTION !", JOptionPane.WARNING_MESSAGE);
+            }
+        });
+    }
+
+    /**
      * Rebuilds the statement table and its colour grid from joList2 and recomputes the debit and
      * credit totals and the balance. The row index in the table equals the index in joList2, which
      * jtable2Clicked relies on. joList2 must not be null, so LOAD has to run before anything calls
@@ -1208,9 +1228,8 @@ public class BankMain extends JFrame {
                     Main.CURRENT_CURRENCY, 1, "");
             res.add(opDebit);
             NEXT_NUM++;
-            // Each line is marked and saved inside the loop, once its two entries are built. The
-            // returned list is not saved here, so the lines are marked as posted even if the
-            // caller never stores the entries.
+            // Each line is marked and saved inside the loop, once its two entries are built; SAVE
+            // stores the returned entries.
             bk.COMPTABILISE = "OUI";
             BankDb.updateBankStatement(bk, conn);
         }

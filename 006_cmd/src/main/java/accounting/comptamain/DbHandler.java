@@ -107,6 +107,40 @@ public class DbHandler {
         }
     }
 
+    /**
+     * Stores the entries in CPT_JOURNAL. A bank statement date (ddMMyy) becomes the DATE_DOC
+     * yyyy-MM-dd that the periods compare with.
+     */
+    public static void insertOperations(LinkedList<Journal> entries, Connection conn) {
+        String sql = "insert into APP.CPT_JOURNAL (NUM_OPERATION,ID_JOURNAUX,COMPTE_DEBIT,COMPTE_CREDIT,LIBELLE,NUM_TIERS,"
+                + "MONTANT_DEBIT,MONTANT_CREDIT,DEVISE,DEVISE_RATE,DATE_DOC,DATE_OPERATION,NOM_UTILISATEUR,POSTDATER) values (?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
+        try (PreparedStatement ps = conn.prepareStatement(sql)) {
+            for (Journal j : entries) {
+                String d = j.dateDoc == null ? "" : j.dateDoc;
+                if (d.matches("\\d{6}")) {
+                    d = "20" + d.substring(4) + "-" + d.substring(2, 4) + "-" + d.substring(0, 2);
+                }
+                ps.setInt(1, j.NumOperation);
+                ps.setString(2, j.idJournaux);
+                ps.setString(3, j.compteDebit);
+                ps.setString(4, j.compteCredit);
+                ps.setString(5, j.raison);
+                ps.setString(6, j.numTiers);
+                ps.setDouble(7, j.montantDebit);
+                ps.setDouble(8, j.montantCredit);
+                ps.setString(9, j.devise);
+                ps.setDouble(10, j.deviseRate);
+                ps.setString(11, d);
+                ps.setString(12, j.dateOperation);
+                ps.setString(13, j.utilisateur);
+                ps.setInt(14, j.postdater);
+                ps.executeUpdate();
+            }
+        } catch (SQLException e) {
+            JOptionPane.showMessageDialog(null, " insertOperations " + e);
+        }
+    }
+
     /** Expense accounts (class 6), each with debit less credit over the period. */
     public LinkedList<Lot> getCompteResultatCharges(String sqlPeriode, String format) {
         return getCompteResultat("6", 1, sqlPeriode, format);
