@@ -45,7 +45,7 @@ public class Main extends JFrame {
     Cashier cashier;
     String server, dataBase;
     JTextField deb = new JTextField(DbHandler.startYear()), fin = new JTextField(DbHandler.EndTime());
-    JButton journal = new JButton("JOURNALS"), profitLoss = new JButton("PROFIT & LOSS"),
+    JButton journal = new JButton("JOURNALS"), profitLoss = new JButton("PROFIT & LOSS"), bilan = new JButton("BALANCE SHEET"),
             balance = new JButton("BALANCE CHECK"), bank = new JButton("BANK STATEMENT"),
             carburant = new JButton("CARBURANT"), blocage = new JButton("BLOCAGE");
 
@@ -59,9 +59,10 @@ public class Main extends JFrame {
         period.add(deb);
         period.add(new JLabel(" TO "));
         period.add(fin);
-        JPanel buttons = new JPanel(new GridLayout(6, 1, 5, 5));
+        JPanel buttons = new JPanel(new GridLayout(7, 1, 5, 5));
         buttons.add(journal);
         buttons.add(profitLoss);
+        buttons.add(bilan);
         buttons.add(balance);
         buttons.add(bank);
         buttons.add(carburant);
@@ -76,25 +77,24 @@ public class Main extends JFrame {
                 new GuiViewJournal(views, new LinkedList<>());
             }
         });
-        profitLoss.addActionListener(ae -> new ProfitLoss(cashier.db, periode(), null, dataBase, true, deb.getText(), fin.getText(), ""));
-        balance.addActionListener(ae -> new BalancedTest(cashier.db, periode(), fin.getText()));
+        profitLoss.addActionListener(ae -> new ProfitLoss(cashier.db, searchPeriodePublic(deb.getText(), fin.getText()), null, dataBase, true, deb.getText(), fin.getText(), ""));
+        bilan.addActionListener(ae -> {
+            // the same report, with the stock of each depot at the end of the period among the incomes
+            isBalancesheet = true;
+            try {
+                new ProfitLoss(cashier.db, searchPeriodePublic(deb.getText(), fin.getText()), null, dataBase, true, deb.getText(), fin.getText(), "");
+            } finally {
+                isBalancesheet = false;
+            }
+        });
+        balance.addActionListener(ae -> new BalancedTest(cashier.db, searchPeriodePublic(deb.getText(), fin.getText()), fin.getText()));
         bank.addActionListener(ae -> new BankMain(umukozi1, cashier, server, dataBase));
         carburant.addActionListener(ae -> new Carburant(cashier.db));
         blocage.addActionListener(ae -> new BlocageView(cashier.db, umukozi1.NAMES_ACCOUNT, null));
         setTitle("ACCOUNTING " + dataBase + " " + (umukozi == null ? "" : umukozi.NAMES_ACCOUNT));
-        setSize(500, 350);
+        setSize(500, 400);
         setDefaultCloseOperation(JFrame.DISPOSE_ON_CLOSE);
         setVisible(true);
-    }
-
-    /** The period of the window as a condition on CPT_JOURNAL. */
-    String periode() {
-        String d = deb.getText(), f = fin.getText();
-        if (!d.matches("\\d{4}-\\d{2}-\\d{2}") || !f.matches("\\d{4}-\\d{2}-\\d{2}")) {
-            JOptionPane.showMessageDialog(this, "DATE FORMAT yyyy-MM-dd");
-            return " AND 1=0";
-        }
-        return searchPeriodePublic(d, f);
     }
 
     /** The postings of CPT_JOURNAL from debut to fin (yyyy-MM-dd), as a condition that begins with AND. */
