@@ -18,6 +18,7 @@ java -cp "$CP" org.apache.derby.drda.NetworkServerControl start -h localhost -p 
 for stub in cloudstub.CloudStub deliverystub.DeliveryStub smsstub.SmsStub vsdcstub.VsdcStub mailstub.MailStub mobilemoneystub.MobileMoneyStub aosstub.AosStub; do
     java -cp "$CP" "$stub" >> stubs.log 2>&1 &
 done
+java -cp "$CP" billingstub.BillingStub >> stubs.log 2>&1 &
 trap 'kill $(jobs -p) 2>/dev/null' EXIT
 if [ -z "${DISPLAY:-}" ]; then
     xvfb-run -a java -cp "$CP" obleza.MainErpGate

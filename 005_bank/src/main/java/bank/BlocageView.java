@@ -707,7 +707,7 @@ public class BlocageView extends JFrame {
         try {
             String data = "DateArret=" + dateDarret
                     + "&ID_CLIENT=" + tin;
-            String url = "http://billing.example/client/local/ValidPaymentDate.php?" + data;
+            String url = Igicu.urutambi("billing_url") + "/client/local/ValidPaymentDate.php?" + data;
 
             rs = DbHandler.kohereza(url, "dateDarret=" + dateDarret);
 
