@@ -3,15 +3,17 @@ package accounting.bank;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import accounting.comptamain.Journal;
+import accounting.Answers;
+import accounting.Repport.BalancedTest;
+import accounting.comptamain.Cashier;
 import accounting.comptamain.Main;
-
-import bank.BankDb;
-import bank.BankStatement;
 
 import globalaccount.Account;
 
-import java.util.LinkedList;
+import java.io.File;
+import java.nio.file.Files;
+import java.sql.ResultSet;
+import java.util.Arrays;
 
 import org.junit.Test;
 
@@ -19,25 +21,43 @@ import testsupport.TestDb;
 
 public class BankStatementTest {
 
-    @Test
-    public void bankStatementIsPostedOnce() throws Exception {
-        BankDb db = new BankDb("localhost", TestDb.create("Bk"));
-        db.state.execute("insert into CPT_JOURNAL (NUM_OPERATION,ID_JOURNAUX) values (4,'BQ512')");
-        db.state.execute("insert into CPT_TIERS (NUM_TIERS,COMPTE_TIERS,DESIGNATION) values ('T1','411','KIGALI MOTORS'),('T2','411','PHARMACIE CENTRALE')");
-        assertEquals("T1", db.getTiers("CHEQ KIGALI PHARMACIE 116").numTiers);
+    /** A BK statement file loaded on the bank screen, its lines matched to their tiers, SAVE posts them into CPT_JOURNAL. */
+    @Test(timeout = 120000)
+    public void statementFileLoadedAndSavedIntoTheJournal() throws Exception {
+        String name = TestDb.create("Bk");
+        Cashier c = new Cashier(1, "localhost", name);
+        c.db.state.execute("insert into CPT_COMPTE (NUM_COMPTE,NOM_COMPTE,CLASSE) values ('411','CLIENTS',4),('512','BANK',5)");
+        c.db.state.execute("insert into CPT_TIERS (NUM_TIERS,COMPTE_TIERS,DESIGNATION) values ('T1','411','KIGALI MOTORS'),('T2','401','NILE SUPPLIES')");
+        c.db.state.execute("insert into CPT_JOURNAUX (CODE_JOURNAL,NOM_JOURNAL) values ('BQ512','BANK')");
+        c.db.state.execute("insert into CPT_JOURNAL (NUM_OPERATION,ID_JOURNAUX,COMPTE_DEBIT,MONTANT_DEBIT,DATE_DOC) values (4,'BQ512','512',0,'2024-01-01')");
+        File statement = File.createTempFile("statement", ".csv");
+        Files.write(statement.toPath(), Arrays.asList("01/03/2024;02/03/2024;VIREMENT KIGALI MOTORS;;400,000;900,000",
+                "05/03/2024;05/03/2024;CHEQUE NILE SUPPLIES;150,000;;750,000"));
         Main.umukozi1 = new Account("U", "ADMIN", "", "", "", "", "FR", 1234, 1, "");
-        LinkedList<BankStatement> lignes = new LinkedList<>();
-        BankStatement bk = new BankStatement(1, "BQ512", "T1", "CLIENT", "010324", "", "512", "", "DEPOT", "ADMIN", "RWF", "NON", "NON", 400, 0, 1);
-        bk.setEmptyAccount("411");
-        lignes.add(bk);
-        db.insertBankStatement(lignes);
-        assertEquals(1, BankDb.getAllBank("BQ512", db.state).size());
-
-        LinkedList<Journal> ops = BankMain.getClearedCompte("BQ512", db.state, db.conn);
-        assertEquals(2, ops.size());
-        assertEquals("411", ops.get(0).compteCredit);
-        assertEquals(400, ops.get(1).montantDebit, 0.001);
-        assertEquals(5, ops.get(0).NumOperation);
-        assertTrue(BankDb.getAllBank("BQ512", db.state).isEmpty());
+        Answers answers = new Answers(statement, "", "NEW BANK STATEMENT", "BK");
+        BankMain bank = new BankMain(Main.umukozi1, c, "localhost", name);
+        try {
+            bank.allJournaux.setSelectedIndex(0);
+            bank.allCompteList.setSelectedIndex(1);
+            bank.loadButton.doClick();
+            assertEquals(2, bank.jTable2.getRowCount());
+            assertEquals("KIGALI MOTORS", bank.jTable2.getValueAt(0, 2));
+            bank.saveLoadButton.doClick();
+            assertEquals(0, bank.jTable2.getRowCount());
+        } finally {
+            answers.interrupt();
+            bank.dispose();
+            statement.delete();
+        }
+        try (ResultSet rs = c.db.state.executeQuery("select NUM_OPERATION,COMPTE_DEBIT,COMPTE_CREDIT,MONTANT_DEBIT,MONTANT_CREDIT,DATE_DOC,NUM_TIERS "
+                + "from CPT_JOURNAL where NUM_OPERATION > 4 order by NUM_OPERATION, COMPTE_DEBIT")) {
+            String got = "";
+            while (rs.next()) {
+                got += rs.getInt(1) + " " + rs.getString(2) + "/" + rs.getString(3) + " " + rs.getDouble(4) + "/" + rs.getDouble(5) + " " + rs.getString(6) + " " + rs.getString(7) + "\n";
+            }
+            assertEquals("5 /411 0.0/400000.0 2024-03-02 T1\n5 512/ 400000.0/0.0 2024-03-02 T1\n"
+                    + "6 /512 0.0/150000.0 2024-03-05 T2\n6 401/ 150000.0/0.0 2024-03-05 T2\n", got);
+        }
+        assertTrue(BalancedTest.isItBalanced(Main.searchPeriodePublic("2024-03-01", "2024-03-31"), c.db.state, c.db.state2, c.db).isEmpty());
     }
 }
