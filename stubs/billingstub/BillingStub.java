@@ -73,6 +73,10 @@ public class BillingStub {
         }
     }
 
+    public void stop() {
+        server.stop(0);
+    }
+
     public static void main(String[] args) throws IOException {
         new BillingStub(args.length > 0 ? Integer.parseInt(args[0]) : 18130, new File("billing-dates.txt"));
         System.out.println("billing stand-in listening");

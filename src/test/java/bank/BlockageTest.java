@@ -2,8 +2,17 @@ package bank;
 
 import static org.junit.Assert.assertEquals;
 
+import accounting.Answers;
+import accounting.comptamain.DbHandler;
+
+import billingstub.BillingStub;
+
+import java.io.File;
+import java.nio.file.Files;
 import java.sql.Connection;
 import java.sql.Statement;
+import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Test;
 
@@ -26,5 +35,30 @@ public class BlockageTest {
             assertEquals(2, d.UNPAID_MONTH);
             assertEquals("ORANGE", d.getColor());
         }
+    }
+
+    /** BLOQUE AND EMAIL on a saved blocking table sends each client's arrest date to the billing server of the links file. */
+    @Test(timeout = 60000)
+    public void arrestDatesSentToTheBillingServer() throws Exception {
+        File links = new File("urutambi.xml"), dates = File.createTempFile("billing", ".txt");
+        dates.delete();
+        Files.write(links.toPath(), List.of("<billing_url>http://localhost:18131</billing_url>"));
+        BillingStub billing = new BillingStub(18131, dates);
+        DbHandler db = new DbHandler("localhost", TestDb.create("Bb"));
+        db.state.execute("insert into CPT_BLOCAGE_DATA (MONTHS,CLIENT_NAME,NUM_TIERS,TYPE_CLIENT,DATE_DU_CONTRAT,ARRET_DATE,UNPAID_MONTH,PERIOD,AMOUNT,ENDCONTRACT,UMUKOZI) values "
+                + "(4,'KIGALI MOTORS','T1','CONTRACT','2024-01-01','2024-05-01',2,'2024-06-30',400,'2024-12-31','ADMIN')");
+        Answers answers = new Answers(null, "2024-06-30", "OPEN EXIST");
+        try {
+            BlocageView view = new BlocageView(db, "ADMIN", null);
+            assertEquals(1, view.table.getRowCount());
+            view.bloque.doClick();
+            view.dispose();
+        } finally {
+            answers.interrupt();
+            billing.stop();
+            links.delete();
+        }
+        assertEquals(Arrays.asList("T1;2024-05-01"), Files.readAllLines(dates.toPath()));
+        dates.delete();
     }
 }

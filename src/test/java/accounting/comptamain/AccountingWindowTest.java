@@ -4,11 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import accounting.Answers;
 import accounting.graphical.GuiViewJournal;
 
 import globalaccount.Account;
 
 import java.awt.Frame;
+import java.sql.ResultSet;
 import java.util.Arrays;
 
 import javax.swing.JTable;
@@ -18,7 +20,7 @@ import org.junit.Test;
 
 import testsupport.TestDb;
 
-/** The accounting window's screens: the journals of the period and the balance sheet. */
+/** The accounting window's screens: the journals of the period, the balance sheet and the fuel postings. */
 public class AccountingWindowTest {
 
     @After
@@ -71,6 +73,28 @@ public class AccountingWindowTest {
         assertTrue(incomes, incomes.contains("STOCK PRINCIPAL 2,500"));
         assertTrue(incomes, incomes.contains("TOTAL INCOMES 3,500"));
         assertFalse(Main.isBalancesheet);
+    }
+
+    @Test(timeout = 60000)
+    public void fuelPostingsCopiedOnce() throws Exception {
+        Main m = window("Fu", "insert into CPT_COMPTE (NUM_COMPTE,NOM_COMPTE,CLASSE) values ('6192','CARBURANT VEHICULES',6)",
+                "insert into CPT_TIERS (NUM_TIERS,COMPTE_TIERS,DESIGNATION) values ('T9','401','STATION NYABUGOGO')",
+                "insert into CPT_JOURNAL (NUM_OPERATION,ID_JOURNAUX,COMPTE_DEBIT,COMPTE_CREDIT,NUM_TIERS,MONTANT_DEBIT,MONTANT_CREDIT,DATE_DOC,LIBELLE) values "
+                + "(1,'ACHATS','6192','','T9',45000,0,'2024-03-01','GASOIL RAC 123'),(1,'ACHATS','','401','T9',0,45000,'2024-03-01','GASOIL RAC 123'),"
+                + "(2,'ACHATS','601','','T9',9000,0,'2024-03-02','HUILE')");
+        Answers answers = new Answers(null, "");
+        try {
+            m.carburant.doClick();
+            m.carburant.doClick();
+        } finally {
+            answers.interrupt();
+        }
+        try (ResultSet rs = m.cashier.db.state.executeQuery("select COMPTE_DEBIT,NOM_COMPTE,NOM_TIERS,MONTANT,LIBELLE from CPT_CARBURANT")) {
+            assertTrue(rs.next());
+            assertEquals("6192 CARBURANT VEHICULES STATION NYABUGOGO 45000.0 GASOIL RAC 123",
+                    rs.getString(1) + " " + rs.getString(2) + " " + rs.getString(3) + " " + rs.getDouble(4) + " " + rs.getString(5));
+            assertFalse(rs.next());
+        }
     }
 
     static String incomes(showJTable s) {
