@@ -82,8 +82,6 @@ public class SDC_DB {
         }
     }
 
-    // ---------------------------------------------------------------- dates
-
     private static String fmt(String pattern, Date d) {
         return new SimpleDateFormat(pattern).format(d);
     }
@@ -136,8 +134,6 @@ public class SDC_DB {
     public static String getSerialNumber() throws java.io.IOException, InterruptedException {
         return dbEye.getSerialNumber();
     }
-
-    // ---------------------------------------------------------------- parameters
 
     public static String getparamOne(String name, Connection conn, Statement state) {
         try (PreparedStatement ps = conn.prepareStatement("SELECT VALUE FROM SDC.SDC_DEVICE_PARAM WHERE NAME = ?")) {
@@ -234,8 +230,6 @@ public class SDC_DB {
             return false;
         }
     }
-
-    // ---------------------------------------------------------------- errors and console
 
     /** Keeps an error in SDC.ERROR: the class and method in USERNAME, the rest in DESI. */
     public static void insertError2(String desi, String error, Connection conn, String a, String b, String origin, String c, String d, String className, String version, String method) {
@@ -349,8 +343,6 @@ public class SDC_DB {
     public static int getReceiptCountErrTrack(String table, Connection conn, Statement state, String where) {
         return count(state, "SELECT COUNT(*) FROM SDC." + table + " WHERE SYNCED_RESPONSE <> 'SUCCESS'" + where);
     }
-
-    // ---------------------------------------------------------------- receipts and counters
 
     private static int count(Statement state, String sql) {
         try (ResultSet rs = state.executeQuery(sql)) {
@@ -654,8 +646,6 @@ public class SDC_DB {
         }
     }
 
-    // ---------------------------------------------------------------- Z reports
-
     public static int getCountZD(Statement state) {
         return count(state, "SELECT COUNT(*) FROM SDC.SYNC_ZREPORT");
     }
@@ -778,8 +768,6 @@ public class SDC_DB {
             System.err.println("updateRecZD " + ex);
         }
     }
-
-    // ---------------------------------------------------------------- lists for the reports
 
     public LinkedList<RRA_RECORD> getRecs(String sql) {
         LinkedList<RRA_RECORD> list = new LinkedList<>();
@@ -929,8 +917,6 @@ public class SDC_DB {
         }
     }
 
-    // ---------------------------------------------------------------- allowed devices
-
     public RRA_DEVICE getRRA_DEVICE(String where) {
         try (ResultSet rs = stateIncomes.executeQuery("SELECT SERIAL, MRC, MAC, IP FROM SDC.SDC_ALLOWED_DEVICES " + where)) {
             if (rs.next()) {
@@ -966,8 +952,6 @@ public class SDC_DB {
             return false;
         }
     }
-
-    // ---------------------------------------------------------------- commands of the cash side
 
     /**
      * Hands one command of the cash side to the engine and keeps the exchange in
