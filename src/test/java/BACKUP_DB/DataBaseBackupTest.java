@@ -28,7 +28,7 @@ public class DataBaseBackupTest {
         Files.writeString(links.toPath(), "<url_1>http://localhost:28093/getag</url_1>");
         File root = Files.createTempDirectory("backup").toFile();
         String src = root + "/src", dest = root + "/dest";
-        File db = new File(src + "\\SHOPDB");
+        File db = new File(src, "SHOPDB");
         db.mkdirs();
         Files.writeString(new File(db, "seg0.dat").toPath(), "rows");
         Files.writeString(new File(db, "log1.dat").toPath(), "log");
@@ -37,7 +37,7 @@ public class DataBaseBackupTest {
 
         new DataBase_Backup().run();
 
-        assertTrue(new File(dest + "\\SHOPDB_" + DataBase_Backup.todaySingle() + "_completed.zip").length() > 0);
+        assertTrue(new File(dest, "SHOPDB_" + DataBase_Backup.todaySingle() + "_completed.zip").length() > 0);
         assertTrue(cloud.received.get("SEND_BACKUP_TRACKING").contains("<STATUS>BACKED</STATUS>"));
     }
 }

@@ -77,10 +77,10 @@ public final class DataBase_Backup extends TimerTask {
             // is the source root, 3 is the system label, and the optional 4 is a second database
             // list.
             for (String dbname : setting.get(0).split(",")) {
-                String dbPath = setting.get(2)+"\\"+dbname;
+                String dbPath = setting.get(2)+File.separator+dbname;
 
                 System.out.println("MY DATABASE:" + dbname);
-                String dropBoxPath = setting.get(1)+"\\"+dbname + "_" + backupDate + ".zip";
+                String dropBoxPath = setting.get(1)+File.separator+dbname + "_" + backupDate + ".zip";
                 System.out.println("DBPATH IS:" + dbPath);
                 System.out.println("dropBoxPath IS:" + dropBoxPath);
                File  dir = new File(dbPath);
@@ -92,14 +92,14 @@ public final class DataBase_Backup extends TimerTask {
                 if (zipped)                    
                 {
                     try {
-                        String onComplete = setting.get(1)+"\\"+dbname + "_" + backupDate+"_completed"+".zip";
+                        String onComplete = setting.get(1)+File.separator+dbname + "_" + backupDate+"_completed"+".zip";
 
                         File myfile = new File(dropBoxPath);
                         System.out.println("File pah-----------::" + myfile);
                         
                         // Same path as onComplete; any earlier completed zip from today is deleted
                         // first, because renameTo can fail when the target already exists.
-                        File toRemove = new File(setting.get(1)+"\\"+dbname + "_"+backupDate+"_completed.zip");
+                        File toRemove = new File(setting.get(1)+File.separator+dbname + "_"+backupDate+"_completed.zip");
                         System.out.println("To remove same data"+toRemove.getAbsolutePath());
                              if( toRemove.exists() ){
                             
@@ -124,7 +124,7 @@ public final class DataBase_Backup extends TimerTask {
                 {
                   // keep only the backups of today and of the two previous days
                   for(String liii:Generalfile){ 
-                       File toRemove = new File(setting.get(1)+"\\"+liii);
+                       File toRemove = new File(setting.get(1)+File.separator+liii);
                       
                 // A name is kept when it contains today's or either previous day's yyyy-MM-dd
                 // stamp. Any other file in the destination folder is deleted, not just zips.
