@@ -3293,9 +3293,10 @@ int ps = SDC_DB.getCountRT("P", "S",db.statement,db.connection);
         try {
             textAreaEye.append("\n API STARTING");
 
-            // Unlike canaVcis2, this variant opens no local database and works through the given
-            // VSDC address and ports.
+            // Unlike canaVcis2, this variant needs no VSDC database: it works through the given
+            // VSDC address and ports, on the cash side's database VCIS_DB.
             mngSkmm.leVcis = new RraSoftIshyiga("hello", vcis.VCIS_MODEL, IPVSDC, vcis.tin, vcis.MRC_VCIS, vcis.MAC_VCIS, vcis.MAC, portCIS, portSDC, NODE);
+            mngSkmm.leVcis.db = new RRA_DB(vcis.server, vcis.VCIS_DB, vcis.ssn, vcis.tin, vcis.vcisPwdKey);
 
             if ("_GHANA".equals("")) {
                 CONTROLLER.setBackground(Color.GREEN);

@@ -10,7 +10,8 @@ import ebm.sdc.rra2.RRA_RECEIVED_PACKAGE;
 
 /**
  * The engine's answer to the wake-up question (ID_REQUEST_AWAKE): whether it may take sales now.
- * The questions go to an engine's socket in the VSDC protocol; the answer's data is given back.
+ * The questions go to the VSDC's socket in its protocol (tasklist), and to the VCIS's socket in
+ * the cash registers' one (command#data#sender#message); the answer's data is given back.
  */
 public class Rehustle_Response extends RRA_RECEIVED_PACKAGE {
 
@@ -20,20 +21,20 @@ public class Rehustle_Response extends RRA_RECEIVED_PACKAGE {
 
     /** Asks the engine on ip:port; null when it does not answer. */
     public static String sendRequestVCIS_Iport2(String cmd, String toSend, String mrc, String mac, String tin, String ip, int port) {
-        return ask(tin, mrc, mac, "", cmd, toSend, ip, port);
+        return ask(cmd + "#" + toSend.replace("#", " ") + "#" + tin + "#" + mrc + "@" + mac, cmd, ip, port);
     }
 
     public static String sendRequestVSDC_Iport2(String tin, String ssn, String mrc, String mac, String cmd, String toSend, int port, String ip) {
-        return ask(tin, mrc, mac, ssn, cmd, toSend, ip, port);
+        return ask("<tasklist><Tin_SDC>" + tin + "</Tin_SDC><Mrc_SDC>" + mrc + "</Mrc_SDC><Mac_SDC>" + mac + "</Mac_SDC><Serial_SDC>" + ssn
+                + "</Serial_SDC><Cmd_SDC>" + cmd + "</Cmd_SDC><Data_SDC>" + toSend + "</Data_SDC></tasklist>", cmd, ip, port);
     }
 
-    private static String ask(String tin, String mrc, String mac, String serial, String cmd, String toSend, String ip, int port) {
+    private static String ask(String request, String cmd, String ip, int port) {
         try (Socket s = new Socket()) {
             s.connect(new InetSocketAddress(ip, port), 10000);
             s.setSoTimeout(60000);
             PrintStream out = new PrintStream(s.getOutputStream(), true, "UTF-8");
-            out.println("<tasklist><Tin_SDC>" + tin + "</Tin_SDC><Mrc_SDC>" + mrc + "</Mrc_SDC><Mac_SDC>" + mac + "</Mac_SDC><Serial_SDC>" + serial
-                    + "</Serial_SDC><Cmd_SDC>" + cmd + "</Cmd_SDC><Data_SDC>" + toSend + "</Data_SDC></tasklist>");
+            out.println(request);
             String line = new BufferedReader(new InputStreamReader(s.getInputStream(), "UTF-8")).readLine();
             if (line == null) {
                 return null;

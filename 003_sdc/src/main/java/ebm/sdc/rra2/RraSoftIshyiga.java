@@ -1,6 +1,10 @@
 package ebm.sdc.rra2;
 
 import java.awt.BorderLayout;
+import java.io.IOException;
+import java.io.PrintStream;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
@@ -19,9 +23,11 @@ import sdc.main.SDC_DB;
 import sdc.main.SDC_SOFT;
 
 /**
- * The cash side's controller (VCIS) of one engine: it takes the invoices of the cash side's
- * database that have no answer of the VSDC yet (COPY_DATA empty), sends each to the VSDC on its
- * port as a SEND RECEIPT command, and keeps the VSDC's answer on the invoice.
+ * The cash side's controller (VCIS) of one engine: on its own port it takes the commands of the
+ * cash registers and of the engine's monitor, hands each to the VSDC on the VSDC's port and
+ * answers with the VSDC's reply. It also takes the invoices of the cash side's database that have
+ * no answer of the VSDC yet (COPY_DATA empty), sends each to the VSDC as a SEND RECEIPT command,
+ * and keeps the VSDC's answer on the invoice.
  */
 public class RraSoftIshyiga extends JFrame {
 
@@ -34,6 +40,8 @@ public class RraSoftIshyiga extends JFrame {
     public JTextArea textArea = new JTextArea(20, 60);
     private final int portCis, portSdc, node;
     private final String model;
+    private ServerSocket server;
+    private volatile boolean kora = true;
 
     public RraSoftIshyiga(RRA_DB db, SDC_DB sdcDb, String user, String model, int portCis, int portSdc, int node, String ip, String tin, String mrc, String macVcis, String mac) {
         this(user, model, ip, tin, mrc, macVcis, mac, portCis, portSdc, node);
@@ -55,6 +63,56 @@ public class RraSoftIshyiga extends JFrame {
         soft = new RRA_SDC_SOFT(macVcis, mac, tin, mrc, "", "", "", "", user, softIP, portSdc, node);
         getContentPane().add(new JScrollPane(textArea), BorderLayout.CENTER);
         pack();
+        fungura();
+    }
+
+    /** Opens the VCIS port: each caller's command goes into the queue, which one thread answers. */
+    private void fungura() {
+        try {
+            server = new ServerSocket(portCis);
+        } catch (IOException ex) {
+            textArea.append("\n VCIS PORT " + portCis + " " + ex);
+            return;
+        }
+        textArea.append("\n VCIS ON PORT " + portCis + " TO VSDC " + softIP + ":" + portSdc);
+        Thread accept = new Thread(() -> {
+            while (kora) {
+                try {
+                    new RRA_SERVER(server.accept(), textArea, portCis, soft).start();
+                } catch (IOException ex) {
+                    textArea.append("\n VCIS PORT CLOSED " + ex);
+                    return;
+                }
+            }
+        });
+        Thread queue = new Thread(this::koraQueue);
+        accept.setDaemon(true);
+        queue.setDaemon(true);
+        accept.start();
+        queue.start();
+    }
+
+    /** Hands each queued command to the VSDC and gives its answer to the caller. */
+    private void koraQueue() {
+        while (kora) {
+            if (soft.queu.size() > soft.currentQueuId) {
+                RRA_COMMAND cmd = soft.queu.get(soft.currentQueuId);
+                RRA_RECEIVED_PACKAGE rec = RRA_SDC_SOFT.sendToSDCSOFT(cmd.CMD, cmd.DATA, cmd.SENDER, portSdc, softIP, soft);
+                textArea.append("\n " + cmd.CMD + " " + cmd.SENDER + " : " + rec.status + " " + rec.data);
+                try (Socket s = cmd.socket) {
+                    new PrintStream(s.getOutputStream(), true, "UTF-8").println("<STATUS>" + rec.status + "</STATUS><DATA>" + rec.data + "</DATA>");
+                } catch (IOException ex) {
+                    textArea.append("\n " + ex);
+                }
+                soft.currentQueuId++;
+            } else {
+                try {
+                    Thread.sleep(soft.timeToSleep);
+                } catch (InterruptedException ex) {
+                    return;
+                }
+            }
+        }
     }
 
     public int getSDC_Port() {
@@ -70,6 +128,14 @@ public class RraSoftIshyiga extends JFrame {
     }
 
     public void disposeTHis() {
+        kora = false;
+        try {
+            if (server != null) {
+                server.close();
+            }
+        } catch (IOException ex) {
+            textArea.append("\n " + ex);
+        }
         dispose();
     }
 
