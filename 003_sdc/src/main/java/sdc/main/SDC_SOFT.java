@@ -328,6 +328,16 @@ public class SDC_SOFT {
                         + "<DECISION>"+(skmm30Min&amountOk&&maxzd)+"</DECISION> </ID_REQUEST_AWAKE> ";
                 return new RRA_RECEIVED_PACKAGE("P",  respo );    
            
+            case "MAXIDITEM":
+                sdcResponse.status = "P";
+                sdcResponse.data = "" + SYNC_DATA_INJECTION.GETMAXIDITEM(db.stateIncomes);
+                return sdcResponse;
+            case "SEND ITEM":
+                boolean kept = SYNC_DATA_INJECTION.insertItem(Igicu.getTagValueInteger("ID_ITEM", sendIt), sendIt, db.conn);
+                textAreaOut.append("\n " + todaysCount + " SEND ITEM " + kept);
+                sdcResponse.status = kept ? "P" : "E";
+                sdcResponse.data = kept ? "ITEM KEPT" : "ITEM NOT KEPT";
+                return sdcResponse;
              case "VERSION REQUEST":
                   textAreaOut.append("\n " + todaysCount + " VERSION REQUEST " + GuiSdc.version);
                 sdcResponse.status = "P";

@@ -255,9 +255,35 @@ public class RraSoftIshyiga extends JFrame {
         return out;
     }
 
-    /** Sends the items of the cash side's stock that the VSDC has not had yet. */
+    /**
+     * Sends the items of the cash side's stock that the VSDC has not had yet: those numbered above
+     * the VSDC's last item (MAXIDITEM), each with its tax group and quantity in stock.
+     */
     public static void syncStockItem(Statement statData, Statement stat, Connection conn, String user, String ssn, String branch, int port, String model, JTextArea textArea, RRA_SDC_SOFT soft) {
-        textArea.append("\n STOCK ITEMS " + ssn + " " + RRA_SDC_SOFT.sendToSDCSOFT("VERSION REQUEST", "", user, port, softIP, soft).data);
+        RRA_RECEIVED_PACKAGE max = RRA_SDC_SOFT.sendToSDCSOFT("MAXIDITEM", "", user, port, softIP, soft);
+        if (max.status == null || !max.status.contains("P")) {
+            textArea.append("\n STOCK ITEMS " + ssn + " " + max.data);
+            return;
+        }
+        int sent = 0, kept = 0;
+        String sql = "SELECT ID_PRODUCT, CODE, NAME_PRODUCT, CODE_BAR, TAX_CODE, (SELECT SUM(QTY_LIVE) FROM APP.LOT L WHERE L.ID_PRODUCT = P.ID_PRODUCT)"
+                + " FROM APP.PRODUCT P WHERE ID_PRODUCT > ? ORDER BY ID_PRODUCT";
+        try (PreparedStatement ps = conn.prepareStatement(sql)) {
+            ps.setInt(1, Integer.parseInt(max.data.trim()));
+            ResultSet rs = ps.executeQuery();
+            while (rs.next()) {
+                String item = "<ID_ITEM>" + rs.getInt(1) + "</ID_ITEM><CODE>" + rs.getString(2) + "</CODE><NAME_PRODUCT>" + rs.getString(3) + "</NAME_PRODUCT><CODE_BAR>"
+                        + rs.getString(4) + "</CODE_BAR><TVA>" + rs.getString(5) + "</TVA><QUANTITE>" + rs.getDouble(6) + "</QUANTITE><BRANCH>" + branch + "</BRANCH>";
+                RRA_RECEIVED_PACKAGE rec = RRA_SDC_SOFT.sendToSDCSOFT("SEND ITEM", item, user, port, softIP, soft);
+                sent++;
+                if (rec.status != null && rec.status.contains("P")) {
+                    kept++;
+                }
+            }
+        } catch (SQLException | NumberFormatException ex) {
+            textArea.append("\n STOCK ITEMS " + ex);
+        }
+        textArea.append("\n STOCK ITEMS " + ssn + " SENT " + sent + " KEPT " + kept);
     }
 
     /** The first and last invoice ids of the cash side's table between two times. */
