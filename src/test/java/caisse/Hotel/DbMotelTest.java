@@ -34,4 +34,16 @@ public class DbMotelTest {
         assertEquals(3, DbMotel.nb_joursBetweenToDate2(r.date_arrive, r.date_depart));
         assertEquals(0, DbMotel.getReservations(12, "2026-03-06 00:00:00", "2026-03-06 23:59:59", "", db.s, db.conn).size());
     }
+
+    /** At the end of a sale the room's stay is looked up from now (DbHandler.todayTime) to the end of today, as EndSalePanel asks. */
+    @Test
+    public void stayOfTodayIsFoundFromTheSalesTimes() throws Exception {
+        String name = TestDb.create("HotelToday");
+        DbMotel db = new DbMotel("localhost", name);
+        db.read();
+        try (Connection c = TestDb.connect(name); Statement s = c.createStatement()) {
+            s.execute("insert into APP.RESERVATION(NUM_CLIENT,NUM_ROOM,CHECKIN,CHECKOUT,AMOUNT,STATUT) values ('C1',7,{fn TIMESTAMPADD(SQL_TSI_DAY, -1, CURRENT_TIMESTAMP)},{fn TIMESTAMPADD(SQL_TSI_DAY, 1, CURRENT_TIMESTAMP)},50000,'OCCUPIED')");
+        }
+        assertEquals(1, DbMotel.getReservations(7, caisse.Import.DbHandler.todayTime(), caisse.Import.DbHandler.EndTime(), " AND STATUT = 'OCCUPIED'", db.s, db.conn).size());
+    }
 }

@@ -6,6 +6,7 @@ import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
+import java.sql.Timestamp;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.LinkedList;
@@ -161,8 +162,8 @@ public class DbMotel {
         try {
             PreparedStatement ps = conn.prepareStatement(sql);
             ps.setInt(1, room);
-            ps.setString(2, fin);
-            ps.setString(3, debut);
+            ps.setTimestamp(2, stamp(fin));
+            ps.setTimestamp(3, stamp(debut));
             ResultSet rs = ps.executeQuery();
             while (rs.next()) {
                 Rooms chambre = new Rooms(room);
@@ -174,9 +175,18 @@ public class DbMotel {
             }
             rs.close();
             ps.close();
-        } catch (SQLException e) {
+        } catch (SQLException | IllegalArgumentException e) {
             System.out.println("getReservations " + room + " " + e);
         }
         return res;
+    }
+
+    /** A time in the form its callers give it (yyyyMMddHHmmss, as DbHandler.todayTime, or yyyy-MM-dd HH:mm:ss). */
+    static Timestamp stamp(String time) {
+        String t = time.trim();
+        if (t.matches("\\d{14}")) {
+            t = t.substring(0, 4) + "-" + t.substring(4, 6) + "-" + t.substring(6, 8) + " " + t.substring(8, 10) + ":" + t.substring(10, 12) + ":" + t.substring(12);
+        }
+        return Timestamp.valueOf(t);
     }
 }
