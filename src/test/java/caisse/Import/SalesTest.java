@@ -281,4 +281,35 @@ public class SalesTest {
         assertEquals(1, docs.size());
         assertEquals(2360, docs.get(0).total, 0.001);
     }
+
+    /** Two tables' open orders of the same dish brought into one bill, as the restaurant till does: both are billed on it. */
+    @Test
+    public void twoTablesOrdersMakeOneBill() throws Throwable {
+        Taxes tax = taxDevice(new LinkedList<>());
+        c.db.stat.execute("insert into APP.LIV_INVOICE (NUM_CLIENT,TOTAL,EMPLOYE,STATE,TARIF,NUM_FACT,MODE_LIV) values ('C1',1180,'ADMIN','OPEN','GROSSISTE','T1',''), ('C1',2360,'ADMIN','OPEN','GROSSISTE','T2','')");
+        c.db.stat.execute("insert into APP.LIV_LIST (LIV_ID_INVOICE,CODE_UNI,NUM_LOT,QUANTITE,PRICE,TVA,DATE_EXP) values (1,'P1','',1,1180,0.18,''), (2,'P1','',2,1180,0.18,'')");
+        LinkedList<Doc> docs = c.db.getDoc5("select  liv_ID_INVOICE,total,num_client,heure,num_fact,reference,employe_serveur,served,employe,status, tarif from APP.liv_invoice  where (APP.LIV_INVOICE.state='OK' or APP.LIV_INVOICE.state='OPEN' or APP.LIV_INVOICE.state='READY' )and MODE_LIV!='ANNULE' and num_fact !='STANDby' and  (app.LIV_INVOICE.NUM_CLIENT='C1')");
+        for (Doc d : docs) {
+            c.addAll2(c.db.getLivProductOne(d));
+        }
+        c.basketFinishLiv(Main.invoice(c, "ADMIN", "CASH", "PAYE", "INVOICE", client), "FACTURE", "A4", docs, 0, c.db.stat, c.db.conn, tax);
+        assertEquals(3, one("select sum(QUANTITE) from APP.LIST where ID_INVOICE=1"), 0);
+        assertEquals(3540, one("select TOTAL from APP.INVOICE where ID_INVOICE=1"), 0.01);
+        assertEquals(2, one("select count(*) from APP.LIV_INVOICE where ID_INVOICE=1 and STATE='PRINTED'"), 0);
+    }
+
+    /** A cloud order saved as CloudIntegration saves it (its key in STATUS, the buyer's TIN in REFERENCE) is found again by its key, whose answer goes back to the cloud. */
+    @Test
+    public void cloudOrderIsFoundByItsKey() throws Throwable {
+        Taxes tax = taxDevice(new LinkedList<>());
+        Product sugar = find("SUGAR");
+        c.add(Main.forBasket(sugar, 2, sugar.currentPrice));
+        Invoice inv = Main.invoice(c, "CLOUD", "FACTURE CASH", "ALG77", "INVOICE", client);
+        inv.REFERENCE = "TIN 100600570";
+        assertNull(c.db.getStateInvExtKey("ALG77", c.db.stat));
+        int fact = c.db.doFinishLivFactureSilent2(inv, tax.rraClient, true, tax.rraClient.port_sdc, tax);
+        assertTrue(fact > 0);
+        assertTrue(c.db.getStateInvExtKey("ALG77", c.db.stat).startsWith(fact + ";"));
+        assertNull(c.db.getStateInvExtKey("TIN 100600570", c.db.stat));
+    }
 }

@@ -1437,7 +1437,9 @@ public class DbHandler {
             ps.setInt(1, d.id_doc);
             ResultSet rs = ps.executeQuery();
             while (rs.next()) {
-                list.add(new Product(rs.getInt(1), rs.getString(2), rs.getString(3), rs.getDouble(4), rs.getDouble(5), rs.getDouble(6), rs.getString(7), rs.getDouble(8), rs.getDouble(5), rs.getString(9), rs.getString(10)));
+                Product p = new Product(rs.getInt(1), rs.getString(2), rs.getString(3), rs.getDouble(4), rs.getDouble(5), rs.getDouble(6), rs.getString(7), rs.getDouble(8), rs.getDouble(5), rs.getString(9), rs.getString(10));
+                p.liv = "" + d.id_doc;
+                list.add(p);
             }
         } catch (SQLException e) {
             insertError("" + e, "getLivProductOne");
@@ -1787,9 +1789,12 @@ public class DbHandler {
         return null;
     }
 
-    /** The answer for a web document already saved: "ID_INVOICE;NUM_FACT" of its invoice, null when none. */
+    /**
+     * The answer for a web document already saved: "ID_INVOICE;NUM_FACT" of its invoice, null when none. Its callers
+     * save the document's key in STATUS and its number in REFERENCE.
+     */
     public static String getWebResponse(String extKey, String num, Statement st, String employe, Connection conn) {
-        try (PreparedStatement ps = conn.prepareStatement("select ID_INVOICE,NUM_FACT from APP.INVOICE where REFERENCE=? or REFERENCE=?")) {
+        try (PreparedStatement ps = conn.prepareStatement("select ID_INVOICE,NUM_FACT from APP.INVOICE where STATUS=? or REFERENCE=?")) {
             ps.setString(1, extKey);
             ps.setString(2, num);
             ResultSet rs = ps.executeQuery();
@@ -2402,10 +2407,10 @@ public class DbHandler {
         }
     }
 
-    /** The answer for an order of the web already made into an invoice ("ID_INVOICE;NUM_FACT"), null when none. */
+    /** The answer for an order of the web already made into an invoice ("ID_INVOICE;NUM_FACT"), null when none; its key is in STATUS. */
     public String getStateInvExtKey(String extKey, Statement st) {
         try {
-            return getWebResponse(extKey, extKey, st, "", st.getConnection());
+            return getWebResponse(extKey, null, st, "", st.getConnection());
         } catch (SQLException e) {
             return null;
         }
