@@ -312,4 +312,16 @@ public class SalesTest {
         assertTrue(c.db.getStateInvExtKey("ALG77", c.db.stat).startsWith(fact + ";"));
         assertNull(c.db.getStateInvExtKey("TIN 100600570", c.db.stat));
     }
+
+    /** VSDC_ENGINES counts the engines (the gate and the tills read it so): a shop whose setting says 0 still has its sale signed. */
+    @Test
+    public void engineCountLeavesTheSaleSigned() throws Throwable {
+        c.db.stat.execute("update APP.VARIABLES set VALUE_VARIABLE='0' where NOM_VARIABLE='VSDC_ENGINES'");
+        LinkedList<String> got = new LinkedList<>();
+        finish("CASH", c.db.l(Main.lang, "V_FACTURE"), "A4", taxDevice(got));
+        try (ResultSet rs = c.db.stat.executeQuery("select EXTERNAL_DATA from APP.INVOICE")) {
+            assertTrue(rs.next());
+            assertEquals(SIGNED, rs.getString(1));
+        }
+    }
 }

@@ -15,10 +15,7 @@ import java.sql.Statement;
  */
 public class RRA_CLIENT {
 
-    /**
-     * true when the sales go through a tax engine; a client reads it from the shop's settings
-     * (VSDC_ENGINES of family RUN: 0 for none).
-     */
+    /** true when the sales go through a tax engine. */
     public static boolean isRRA2 = true;
     public static int timeOut = 60000;
     public String employe;
@@ -33,13 +30,6 @@ public class RRA_CLIENT {
         this.employe = employe;
         this.sdc = sdc;
         this.port_sdc = port_sdc;
-        try (java.sql.ResultSet rs = sdc.stat.executeQuery("select VALUE_VARIABLE from APP.VARIABLES where NOM_VARIABLE='VSDC_ENGINES' and FAMILLE_VARIABLE='RUN'")) {
-            if (rs.next()) {
-                isRRA2 = Integer.parseInt(rs.getString(1).trim()) > 0;
-            }
-        } catch (Exception e) {
-            System.err.println("VSDC_ENGINES " + e);
-        }
     }
 
     public String sendRequestDefault(String CMD, String data, String key, String TIME, String tin,
