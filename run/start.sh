@@ -15,7 +15,7 @@ mkdir -p backup shared media ERROR QR_CODE
 # and their start is then a no-op), and the stand-ins of the outside servers (see the README), on this machine,
 # for as long as the gate runs
 java -cp "$CP" org.apache.derby.drda.NetworkServerControl start -h localhost -p 1527 >> derby-server.log 2>&1 &
-for stub in cloudstub.CloudStub deliverystub.DeliveryStub smsstub.SmsStub vsdcstub.VsdcStub mailstub.MailStub mobilemoneystub.MobileMoneyStub aosstub.AosStub; do
+for stub in cloudstub.CloudStub deliverystub.DeliveryStub smsstub.SmsStub vsdcstub.VsdcStub mailstub.MailStub mobilemoneystub.MobileMoneyStub aosstub.AosStub sftpstub.SftpStub; do
     java -cp "$CP" "$stub" >> stubs.log 2>&1 &
 done
 trap 'kill $(jobs -p) 2>/dev/null' EXIT

@@ -669,7 +669,7 @@ public class RRA_MRC_SDC_INTERFACE_MTN extends JFrame {
             System.out.println("Connecting to Channel  " + host);
 
             jsch.setKnownHosts(System.getProperty("user.home") + File.separator + ".ssh" + File.separator + "known_hosts");
-            session = jsch.getSession("sftpuser", host, 22);
+            session = jsch.getSession("sftpuser", host, Integer.parseInt(Igicu.urutambi("cbs_sftp_port")));
             Hashtable<String, String> ckey = new Hashtable<>();
             ckey.put("StrictHostKeyChecking", "yes");
             session.setConfig(ckey);

@@ -60,7 +60,7 @@ public class ReadBill {
 			// With StrictHostKeyChecking set to yes, connect fails unless the host key is already
 			// in this known_hosts file.
 			jsch.setKnownHosts(System.getProperty("user.home") + "/.ssh/known_hosts");
-			session = jsch.getSession("sdcposting", host, 22);
+			session = jsch.getSession("sdcposting", host, Integer.parseInt(Igicu.urutambi("cbs_sftp_port")));
 
 			Hashtable<String, String> ckey = new Hashtable<String, String>();
 			ckey.put("StrictHostKeyChecking", "yes");

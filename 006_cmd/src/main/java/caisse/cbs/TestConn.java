@@ -49,7 +49,7 @@ public class TestConn {
 			String host = Igicu.urutambi("cbs_sftp_host");
 			System.out.println("Connecting to Channel  " + host);
 			jsch.setKnownHosts(System.getProperty("user.home") + "/.ssh/known_hosts");
-			session = jsch.getSession("sdcposting", host, 22);
+			session = jsch.getSession("sdcposting", host, Integer.parseInt(Igicu.urutambi("cbs_sftp_port")));
 
 			Hashtable<String, String> ckey = new Hashtable<String, String>();
 			ckey.put("StrictHostKeyChecking", "yes");
