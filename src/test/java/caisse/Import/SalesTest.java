@@ -285,16 +285,19 @@ public class SalesTest {
     /** Two tables' open orders of the same dish brought into one bill, as the restaurant till does: both are billed on it. */
     @Test
     public void twoTablesOrdersMakeOneBill() throws Throwable {
-        Taxes tax = taxDevice(new LinkedList<>());
-        c.db.stat.execute("insert into APP.LIV_INVOICE (NUM_CLIENT,TOTAL,EMPLOYE,STATE,TARIF,NUM_FACT,MODE_LIV) values ('C1',1180,'ADMIN','OPEN','GROSSISTE','T1',''), ('C1',2360,'ADMIN','OPEN','GROSSISTE','T2','')");
-        c.db.stat.execute("insert into APP.LIV_LIST (LIV_ID_INVOICE,CODE_UNI,NUM_LOT,QUANTITE,PRICE,TVA,DATE_EXP) values (1,'P1','',1,1180,0.18,''), (2,'P1','',2,1180,0.18,'')");
+        LinkedList<String> got = new LinkedList<>();
+        Taxes tax = taxDevice(got);
+        c.db.stat.execute("insert into APP.LIV_INVOICE (NUM_CLIENT,TOTAL,EMPLOYE,STATE,TARIF,NUM_FACT,MODE_LIV) values ('C1',1180,'ADMIN','OPEN','GROSSISTE','T1',''), ('C1',2000,'ADMIN','OPEN','GROSSISTE','T2','')");
+        c.db.stat.execute("insert into APP.LIV_LIST (LIV_ID_INVOICE,CODE_UNI,NUM_LOT,QUANTITE,PRICE,TVA,DATE_EXP) values (1,'P1','',1,1180,0.18,''), (2,'P1','',2,1000,0.18,'')");
         LinkedList<Doc> docs = c.db.getDoc5("select  liv_ID_INVOICE,total,num_client,heure,num_fact,reference,employe_serveur,served,employe,status, tarif from APP.liv_invoice  where (APP.LIV_INVOICE.state='OK' or APP.LIV_INVOICE.state='OPEN' or APP.LIV_INVOICE.state='READY' )and MODE_LIV!='ANNULE' and num_fact !='STANDby' and  (app.LIV_INVOICE.NUM_CLIENT='C1')");
         for (Doc d : docs) {
             c.addAll2(c.db.getLivProductOne(d));
         }
         c.basketFinishLiv(Main.invoice(c, "ADMIN", "CASH", "PAYE", "INVOICE", client), "FACTURE", "A4", docs, 0, c.db.stat, c.db.conn, tax);
         assertEquals(3, one("select sum(QUANTITE) from APP.LIST where ID_INVOICE=1"), 0);
-        assertEquals(3540, one("select TOTAL from APP.INVOICE where ID_INVOICE=1"), 0.01);
+        assertEquals(3180, one("select TOTAL from APP.INVOICE where ID_INVOICE=1"), 0.01);
+        // the engine signs the amounts as written, in fields of fixed width: to the cent
+        assertTrue(got.getLast(), got.getLast().contains("<TOTAL_B>3180.0</TOTAL_B><TAXE_B>485.08</TAXE_B>"));
         assertEquals(2, one("select count(*) from APP.LIV_INVOICE where ID_INVOICE=1 and STATE='PRINTED'"), 0);
     }
 

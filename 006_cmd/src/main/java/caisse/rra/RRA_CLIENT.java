@@ -119,16 +119,21 @@ public class RRA_CLIENT {
         double[] taxe = {rp.tvaPriceA, rp.tvaPriceB, rp.tvaPriceC, rp.tvaPriceD, rp.tvaPriceE, rp.tvaPriceF, rp.tvaPriceG, rp.tvaPriceH};
         for (int i = 0; i < 8; i++) {
             tag(b, "TAXE_RATE_" + (char) ('A' + i), "" + rate[i]);
-            tag(b, "TOTAL_" + (char) ('A' + i), "" + total[i]);
-            tag(b, "TAXE_" + (char) ('A' + i), "" + taxe[i]);
+            tag(b, "TOTAL_" + (char) ('A' + i), money(total[i]));
+            tag(b, "TAXE_" + (char) ('A' + i), money(taxe[i]));
         }
-        tag(b, "LEVY_A", "" + rp.levyA);
-        tag(b, "LEVY_B", "" + rp.levyB);
-        tag(b, "LEVY_C", "" + rp.levyC);
-        tag(b, "LEVY_D", "" + rp.levyD);
+        tag(b, "LEVY_A", money(rp.levyA));
+        tag(b, "LEVY_B", money(rp.levyB));
+        tag(b, "LEVY_C", money(rp.levyC));
+        tag(b, "LEVY_D", money(rp.levyD));
         tag(b, "CLIENTSTIN", rp.ClientTin.trim());
-        tag(b, "WITH_HOLDING", "" + rp.withHoldingAmount);
+        tag(b, "WITH_HOLDING", money(rp.withHoldingAmount));
         return b.toString();
+    }
+
+    /** An amount to the cent: the engine signs its amounts as written, in fields of fixed width. */
+    static String money(double amount) {
+        return "" + Math.round(amount * 100) / 100.0;
     }
 
     static void tag(StringBuilder b, String tag, String value) {
