@@ -15,10 +15,7 @@ import java.sql.Statement;
  */
 public class RRA_CLIENT {
 
-    /**
-     * true when the sales go through a tax engine; a client reads it from the shop's settings
-     * (VSDC_ENGINES of family RUN: 0 for none).
-     */
+    /** true when the sales go through a tax engine. */
     public static boolean isRRA2 = true;
     public static int timeOut = 60000;
     public String employe;
@@ -33,13 +30,6 @@ public class RRA_CLIENT {
         this.employe = employe;
         this.sdc = sdc;
         this.port_sdc = port_sdc;
-        try (java.sql.ResultSet rs = sdc.stat.executeQuery("select VALUE_VARIABLE from APP.VARIABLES where NOM_VARIABLE='VSDC_ENGINES' and FAMILLE_VARIABLE='RUN'")) {
-            if (rs.next()) {
-                isRRA2 = Integer.parseInt(rs.getString(1).trim()) > 0;
-            }
-        } catch (Exception e) {
-            System.err.println("VSDC_ENGINES " + e);
-        }
     }
 
     public String sendRequestDefault(String CMD, String data, String key, String TIME, String tin,
@@ -129,16 +119,21 @@ public class RRA_CLIENT {
         double[] taxe = {rp.tvaPriceA, rp.tvaPriceB, rp.tvaPriceC, rp.tvaPriceD, rp.tvaPriceE, rp.tvaPriceF, rp.tvaPriceG, rp.tvaPriceH};
         for (int i = 0; i < 8; i++) {
             tag(b, "TAXE_RATE_" + (char) ('A' + i), "" + rate[i]);
-            tag(b, "TOTAL_" + (char) ('A' + i), "" + total[i]);
-            tag(b, "TAXE_" + (char) ('A' + i), "" + taxe[i]);
+            tag(b, "TOTAL_" + (char) ('A' + i), money(total[i]));
+            tag(b, "TAXE_" + (char) ('A' + i), money(taxe[i]));
         }
-        tag(b, "LEVY_A", "" + rp.levyA);
-        tag(b, "LEVY_B", "" + rp.levyB);
-        tag(b, "LEVY_C", "" + rp.levyC);
-        tag(b, "LEVY_D", "" + rp.levyD);
+        tag(b, "LEVY_A", money(rp.levyA));
+        tag(b, "LEVY_B", money(rp.levyB));
+        tag(b, "LEVY_C", money(rp.levyC));
+        tag(b, "LEVY_D", money(rp.levyD));
         tag(b, "CLIENTSTIN", rp.ClientTin.trim());
-        tag(b, "WITH_HOLDING", "" + rp.withHoldingAmount);
+        tag(b, "WITH_HOLDING", money(rp.withHoldingAmount));
         return b.toString();
+    }
+
+    /** An amount to the cent: the engine signs its amounts as written, in fields of fixed width. */
+    static String money(double amount) {
+        return "" + Math.round(amount * 100) / 100.0;
     }
 
     static void tag(StringBuilder b, String tag, String value) {
