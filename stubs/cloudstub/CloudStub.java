@@ -9,7 +9,10 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
+import java.util.TreeMap;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
@@ -20,8 +23,12 @@ import java.util.concurrent.ConcurrentHashMap;
  * every other request by TAG. It also stands in for the taxpayer (TIN) lookup, answering from
  * the taxpayers named in those invoices, and for the e-prescription service. It holds the open e-commerce orders (read at
  * start from cloud-orders.xml in its folder, one <response>...</response> per order), hands each branch those addressed
- * to it (ID_RECEIVER) and closes an order when the branch answers it. Start: java cloudstub.CloudStub [port] (default
- * 18091); point url_1 and url_nyab_1 of urutambi.xml at http://localhost:port/getag and /zenvenix.
+ * to it (ID_RECEIVER) and closes an order when the branch answers it. The other data it hands out is read from files
+ * in its folder at each request (each file is optional; the README gives their form): global accounts, access and
+ * views by branch, releases by package and version (their files served from cloud-releases/), device credentials by
+ * MAC or serial, client contracts by branch, insured members by insurer and affiliation number, prescriptions by
+ * transaction. Start: java cloudstub.CloudStub [port] (default 18091); point url_1 and url_nyab_1 of urutambi.xml at
+ * http://localhost:port/getag and /zenvenix.
  */
 public class CloudStub {
 
@@ -33,9 +40,17 @@ public class CloudStub {
     public final Map<String, String> orders = new ConcurrentHashMap<>();
     /** Last body received for each TAG. */
     public final Map<String, String> received = new ConcurrentHashMap<>();
+    /** When each branch last fetched its global views: the date of the global files then. */
+    final Map<String, Long> globalFetched = new ConcurrentHashMap<>();
+    final File folder;
     final HttpServer server;
 
     public CloudStub(int port) throws IOException {
+        this(port, new File("."));
+    }
+
+    public CloudStub(int port, File folder) throws IOException {
+        this.folder = folder;
         server = HttpServer.create(new InetSocketAddress("localhost", port), 0);
         server.createContext("/getag", ex -> {
             String tag = tag("TAG", form(ex));
@@ -53,10 +68,38 @@ public class CloudStub {
             String path = ex.getRequestURI().getPath(), tin = path.substring(path.lastIndexOf('/') + 1);
             answer(ex, taxpayers.containsKey(tin) ? "[{\"tin\":\"" + tin + "\",\"entity_NAME\":\"" + taxpayers.get(tin) + "\"}]" : "No Record Found");
         });
-        // e-prescription service: it holds no insured members, so every lookup is answered as not found
-        server.createContext("/erx", ex -> {
-            String asked = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
-            answer(ex, "\n<REQUEST>" + asked.replace("<", "&lt;") + "</REQUEST><STATUS>NOT FOUND</STATUS>");
+        // e-prescription service: a member by insurer and affiliation number, a prescription by its transaction
+        server.createContext("/erx/ime", ex -> {
+            String[] asked = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8).split("_NUM_AFFILIATION=");
+            String insurer = asked[0].replace("ASSURANCE=", "").trim(), number = asked.length > 1 ? asked[1].trim() : "";
+            String found = "<STATUS>NOT FOUND</STATUS>";
+            for (String member : blocks("cloud-members.xml", "member")) {
+                if (tag("ASSURANCE", member).equals(insurer) && tag("NUM_AFFILIATION", member).equals(number)) {
+                    found = member;
+                }
+            }
+            answer(ex, "\n" + found);
+        });
+        server.createContext("/erx/signature", ex -> {
+            String id = tag("TRANSACTION_ID", new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+            String found = "<STATUS>NOT FOUND</STATUS>";
+            for (String prescription : blocks("cloud-prescriptions.xml", "response")) {
+                if (tag("TRANSACTION_ID", prescription).equals(id)) {
+                    found = prescription;
+                }
+            }
+            answer(ex, "\n" + found);
+        });
+        server.createContext("/release/", ex -> {
+            File file = new File(new File(folder, "cloud-releases"), new File(ex.getRequestURI().getPath().substring(9)).getName());
+            if (!file.isFile()) {
+                ex.sendResponseHeaders(404, -1);
+                return;
+            }
+            ex.sendResponseHeaders(200, file.length());
+            try (OutputStream os = ex.getResponseBody()) {
+                Files.copy(file.toPath(), os);
+            }
         });
         server.start();
     }
@@ -65,7 +108,7 @@ public class CloudStub {
         server.stop(0);
     }
 
-    String handle(String tag, String client, String body) {
+    String handle(String tag, String client, String body) throws IOException {
         received.put(tag, body);
         if (tag.contains("SEND_TRANSACTIONS") || tag.startsWith("PUSH_TRANSACTION")) {
             String out = "";
@@ -115,12 +158,102 @@ public class CloudStub {
             }
             return out;
         }
+        if (tag.startsWith("EE_GLOBAL_GET_")) {
+            return global(tag.substring(14), client);
+        }
+        if (tag.equals("ICE_GET_RELEASE")) {
+            return releases(tag("package_name", body), (int) number(tag("current_version", body)));
+        }
+        if (tag.startsWith("VSDC_GET_CREDENTIALS")) {
+            String mac = tag("MAC", body).isEmpty() ? tag("SERIAL", body) : tag("MAC", body);
+            for (String device : blocks("cloud-credentials.xml", "credentials")) {
+                if (tag("MAC", device).equals(mac)) {
+                    return tag("OTP", device).isEmpty() || tag("OTP", device).equals(tag("OTP", body))
+                            ? "<RESPONSE>" + device.substring(13, device.length() - 14) + "</RESPONSE>" : "ERROR OTP is not valid";
+                }
+            }
+            return "ERROR MAC is Not found " + mac;
+        }
+        if (tag.equals("COMPTA_GET_CLIENT_INFO")) {
+            String out = records("cloud-clients.txt", client);
+            return out.isEmpty() ? "ERROR Invalid Cloud Company/User " + client : out;
+        }
         if (tag.contains("GET")) {
-            // it hands out only what it was sent: no accounts or releases, and credentials without fields
-            return tag.contains("CREDENTIALS") ? "<RESPONSE></RESPONSE>" : "";
+            // nothing else is held to be handed out
+            return "";
         }
         return "<RESPONSE><TAG>" + tag + "</TAG><ID_CLIENT>" + client + "</ID_CLIENT><STATUS>" + tag("STATUS", body)
                 + "</STATUS><RECEIVED>" + body.length() + "</RECEIVED></RESPONSE>";
+    }
+
+    /**
+     * The global accounts (ACCOUNT), access (ACCESS) or views (VIEW) of a branch as ';' records each closed by '>>';
+     * UPDATE answers true when the branch holds global data that changed since it last fetched its views.
+     */
+    String global(String what, String branch) throws IOException {
+        String[] files = {"cloud-accounts.txt", "cloud-access.txt", "cloud-views.txt"};
+        long changed = 0;
+        String all = "";
+        for (String name : files) {
+            changed = Math.max(changed, new File(folder, name).lastModified());
+            all += records(name, branch);
+        }
+        switch (what) {
+            case "UPDATE":
+                return "" + (!all.isEmpty() && changed > globalFetched.getOrDefault(branch, -1L));
+            case "ACCESS":
+                return records(files[1], branch);
+            case "ACCOUNT":
+                return records(files[0], branch);
+            case "VIEW":
+                globalFetched.put(branch, changed);
+                return records(files[2], branch);
+            default:
+                return "ERROR " + what;
+        }
+    }
+
+    /** The lines of a file whose first ';' field is the branch, without it, each closed by '>>'. */
+    String records(String name, String branch) throws IOException {
+        File file = new File(folder, name);
+        String out = "";
+        for (String line : file.isFile() ? Files.readAllLines(file.toPath()) : new ArrayList<String>()) {
+            if (line.startsWith(branch + ";")) {
+                out += line.substring(branch.length() + 1) + ">>";
+            }
+        }
+        return out;
+    }
+
+    /** The <tag>...</tag> blocks of a file in the folder. */
+    List<String> blocks(String name, String tag) throws IOException {
+        List<String> out = new ArrayList<>();
+        File file = new File(folder, name);
+        for (String block : file.isFile() ? Files.readString(file.toPath()).split("</" + tag + ">") : new String[0]) {
+            if (block.contains("<" + tag + ">")) {
+                out.add(block.substring(block.indexOf("<" + tag + ">")) + "</" + tag + ">");
+            }
+        }
+        return out;
+    }
+
+    /**
+     * The releases of a package newer than the version asked, oldest first, their file names made into addresses
+     * of this server; a message when there is none.
+     */
+    String releases(String pack, int version) throws IOException {
+        TreeMap<Integer, String> newer = new TreeMap<>();
+        for (String release : blocks("cloud-releases.xml", "release")) {
+            int v = (int) number(tag("current_version", release));
+            if (tag("package_name", release).equals(pack) && v > version) {
+                newer.put(v, release.replaceAll(">([^<>]+\\.(txt|pdf|exe|zip))<",
+                        ">http://localhost:" + server.getAddress().getPort() + "/release/$1<"));
+            }
+        }
+        if (newer.isEmpty()) {
+            return "<response><message>" + pack + " " + version + " IS THE LAST RELEASE</message></response>";
+        }
+        return "<response><releases>" + String.join("", newer.values()) + "</releases></response>";
     }
 
     static String form(HttpExchange ex) throws IOException {
@@ -152,12 +285,8 @@ public class CloudStub {
 
     public static void main(String[] args) throws IOException {
         CloudStub cloud = new CloudStub(args.length > 0 ? Integer.parseInt(args[0]) : 18091);
-        File file = new File("cloud-orders.xml");
-        for (String order : file.exists() ? Files.readString(file.toPath()).split("</response>") : new String[0]) {
-            if (order.contains("<response>")) {
-                order = order.substring(order.indexOf("<response>")) + "</response>";
-                cloud.orders.put(tag("TRANSACTION_ID", order), order);
-            }
+        for (String order : cloud.blocks("cloud-orders.xml", "response")) {
+            cloud.orders.put(tag("TRANSACTION_ID", order), order);
         }
         System.out.println("cloud stand-in listening");
     }
