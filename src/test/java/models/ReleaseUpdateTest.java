@@ -1,0 +1,63 @@
+package models;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import cloudstub.CloudStub;
+import constants.ISHYIGA_LOGGING;
+import helpers.DbHandler;
+import melsafen.MelsaFenManager;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.sql.Connection;
+import java.sql.ResultSet;
+import java.sql.Statement;
+
+import org.junit.After;
+import org.junit.Test;
+
+import testsupport.TestDb;
+
+/** The updater: it fetches the releases newer than the package's version, downloads their scripts and runs them. */
+public class ReleaseUpdateTest {
+
+    final File links = new File("urutambi.xml");
+    final File folder = new File("target/cloud-release");
+    CloudStub cloud;
+
+    @After
+    public void clean() {
+        cloud.stop();
+        links.delete();
+    }
+
+    @Test
+    public void newerReleaseIsDownloadedAndItsScriptsRun() throws Exception {
+        String db = TestDb.create("RELEASE");
+        new File(folder, "cloud-releases").mkdirs();
+        Files.writeString(new File(folder, "cloud-releases.xml").toPath(),
+                "<release><id>10</id><package_name>POS CMD</package_name><ishyiga_version>9.0.1</ishyiga_version><current_version>1</current_version></release>"
+                + "<release><id>11</id><package_name>POS CMD</package_name><ishyiga_version>9.0.2</ishyiga_version><current_version>2</current_version>"
+                + "<release_script><tables>t2.txt</tables><variables>v2.txt</variables></release_script></release>");
+        Files.writeString(new File(folder, "cloud-releases/t2.txt").toPath(), "CREATE TABLE APP.RELEASE_TRY (ID INT);");
+        Files.writeString(new File(folder, "cloud-releases/v2.txt").toPath(), "INSERT INTO APP.RELEASE_TRY VALUES (2);");
+        cloud = new CloudStub(28142, folder);
+        Files.writeString(links.toPath(), "<url_1>http://localhost:28142/getag</url_1>");
+        MelsaFenManager.piu_logger = new ISHYIGA_LOGGING();
+
+        IshyigaPackage pack = new IshyigaPackage("POS CMD", db, "9.0.1", "10.14", 1, "2026-01-01", "target", "1.0.0", db, "7", null);
+        assertEquals(1, pack.getUpdateVersions().size());
+        MelsaFen update = pack.updates.getFirst();
+        assertEquals("9.0.2", update.getIshyiga_version());
+        update.setVersionSavePath("target/release-9.0.2");
+        assertTrue(update.getLiveTables(update.getVersionSavePath()) && update.getLiveVariables(update.getVersionSavePath()));
+
+        assertTrue(update.doUpdate(new DbHandler("localhost", db, "", "APP"), "target"));
+        try (Connection conn = TestDb.connect(db); Statement st = conn.createStatement()) {
+            ResultSet rs = st.executeQuery("SELECT ID FROM APP.RELEASE_TRY");
+            assertTrue(rs.next());
+            assertEquals(2, rs.getInt(1));
+        }
+    }
+}
