@@ -15,12 +15,15 @@ mkdir -p backup shared media ERROR QR_CODE
 # and their start is then a no-op), and the stand-ins of the outside servers (see the README), on this machine,
 # for as long as the gate runs
 java -cp "$CP" org.apache.derby.drda.NetworkServerControl start -h localhost -p 1527 >> derby-server.log 2>&1 &
-for stub in cloudstub.CloudStub deliverystub.DeliveryStub smsstub.SmsStub vsdcstub.VsdcStub mailstub.MailStub mobilemoneystub.MobileMoneyStub aosstub.AosStub; do
+# the key of the HTTPS stand-in (obrstub), which the program trusts
+[ -f stubs.jks ] || keytool -genkeypair -keystore stubs.jks -storepass changeit -keypass changeit -alias localhost -keyalg RSA \
+    -dname CN=localhost -ext SAN=dns:localhost -validity 3650 >> stubs.log 2>&1
+for stub in cloudstub.CloudStub deliverystub.DeliveryStub smsstub.SmsStub vsdcstub.VsdcStub mailstub.MailStub mobilemoneystub.MobileMoneyStub aosstub.AosStub evatstub.EvatStub vcisstub.VcisStub obrstub.ObrStub; do
     java -cp "$CP" "$stub" >> stubs.log 2>&1 &
 done
 trap 'kill $(jobs -p) 2>/dev/null' EXIT
 if [ -z "${DISPLAY:-}" ]; then
-    xvfb-run -a java -cp "$CP" obleza.MainErpGate
+    xvfb-run -a java -Djavax.net.ssl.trustStore=stubs.jks -Djavax.net.ssl.trustStorePassword=changeit -cp "$CP" obleza.MainErpGate
 else
-    java -cp "$CP" obleza.MainErpGate
+    java -Djavax.net.ssl.trustStore=stubs.jks -Djavax.net.ssl.trustStorePassword=changeit -cp "$CP" obleza.MainErpGate
 fi

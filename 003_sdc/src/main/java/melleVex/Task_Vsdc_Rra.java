@@ -920,7 +920,7 @@ public class Task_Vsdc_Rra {
                         } else {
                             url2 = "https://ebms.obr.gov.bi:8443/ebms_api/addInvoice/";
                             if (DevelloperMode.ndiTest_OBR) {
-                                url2 = "https://ebms.obr.gov.bi:9443/ebms_api/addInvoice/";
+                                url2 = Igicu.urutambi("obr_test_url") + "/ebms_api/addInvoice/";
                             }
                         }
 
@@ -932,7 +932,7 @@ public class Task_Vsdc_Rra {
                         try {
                             String url = "https://ebms.obr.gov.bi:8443/ebms_api/login/";
                             if (DevelloperMode.ndiTest_OBR) {
-                                url = "https://ebms.obr.gov.bi:9443/ebms_api/login/";
+                                url = Igicu.urutambi("obr_test_url") + "/ebms_api/login/";
                             }
                             String igicu = CommOBR.postSecured(url, valueToSend);
                             System.out.println("igicu " + igicu);

@@ -24,7 +24,7 @@ public class TestVSDC {
                 + "    <CMD>ID REQUEST<CMD>\n"
                 + "    <TIME>2022-09-25</TIME>\n"
                 + "</Request>";
-        String url = "http://test-server.example:8080/evat_api/health_check_request.jsp";
+        String url = HTTP_URL.Igicu.urutambi("evat_api_url") + "/evat_api/health_check_request.jsp";
         testAPI(url, send);
     }
 }

@@ -134,7 +134,7 @@ public class Data_communication {
 
         try {
 
-            res2 = Data_communication.Data_flow("http://gra-test.example/ebm_portal/api/langue/getLangueAimable.php", "");
+            res2 = Data_communication.Data_flow(HTTP_URL.Igicu.urutambi("gra_portal_url") + "/ebm_portal/api/langue/getLangueAimable.php", "");
 
             System.out.println("Data ndazifite" + res2);
         } catch (Exception ex) {
