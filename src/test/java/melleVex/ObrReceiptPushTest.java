@@ -28,6 +28,8 @@ public class ObrReceiptPushTest {
         obr.stop();
         links.delete();
         new File("obr-users.txt").delete();
+        System.clearProperty("javax.net.ssl.trustStore");
+        System.clearProperty("javax.net.ssl.trustStorePassword");
     }
 
     static String status(Statement st, int id) throws Exception {
