@@ -231,11 +231,16 @@ public class DbHandler extends Db {
         return v;
     }
 
-    /** Values of the parameters of a family, the extra text narrowing the query. */
+    /** The second values (VALUE2_VARIABLE, the rate of a taxrate row) of a family, as the product screens list them. */
     public LinkedList<String> getParamFamille(String famille, String andWhere) {
+        return values("VALUE2_VARIABLE", famille, andWhere);
+    }
+
+    /** Values of the parameters of a family, the extra text narrowing the query. */
+    private LinkedList<String> values(String column, String famille, String andWhere) {
         LinkedList<String> list = new LinkedList<>();
         try {
-            PreparedStatement ps = conn.prepareStatement("select VALUE_VARIABLE from APP.VARIABLES where FAMILLE_VARIABLE=? " + andWhere);
+            PreparedStatement ps = conn.prepareStatement("select " + column + " from APP.VARIABLES where FAMILLE_VARIABLE=? " + andWhere);
             ps.setString(1, famille);
             ResultSet rs = ps.executeQuery();
             while (rs.next()) {
@@ -251,7 +256,7 @@ public class DbHandler extends Db {
 
     /** The values listed under a family (DEVISE, INCOTERME, TRANSITAIRE ...). */
     public LinkedList<String> getVarListFam(String famille) {
-        return getParamFamille(famille, " order by VALUE_VARIABLE");
+        return values("VALUE_VARIABLE", famille, " order by VALUE_VARIABLE");
     }
 
     public String getString(String nom) {
@@ -818,7 +823,7 @@ public class DbHandler extends Db {
     }
 
     public LinkedList<String> extract_niki_famille(String parent) {
-        return getParamFamille("NIKI_FAMILLE", " AND VALUE2_VARIABLE='" + parent.replace("'", "''") + "'");
+        return values("VALUE_VARIABLE", "NIKI_FAMILLE", " AND VALUE2_VARIABLE='" + parent.replace("'", "''") + "'");
     }
 
     public LinkedList<Lot> getLotTable() {

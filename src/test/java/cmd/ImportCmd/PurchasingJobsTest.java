@@ -1,0 +1,69 @@
+package cmd.ImportCmd;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import globalaccount.Account;
+import globalaccount.GlobalAccount;
+
+import java.awt.Window;
+import java.sql.ResultSet;
+
+import javax.swing.JButton;
+import javax.swing.JDialog;
+import javax.swing.Timer;
+
+import org.junit.Test;
+
+/** Purchasing jobs reached from the purchasing menu: product creation, supplier update, transfer by lot, backup, reports. */
+public class PurchasingJobsTest {
+
+    /** Answers every dialog the code opens with its first choice (Yes or OK). */
+    static Timer yesAll() {
+        Timer t = new Timer(300, e -> {
+            for (Window w : Window.getWindows()) {
+                JButton b = w instanceof JDialog && w.isShowing() ? PurchaseStockTest.find(w, JButton.class, "Yes") : null;
+                b = b == null && w instanceof JDialog && w.isShowing() ? PurchaseStockTest.find(w, JButton.class, "OK") : b;
+                if (b != null) {
+                    b.doClick();
+                }
+            }
+        });
+        t.start();
+        return t;
+    }
+
+    static Account admin(Cashier c) {
+        return GlobalAccount.GufataUmukozi(1, 1234, c.db.stat, c.db.conn);
+    }
+
+    @Test(timeout = 60000)
+    public void newProductKeepsItsVatAndDutyAndTheListsStillRead() throws Exception {
+        Cashier c = PurchaseStockTest.cashier();
+        ShowProductCreate form = new ShowProductCreate(0, "F1", "", c.db, admin(c));
+        form.NAME_PRODUCT.setText("RICE");
+        form.CODE.setText("RIC01");
+        form.CODE_BAR.setText("600100");
+        form.TVA.setSelectedIndex(1);
+        form.DROIT.setSelectedValue("5", false);
+        form.SUIVIE_STOCK.setSelectedIndex(0);
+        form.FAMILLE.setSelectedIndex(0);
+        Timer yes = yesAll();
+        try {
+            form.send.doClick();
+            assertEquals(2, Db.getProductDepotOrdreStatusCode("", "", "", "", c.db.stat, c.db.conn).size());
+            form.DESIGNATION_FRSS.setText("RICE 25KG");
+            form.send.doClick();
+        } finally {
+            yes.stop();
+        }
+        Product rice = Db.getProductDepotOrdreStatusCode("", "", "", "CODE='RIC01'", c.db.stat, c.db.conn).getFirst();
+        assertEquals(0.18, rice.tva, 1e-9);
+        assertEquals(5, rice.droit);
+        try (ResultSet rs = c.db.conn.createStatement().executeQuery("select TAX_CODE from APP.PRODUCT where CODE='RIC01'")) {
+            assertTrue(rs.next());
+            assertEquals("B", rs.getString(1));
+        }
+        assertEquals(3, Db.getProductDepotOrdreStatusCode("", "", "", "", c.db.stat, c.db.conn).size());
+    }
+}
