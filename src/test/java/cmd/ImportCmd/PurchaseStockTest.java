@@ -200,11 +200,11 @@ public class PurchaseStockTest {
     public void supplierDepotAndProductAreCreatedAndUpdated() throws Exception {
         Cashier c = cashier();
         DbHandler db = c.db;
-        Supplyer f = new Supplyer("F2", "MILL", "", "BP 1", "987654321", 0, 0, "F2", "", "", "", "", "USD", 3, 0, 1, 2, 3, "OK", "", "FOB", "T", "AIR", "CN",
+        Supplyer f = new Supplyer("F2", "MILL", "", "BP 1", "987654321", 0, 0, "F2", "", "", "", "0788000002", "USD", 3, 0, 1, 2, 3, "OK", "", "FOB", "T", "AIR", "CN",
                 "", "mill@example.com");
         db.insertSupplier(f);
         f.NOM_CLIENT = "GREAT MILL";
-        db.upDateClient(f, "F2");
+        db.upDateClient(f, "0788000002");
         assertEquals("GREAT MILL", Db.getFrss("F2", db.stat, db.conn).NOM_CLIENT);
         assertEquals("USD", Db.getFrss("F2", db.stat, db.conn).devise);
 

@@ -7,10 +7,12 @@ import globalaccount.Account;
 import globalaccount.GlobalAccount;
 
 import java.awt.Window;
+import java.lang.reflect.Field;
 import java.sql.ResultSet;
 
 import javax.swing.JButton;
 import javax.swing.JDialog;
+import javax.swing.JTextField;
 import javax.swing.Timer;
 
 import org.junit.Test;
@@ -65,5 +67,36 @@ public class PurchasingJobsTest {
             assertEquals("B", rs.getString(1));
         }
         assertEquals(3, Db.getProductDepotOrdreStatusCode("", "", "", "", c.db.stat, c.db.conn).size());
+    }
+
+    /** A private field of a window, as the user sees it. */
+    static <T> T field(Object window, String name, Class<T> kind) throws Exception {
+        Field f = window.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return kind.cast(f.get(window));
+    }
+
+    @Test(timeout = 60000)
+    public void supplierFormProposesTheNextAcronymAndUpdatesTheSupplierOfThatPhone() throws Exception {
+        Cashier c = PurchaseStockTest.cashier();
+        c.db.stat.execute("insert into APP.VARIABLES (NOM_VARIABLE,VALUE_VARIABLE,FAMILLE_VARIABLE) values ('d','RWF','DEVISE'),('i','FOB','INCOTERME'),"
+                + "('t','T1','TRANSITAIRE'),('m','ROAD','MODETRANSPORT'),('f','KIGALI','FROM_DESTINATION')");
+        c.db.stat.execute("insert into APP.FRSS (NUM_AFFILIATION,NOM_CLIENT,PRENOM_CLIENT,ASSURANCE,TIN,CODE,BP,DEVISE,STATUS_FRSS,EMAIL) values "
+                + "('F2','MILL','STREET 2','F2','987654321','0788000002','BP 2','RWF','OK','mill@example.com')");
+        SupplyerInterface add = new SupplyerInterface(c.db, "", "", "ADMIN");
+        assertEquals("2", field(add, "NUM_AFFILIATION", JTextField.class).getText());
+        add.dispose();
+
+        SupplyerInterface form = new SupplyerInterface(c.db, Db.getFrss("F2", c.db.stat, c.db.conn), "ADMIN");
+        field(form, "NOM_Frss", JTextField.class).setText("GREAT MILL");
+        Timer yes = yesAll();
+        try {
+            field(form, "send", JButton.class).doClick();
+        } finally {
+            yes.stop();
+        }
+        assertEquals("GREAT MILL", Db.getFrss("F2", c.db.stat, c.db.conn).NOM_CLIENT);
+        assertEquals("FARM", Db.getFrss("F1", c.db.stat, c.db.conn).NOM_CLIENT);
+        form.dispose();
     }
 }

@@ -489,7 +489,12 @@ public class DbHandler extends Db {
 
     //----------------------------------- suppliers ---------------------------------------
     public int getCountFrss() {
-        return getMax("count(*)", "FRSS", "", stat);
+        try (ResultSet rs = stat.executeQuery("select count(*) from APP.FRSS")) {
+            return rs.next() ? rs.getInt(1) : 0;
+        } catch (Throwable e) {
+            insertError("" + e, "getCountFrss");
+            return 0;
+        }
     }
 
     public Supplyer[] getFrss(String status) {
@@ -533,9 +538,9 @@ public class DbHandler extends Db {
         return supplier("insert into APP.FRSS (" + FRSS_COLS + ") values (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)", f, f.ASSURANCE);
     }
 
-    /** Updates the supplier whose ASSURANCE code is given; returns what was done. */
+    /** Updates the supplier whose phone (CODE) is given, as the supplier form passes it; returns what was done. */
     public String upDateClient(Supplyer f, String code) {
-        return supplier("update APP.FRSS set " + FRSS_COLS.replace(",", "=?,") + "=? where ASSURANCE=?", f, code);
+        return supplier("update APP.FRSS set " + FRSS_COLS.replace(",", "=?,") + "=? where CODE=?", f, code);
     }
 
     private String supplier(String sql, Supplyer f, String key) {
