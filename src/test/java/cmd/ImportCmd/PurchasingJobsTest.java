@@ -8,6 +8,8 @@ import globalaccount.GlobalAccount;
 
 import java.awt.Window;
 import java.lang.reflect.Field;
+import java.util.Arrays;
+import java.util.LinkedList;
 import java.sql.ResultSet;
 
 import javax.swing.JButton;
@@ -20,14 +22,21 @@ import org.junit.Test;
 /** Purchasing jobs reached from the purchasing menu: product creation, supplier update, transfer by lot, backup, reports. */
 public class PurchasingJobsTest {
 
-    /** Answers every dialog the code opens with its first choice (Yes or OK). */
-    static Timer yesAll() {
+    /** Answers the dialogs the code opens in turn: types the next value where one is asked, then takes the first choice (Yes or OK). */
+    static Timer answer(String... typed) {
+        LinkedList<String> next = new LinkedList<>(Arrays.asList(typed));
         Timer t = new Timer(300, e -> {
             for (Window w : Window.getWindows()) {
-                JButton b = w instanceof JDialog && w.isShowing() ? PurchaseStockTest.find(w, JButton.class, "Yes") : null;
-                b = b == null && w instanceof JDialog && w.isShowing() ? PurchaseStockTest.find(w, JButton.class, "OK") : b;
-                if (b != null) {
-                    b.doClick();
+                if (w instanceof JDialog && w.isShowing()) {
+                    JTextField in = PurchaseStockTest.find(w, JTextField.class, null);
+                    if (in != null && !next.isEmpty()) {
+                        in.setText(next.removeFirst());
+                    }
+                    JButton b = PurchaseStockTest.find(w, JButton.class, "Yes");
+                    b = b == null ? PurchaseStockTest.find(w, JButton.class, "OK") : b;
+                    if (b != null) {
+                        b.doClick();
+                    }
                 }
             }
         });
@@ -50,7 +59,7 @@ public class PurchasingJobsTest {
         form.DROIT.setSelectedValue("5", false);
         form.SUIVIE_STOCK.setSelectedIndex(0);
         form.FAMILLE.setSelectedIndex(0);
-        Timer yes = yesAll();
+        Timer yes = answer();
         try {
             form.send.doClick();
             assertEquals(2, Db.getProductDepotOrdreStatusCode("", "", "", "", c.db.stat, c.db.conn).size());
@@ -89,7 +98,7 @@ public class PurchasingJobsTest {
 
         SupplyerInterface form = new SupplyerInterface(c.db, Db.getFrss("F2", c.db.stat, c.db.conn), "ADMIN");
         field(form, "NOM_Frss", JTextField.class).setText("GREAT MILL");
-        Timer yes = yesAll();
+        Timer yes = answer();
         try {
             field(form, "send", JButton.class).doClick();
         } finally {
@@ -98,5 +107,30 @@ public class PurchasingJobsTest {
         assertEquals("GREAT MILL", Db.getFrss("F2", c.db.stat, c.db.conn).NOM_CLIENT);
         assertEquals("FARM", Db.getFrss("F1", c.db.stat, c.db.conn).NOM_CLIENT);
         form.dispose();
+    }
+
+    @Test(timeout = 60000)
+    public void lotTypedAtTheDeskIsTransferredBetweenDepots() throws Exception {
+        Cashier c = PurchaseStockTest.received();
+        Main desk = new Main(admin(c), c, "RWF", "localhost", "", "UNO");
+        desk.cashier.basketStart("");
+        desk.depot = "PRINCIPAL";
+        for (Product p : Main.pro_list) {
+            if (p.code.equals("SUG01")) {
+                desk.productJList.setSelectedValue(p, false);
+            }
+        }
+        c.db.depotOrigine = "PRINCIPAL";
+        c.db.depotDestination = "SHOP";
+        Timer typing = answer("L1", "2030-01-01", "4", "120");
+        try {
+            desk.addLot();
+            assertTrue(desk.finishVir());
+        } finally {
+            typing.stop();
+        }
+        assertEquals(6, c.dbS.getQuantiteCode("SUG01", "PRINCIPAL"));
+        assertEquals(4, c.dbS.getQuantiteCode("SUG01", "SHOP"));
+        desk.dispose();
     }
 }

@@ -10,6 +10,7 @@ import java.awt.Container;
 import java.awt.GridLayout;
 import java.text.DecimalFormat;
 import java.util.LinkedList;
+import java.util.Objects;
 
 import javax.swing.ButtonGroup;
 import javax.swing.JButton;
@@ -198,8 +199,18 @@ public class Main extends JFrame {
         }
     }
 
-    /** Moves the basket from depotOrigine to depotDestination; false when the stock is short. */
+    /**
+     * Moves the basket from depotOrigine to depotDestination; false when the stock is short. A lot
+     * typed at the desk carries the BL of the origin depot's lot with its number and expiry.
+     */
     public boolean finishVir() {
+        for (Lot l : cashier.current.getProductList()) {
+            for (Lot in : cashier.dbS.getLot(l.CODE_LOT, cashier.db.depotOrigine)) {
+                if ("".equals(l.BON_LIVRAISON) && Objects.equals(in.ID_LOTS, l.ID_LOTS) && Objects.equals(in.DATE_EXP, l.DATE_EXP)) {
+                    l.BON_LIVRAISON = in.BON_LIVRAISON;
+                }
+            }
+        }
         String res = cashier.dbS.doFinishViremment(cashier.current, cashier.db.depotOrigine, cashier.db.depotDestination);
         cashier.basketStart("");
         refresh();
