@@ -14,6 +14,7 @@ import java.sql.ResultSet;
 
 import javax.swing.JButton;
 import javax.swing.JDialog;
+import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.Timer;
 
@@ -132,5 +133,33 @@ public class PurchasingJobsTest {
         assertEquals(6, c.dbS.getQuantiteCode("SUG01", "PRINCIPAL"));
         assertEquals(4, c.dbS.getQuantiteCode("SUG01", "SHOP"));
         desk.dispose();
+    }
+
+    @Test(timeout = 60000)
+    public void generalReportCountsAFabricationOutOfOneProductIntoAnother() throws Exception {
+        Cashier c = PurchaseStockTest.received();
+        c.db.stat.execute("insert into APP.PRIX_ACHAT (ID_PRODUCT,FRSS,CODE,PRIX) values (1,'F1','SUG01',120),(2,'F1','SAL01',60)");
+        c.basketStart("");
+        Lot sugar = c.dbS.getLot("SUG01", "PRINCIPAL").getFirst();
+        sugar.PROD = Db.getProductDepotOrdreStatusCode("", "", "", "CODE='SUG01'", c.db.stat, c.db.conn).getFirst();
+        sugar.QTY_START = 3;
+        sugar.QTY_LIVE = 3;
+        c.current.getProductList().add(sugar);
+        Timer ok = answer();
+        try {
+            assertEquals("FAB01", c.dbS.doFinishFabrication(c.current, "PRINCIPAL", "PRINCIPAL", PurchaseStockTest.lot(c, "SAL01", "F1", 3, 50)));
+            new GeneralReport("jdbc:derby://localhost:1527/" + DbHandler.dbName + ";", DbHandler.startTime() + " 00:00:00", DbHandler.EndTime() + " 23:59:59", c.db, "FR");
+        } finally {
+            ok.stop();
+        }
+        String rows = "";
+        for (Window w : Window.getWindows()) {
+            JTable t = w instanceof JT ? PurchaseStockTest.find(w, JTable.class, null) : null;
+            for (int i = 1; t != null && t.getColumnCount() > 14 && i < t.getRowCount(); i++) {
+                rows += t.getValueAt(i, 1) + " fab " + t.getValueAt(i, 5) + " end " + t.getValueAt(i, 14) + "; ";
+            }
+            w.dispose();
+        }
+        assertTrue(rows, rows.contains("SUGAR fab -3 end 7") && rows.contains("SALT fab 3 end 8"));
     }
 }
