@@ -138,11 +138,14 @@ public class PurchaseStockTest {
 
     @Test(timeout = 60000)
     public void backupWritesEachTableToAFile() throws Exception {
-        cashier();
+        received();
         File dir = Files.createTempDirectory("bcp").toFile();
         new cmd.Backup.Bcp_click(DbHandler.dbName, "localhost", dir + "/");
         String products = new String(Files.readAllBytes(new File(dir, "PRODUCT.txt").toPath()));
         assertTrue(products, products.contains("SUGAR") && products.contains("SALT"));
+        for (String table : new String[]{"LOT", "BON_LIVRAISON", "DEPOT"}) {
+            assertTrue(table, new File(dir, table + ".txt").exists());
+        }
     }
 
     @Test(timeout = 60000)

@@ -72,15 +72,15 @@ public class Bcp {
         System.out.println(master.size()+" T1s    ");
         for(int i=0; i < master.size(); i++){
             Bcp_table t1 = master.get(i);
-            // Any format other than the five keywords is taken as a name and searched for in every
-            // table's sql. Each table whose sql contains it is updated, and a table can match its
-            // own sql.
+            // Any format other than the five keywords is taken as a column name and searched for
+            // in every table's column list (#NAME;TYPE...). Each table holding that column is
+            // updated, and a table can match its own sql.
             if(t1 != null && !t1.LOGS_COUNTER_FORMAT.equals("ALL") && !t1.LOGS_COUNTER_FORMAT.equals("CHANGED") && 
                     !t1.LOGS_COUNTER_FORMAT.equals("HEURE") && !t1.LOGS_COUNTER_FORMAT.equals("NUM") && !t1.LOGS_COUNTER_FORMAT.equals("ISAHA")){
                 for(int j=0;j < master.size(); j++){
                     Bcp_table t2 = master.get(j);
                     if(t2 != null){
-                        if(t2.sql.contains(t1.LOGS_COUNTER_FORMAT)){
+                        if(t2.sql.contains("#" + t1.LOGS_COUNTER_FORMAT + ";")){
                             db.updateTable(t1.LOGS_COUNTER_FORMAT,t2.TABLE_NAME);
                         }
                     }
