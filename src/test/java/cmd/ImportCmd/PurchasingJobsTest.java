@@ -162,4 +162,34 @@ public class PurchasingJobsTest {
         }
         assertTrue(rows, rows.contains("SUGAR fab -3 end 7") && rows.contains("SALT fab 3 end 8"));
     }
+
+    @Test(timeout = 60000)
+    public void reportButtonsOfThePurchasingMenuShowTheirTops() throws Exception {
+        Cashier c = PurchaseStockTest.received();
+        c.db.stat.execute("update APP.BON_LIVRAISON set TOTAL=1500");
+        MainWDS menu = new MainWDS(admin(c), c, "RWF", "localhost", DbHandler.dbName);
+        Timer ok = answer();
+        try {
+            PurchaseStockTest.find(menu, JButton.class, "RAPPORT").doClick();
+        } finally {
+            ok.stop();
+        }
+        Window report = null;
+        for (Window w : Window.getWindows()) {
+            report = w != menu && w.isShowing() && PurchaseStockTest.find(w, JButton.class, "TOP CHIFFRE") != null ? w : report;
+        }
+        PurchaseStockTest.find(report, JButton.class, "TOP CHIFFRE").doClick();
+        PurchaseStockTest.find(report, JButton.class, "TOP CLIENT").doClick();
+        String cells = "";
+        for (Window w : Window.getWindows()) {
+            JTable t = w instanceof JT ? PurchaseStockTest.find(w, JTable.class, null) : null;
+            for (int i = 0; t != null && i < t.getRowCount(); i++, cells += "; ") {
+                for (int k = 0; k < t.getColumnCount(); k++) {
+                    cells += t.getValueAt(i, k) + " ";
+                }
+            }
+            w.dispose();
+        }
+        assertTrue(cells, cells.contains("SUGAR 1200 10") && cells.contains("SALT 300 5") && cells.contains("F1 1500"));
+    }
 }

@@ -1018,9 +1018,9 @@ public class DbHandler extends Db {
     }
 
     //----------------------------------- summaries ---------------------------------------
-    /** Purchases of each supplier in the period: number of deliveries and their amount. */
+    /** Purchases of each supplier in the period: their amount (the TOTAL the report shows) and number of deliveries. */
     public Rapport[] getClientSums2(String debut, String fin) {
-        return sums("select NUM_CLIENT, count(*), sum(TOTAL) from APP.BON_LIVRAISON where HEURE>=? and HEURE<=? group by NUM_CLIENT", debut, fin);
+        return sums("select NUM_CLIENT, sum(TOTAL), count(*) from APP.BON_LIVRAISON where HEURE>=? and HEURE<=? group by NUM_CLIENT", debut, fin);
     }
 
     public Rapport[] getEmpSums2(String debut, String fin) {

@@ -60,7 +60,7 @@ public class MainWDS extends JFrame {
         });
         button("FABRICANT", () -> new FabricantInterface(cashier.db));
         button("VARIABLES", () -> new VariableInterface(cashier.db, new Variable("", "", "RUN", "")));
-        button("RAPPORT", () -> new Report(cashier.db, umukozi.NAMES_ACCOUNT));
+        button("RAPPORT", () -> new VoirFinance(cashier.db, umukozi.NAMES_ACCOUNT));
         button("GENERAL", () -> new GeneralReport("jdbc:derby://" + server + ":1527/" + dataBase + ";",
                 JOptionPane.showInputDialog("DEBUT", DbHandler.startTime() + " 00:00:00"), JOptionPane.showInputDialog("FIN", DbHandler.EndTime() + " 23:59:59"), cashier.db, lang));
         button("BACKUP", () -> new cmd.Backup.Bcp_click(dataBase, server, bcpFile));
