@@ -18,6 +18,8 @@ java -cp "$CP" org.apache.derby.drda.NetworkServerControl start -h localhost -p 
 for stub in cloudstub.CloudStub deliverystub.DeliveryStub smsstub.SmsStub vsdcstub.VsdcStub mailstub.MailStub mobilemoneystub.MobileMoneyStub aosstub.AosStub; do
     java -cp "$CP" "$stub" >> stubs.log 2>&1 &
 done
+# the inventory structure server that cmd.niki.Ishyiga_structureERP pulls from (data: inventory.xml here)
+java -cp "$CP" inventorystub.InventoryStub >> stubs.log 2>&1 &
 trap 'kill $(jobs -p) 2>/dev/null' EXIT
 if [ -z "${DISPLAY:-}" ]; then
     xvfb-run -a java -cp "$CP" obleza.MainErpGate

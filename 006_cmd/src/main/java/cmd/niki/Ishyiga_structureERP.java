@@ -1276,7 +1276,7 @@ public class Ishyiga_structureERP {
      */
     public static void main(String[] args) {
         try {
-            String pull_url = "http://inventory-host.example:8085/live_backup/ishyigaGetInventory.jsp";
+            String pull_url = Igicu.urutambi("inventory_url");
 
             String resManque = "---------- LOAD CERCLE RESULT ------------ ";
 
