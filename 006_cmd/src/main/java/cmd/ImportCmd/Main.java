@@ -60,6 +60,8 @@ public class Main extends JFrame {
         Main.umukozi = umukozi;
         this.cashier = cashier;
         this.mode = mode;
+        // the basket of this desk is in the name of the logged-in user
+        cashier.basketStart("");
         rates = cashier.db;
         currency = devise;
         if (umukozi != null && umukozi.LANG != null) {
