@@ -8,9 +8,9 @@ import globalaccount.GlobalAccount;
 
 import java.awt.Window;
 import java.lang.reflect.Field;
+import java.sql.ResultSet;
 import java.util.Arrays;
 import java.util.LinkedList;
-import java.sql.ResultSet;
 
 import javax.swing.JButton;
 import javax.swing.JDialog;
@@ -20,7 +20,7 @@ import javax.swing.Timer;
 
 import org.junit.Test;
 
-/** Purchasing jobs reached from the purchasing menu: product creation, supplier update, transfer by lot, backup, reports. */
+/** Purchasing jobs reached from the purchasing menu: product creation, the supplier form, a transfer typed at the desk, the general report, the report menu. */
 public class PurchasingJobsTest {
 
     /** Answers the dialogs the code opens in turn: types the next value where one is asked, then takes the first choice (Yes or OK). */
