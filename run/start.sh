@@ -18,7 +18,7 @@ java -cp "$CP" org.apache.derby.drda.NetworkServerControl start -h localhost -p 
 # the key of the HTTPS stand-in (obrstub), which the program trusts
 [ -f stubs.jks ] || keytool -genkeypair -keystore stubs.jks -storepass changeit -keypass changeit -alias localhost -keyalg RSA \
     -dname CN=localhost -ext SAN=dns:localhost -validity 3650 >> stubs.log 2>&1
-for stub in cloudstub.CloudStub deliverystub.DeliveryStub smsstub.SmsStub vsdcstub.VsdcStub mailstub.MailStub mobilemoneystub.MobileMoneyStub aosstub.AosStub evatstub.EvatStub vcisstub.VcisStub obrstub.ObrStub sftpstub.SftpStub billingstub.BillingStub; do
+for stub in cloudstub.CloudStub deliverystub.DeliveryStub smsstub.SmsStub vsdcstub.VsdcStub mailstub.MailStub mobilemoneystub.MobileMoneyStub aosstub.AosStub evatstub.EvatStub vcisstub.VcisStub obrstub.ObrStub sftpstub.SftpStub billingstub.BillingStub inventorystub.InventoryStub; do
     java -cp "$CP" "$stub" >> stubs.log 2>&1 &
 done
 trap 'kill $(jobs -p) 2>/dev/null' EXIT

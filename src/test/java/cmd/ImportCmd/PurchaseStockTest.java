@@ -138,11 +138,14 @@ public class PurchaseStockTest {
 
     @Test(timeout = 60000)
     public void backupWritesEachTableToAFile() throws Exception {
-        cashier();
+        received();
         File dir = Files.createTempDirectory("bcp").toFile();
         new cmd.Backup.Bcp_click(DbHandler.dbName, "localhost", dir + "/");
         String products = new String(Files.readAllBytes(new File(dir, "PRODUCT.txt").toPath()));
         assertTrue(products, products.contains("SUGAR") && products.contains("SALT"));
+        for (String table : new String[]{"LOT", "BON_LIVRAISON", "DEPOT"}) {
+            assertTrue(table, new File(dir, table + ".txt").exists());
+        }
     }
 
     @Test(timeout = 60000)
@@ -200,11 +203,11 @@ public class PurchaseStockTest {
     public void supplierDepotAndProductAreCreatedAndUpdated() throws Exception {
         Cashier c = cashier();
         DbHandler db = c.db;
-        Supplyer f = new Supplyer("F2", "MILL", "", "BP 1", "987654321", 0, 0, "F2", "", "", "", "", "USD", 3, 0, 1, 2, 3, "OK", "", "FOB", "T", "AIR", "CN",
+        Supplyer f = new Supplyer("F2", "MILL", "", "BP 1", "987654321", 0, 0, "F2", "", "", "", "0788000002", "USD", 3, 0, 1, 2, 3, "OK", "", "FOB", "T", "AIR", "CN",
                 "", "mill@example.com");
         db.insertSupplier(f);
         f.NOM_CLIENT = "GREAT MILL";
-        db.upDateClient(f, "F2");
+        db.upDateClient(f, "0788000002");
         assertEquals("GREAT MILL", Db.getFrss("F2", db.stat, db.conn).NOM_CLIENT);
         assertEquals("USD", Db.getFrss("F2", db.stat, db.conn).devise);
 

@@ -231,11 +231,16 @@ public class DbHandler extends Db {
         return v;
     }
 
-    /** Values of the parameters of a family, the extra text narrowing the query. */
+    /** The second values (VALUE2_VARIABLE, the rate of a taxrate row) of a family, as the product screens list them. */
     public LinkedList<String> getParamFamille(String famille, String andWhere) {
+        return values("VALUE2_VARIABLE", famille, andWhere);
+    }
+
+    /** Values of the parameters of a family, the extra text narrowing the query. */
+    private LinkedList<String> values(String column, String famille, String andWhere) {
         LinkedList<String> list = new LinkedList<>();
         try {
-            PreparedStatement ps = conn.prepareStatement("select VALUE_VARIABLE from APP.VARIABLES where FAMILLE_VARIABLE=? " + andWhere);
+            PreparedStatement ps = conn.prepareStatement("select " + column + " from APP.VARIABLES where FAMILLE_VARIABLE=? " + andWhere);
             ps.setString(1, famille);
             ResultSet rs = ps.executeQuery();
             while (rs.next()) {
@@ -251,7 +256,7 @@ public class DbHandler extends Db {
 
     /** The values listed under a family (DEVISE, INCOTERME, TRANSITAIRE ...). */
     public LinkedList<String> getVarListFam(String famille) {
-        return getParamFamille(famille, " order by VALUE_VARIABLE");
+        return values("VALUE_VARIABLE", famille, " order by VALUE_VARIABLE");
     }
 
     public String getString(String nom) {
@@ -484,7 +489,12 @@ public class DbHandler extends Db {
 
     //----------------------------------- suppliers ---------------------------------------
     public int getCountFrss() {
-        return getMax("count(*)", "FRSS", "", stat);
+        try (ResultSet rs = stat.executeQuery("select count(*) from APP.FRSS")) {
+            return rs.next() ? rs.getInt(1) : 0;
+        } catch (Throwable e) {
+            insertError("" + e, "getCountFrss");
+            return 0;
+        }
     }
 
     public Supplyer[] getFrss(String status) {
@@ -528,9 +538,9 @@ public class DbHandler extends Db {
         return supplier("insert into APP.FRSS (" + FRSS_COLS + ") values (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)", f, f.ASSURANCE);
     }
 
-    /** Updates the supplier whose ASSURANCE code is given; returns what was done. */
+    /** Updates the supplier whose phone (CODE) is given, as the supplier form passes it; returns what was done. */
     public String upDateClient(Supplyer f, String code) {
-        return supplier("update APP.FRSS set " + FRSS_COLS.replace(",", "=?,") + "=? where ASSURANCE=?", f, code);
+        return supplier("update APP.FRSS set " + FRSS_COLS.replace(",", "=?,") + "=? where CODE=?", f, code);
     }
 
     private String supplier(String sql, Supplyer f, String key) {
@@ -818,7 +828,7 @@ public class DbHandler extends Db {
     }
 
     public LinkedList<String> extract_niki_famille(String parent) {
-        return getParamFamille("NIKI_FAMILLE", " AND VALUE2_VARIABLE='" + parent.replace("'", "''") + "'");
+        return values("VALUE_VARIABLE", "NIKI_FAMILLE", " AND VALUE2_VARIABLE='" + parent.replace("'", "''") + "'");
     }
 
     public LinkedList<Lot> getLotTable() {
@@ -1008,9 +1018,9 @@ public class DbHandler extends Db {
     }
 
     //----------------------------------- summaries ---------------------------------------
-    /** Purchases of each supplier in the period: number of deliveries and their amount. */
+    /** Purchases of each supplier in the period: their amount (the TOTAL the report shows) and number of deliveries. */
     public Rapport[] getClientSums2(String debut, String fin) {
-        return sums("select NUM_CLIENT, count(*), sum(TOTAL) from APP.BON_LIVRAISON where HEURE>=? and HEURE<=? group by NUM_CLIENT", debut, fin);
+        return sums("select NUM_CLIENT, sum(TOTAL), count(*) from APP.BON_LIVRAISON where HEURE>=? and HEURE<=? group by NUM_CLIENT", debut, fin);
     }
 
     public Rapport[] getEmpSums2(String debut, String fin) {

@@ -1,0 +1,195 @@
+package cmd.ImportCmd;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import globalaccount.Account;
+import globalaccount.GlobalAccount;
+
+import java.awt.Window;
+import java.lang.reflect.Field;
+import java.sql.ResultSet;
+import java.util.Arrays;
+import java.util.LinkedList;
+
+import javax.swing.JButton;
+import javax.swing.JDialog;
+import javax.swing.JTable;
+import javax.swing.JTextField;
+import javax.swing.Timer;
+
+import org.junit.Test;
+
+/** Purchasing jobs reached from the purchasing menu: product creation, the supplier form, a transfer typed at the desk, the general report, the report menu. */
+public class PurchasingJobsTest {
+
+    /** Answers the dialogs the code opens in turn: types the next value where one is asked, then takes the first choice (Yes or OK). */
+    static Timer answer(String... typed) {
+        LinkedList<String> next = new LinkedList<>(Arrays.asList(typed));
+        Timer t = new Timer(300, e -> {
+            for (Window w : Window.getWindows()) {
+                if (w instanceof JDialog && w.isShowing()) {
+                    JTextField in = PurchaseStockTest.find(w, JTextField.class, null);
+                    if (in != null && !next.isEmpty()) {
+                        in.setText(next.removeFirst());
+                    }
+                    JButton b = PurchaseStockTest.find(w, JButton.class, "Yes");
+                    b = b == null ? PurchaseStockTest.find(w, JButton.class, "OK") : b;
+                    if (b != null) {
+                        b.doClick();
+                    }
+                }
+            }
+        });
+        t.start();
+        return t;
+    }
+
+    static Account admin(Cashier c) {
+        return GlobalAccount.GufataUmukozi(1, 1234, c.db.stat, c.db.conn);
+    }
+
+    @Test(timeout = 60000)
+    public void newProductKeepsItsVatAndDutyAndTheListsStillRead() throws Exception {
+        Cashier c = PurchaseStockTest.cashier();
+        ShowProductCreate form = new ShowProductCreate(0, "F1", "", c.db, admin(c));
+        form.NAME_PRODUCT.setText("RICE");
+        form.CODE.setText("RIC01");
+        form.CODE_BAR.setText("600100");
+        form.TVA.setSelectedIndex(1);
+        form.DROIT.setSelectedValue("5", false);
+        form.SUIVIE_STOCK.setSelectedIndex(0);
+        form.FAMILLE.setSelectedIndex(0);
+        Timer yes = answer();
+        try {
+            form.send.doClick();
+            assertEquals(2, Db.getProductDepotOrdreStatusCode("", "", "", "", c.db.stat, c.db.conn).size());
+            form.DESIGNATION_FRSS.setText("RICE 25KG");
+            form.send.doClick();
+        } finally {
+            yes.stop();
+        }
+        Product rice = Db.getProductDepotOrdreStatusCode("", "", "", "CODE='RIC01'", c.db.stat, c.db.conn).getFirst();
+        assertEquals(0.18, rice.tva, 1e-9);
+        assertEquals(5, rice.droit);
+        try (ResultSet rs = c.db.conn.createStatement().executeQuery("select TAX_CODE from APP.PRODUCT where CODE='RIC01'")) {
+            assertTrue(rs.next());
+            assertEquals("B", rs.getString(1));
+        }
+        assertEquals(3, Db.getProductDepotOrdreStatusCode("", "", "", "", c.db.stat, c.db.conn).size());
+    }
+
+    /** A private field of a window, as the user sees it. */
+    static <T> T field(Object window, String name, Class<T> kind) throws Exception {
+        Field f = window.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return kind.cast(f.get(window));
+    }
+
+    @Test(timeout = 60000)
+    public void supplierFormProposesTheNextAcronymAndUpdatesTheSupplierOfThatPhone() throws Exception {
+        Cashier c = PurchaseStockTest.cashier();
+        c.db.stat.execute("insert into APP.VARIABLES (NOM_VARIABLE,VALUE_VARIABLE,FAMILLE_VARIABLE) values ('d','RWF','DEVISE'),('i','FOB','INCOTERME'),"
+                + "('t','T1','TRANSITAIRE'),('m','ROAD','MODETRANSPORT'),('f','KIGALI','FROM_DESTINATION')");
+        c.db.stat.execute("insert into APP.FRSS (NUM_AFFILIATION,NOM_CLIENT,PRENOM_CLIENT,ASSURANCE,TIN,CODE,BP,DEVISE,STATUS_FRSS,EMAIL) values "
+                + "('F2','MILL','STREET 2','F2','987654321','0788000002','BP 2','RWF','OK','mill@example.com')");
+        SupplyerInterface add = new SupplyerInterface(c.db, "", "", "ADMIN");
+        assertEquals("2", field(add, "NUM_AFFILIATION", JTextField.class).getText());
+        add.dispose();
+
+        SupplyerInterface form = new SupplyerInterface(c.db, Db.getFrss("F2", c.db.stat, c.db.conn), "ADMIN");
+        field(form, "NOM_Frss", JTextField.class).setText("GREAT MILL");
+        Timer yes = answer();
+        try {
+            field(form, "send", JButton.class).doClick();
+        } finally {
+            yes.stop();
+        }
+        assertEquals("GREAT MILL", Db.getFrss("F2", c.db.stat, c.db.conn).NOM_CLIENT);
+        assertEquals("FARM", Db.getFrss("F1", c.db.stat, c.db.conn).NOM_CLIENT);
+        form.dispose();
+    }
+
+    @Test(timeout = 60000)
+    public void lotTypedAtTheDeskIsTransferredBetweenDepots() throws Exception {
+        Cashier c = PurchaseStockTest.received();
+        Main desk = new Main(admin(c), c, "RWF", "localhost", "", "UNO");
+        desk.cashier.basketStart("");
+        desk.depot = "PRINCIPAL";
+        for (Product p : Main.pro_list) {
+            if (p.code.equals("SUG01")) {
+                desk.productJList.setSelectedValue(p, false);
+            }
+        }
+        c.db.depotOrigine = "PRINCIPAL";
+        c.db.depotDestination = "SHOP";
+        Timer typing = answer("L1", "2030-01-01", "4", "120");
+        try {
+            desk.addLot();
+            assertTrue(desk.finishVir());
+        } finally {
+            typing.stop();
+        }
+        assertEquals(6, c.dbS.getQuantiteCode("SUG01", "PRINCIPAL"));
+        assertEquals(4, c.dbS.getQuantiteCode("SUG01", "SHOP"));
+        desk.dispose();
+    }
+
+    @Test(timeout = 60000)
+    public void generalReportCountsAFabricationOutOfOneProductIntoAnother() throws Exception {
+        Cashier c = PurchaseStockTest.received();
+        c.db.stat.execute("insert into APP.PRIX_ACHAT (ID_PRODUCT,FRSS,CODE,PRIX) values (1,'F1','SUG01',120),(2,'F1','SAL01',60)");
+        c.basketStart("");
+        Lot sugar = c.dbS.getLot("SUG01", "PRINCIPAL").getFirst();
+        sugar.PROD = Db.getProductDepotOrdreStatusCode("", "", "", "CODE='SUG01'", c.db.stat, c.db.conn).getFirst();
+        sugar.QTY_START = 3;
+        sugar.QTY_LIVE = 3;
+        c.current.getProductList().add(sugar);
+        Timer ok = answer();
+        try {
+            assertEquals("FAB01", c.dbS.doFinishFabrication(c.current, "PRINCIPAL", "PRINCIPAL", PurchaseStockTest.lot(c, "SAL01", "F1", 3, 50)));
+            new GeneralReport("jdbc:derby://localhost:1527/" + DbHandler.dbName + ";", DbHandler.startTime() + " 00:00:00", DbHandler.EndTime() + " 23:59:59", c.db, "FR");
+        } finally {
+            ok.stop();
+        }
+        String rows = "";
+        for (Window w : Window.getWindows()) {
+            JTable t = w instanceof JT ? PurchaseStockTest.find(w, JTable.class, null) : null;
+            for (int i = 1; t != null && t.getColumnCount() > 14 && i < t.getRowCount(); i++) {
+                rows += t.getValueAt(i, 1) + " fab " + t.getValueAt(i, 5) + " end " + t.getValueAt(i, 14) + "; ";
+            }
+            w.dispose();
+        }
+        assertTrue(rows, rows.contains("SUGAR fab -3 end 7") && rows.contains("SALT fab 3 end 8"));
+    }
+
+    @Test(timeout = 60000)
+    public void reportButtonsOfThePurchasingMenuShowTheirTops() throws Exception {
+        Cashier c = PurchaseStockTest.received();
+        c.db.stat.execute("update APP.BON_LIVRAISON set TOTAL=1500");
+        MainWDS menu = new MainWDS(admin(c), c, "RWF", "localhost", DbHandler.dbName);
+        Timer ok = answer();
+        try {
+            PurchaseStockTest.find(menu, JButton.class, "RAPPORT").doClick();
+        } finally {
+            ok.stop();
+        }
+        Window report = null;
+        for (Window w : Window.getWindows()) {
+            report = w != menu && w.isShowing() && PurchaseStockTest.find(w, JButton.class, "TOP CHIFFRE") != null ? w : report;
+        }
+        PurchaseStockTest.find(report, JButton.class, "TOP CHIFFRE").doClick();
+        PurchaseStockTest.find(report, JButton.class, "TOP CLIENT").doClick();
+        String cells = "";
+        for (Window w : Window.getWindows()) {
+            JTable t = w instanceof JT ? PurchaseStockTest.find(w, JTable.class, null) : null;
+            for (int i = 0; t != null && i < t.getRowCount(); i++, cells += "; ") {
+                for (int k = 0; k < t.getColumnCount(); k++) {
+                    cells += t.getValueAt(i, k) + " ";
+                }
+            }
+            w.dispose();
+        }
+        assertTrue(cells, cells.contains("SUGAR 1200 10") && cells.contains("SALT 300 5") && cells.contains("F1 1500"));
+    }
+}
