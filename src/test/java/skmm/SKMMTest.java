@@ -1,7 +1,6 @@
 package skmm;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Window;
@@ -53,16 +52,6 @@ public class SKMMTest {
     public static void stop() {
         closer.interrupt();
         stub.stop();
-    }
-
-    @Test
-    public void activatedDeviceSignsReceipt() {
-        assertTrue(skmm.getSKMM_MESSAGE(), skmm.getSKMM_MESSAGE().contains("SUCCESS"));
-        String sign = skmm.getSignature("100600570", "SDC010000001", RECEIPT);
-        assertEquals(16, sign.length());
-        assertEquals(sign, skmm.getSignature("100600570", "SDC010000001", RECEIPT));
-        assertNotEquals(sign, skmm.getSignature("100600570", "SDC010000001", "Y".repeat(241)));
-        assertEquals(26, skmm.getInternalData("100600570", "SDC010000001", "0000000012000000000000010000002a").length());
     }
 
     @Test

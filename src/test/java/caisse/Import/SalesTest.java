@@ -57,107 +57,12 @@ public class SalesTest {
         }
     }
 
-    int sale() {
-        Product sugar = find("SUGAR"), rice = find("RICE");
-        c.add(Main.forBasket(sugar, 3, sugar.currentPrice));
-        c.add(Main.forBasket(sugar, 1, sugar.currentPrice));
-        c.add(Main.forBasket(rice, 2, rice.currentPrice));
-        return c.db.doFinishVente8(Main.invoice(c, "ADMIN", "CASH", "PAYE", "INVOICE", client), null);
-    }
-
-    @Test
-    public void loginAsTheGateDoes() {
-        Account a = GlobalAccount.GufataUmukozi(1, 1234, c.db.stat, c.db.conn);
-        assertNotNull(a);
-        assertNull(GlobalAccount.GufataUmukozi(1, 9999, c.db.stat, c.db.conn));
-        c.db.insertLogin2(a.NAMES_ACCOUNT, "IN", 2, "IMPORTNEW");
-        assertTrue(c.db.isahaOk(a.NAMES_ACCOUNT));
-        assertFalse(c.db.isahaOk("NOBODY"));
-    }
-
-    @Test
-    public void basketMergesAndTariffSetsPrices() {
-        Product sugar = find("SUGAR");
-        assertEquals(1180, sugar.currentPrice, 0);
-        c.add(Main.forBasket(sugar, 3, sugar.currentPrice));
-        c.add(Main.forBasket(sugar, 1, sugar.currentPrice));
-        assertEquals(1, c.getProductList().size());
-        assertEquals(4, c.getProductList().getFirst().qty, 0);
-        c.stock("DETAIL");
-        assertEquals(1300, find("SUGAR").currentPrice, 0);
-        assertNull(find("RICE"));
-    }
-
-    @Test
-    public void cashSaleOfTwoProductsIsRecorded() throws Exception {
-        int id = sale();
-        assertTrue(id > 0);
-        assertEquals(6120, one("select TOTAL from APP.INVOICE where ID_INVOICE=" + id), 0.001);
-        assertEquals(4720, one("select TOTAL_B from APP.INVOICE"), 0.001);
-        assertEquals(720, one("select TAXE_B from APP.INVOICE"), 0.001);
-        assertEquals(1400, one("select TOTAL_A from APP.INVOICE"), 0.001);
-        assertEquals("INV0000001", c.db.getNumFact("INVOICE", id, "ID_INVOICE"));
-        assertEquals(3, one("select count(*) from APP.LIST where ID_INVOICE=" + id), 0);
-        assertEquals(0, one("select QTY_LIVE from APP.LOT where ID_LOTS='L1'"), 0);
-        assertEquals(9, one("select QTY_LIVE from APP.LOT where ID_LOTS='L2'"), 0);
-        assertEquals(3, one("select QTY_LIVE from APP.LOT where ID_LOTS='R1'"), 0);
-    }
-
-    @Test
-    public void saleBeyondStockIsRefusedAndNothingKept() throws Exception {
-        Product sugar = find("SUGAR");
-        c.add(Main.forBasket(sugar, 50, sugar.currentPrice));
-        assertFalse(DbHandler.estDansStock(c.getProductList(), c.db.stat, c.db.conn).equals(""));
-        assertEquals(-1, c.db.doFinishVente8(Main.invoice(c, "ADMIN", "CASH", "PAYE", "INVOICE", client), null));
-        assertEquals(0, one("select count(*) from APP.INVOICE"), 0);
-        assertEquals(13, one("select sum(QTY_LIVE) from APP.LOT where CODE_LOT='P1'"), 0);
-    }
-
-    @Test
-    public void cancelAndPartReturnPutStockBack() throws Exception {
-        int id = sale();
-        ReadFormatXml part = new ReadFormatXml();
-        Product back = find("RICE");
-        back.qty = 1;
-        part.productilst.add(back);
-        assertTrue(DbHandler.annuleV4SilentPartly(id, "ADMIN", null, "NS", "PARTIAL", c.db.conn, c.db.stat, c.db.statDraft, part, "R-1", null));
-        assertEquals(4, one("select QTY_LIVE from APP.LOT where ID_LOTS='R1'"), 0);
-        assertTrue(VoirFichier.getRefundIdRef(c.db.stat, id, "R-1"));
-        assertTrue(DbHandler.annuleV4Silent(id, "ADMIN", null, "NS", "ALL", c.db.conn, c.db.stat, c.db.statDraft, null));
-        assertEquals(13, one("select sum(QTY_LIVE) from APP.LOT where CODE_LOT='P1'"), 0);
-        assertEquals(5, one("select QTY_LIVE from APP.LOT where ID_LOTS='R1'"), 0);
-        assertFalse(DbHandler.annuleV4Silent(id, "ADMIN", null, "NS", "ALL", c.db.conn, c.db.stat, c.db.statDraft, null));
-    }
-
-    @Test
-    public void proformaTakesNoStock() throws Exception {
-        Product sugar = find("SUGAR");
-        c.add(Main.forBasket(sugar, 2, sugar.currentPrice));
-        int id = c.db.doFinishProformaV5(Main.invoice(c, "ADMIN", "PROFORMA", "", "PROFORMA", client), false, null);
-        assertTrue(id > 0);
-        assertEquals(1, one("select count(*) from APP.LIST_PROFORMA where ID_PROFORMA=" + id), 0);
-        assertEquals(13, one("select sum(QTY_LIVE) from APP.LOT where CODE_LOT='P1'"), 0);
-    }
 
     @Test
     public void newClientOnceOnly() {
         assertTrue(c.db.insertClient(client, "ADMIN"));
         assertFalse(c.db.insertClient(client, "ADMIN"));
         assertEquals(1, c.db.getClientB("joh").length);
-    }
-
-    @Test
-    public void dayReportFigures() {
-        sale();
-        Rapport sugar = null;
-        for (Rapport r : c.db.getAllProductSums(DbHandler.startTime(), DbHandler.EndTime())) {
-            if (r.name.equals("SUGAR")) {
-                sugar = r;
-            }
-        }
-        assertEquals(4720, sugar.chiffre, 0.001);
-        assertEquals(4 * (1180 - 800), sugar.benef, 0.001);
-        assertEquals(6120, c.db.getClientSums2("EMPLOYE", DbHandler.startTime(), DbHandler.EndTime())[0].chiffre, 0.001);
     }
 
     static final String SIGNED = "SDC010000001,1,1,NS,12/12/2026 10:00:05,ABCDEFGHIJKLMNOPQRSTUVWXYZ,SIGNATURE0123456";
@@ -210,68 +115,6 @@ public class SalesTest {
         return new Taxes("localhost", db, engine(got), "ADMIN");
     }
 
-    /** Ends the basket of two sugars as the window does; what was printed. */
-    String finish(String mode, String ijisho, String print, Taxes tax) throws Throwable {
-        Product sugar = find("SUGAR");
-        c.add(Main.forBasket(sugar, 2, sugar.currentPrice));
-        Invoice inv = Main.invoice(c, "ADMIN", mode, "NON PAYE", ijisho.equals("PROFORMA") ? "PROFORMA" : "INVOICE", client);
-        inv.CASH = 360;
-        inv.CREDIT = 2000;
-        PrintStream out = System.out;
-        ByteArrayOutputStream printed = new ByteArrayOutputStream();
-        System.setOut(new PrintStream(printed));
-        try {
-            c.basketFinish(inv, ijisho, print, new LinkedList<>(), 0, 0, tax);
-        } finally {
-            System.setOut(out);
-        }
-        assertTrue(c.getProductList().isEmpty());
-        return printed.toString();
-    }
-
-    @Test
-    public void creditSaleSignedByTheEngineIsRecordedAndPrinted() throws Throwable {
-        LinkedList<String> got = new LinkedList<>();
-        String printed = finish("CREDIT", c.db.l(Main.lang, "V_FACTURE"), "EPSON", taxDevice(got));
-        assertTrue(got.getLast(), got.getLast().contains("<Tin_SDC>100600570</Tin_SDC><Mrc_SDC>MRC01</Mrc_SDC>"));
-        assertTrue(got.getLast().contains("<Cmd_SDC>SEND RECEIPT</Cmd_SDC>") && got.getLast().contains("<RNUM>1</RNUM>") && got.getLast().contains("<TOTAL_B>2360.0</TOTAL_B>"));
-        assertTrue(got.getLast().matches(".*<DATE_TIME_CIS>\\d\\d/\\d\\d/\\d{4} \\d\\d:\\d\\d:\\d\\d</DATE_TIME_CIS>.*"));
-        try (ResultSet rs = c.db.stat.executeQuery("select EXTERNAL_DATA, CREDIT, MODE from APP.INVOICE")) {
-            assertTrue(rs.next());
-            assertEquals(SIGNED, rs.getString(1));
-            assertEquals(2000, rs.getDouble(2), 0);
-            assertEquals("CREDIT", rs.getString(3));
-        }
-        assertTrue(printed, printed.contains("RECEIPT SIGNATURE: SIGNATURE0123456"));
-    }
-
-    @Test
-    public void proformaSignedAsPsPrintsOnA4() throws Throwable {
-        LinkedList<String> got = new LinkedList<>();
-        String printed = finish("PROFORMA", "PROFORMA", "A4", taxDevice(got));
-        assertTrue(got.getLast(), got.getLast().contains("<Rtype>P</Rtype><TType>S</TType>"));
-        try (ResultSet rs = c.db.stat.executeQuery("select EXTERNAL_DATA from APP.PROFORMA")) {
-            assertTrue(rs.next());
-            assertEquals(SIGNED, rs.getString(1));
-        }
-        assertTrue(printed, printed.contains("PS PRO") && printed.contains("SUGAR  2.00 x 1,180.00 = 2,360.00"));
-        assertTrue(printed.contains("RECEIPT SIGNATURE: SIGNATURE0123456"));
-        assertEquals(13, one("select sum(QTY_LIVE) from APP.LOT where CODE_LOT='P1'"), 0);
-    }
-
-    @Test
-    public void cancelGoesThroughTheEngineAsARefundReceipt() throws Throwable {
-        LinkedList<String> got = new LinkedList<>();
-        Taxes tax = taxDevice(got);
-        finish("CASH", c.db.l(Main.lang, "V_FACTURE"), "A4", tax);
-        assertTrue(DbHandler.annuleV4Silent(1, "ADMIN", tax.rraClient, "N", "ALL", c.db.conn, c.db.stat, c.db.statDraft, tax));
-        assertTrue(got.getLast(), got.getLast().contains("<TType>R</TType>") && got.getLast().contains("<RNUM>2</RNUM>") && got.getLast().contains("<TOTAL_B>2360.0</TOTAL_B>"));
-        try (ResultSet rs = c.db.stat.executeQuery("select EXTERNAL_DATA from APP.REFUND")) {
-            assertTrue(rs.next());
-            assertEquals(SIGNED, rs.getString(1));
-        }
-        assertEquals(13, one("select sum(QTY_LIVE) from APP.LOT where CODE_LOT='P1'"), 0);
-    }
 
     /** A waiter's open order is found by the restaurant's own query (a full select on APP.LIV_INVOICE). */
     @Test

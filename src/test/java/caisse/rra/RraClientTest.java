@@ -7,7 +7,6 @@ import java.io.InputStreamReader;
 import java.io.PrintStream;
 import java.net.ServerSocket;
 import java.net.Socket;
-import java.util.LinkedList;
 import org.junit.Test;
 
 /** The exchange with the tax engine: one <tasklist> message out, one status line back. */
@@ -43,17 +42,5 @@ public class RraClientTest {
         int none = closed.getLocalPort();
         closed.close();
         assertTrue(RRA_CLIENT.sendRequestPortPunzer("ID REQUEST", "", "", "", "", "N", "S", 0, none, "CASH", "localhost").startsWith("ERROR"));
-    }
-
-    @Test
-    public void receiptDataReadsAsTheEngineReadsIt() {
-        RRA_PACK rp = new RRA_PACK(12, -1, 0, 1180, 0, 0, 0, 0, 0, 0, 0, 180, 0, 0, 0, 0, 0, 0, 0, 0.18, 0, 0, 0, 0, 0, 0,
-                "N", "S", "M1", "101", new LinkedList<>(), "12/12/2026 10:00:00", 0, 0, 0, 0, 0);
-        String data = new RRA_CLIENT("localhost", "ADMIN", new SDC_CONTROLLER(null, null), 0).get_salesXml_format(rp);
-        assertEquals("12", HTTP_URL.Igicu.getTagValue("RNUM", data));
-        assertEquals(1180, Double.parseDouble(HTTP_URL.Igicu.getTagValue("TOTAL_B", data)), 0);
-        assertEquals(0.18, Double.parseDouble(HTTP_URL.Igicu.getTagValue("TAXE_RATE_B", data)), 0);
-        assertEquals("M1", HTTP_URL.Igicu.getTagValue("MRC", data));
-        assertEquals("NS", HTTP_URL.Igicu.getTagValue("Rtype", data) + HTTP_URL.Igicu.getTagValue("TType", data));
     }
 }

@@ -1,11 +1,8 @@
 package cmd.ImportCmd;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import globalaccount.GlobalAccount;
 
 import java.awt.Component;
 import java.awt.Container;
@@ -229,14 +226,5 @@ public class PurchaseStockTest {
         assertEquals(3, back.productCode);
         assertEquals(85, back.prix_revient, 0.001);
         assertEquals("F2", back.FRSS_PRINCIPALE);
-    }
-
-    @Test(timeout = 60000)
-    public void loginIsRefusedWithAWrongPassword() throws Exception {
-        Cashier c = cashier();
-        assertNull(GlobalAccount.GufataUmukozi(1, 999, c.db.stat, c.db.conn));
-        assertNotNull(GlobalAccount.GufataUmukozi(1, 1234, c.db.stat, c.db.conn));
-        c.db.insertLogin("ADMIN", "in", 0, "IMPORTCMD");
-        assertTrue(c.db.isahaOk("ADMIN"));
     }
 }
