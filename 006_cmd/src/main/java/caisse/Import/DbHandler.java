@@ -245,18 +245,17 @@ public class DbHandler {
         return list;
     }
 
-    /** The variable nom of family famille whose value is value (any value when value is ""); null when none. */
-    public Variable getParam(String famille, String value, String nom) {
+    /**
+     * The variable nom of family famille (any family when famille is ""), its VALUE and VALUE2
+     * both read; mode is not used to find it (as Taxes.getParam). null when none.
+     */
+    public Variable getParam(String famille, String mode, String nom) {
         String sql = "select NOM_VARIABLE,VALUE_VARIABLE,FAMILLE_VARIABLE,VALUE2_VARIABLE from APP.VARIABLES where NOM_VARIABLE=?"
-                + (famille.equals("") ? "" : " and FAMILLE_VARIABLE=?") + (value.equals("") ? "" : " and VALUE_VARIABLE=?");
+                + (famille.equals("") ? "" : " and FAMILLE_VARIABLE=?");
         try (PreparedStatement ps = conn.prepareStatement(sql)) {
-            int i = 1;
-            ps.setString(i++, nom);
+            ps.setString(1, nom);
             if (!famille.equals("")) {
-                ps.setString(i++, famille);
-            }
-            if (!value.equals("")) {
-                ps.setString(i, value);
+                ps.setString(2, famille);
             }
             ResultSet rs = ps.executeQuery();
             if (rs.next()) {

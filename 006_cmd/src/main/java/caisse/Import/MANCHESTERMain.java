@@ -146,7 +146,7 @@ public class MANCHESTERMain extends JFrame implements ActionListener {
     JPanel frame = new JPanel();
     int dateToday = 0;
     public static String versionIshyiga = "8.0.0 R1.";
-    public static String versionVsdc = "R.";
+    public static String versionVsdc = sdc.main.GuiSdc.version;
     public static String derbyPwd = ";user=sa;password=<PASSWORD>";
     Display_Client dc; 
     boolean sendDisplay = false;
