@@ -108,8 +108,6 @@ public class DbHandler {
         }
     }
 
-    // ---------------------------------------------------------------- dates and text
-
     static String format(String pattern, Date d) {
         return new SimpleDateFormat(pattern).format(d);
     }
@@ -191,8 +189,6 @@ public class DbHandler {
             System.err.println("write " + file + " " + e);
         }
     }
-
-    // ---------------------------------------------------------------- translations and parameters
 
     /** The text of key var in language lang (a column of APP.LANGUE); the key itself when none. */
     public static String l(String lang, String var) {
@@ -353,8 +349,6 @@ public class DbHandler {
         }
     }
 
-    // ---------------------------------------------------------------- errors and logins
-
     public void insertError(String desi, String err) {
         insertErrorSilent(desi, err, conn);
     }
@@ -434,8 +428,6 @@ public class DbHandler {
         }
         return "";
     }
-
-    // ---------------------------------------------------------------- products, prices, lots
 
     static final String PRODUCT_PRICE = "select P.*, V.PRIX from APP.PRODUCT P, APP.PRIX_VENTE V where V.CODE=P.CODE and V.TARIF=? and P.STATUS<>'SOMMEIL'";
 
@@ -819,8 +811,6 @@ public class DbHandler {
         return missing.toString();
     }
 
-    // ---------------------------------------------------------------- clients
-
     /** The client accounts (variables of family CLIENT) a client can belong to. */
     public String[] clients() {
         LinkedList<String> list = new LinkedList<>();
@@ -944,8 +934,6 @@ public class DbHandler {
         }
     }
 
-    // ---------------------------------------------------------------- numbering
-
     /** racine followed by the number padded with zeros to the length. */
     public static String getFacture(int fact, String racine, int length) {
         String n = "" + fact;
@@ -1018,8 +1006,6 @@ public class DbHandler {
         }
         return -1;
     }
-
-    // ---------------------------------------------------------------- sales
 
     /** The total of an invoice's lines. */
     public static double getListTotal(Statement st, int id) {
@@ -1345,8 +1331,6 @@ public class DbHandler {
         }
     }
 
-    // ---------------------------------------------------------------- deliveries
-
     /** Saves a delivery note with its lines and takes the stock out. Returns its id, -1 when it failed. */
     public int doFinishLivraison8(Invoice invo) {
         String key = invo.keyInvoice != null && !invo.keyInvoice.equals("") ? invo.keyInvoice : umukoziName + System.currentTimeMillis();
@@ -1559,8 +1543,6 @@ public class DbHandler {
         }
         return rows;
     }
-
-    // ---------------------------------------------------------------- cancels and refunds
 
     /**
      * Cancels an invoice: its lines go to a refund, the stock back into the lots it came from,
@@ -1831,8 +1813,6 @@ public class DbHandler {
         return b.toString();
     }
 
-    // ---------------------------------------------------------------- reports
-
     /** Per product of the period's invoices: quantity, turnover and profit. */
     public Rapport[] getAllProductSums(String debut, String fin) {
         return sums("select P.NAME_PRODUCT, sum(L.QUANTITE-L.QTE_RETOURNE), sum((L.QUANTITE-L.QTE_RETOURNE)*L.PRICE), sum((L.QUANTITE-L.QTE_RETOURNE)*(L.PRICE-L.PRIX_REVIENT)) from APP.LIST L, APP.INVOICE I, APP.PRODUCT P where L.ID_INVOICE=I.ID_INVOICE and L.CODE_UNI=P.CODE and I.HEURE>=? and I.HEURE<=? group by P.NAME_PRODUCT", debut, fin);
@@ -1858,8 +1838,6 @@ public class DbHandler {
         }
         return list.toArray(new Rapport[0]);
     }
-
-    // ---------------------------------------------------------------- printing
 
     /**
      * The printout of a saved document (INVOICE, PROFORMA or LIV_INVOICE): header, lines (sorted
@@ -2016,8 +1994,6 @@ public class DbHandler {
         }
     }
 
-    // ---------------------------------------------------------------- invoice state
-
     /** The SCANNED mark of an invoice. */
     public String getScan(int id) {
         return invoiceColumn("SCANNED", id);
@@ -2094,8 +2070,6 @@ public class DbHandler {
             return false;
         }
     }
-
-    // ---------------------------------------------------------------- depots, messages, screens
 
     static Depot depot(ResultSet rs) throws SQLException {
         return new Depot(rs.getInt("ID_DEPOT"), rs.getString("CODE_DEPOT"), rs.getString("DESIGNATION_DEPOT"), rs.getString("ADRESSE"), rs.getString("INFO"), rs.getString("TARIF"));
@@ -2453,8 +2427,6 @@ public class DbHandler {
         }
         return insertStock(achat.purchaseList) ? achat.purchaseList.size() : 0;
     }
-
-    // ---------------------------------------------------------------- the sales window's menus
 
     /** Sets the value of a variable (family RUN when it is new). */
     public void updateParam(String nom, String value) {

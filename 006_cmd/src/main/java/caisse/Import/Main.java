@@ -38,6 +38,7 @@ public class Main extends MANCHESTERMain {
     public Main(Account umukozi, Cashier cashier, String server, String dataBase, String devise) {
         super(umukozi, cashier, server, dataBase, devise);
         Cashier.main = this;
+        dmm = new DeliveryManager(DbHandler.connectionURL + derbyPwd);
     }
 
     /** The client chosen in a list of those whose name holds the typed text; null when none. */
@@ -72,13 +73,13 @@ public class Main extends MANCHESTERMain {
         }
     }
 
-    /** Sends the message by SMS to the client of the online order. */
+    /** Sends the message by SMS to the client of the online order, and records it. */
     public static void sendFDISMS(EETransaction ee, String msg) {
         try {
             SMS_Manager mgr = new SMS_Manager(DbHandler.connectionURL + derbyPwd, umukozimushya.NAMES_ACCOUNT, tax != null ? tax.getRRA("tin") : "");
             if (mgr.isValid() && ee.PATIENT_PHONE_NUMBER != null) {
                 mgr.sms = new SMS(ee.PATIENT_PHONE_NUMBER, msg, mgr);
-                mgr.setSMSResponse(mgr.sms.sendSMS(mgr.getToken().getAccess_token(), mgr.user, null));
+                mgr.setSMSResponse(mgr.sms.sendSMS(mgr.getToken().getAccess_token(), mgr.user, mgr.db));
             }
         } catch (RuntimeException e) {
             System.err.println("SMS " + e);
