@@ -3,8 +3,9 @@ package caisse.Import;
 import static org.junit.Assert.*;
 
 import caisse.integration.ReadFormatXml;
-import globalaccount.Account;
 import globalaccount.GlobalAccount;
+import java.awt.Component;
+import java.awt.Container;
 import java.awt.Window;
 import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
@@ -15,18 +16,29 @@ import java.net.Socket;
 import java.sql.ResultSet;
 import java.sql.Statement;
 import java.util.LinkedList;
+import javax.swing.AbstractButton;
+import javax.swing.JComboBox;
 import javax.swing.JDialog;
+import javax.swing.JLabel;
+import javax.swing.SwingUtilities;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import testsupport.TestDb;
 
-/** The cash desk's jobs on a fresh database: login, basket, sale, stock, cancel, proforma, client, report. */
+/**
+ * The cash desk's jobs on a fresh database, in the sales window as the gate opens it behind the
+ * key check: basket, cash and credit sale signed by the engine, stock, cancel, proforma, client, report.
+ */
 public class SalesTest {
+
+    static final String SIGNED = "SDC010000001,1,1,NS,12/12/2026 10:00:05,ABCDEFGHIJKLMNOPQRSTUVWXYZ,SIGNATURE0123456";
 
     Cashier c;
     String db;
-    Client client = new Client("C1", "JOHN", "", 0, 0, "CASHNORM", "", "", "", "", 0, "ACTIVE", "", 0, 0, "RWF", "", 0);
+    Main window;
+    LinkedList<String> got = new LinkedList<>();
+    LinkedList<String> missed = new LinkedList<>();
 
     @Before
     public void shop() throws Exception {
@@ -34,48 +46,35 @@ public class SalesTest {
         try (Statement s = TestDb.connect(db).createStatement()) {
             s.execute("insert into APP.PRODUCT (ID_PRODUCT,NAME_PRODUCT,CODE,TVA,PRIX_REVIENT,TAX_CODE) values (1,'SUGAR','P1',0.18,800,'B'), (2,'RICE','P2',0,500,'A')");
             s.execute("insert into APP.PRIX_VENTE (ID_PRODUCT,CODE,TARIF,PRIX) values (1,'P1','GROSSISTE',1180), (2,'P2','GROSSISTE',700), (1,'P1','DETAIL',1300)");
-            s.execute("insert into APP.LOT (ID_PRODUCT,ID_LOT,ID_LOTS,DATE_EXP,QTY_START,QTY_LIVE,CODE_LOT,DEPOT) values (1,1,'L1','311227',3,3,'P1','PRINCIPAL'), (1,2,'L2','010128',10,10,'P1','PRINCIPAL'), (2,1,'R1','010627',5,5,'P2','PRINCIPAL')");
+            s.execute("insert into APP.LOT (ID_PRODUCT,ID_LOT,ID_LOTS,DATE_EXP,QTY_START,QTY_LIVE,CODE_LOT,DEPOT,PRIX_REVIENT) values (1,1,'L1','311227',3,3,'P1','PRINCIPAL',800), (1,2,'L2','010128',10,10,'P1','PRINCIPAL',800), (2,1,'R1','010627',5,5,'P2','PRINCIPAL',500)");
+            s.execute("insert into APP.DEPOT (CODE_DEPOT,DESIGNATION_DEPOT) values ('PRINCIPAL','SHOP')");
+            s.execute("insert into APP.CLIENT (NUM_AFFILIATION,NOM_CLIENT,CODE,STATUS,ASSURANCE) values ('C1','JOHN','C1','ACTIVE','GROSSISTE')");
+            s.execute("update GLOBAL_ACCOUNT.ACCOUNTS set AUTO_DEPOT='ALL'");
         }
+        MANCHESTERMain.defaultPort = engine();
         c = new Cashier(1, "localhost", db, "RWF");
-        Main.DEPOT = "PRINCIPAL";
-        Main.TARIF = "GROSSISTE";
-        c.stock(Main.TARIF);
+        answer("DEPOT=>OK", "MODE=>=FACTURE,OK", "getmac=>OK", "BIENVENUE=>OK");
+        window = new Main(GlobalAccount.GufataUmukozi(1, 1234, c.db.stat, c.db.conn), c, "localhost", db, "RWF");
+        done();
     }
 
-    Product find(String name) {
-        for (Product p : c.allProduct) {
-            if (p.productName.equals(name)) {
-                return p;
-            }
-        }
-        return null;
-    }
-
-    double one(String sql) throws Exception {
-        try (ResultSet rs = c.db.stat.executeQuery(sql)) {
-            return rs.next() ? rs.getDouble(1) : -1;
+    @After
+    public void close() {
+        if (window != null) {
+            window.dispose();
         }
     }
 
-
-    @Test
-    public void newClientOnceOnly() {
-        assertTrue(c.db.insertClient(client, "ADMIN"));
-        assertFalse(c.db.insertClient(client, "ADMIN"));
-        assertEquals(1, c.db.getClientB("joh").length);
-    }
-
-    static final String SIGNED = "SDC010000001,1,1,NS,12/12/2026 10:00:05,ABCDEFGHIJKLMNOPQRSTUVWXYZ,SIGNATURE0123456";
-
-    /** An engine on a free port: "true" to the device check, a signed receipt to SEND RECEIPT. */
-    int engine(LinkedList<String> got) throws Exception {
+    /** An engine on a free port: the device id, the version of the bundled engine, a signed receipt to SEND RECEIPT. */
+    int engine() throws Exception {
         ServerSocket ss = new ServerSocket(0);
         Thread t = new Thread(() -> {
             while (true) {
                 try (Socket s = ss.accept()) {
                     String in = new BufferedReader(new InputStreamReader(s.getInputStream())).readLine();
                     got.add(in);
-                    new PrintStream(s.getOutputStream(), true).println("<STATUS>P</STATUS><DATA>" + (in.contains("SEND RECEIPT") ? SIGNED : "true") + "</DATA>");
+                    String data = in.contains("SEND RECEIPT") ? SIGNED : in.contains("VERSION REQUEST") ? sdc.main.GuiSdc.version : in.contains(">ID REQUEST<") ? "SDC010000001" : "true";
+                    new PrintStream(s.getOutputStream(), true).println("<STATUS>P</STATUS><DATA>" + data + "</DATA>");
                 } catch (Exception e) {
                     return;
                 }
@@ -86,35 +85,259 @@ public class SalesTest {
         return ss.getLocalPort();
     }
 
-    Thread closer = new Thread();
+    Thread answering = new Thread();
 
-    @After
-    public void stopClosing() {
-        closer.interrupt();
-    }
-
-    /** A Taxes talking to the engine with the shipped tax settings; dialogs (the MAC command missing here) are closed. */
-    Taxes taxDevice(LinkedList<String> got) throws Exception {
-        closer = new Thread(() -> {
-            while (true) {
-                for (Window w : Window.getWindows()) {
-                    if (w instanceof JDialog && w.isShowing()) {
-                        w.dispose();
-                    }
+    /**
+     * Answers the window's dialogs in order, as a cashier would. A step is "TEXT=>ACTIONS": it
+     * waits for the newest dialog whose title or a label or button holds TEXT, then presses the
+     * buttons named in ACTIONS (comma separated; "=ITEM" chooses ITEM in its list first). A dialog
+     * that does not come is noted and every dialog closed, so the window goes on.
+     */
+    void answer(String... steps) {
+        answering = new Thread(() -> {
+            for (String step : steps) {
+                String[] p = step.split("=>", 2);
+                JDialog d = null;
+                for (int i = 0; i < 100 && d == null; i++) {
+                    d = newest(p[0]);
+                    pause(200);
                 }
-                try {
-                    Thread.sleep(200);
-                } catch (InterruptedException e) {
+                if (d == null) {
+                    missed.add(step);
+                    for (int i = 0; i < 25; i++) {
+                        for (Window w : Window.getWindows()) {
+                            if (w instanceof JDialog) {
+                                SwingUtilities.invokeLater(w::dispose);
+                            }
+                        }
+                        pause(200);
+                    }
                     return;
+                }
+                for (String action : p[1].split(",")) {
+                    JDialog dialog = d;
+                    SwingUtilities.invokeLater(() -> act(dialog, action));
+                    pause(300);
                 }
             }
         });
-        closer.setDaemon(true);
-        closer.start();
-        c.db.insertClient(client, "ADMIN");
-        return new Taxes("localhost", db, engine(got), "ADMIN");
+        answering.setDaemon(true);
+        answering.start();
     }
 
+    void done() throws InterruptedException {
+        answering.join(30000);
+        assertTrue("dialogs that did not come: " + missed, missed.isEmpty());
+    }
+
+    static void pause(int ms) {
+        try {
+            Thread.sleep(ms);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+
+    static JDialog newest(String text) {
+        Window[] all = Window.getWindows();
+        for (int i = all.length - 1; i >= 0; i--) {
+            if (all[i] instanceof JDialog && all[i].isShowing()) {
+                JDialog d = (JDialog) all[i];
+                return ("" + d.getTitle()).contains(text) || holds(d, text) ? d : null;
+            }
+        }
+        return null;
+    }
+
+    static boolean holds(Container c, String text) {
+        for (Component k : c.getComponents()) {
+            String t = k instanceof JLabel ? ((JLabel) k).getText() : k instanceof AbstractButton ? ((AbstractButton) k).getText() : null;
+            if ((t != null && t.contains(text)) || (k instanceof Container && holds((Container) k, text))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    static boolean act(Container c, String action) {
+        for (Component k : c.getComponents()) {
+            if (action.startsWith("=") && k instanceof JComboBox) {
+                JComboBox<?> box = (JComboBox<?>) k;
+                for (int i = 0; i < box.getItemCount(); i++) {
+                    if (("" + box.getItemAt(i)).equals(action.substring(1))) {
+                        box.setSelectedIndex(i);
+                    }
+                }
+            } else if (k instanceof AbstractButton && ((AbstractButton) k).getText().trim().startsWith(action)) {
+                ((AbstractButton) k).doClick(0);
+                return true;
+            } else if (k instanceof Container && act((Container) k, action)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Presses the button of the sales window: a product of the grid by its code, or a named button. */
+    void press(String button) throws InterruptedException {
+        AbstractButton b = find(window.getContentPane(), button);
+        assertNotNull(button, b);
+        b.doClick(0);
+        done();
+    }
+
+    static AbstractButton find(Container c, String button) {
+        for (Component k : c.getComponents()) {
+            if (k instanceof AbstractButton && (("PRODUCT#" + button).equals(k.getName()) || button.equals(((AbstractButton) k).getText()))) {
+                return (AbstractButton) k;
+            }
+            AbstractButton in = k instanceof Container ? find((Container) k, button) : null;
+            if (in != null) {
+                return in;
+            }
+        }
+        return null;
+    }
+
+    /** Two sugars (first lot) and two rices in the basket, through the product grid. */
+    void basket() throws InterruptedException {
+        answer("CONNECTED_RRA=>OK", "QUANTITY TAKING=>2,ADD");
+        press("P1");
+        answer("QUANTITY TAKING=>2,ADD");
+        press("P2");
+        assertEquals(2, c.getProductList().size());
+    }
+
+    /** A cash sale of the basket to the client chosen at table 1; its invoice number. */
+    int cashSale() throws Exception {
+        basket();
+        answer("100=>1", "CLIENT=>OK", "100=>Yes", "SAVE=>SAVE", "SUBIZA=>OK", "SAVE=>Yes");
+        press("CASH");
+        return (int) one("select max(ID_INVOICE) from APP.INVOICE");
+    }
+
+    double one(String sql) throws Exception {
+        try (ResultSet rs = c.db.stat.executeQuery(sql)) {
+            return rs.next() ? rs.getDouble(1) : -1;
+        }
+    }
+
+    @Test
+    public void cashSaleIsStoredSignedAndTakesStock() throws Exception {
+        int id = cashSale();
+        assertTrue(c.getProductList().isEmpty());
+        try (ResultSet rs = c.db.stat.executeQuery("select TOTAL, TOTAL_B, TAXE_B, TOTAL_A, MODE, CASH, EXTERNAL_DATA, NUM_CLIENT from APP.INVOICE where ID_INVOICE=" + id)) {
+            assertTrue(rs.next());
+            assertEquals(3760, rs.getDouble(1), 0.001);
+            assertEquals(2360, rs.getDouble(2), 0.001);
+            assertEquals(360, rs.getDouble(3), 0.001);
+            assertEquals(1400, rs.getDouble(4), 0.001);
+            assertEquals("FACTURE CASH", rs.getString(5));
+            assertEquals(3760, rs.getDouble(6), 0.001);
+            assertEquals(SIGNED, rs.getString(7));
+            assertEquals("C1", rs.getString(8));
+        }
+        assertTrue(got.getLast(), got.getLast().contains("<Cmd_SDC>SEND RECEIPT</Cmd_SDC>") && got.getLast().contains("<TOTAL_B>2360.0</TOTAL_B>") && got.getLast().contains("<Tin_SDC>100600570</Tin_SDC><Mrc_SDC>MRC01</Mrc_SDC>"));
+        assertEquals(2, one("select count(*) from APP.LIST where ID_INVOICE=" + id), 0);
+        assertEquals(1, one("select QTY_LIVE from APP.LOT where ID_LOTS='L1'"), 0);
+        assertEquals(10, one("select QTY_LIVE from APP.LOT where ID_LOTS='L2'"), 0);
+        assertEquals(3, one("select QTY_LIVE from APP.LOT where ID_LOTS='R1'"), 0);
+    }
+
+    @Test
+    public void creditSaleToAClientIsStoredSignedAndTakesStock() throws Exception {
+        basket();
+        answer("100=>1", "CLIENT=>OK", "100=>Yes", "SAVE=>SAVE", "ATTENTION=>Yes", "SAVE=>Yes");
+        press("CREDIT");
+        try (ResultSet rs = c.db.stat.executeQuery("select TOTAL, CREDIT, CASH, MODE, STATUS, EXTERNAL_DATA, NUM_CLIENT from APP.INVOICE")) {
+            assertTrue(rs.next());
+            assertEquals(3760, rs.getDouble(1), 0.001);
+            assertEquals(3760, rs.getDouble(2), 0.001);
+            assertEquals(0, rs.getDouble(3), 0.001);
+            assertEquals("FACTURE CREDIT ", rs.getString(4));
+            assertEquals("A PAYER", rs.getString(5));
+            assertEquals(SIGNED, rs.getString(6));
+            assertEquals("C1", rs.getString(7));
+            assertFalse(rs.next());
+        }
+        assertEquals(1, one("select QTY_LIVE from APP.LOT where ID_LOTS='L1'"), 0);
+        assertEquals(3, one("select QTY_LIVE from APP.LOT where ID_LOTS='R1'"), 0);
+    }
+
+    @Test
+    public void moreThanTheLotHoldsIsRefusedAndNothingSold() throws Exception {
+        answer("CONNECTED_RRA=>OK", "QUANTITY TAKING=>5,ADD", "NTIHAGIJE=>OK");
+        press("P1");
+        assertTrue(c.getProductList().isEmpty());
+        answer("100=>Yes", "EMPTY=>OK");
+        press("CASH");
+        assertEquals(0, one("select count(*) from APP.INVOICE"), 0);
+        assertEquals(13, one("select sum(QTY_LIVE) from APP.LOT where CODE_LOT='P1'"), 0);
+    }
+
+    @Test
+    public void cancelAndPartReturnPutStockBack() throws Exception {
+        int id = cashSale();
+        ReadFormatXml part = new ReadFormatXml();
+        Product back = c.db.getProductCodeTarif("P2", "GROSSISTE", c.db.stat);
+        back.qty = 1;
+        part.productilst.add(back);
+        assertTrue(DbHandler.annuleV4SilentPartly(id, "ADMIN", null, "NS", "PARTIAL", c.db.conn, c.db.stat, c.db.statDraft, part, "R-1", null));
+        assertEquals(4, one("select QTY_LIVE from APP.LOT where ID_LOTS='R1'"), 0);
+        assertTrue(VoirFichier.getRefundIdRef(c.db.stat, id, "R-1"));
+        assertTrue(DbHandler.annuleV4Silent(id, "ADMIN", null, "NS", "ALL", c.db.conn, c.db.stat, c.db.statDraft, null));
+        assertEquals(13, one("select sum(QTY_LIVE) from APP.LOT where CODE_LOT='P1'"), 0);
+        assertEquals(5, one("select QTY_LIVE from APP.LOT where ID_LOTS='R1'"), 0);
+        assertFalse(DbHandler.annuleV4Silent(id, "ADMIN", null, "NS", "ALL", c.db.conn, c.db.stat, c.db.statDraft, null));
+    }
+
+    @Test
+    public void proformaSignedAsPsPrintsOnA4() throws Throwable {
+        answer("CONNECTED_RRA=>OK", "QUANTITY TAKING=>2,ADD");
+        press("P1");
+        String[] footer = {"", "", "", "", "", "", "", "", "", "", "", ""};
+        Client john = c.db.getClientB("JOHN")[0];
+        Invoice inv = new Invoice(0, Cashier.getDate(), 2360, "ADMIN", "", 360, 0, '0', "PROFORMA", "", "NON", "NON", "A FAIRE", "INVOICE", "", "NON",
+                "CURRENT TIMESTAMP", Main.TARIF, 1, "", 0, Main.DEPOT, "", 0, 0, c.getProductList(), john, footer);
+        PrintStream out = System.out;
+        ByteArrayOutputStream printed = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(printed));
+        try {
+            c.basketFinish(inv, "PROFORMA", "A4", new LinkedList<>(), 0, 0, Main.tax);
+        } finally {
+            System.setOut(out);
+        }
+        assertTrue(got.getLast(), got.getLast().contains("<Rtype>P</Rtype><TType>S</TType>"));
+        try (ResultSet rs = c.db.stat.executeQuery("select EXTERNAL_DATA from APP.PROFORMA")) {
+            assertTrue(rs.next());
+            assertEquals(SIGNED, rs.getString(1));
+        }
+        assertTrue(printed.toString(), printed.toString().contains("PS PRO") && printed.toString().contains("SUGAR  2.00 x 1,180.00 = 2,360.00"));
+        assertTrue(printed.toString().contains("RECEIPT SIGNATURE: SIGNATURE0123456"));
+        assertEquals(13, one("select sum(QTY_LIVE) from APP.LOT where CODE_LOT='P1'"), 0);
+    }
+
+    @Test
+    public void newClientOnceOnly() {
+        Client client = new Client("C2", "JANE", "", 0, 0, "CASHNORM", "", "", "", "", 0, "ACTIVE", "", 0, 0, "RWF", "", 0);
+        assertTrue(c.db.insertClient(client, "ADMIN"));
+        assertFalse(c.db.insertClient(client, "ADMIN"));
+        assertEquals(1, c.db.getClientB("jan").length);
+    }
+
+    @Test
+    public void dayReportFigures() throws Exception {
+        cashSale();
+        Rapport sugar = null;
+        for (Rapport r : c.db.getAllProductSums(DbHandler.startTime(), DbHandler.EndTime())) {
+            if (r.name.equals("SUGAR")) {
+                sugar = r;
+            }
+        }
+        assertEquals(2360, sugar.chiffre, 0.001);
+        assertEquals(2 * (1180 - 800), sugar.benef, 0.001);
+        assertEquals(3760, c.db.getClientSums2("EMPLOYE", DbHandler.startTime(), DbHandler.EndTime())[0].chiffre, 0.001);
+    }
 
     /** A waiter's open order is found by the restaurant's own query (a full select on APP.LIV_INVOICE). */
     @Test
