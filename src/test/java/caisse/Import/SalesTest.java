@@ -351,32 +351,31 @@ public class SalesTest {
     /** Two tables' open orders of the same dish brought into one bill, as the restaurant till does: both are billed on it. */
     @Test
     public void twoTablesOrdersMakeOneBill() throws Throwable {
-        LinkedList<String> got = new LinkedList<>();
-        Taxes tax = taxDevice(got);
         c.db.stat.execute("insert into APP.LIV_INVOICE (NUM_CLIENT,TOTAL,EMPLOYE,STATE,TARIF,NUM_FACT,MODE_LIV) values ('C1',1180,'ADMIN','OPEN','GROSSISTE','T1',''), ('C1',2000,'ADMIN','OPEN','GROSSISTE','T2','')");
         c.db.stat.execute("insert into APP.LIV_LIST (LIV_ID_INVOICE,CODE_UNI,NUM_LOT,QUANTITE,PRICE,TVA,DATE_EXP) values (1,'P1','',1,1180,0.18,''), (2,'P1','',2,1000,0.18,'')");
         LinkedList<Doc> docs = c.db.getDoc5("select  liv_ID_INVOICE,total,num_client,heure,num_fact,reference,employe_serveur,served,employe,status, tarif from APP.liv_invoice  where (APP.LIV_INVOICE.state='OK' or APP.LIV_INVOICE.state='OPEN' or APP.LIV_INVOICE.state='READY' )and MODE_LIV!='ANNULE' and num_fact !='STANDby' and  (app.LIV_INVOICE.NUM_CLIENT='C1')");
         for (Doc d : docs) {
             c.addAll2(c.db.getLivProductOne(d));
         }
-        c.basketFinishLiv(Main.invoice(c, "ADMIN", "CASH", "PAYE", "INVOICE", client), "FACTURE", "A4", docs, 0, c.db.stat, c.db.conn, tax);
-        assertEquals(3, one("select sum(QUANTITE) from APP.LIST where ID_INVOICE=1"), 0);
-        assertEquals(3180, one("select TOTAL from APP.INVOICE where ID_INVOICE=1"), 0.01);
+        answer("NONE=>OK");
+        c.basketFinishLiv(invoice("CASH", "PAYE"), "FACTURE", "A4", docs, 0, c.db.stat, c.db.conn, Main.tax);
+        int id = (int) one("select max(ID_INVOICE) from APP.INVOICE");
+        assertEquals(3, one("select sum(QUANTITE) from APP.LIST where ID_INVOICE=" + id), 0);
+        assertEquals(3180, one("select TOTAL from APP.INVOICE where ID_INVOICE=" + id), 0.01);
         // the engine signs the amounts as written, in fields of fixed width: to the cent
         assertTrue(got.getLast(), got.getLast().contains("<TOTAL_B>3180.0</TOTAL_B><TAXE_B>485.08</TAXE_B>"));
-        assertEquals(2, one("select count(*) from APP.LIV_INVOICE where ID_INVOICE=1 and STATE='PRINTED'"), 0);
+        assertEquals(2, one("select count(*) from APP.LIV_INVOICE where ID_INVOICE=" + id + " and STATE='PRINTED'"), 0);
     }
 
     /** A cloud order saved as CloudIntegration saves it (its key in STATUS, the buyer's TIN in REFERENCE) is found again by its key, whose answer goes back to the cloud. */
     @Test
     public void cloudOrderIsFoundByItsKey() throws Throwable {
-        Taxes tax = taxDevice(new LinkedList<>());
-        Product sugar = find("SUGAR");
-        c.add(Main.forBasket(sugar, 2, sugar.currentPrice));
-        Invoice inv = Main.invoice(c, "CLOUD", "FACTURE CASH", "ALG77", "INVOICE", client);
+        answer("CONNECTED_RRA=>OK", "QUANTITY TAKING=>2,ADD");
+        press("P1");
+        Invoice inv = invoice("FACTURE CASH", "ALG77");
         inv.REFERENCE = "TIN 100600570";
         assertNull(c.db.getStateInvExtKey("ALG77", c.db.stat));
-        int fact = c.db.doFinishLivFactureSilent2(inv, tax.rraClient, true, tax.rraClient.port_sdc, tax);
+        int fact = c.db.doFinishLivFactureSilent2(inv, Main.tax.rraClient, true, Main.tax.rraClient.port_sdc, Main.tax);
         assertTrue(fact > 0);
         assertTrue(c.db.getStateInvExtKey("ALG77", c.db.stat).startsWith(fact + ";"));
         assertNull(c.db.getStateInvExtKey("TIN 100600570", c.db.stat));
@@ -386,11 +385,25 @@ public class SalesTest {
     @Test
     public void engineCountLeavesTheSaleSigned() throws Throwable {
         c.db.stat.execute("update APP.VARIABLES set VALUE_VARIABLE='0' where NOM_VARIABLE='VSDC_ENGINES'");
-        LinkedList<String> got = new LinkedList<>();
-        finish("CASH", c.db.l(Main.lang, "V_FACTURE"), "A4", taxDevice(got));
-        try (ResultSet rs = c.db.stat.executeQuery("select EXTERNAL_DATA from APP.INVOICE")) {
+        answer("getmac=>OK");
+        Main.tax = new Taxes("localhost", db, MANCHESTERMain.defaultPort, "ADMIN");
+        done();
+        int id = cashSale();
+        try (ResultSet rs = c.db.stat.executeQuery("select EXTERNAL_DATA from APP.INVOICE where ID_INVOICE=" + id)) {
             assertTrue(rs.next());
             assertEquals(SIGNED, rs.getString(1));
         }
+    }
+
+    /** The basket as an invoice of the window's tariff and depot, to the client JOHN. */
+    Invoice invoice(String mode, String status) {
+        double sum = 0, tva = 0;
+        for (Product p : c.getProductList()) {
+            sum += p.currentPrice * p.qty;
+            tva += p.currentPrice * p.qty * p.tva / (1 + p.tva);
+        }
+        String[] footer = {"", "", "", "", "", "", "", "", "", "", "", ""};
+        return new Invoice(0, Cashier.getDate(), sum, "ADMIN", "", tva, 0, '0', mode, status, "NON", "NON", "A FAIRE", "INVOICE", "", "NON",
+                "CURRENT TIMESTAMP", Main.TARIF, 1, "", 0, Main.DEPOT, "", 0, 0, c.getProductList(), c.db.getClientB("JOHN")[0], footer);
     }
 }
