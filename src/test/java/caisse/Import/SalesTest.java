@@ -49,7 +49,6 @@ public class SalesTest {
             s.execute("insert into APP.LOT (ID_PRODUCT,ID_LOT,ID_LOTS,DATE_EXP,QTY_START,QTY_LIVE,CODE_LOT,DEPOT,PRIX_REVIENT) values (1,1,'L1','311227',3,3,'P1','PRINCIPAL',800), (1,2,'L2','010128',10,10,'P1','PRINCIPAL',800), (2,1,'R1','010627',5,5,'P2','PRINCIPAL',500)");
             s.execute("insert into APP.DEPOT (CODE_DEPOT,DESIGNATION_DEPOT) values ('PRINCIPAL','SHOP')");
             s.execute("insert into APP.CLIENT (NUM_AFFILIATION,NOM_CLIENT,CODE,STATUS,ASSURANCE) values ('C1','JOHN','C1','ACTIVE','GROSSISTE')");
-            s.execute("update GLOBAL_ACCOUNT.ACCOUNTS set AUTO_DEPOT='ALL'");
         }
         MANCHESTERMain.defaultPort = engine();
         c = new Cashier(1, "localhost", db, "RWF");
