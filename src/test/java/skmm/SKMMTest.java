@@ -3,15 +3,14 @@ package skmm;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import java.awt.Window;
 import java.io.File;
 import java.nio.file.Files;
 
-import javax.swing.JDialog;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
+import testsupport.Dialogs;
 
 import vsdcstub.VsdcStub;
 
@@ -29,22 +28,7 @@ public class SKMMTest {
         stub = new VsdcStub().start(18195);
         File dir = Files.createTempDirectory("skmm").toFile();
         Files.writeString(new File(dir, "link.txt").toPath(), "http://localhost:18195/\n");
-        closer = new Thread(() -> {
-            while (true) {
-                for (Window w : Window.getWindows()) {
-                    if (w instanceof JDialog && w.isShowing()) {
-                        w.dispose();
-                    }
-                }
-                try {
-                    Thread.sleep(200);
-                } catch (InterruptedException e) {
-                    return;
-                }
-            }
-        });
-        closer.setDaemon(true);
-        closer.start();
+        closer = Dialogs.closer();
         skmm = new SKMM("100600570", "SDC010000001", "admin", dir.getPath() + "/", "KEY", "GUID", "00");
     }
 

@@ -5,20 +5,19 @@ import static org.junit.Assert.assertTrue;
 
 import dorsaTra.SDC_SOFT_SKMM;
 
-import java.awt.Window;
 import java.io.File;
 import java.nio.file.Files;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 
-import javax.swing.JDialog;
 import javax.swing.JTextArea;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import testsupport.Dialogs;
 import testsupport.TestDb;
 import vsdcstub.VsdcStub;
 
@@ -34,22 +33,7 @@ public class SDC_SOFTTest {
 
     @BeforeClass
     public static void engine() throws Exception {
-        closer = new Thread(() -> {
-            while (true) {
-                for (Window w : Window.getWindows()) {
-                    if (w instanceof JDialog && w.isShowing()) {
-                        w.dispose();
-                    }
-                }
-                try {
-                    Thread.sleep(200);
-                } catch (InterruptedException e) {
-                    return;
-                }
-            }
-        });
-        closer.setDaemon(true);
-        closer.start();
+        closer = Dialogs.closer();
         String name = TestDb.create("Vsdc");
         c = TestDb.connect(name);
         c.createStatement().executeUpdate("DELETE FROM SDC.SDC_DEVICE_PARAM");

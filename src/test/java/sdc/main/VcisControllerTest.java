@@ -10,7 +10,6 @@ import dorsaTra.SDC_SOFT_SKMM;
 import ebm.sdc.rra2.RRA_DB;
 import ebm.sdc.rra2.RraSoftIshyiga;
 
-import java.awt.Window;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.InputStreamReader;
@@ -21,7 +20,6 @@ import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.ResultSet;
 
-import javax.swing.JDialog;
 
 import melleVex.Rehustle_Response;
 
@@ -29,6 +27,7 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import testsupport.Dialogs;
 import testsupport.TestDb;
 import vsdcstub.VsdcStub;
 
@@ -44,22 +43,7 @@ public class VcisControllerTest {
 
     @BeforeClass
     public static void engine() throws Exception {
-        closer = new Thread(() -> {
-            while (true) {
-                for (Window w : Window.getWindows()) {
-                    if (w instanceof JDialog && w.isShowing()) {
-                        w.dispose();
-                    }
-                }
-                try {
-                    Thread.sleep(200);
-                } catch (InterruptedException e) {
-                    return;
-                }
-            }
-        });
-        closer.setDaemon(true);
-        closer.start();
+        closer = Dialogs.closer();
         name = TestDb.create("Vcis");
         // the engine's own user, as dbEye connects: its tables are found in schema SDC
         c = DriverManager.getConnection(TestDb.url(name) + ";user=sdc;password=sdc");
