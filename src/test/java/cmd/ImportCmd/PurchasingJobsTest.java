@@ -20,7 +20,7 @@ import javax.swing.Timer;
 
 import org.junit.Test;
 
-/** Purchasing jobs reached from the purchasing menu: product creation, the supplier form, a transfer typed at the desk, the general report, the report menu. */
+/** Purchasing jobs reached from the purchasing menu: product creation, the product card, the supplier form, a transfer typed at the desk, the general report, the report menu. */
 public class PurchasingJobsTest {
 
     /** Answers the dialogs the code opens in turn: types the next value where one is asked, then takes the first choice (Yes or OK). */
@@ -77,6 +77,40 @@ public class PurchasingJobsTest {
             assertEquals("B", rs.getString(1));
         }
         assertEquals(3, Db.getProductDepotOrdreStatusCode("", "", "", "", c.db.stat, c.db.conn).size());
+    }
+
+    @Test(timeout = 60000)
+    public void productCardOfTheMenuUpdatesTheNameAndCostInTheShippedTariffCategory() throws Exception {
+        Cashier c = PurchaseStockTest.cashier();
+        c.db.stat.execute("update APP.PRODUCT set CODE_FABRICANT='NONE'"); // as the PRODUCT screen stores a new product
+        MainWDS menu = new MainWDS(admin(c), c, "RWF", "localhost", DbHandler.dbName);
+        Timer ok = answer();
+        try {
+            PurchaseStockTest.find(menu, JButton.class, "PRODUCT UPDATE").doClick();
+        } finally {
+            ok.stop();
+        }
+        ShowProductV2 card = null;
+        for (Window w : Window.getWindows()) {
+            card = card == null && w.isShowing() ? PurchaseStockTest.find(w, ShowProductV2.class, null) : card;
+        }
+        card.NAME_PRODUCT.setText("WHITE SUGAR");
+        card.PRIX_REVIENT.setText("130");
+        card.CATEGORIE_TARIFAIRE.setSelectedValue("PRINCIPAL", false);
+        card.TVA.setSelectedValue("0", false);
+        card.OBSERVATION.setText("BAG");
+        card.CODE_BAR.setText("600200");
+        Timer yes = answer();
+        try {
+            card.send.doClick();
+        } finally {
+            yes.stop();
+        }
+        Product back = Db.getProductDepotOrdreStatusCode("", "", "", "CODE='" + card.CODE.getText() + "'", c.db.stat, c.db.conn).getFirst();
+        assertEquals("WHITE SUGAR 130.0", back.productName + " " + back.prix_revient);
+        for (Window w : Window.getWindows()) {
+            w.dispose();
+        }
     }
 
     /** A private field of a window, as the user sees it. */
@@ -156,11 +190,11 @@ public class PurchasingJobsTest {
         for (Window w : Window.getWindows()) {
             JTable t = w instanceof JT ? PurchaseStockTest.find(w, JTable.class, null) : null;
             for (int i = 1; t != null && t.getColumnCount() > 14 && i < t.getRowCount(); i++) {
-                rows += t.getValueAt(i, 1) + " fab " + t.getValueAt(i, 5) + " end " + t.getValueAt(i, 14) + "; ";
+                rows += t.getValueAt(i, 1) + " in " + t.getValueAt(i, 4) + " fab " + t.getValueAt(i, 5) + " end " + t.getValueAt(i, 14) + "; ";
             }
             w.dispose();
         }
-        assertTrue(rows, rows.contains("SUGAR fab -3 end 7") && rows.contains("SALT fab 3 end 8"));
+        assertTrue(rows, rows.contains("SUGAR in 10 fab -3 end 7") && rows.contains("SALT in 5 fab 3 end 8"));
     }
 
     @Test(timeout = 60000)
