@@ -3,7 +3,13 @@ package sdc.main;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import ZENVENIX.pushZenvenix;
+
+import cloudstub.CloudStub;
+
 import dorsaTra.SDC_SOFT_SKMM;
+
+import melleVex.Eye;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -28,13 +34,14 @@ public class SDC_SOFTTest {
     static Connection c;
     static SDC_DB db;
     static SDC_SOFT soft;
+    static String name;
 
     static Thread closer;
 
     @BeforeClass
     public static void engine() throws Exception {
         closer = Dialogs.closer();
-        String name = TestDb.create("Vsdc");
+        name = TestDb.create("Vsdc");
         c = TestDb.connect(name);
         c.createStatement().executeUpdate("DELETE FROM SDC.SDC_DEVICE_PARAM");
         String[][] params = {{"activated", "SHOP"}, {"ssn", "SDC010000001"}, {"tin", "100600570"}, {"user", "admin"}, {"port", "7771"}, {"proxyIp", ""},
@@ -84,7 +91,7 @@ public class SDC_SOFTTest {
         assertEquals(2, rs.getInt(1));
         assertEquals(360, rs.getDouble(2), 0.001);
         db.ZRData(SDC_DB.todaySingle() + " 00:00:00", SDC_DB.todaySingle());
-        assertTrue(db.getZrpt(SDC_DB.todaySingle()).contains("<NS><COUNT>2</COUNT><TOTAL_A>2000.0</TOTAL_A><TOTAL_B>2360.0</TOTAL_B>"));
+        assertTrue(db.getZrpt(SDC_DB.todaySingle()).contains("<zrtN><rtcnt>2</rtcnt><tsa>4360.0</tsa><stva>360.0</stva><r_count>0</r_count>"));
     }
 
     @Test
@@ -92,5 +99,27 @@ public class SDC_SOFTTest {
         RRA_RECEIVED_PACKAGE rec = db.sendToSDCLIGTH2("SEND RECEIPT", sale(50, 250), "127.0.0.1", soft, new JTextArea());
         assertEquals("E", rec.status);
         assertTrue(rec.data, rec.data.startsWith("E59"));
+    }
+
+    /** The Z-day push that the engine's task PUSH_RECEIPT_ZDAY runs for each day not yet balanced: the Z row goes to the cloud, which answers whether it balances. */
+    @Test
+    public void zDayPushIsSentAndAnswered() throws Exception {
+        CloudStub cloud = new CloudStub(18198);
+        pushZenvenix.lesServeur = new String[]{"http://localhost:18198/zenvenix"};
+        String day = SDC_DB.getTomorowDate(-1);
+        // the engine's own user, as dbEye connects: its tables are found in schema SDC
+        SDC_DB engine = new SDC_DB(name, TestDb.url(name) + ";user=sdc;password=sdc", c);
+        engine.ZRData(day + " 00:00:00", day);
+        try {
+            SYNC_STATUS zd = Eye.recheckZDGH(day, engine.stateReport, engine.connBcp, soft.getSkmmSwitch(), "SHOP", "", "CLT1");
+            assertEquals("BALANCED", Eye.getZDSTATUS(zd.response));
+            assertTrue(cloud.received.get("SEND_ZD_BACKEND").contains("<DATE>" + day + "</DATE><zrtN><rtcnt>0</rtcnt>"));
+        } finally {
+            cloud.stop();
+        }
+        ResultSet rs = c.createStatement().executeQuery("SELECT SYNCED_RESPONSE, (SELECT COUNT(*) FROM SDC.ERROR) FROM SDC.SYNC_ZREPORT WHERE CURRENTDATE = '" + day + "'");
+        rs.next();
+        assertEquals("SUCCESS", rs.getString(1));
+        assertEquals(0, rs.getInt(2));
     }
 }

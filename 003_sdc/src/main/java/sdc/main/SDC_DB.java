@@ -12,7 +12,9 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.LinkedList;
+import java.util.Map;
 
 import javax.swing.JTextArea;
 
@@ -695,8 +697,8 @@ public class SDC_DB {
     }
 
     /**
-     * Makes one Z report per day between the two times: for each receipt and transaction type the
-     * count, and the totals and taxes by tax group, kept in SDC.SYNC_ZREPORT under the day.
+     * Makes one Z report per day between the two times: for each receipt type its sales (count,
+     * total, tax) and refunds, kept in SDC.SYNC_ZREPORT under the day.
      */
     public void ZRData(String from, String to) {
         String day = from.substring(0, 10);
@@ -723,26 +725,25 @@ public class SDC_DB {
 
     String zReport(String day) {
         StringBuilder sb = new StringBuilder("<ZREPORT><SDC_ID>" + ssnDb + "</SDC_ID><TIN>" + tinDb + "</TIN><DATE>" + day + "</DATE>");
-        String sql = "SELECT RTYPE, TTYPE, COUNT(*), SUM(TOTAL_A), SUM(TOTAL_B), SUM(TOTAL_C), SUM(TOTAL_D), SUM(TAXE_A), SUM(TAXE_B), SUM(TAXE_C), SUM(TAXE_D)"
-                + " FROM SDC.SDC_DEVICE_DATA WHERE ISAHA >= ? AND ISAHA <= ? GROUP BY RTYPE, TTYPE ORDER BY RTYPE, TTYPE";
+        Map<String, double[]> sums = new HashMap<>();
+        String sql = "SELECT RTYPE, TTYPE, COUNT(*), SUM(TOTAL_A + TOTAL_B + TOTAL_C + TOTAL_D), SUM(TAXE_A + TAXE_B + TAXE_C + TAXE_D)"
+                + " FROM SDC.SDC_DEVICE_DATA WHERE ISAHA >= ? AND ISAHA <= ? GROUP BY RTYPE, TTYPE";
         try (PreparedStatement ps = conn.prepareStatement(sql)) {
             ps.setString(1, day + " 00:00:00");
             ps.setString(2, day + " 23:59:59.999");
             ResultSet rs = ps.executeQuery();
             while (rs.next()) {
-                String t = rs.getString(1) + rs.getString(2);
-                sb.append("<").append(t).append("><COUNT>").append(rs.getInt(3)).append("</COUNT>");
-                String[] g = {"A", "B", "C", "D"};
-                for (int i = 0; i < 4; i++) {
-                    sb.append("<TOTAL_").append(g[i]).append(">").append(rs.getDouble(4 + i)).append("</TOTAL_").append(g[i]).append(">");
-                }
-                for (int i = 0; i < 4; i++) {
-                    sb.append("<TAXE_").append(g[i]).append(">").append(rs.getDouble(8 + i)).append("</TAXE_").append(g[i]).append(">");
-                }
-                sb.append("</").append(t).append(">");
+                sums.put(rs.getString(1) + rs.getString(2), new double[]{rs.getInt(3), rs.getDouble(4), rs.getDouble(5)});
             }
         } catch (SQLException ex) {
             System.err.println("zReport " + ex);
+        }
+        // one block a receipt type (normal, copy, training, proforma), as SYNC_STATUS and evat.Z_Report read it
+        for (String t : new String[]{"N", "C", "T", "P"}) {
+            double[] s = sums.getOrDefault(t + "S", new double[3]), r = sums.getOrDefault(t + "R", new double[3]);
+            sb.append("<zrt").append(t).append("><rtcnt>").append((int) s[0]).append("</rtcnt><tsa>").append(s[1]).append("</tsa><stva>").append(s[2])
+                    .append("</stva><r_count>").append((int) r[0]).append("</r_count><r_total>").append(r[1]).append("</r_total><r_vat>").append(r[2])
+                    .append("</r_vat></zrt").append(t).append(">");
         }
         return sb.append("</ZREPORT>").toString();
     }
