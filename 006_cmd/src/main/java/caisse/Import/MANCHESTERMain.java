@@ -151,7 +151,7 @@ public class MANCHESTERMain extends JFrame implements ActionListener {
     Display_Client dc; 
     boolean sendDisplay = false;
     String managepv = "";
-    private static int numEngines = 1;
+    public static int numEngines = 1;
     public static int defaultPort = 9632;
     private int sleeptime = 500000;
     

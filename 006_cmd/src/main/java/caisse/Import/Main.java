@@ -14,8 +14,8 @@ import javax.swing.JProgressBar;
 /**
  * The sales window of the cash desk (MANCHESTERMain's window), and the settings the whole sales
  * side shares (read from log.txt by the starter). The values that the window also holds (DEPOT,
- * TARIF, lang, devise, umukozimushya, tax, ...) are MANCHESTERMain's, so reading them through Main
- * gives what the window set.
+ * TARIF, lang, devise, umukozimushya, tax, defaultPort, numEngines, ...) are MANCHESTERMain's, so
+ * reading them through Main gives what the window set.
  */
 public class Main extends MANCHESTERMain {
 
@@ -25,8 +25,6 @@ public class Main extends MANCHESTERMain {
     public static String proxyIp = null;
     public static int proxyPort = 0;
     public static String agafunguzo = null;
-    public static int numEngines = 1;
-    public static int defaultPort = 7771;
     public static boolean isTrade = false;
     public static boolean circle_cloud_test = false;
     public static String trace = "NO";

@@ -7,11 +7,11 @@ import java.net.Socket;
 import java.sql.Statement;
 
 /**
- * Client of the tax engine (VSDC). Each request opens a socket to the engine and writes one
- * message <tasklist> with the shop's TIN, the MRC, MAC and serial of this machine, the command
- * and its data; the engine answers one line <STATUS>P|E</STATUS><DATA>...</DATA>. A request
- * answers the DATA, or "ERROR " and the DATA (or the failure) when the engine refused it or could
- * not be reached.
+ * Client of the tax engine, reached through its VCIS controller. Each request opens a socket to it
+ * and writes one line CMD#DATA#SENDER#MSG, MSG being key@time@TIN@rtype@ttype@id (as the VCIS
+ * reads a SEND RECEIPT); it answers one line <STATUS>P|E</STATUS><DATA>...</DATA>, or a plain
+ * error line. A request answers the DATA, or "ERROR " and the DATA (or the line, or the failure)
+ * when the engine refused it or could not be reached.
  */
 public class RRA_CLIENT {
 
@@ -39,7 +39,7 @@ public class RRA_CLIENT {
 
     public String sendRequestPort(String CMD, String data, String key, String TIME, String tin,
             String rtype, String ttype, int id, int port, Statement stat) {
-        return send(server, port, tasklist(shopTin(), mrcOf(data, mrc), MAC, "", CMD, data));
+        return send(server, port, request(CMD, data, employe, key, TIME, tin, rtype, ttype, id));
     }
 
     /** A request without a document. */
@@ -47,36 +47,18 @@ public class RRA_CLIENT {
         return sendRequestPort(CMD, data, "", "", "", "N", "S", 0, port_sdc, stat);
     }
 
-    /** Sends again a request kept as "CMD#DATA#...". */
+    /** Sends again a request kept as "CMD#DATA#SENDER#key@TIME@tin", with its types and invoice id. */
     public String sendRequestDefaultRebuild(String request, String rtype, String ttype, int id, Statement stat) {
-        String[] sp = request.split("#");
-        return sendRequestPort(sp[0], sp.length > 1 ? sp[1] : "", "", "", "", rtype, ttype, id, port_sdc, stat);
+        return send(server, port_sdc, request + "@" + rtype + "@" + ttype + "@" + id);
     }
 
     public static String sendRequestPortPunzer(String CMD, String data, String key, String TIME, String tin,
             String rtype, String ttype, int id, int port, String sender, String ip) {
-        return send(ip, port, tasklist(tin, mrcOf(data, ""), "", "", CMD, data));
+        return send(ip, port, request(CMD, data, sender, key, TIME, tin, rtype, ttype, id));
     }
 
-    /** The TIN of the shop (variable tinRRA, read as Taxes.getRRA("tin") reads it). */
-    String shopTin() {
-        try (java.sql.ResultSet rs = sdc.stat.executeQuery("select VALUE2_VARIABLE from APP.VARIABLES where NOM_VARIABLE='tinRRA'")) {
-            return rs.next() ? rs.getString(1) : "";
-        } catch (Exception e) {
-            return "";
-        }
-    }
-
-    /** The MRC named in the data of a receipt, else the one given. */
-    static String mrcOf(String data, String mrc) {
-        String m = data == null ? "" : tagValue("MRC", data);
-        return m.equals("") ? mrc : m;
-    }
-
-    static String tasklist(String tin, String mrc, String mac, String serial, String CMD, String data) {
-        return "<tasklist><Tin_SDC>" + tin + "</Tin_SDC><Mrc_SDC>" + mrc + "</Mrc_SDC><Mac_SDC>" + mac + "</Mac_SDC><Serial_SDC>"
-                + serial + "</Serial_SDC><Cmd_SDC>" + CMD + "</Cmd_SDC><Data_SDC>" + (data == null ? "" : data.replace('\n', ' '))
-                + "</Data_SDC></tasklist>";
+    static String request(String CMD, String data, String sender, String key, String TIME, String tin, String rtype, String ttype, int id) {
+        return CMD + "#" + (data == null ? "" : data.replace('\n', ' ')) + "#" + sender + "#" + key + "@" + TIME + "@" + tin + "@" + rtype + "@" + ttype + "@" + id;
     }
 
     static String tagValue(String tag, String line) {
