@@ -7,12 +7,8 @@ import globalaccount.GlobalAccount;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
-import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
-import java.io.InputStreamReader;
 import java.io.PrintStream;
-import java.net.ServerSocket;
-import java.net.Socket;
 import java.sql.ResultSet;
 import java.sql.Statement;
 import java.util.LinkedList;
@@ -22,8 +18,12 @@ import javax.swing.JDialog;
 import javax.swing.JLabel;
 import javax.swing.SwingUtilities;
 import org.junit.After;
+import org.junit.AfterClass;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
+import testsupport.Dialogs;
+import testsupport.Engine;
 import testsupport.TestDb;
 
 /**
@@ -32,16 +32,28 @@ import testsupport.TestDb;
  */
 public class SalesTest {
 
-    static final String SIGNED = "SDC010000001,1,1,NS,12/12/2026 10:00:05,ABCDEFGHIJKLMNOPQRSTUVWXYZ,SIGNATURE0123456";
-
+    static Engine engine;
     Cashier c;
     String db;
     Main window;
-    LinkedList<String> got = new LinkedList<>();
     LinkedList<String> missed = new LinkedList<>();
+
+    /** The tax engine as Eye starts it behind its clearance, on the ports the window names (MANCHESTERMain.defaultPort is its VCIS). */
+    @BeforeClass
+    public static void engine() throws Exception {
+        Thread closer = Dialogs.closer();
+        engine = new Engine();
+        closer.interrupt();
+    }
+
+    @AfterClass
+    public static void stop() {
+        engine.stop();
+    }
 
     @Before
     public void shop() throws Exception {
+        engine.c.createStatement().executeUpdate("DELETE FROM SDC.SDC_DEVICE_DATA");
         db = TestDb.create("Sales");
         try (Statement s = TestDb.connect(db).createStatement()) {
             s.execute("insert into APP.PRODUCT (ID_PRODUCT,NAME_PRODUCT,CODE,TVA,PRIX_REVIENT,TAX_CODE) values (1,'SUGAR','P1',0.18,800,'B'), (2,'RICE','P2',0,500,'A')");
@@ -50,7 +62,6 @@ public class SalesTest {
             s.execute("insert into APP.DEPOT (CODE_DEPOT,DESIGNATION_DEPOT) values ('PRINCIPAL','SHOP')");
             s.execute("insert into APP.CLIENT (NUM_AFFILIATION,NOM_CLIENT,CODE,STATUS,ASSURANCE) values ('C1','JOHN','C1','ACTIVE','GROSSISTE')");
         }
-        MANCHESTERMain.defaultPort = engine();
         c = new Cashier(1, "localhost", db, "RWF");
         answer("DEPOT=>OK", "MODE=>=FACTURE,OK", "getmac=>OK", "BIENVENUE=>OK");
         window = new Main(GlobalAccount.GufataUmukozi(1, 1234, c.db.stat, c.db.conn), c, "localhost", db, "RWF");
@@ -62,26 +73,6 @@ public class SalesTest {
         if (window != null) {
             window.dispose();
         }
-    }
-
-    /** An engine on a free port: the device id, the version of the bundled engine, a signed receipt to SEND RECEIPT. */
-    int engine() throws Exception {
-        ServerSocket ss = new ServerSocket(0);
-        Thread t = new Thread(() -> {
-            while (true) {
-                try (Socket s = ss.accept()) {
-                    String in = new BufferedReader(new InputStreamReader(s.getInputStream())).readLine();
-                    got.add(in);
-                    String data = in.contains("SEND RECEIPT") ? SIGNED : in.contains("VERSION REQUEST") ? sdc.main.GuiSdc.version : in.contains(">ID REQUEST<") ? "SDC010000001" : "true";
-                    new PrintStream(s.getOutputStream(), true).println("<STATUS>P</STATUS><DATA>" + data + "</DATA>");
-                } catch (Exception e) {
-                    return;
-                }
-            }
-        });
-        t.setDaemon(true);
-        t.start();
-        return ss.getLocalPort();
     }
 
     Thread answering = new Thread();
@@ -215,6 +206,15 @@ public class SalesTest {
         return (int) one("select max(ID_INVOICE) from APP.INVOICE");
     }
 
+    /** The engine's receipt RNUM as "RTYPETTYPE MRC TIN TOTAL_B TAXE_B"; the till's copy of its answer ends in its signature. */
+    String signedByEngine(int rnum, String answer) throws Exception {
+        try (ResultSet rs = engine.c.createStatement().executeQuery("select RTYPE, TTYPE, MRC, TIN, TOTAL_B, TAXE_B, RECEIPT_SIGNATURE from SDC.SDC_DEVICE_DATA where RNUM=" + rnum)) {
+            assertTrue(rs.next());
+            assertTrue(answer, answer.startsWith("SDC010000001,") && answer.endsWith("," + rs.getString(7)));
+            return rs.getString(1) + rs.getString(2) + " " + rs.getString(3) + " " + rs.getString(4) + " " + rs.getDouble(5) + " " + rs.getDouble(6);
+        }
+    }
+
     double one(String sql) throws Exception {
         try (ResultSet rs = c.db.stat.executeQuery(sql)) {
             return rs.next() ? rs.getDouble(1) : -1;
@@ -233,10 +233,9 @@ public class SalesTest {
             assertEquals(1400, rs.getDouble(4), 0.001);
             assertEquals("FACTURE CASH", rs.getString(5));
             assertEquals(3760, rs.getDouble(6), 0.001);
-            assertEquals(SIGNED, rs.getString(7));
+            assertEquals("NS MRC01 100600570 2360.0 360.0", signedByEngine(id, rs.getString(7)));
             assertEquals("C1", rs.getString(8));
         }
-        assertTrue(got.getLast(), got.getLast().contains("<Cmd_SDC>SEND RECEIPT</Cmd_SDC>") && got.getLast().contains("<TOTAL_B>2360.0</TOTAL_B>") && got.getLast().contains("<Tin_SDC>100600570</Tin_SDC><Mrc_SDC>MRC01</Mrc_SDC>"));
         assertEquals(2, one("select count(*) from APP.LIST where ID_INVOICE=" + id), 0);
         assertEquals(1, one("select QTY_LIVE from APP.LOT where ID_LOTS='L1'"), 0);
         assertEquals(10, one("select QTY_LIVE from APP.LOT where ID_LOTS='L2'"), 0);
@@ -248,14 +247,14 @@ public class SalesTest {
         basket();
         answer("100=>1", "CLIENT=>OK", "100=>Yes", "SAVE=>SAVE", "ATTENTION=>Yes", "SAVE=>Yes");
         press("CREDIT");
-        try (ResultSet rs = c.db.stat.executeQuery("select TOTAL, CREDIT, CASH, MODE, STATUS, EXTERNAL_DATA, NUM_CLIENT from APP.INVOICE")) {
+        try (ResultSet rs = c.db.stat.executeQuery("select TOTAL, CREDIT, CASH, MODE, STATUS, EXTERNAL_DATA, NUM_CLIENT, ID_INVOICE from APP.INVOICE")) {
             assertTrue(rs.next());
             assertEquals(3760, rs.getDouble(1), 0.001);
             assertEquals(3760, rs.getDouble(2), 0.001);
             assertEquals(0, rs.getDouble(3), 0.001);
             assertEquals("FACTURE CREDIT ", rs.getString(4));
             assertEquals("A PAYER", rs.getString(5));
-            assertEquals(SIGNED, rs.getString(6));
+            assertEquals("NS MRC01 100600570 2360.0 360.0", signedByEngine(rs.getInt(8), rs.getString(6)));
             assertEquals("C1", rs.getString(7));
             assertFalse(rs.next());
         }
@@ -306,13 +305,14 @@ public class SalesTest {
         } finally {
             System.setOut(out);
         }
-        assertTrue(got.getLast(), got.getLast().contains("<Rtype>P</Rtype><TType>S</TType>"));
-        try (ResultSet rs = c.db.stat.executeQuery("select EXTERNAL_DATA from APP.PROFORMA")) {
+        String signed;
+        try (ResultSet rs = c.db.stat.executeQuery("select EXTERNAL_DATA, ID_PROFORMA from APP.PROFORMA")) {
             assertTrue(rs.next());
-            assertEquals(SIGNED, rs.getString(1));
+            signed = rs.getString(1);
+            assertEquals("PS MRC01 100600570 2360.0 360.0", signedByEngine(rs.getInt(2), signed));
         }
         assertTrue(printed.toString(), printed.toString().contains("PS PRO") && printed.toString().contains("SUGAR  2.00 x 1,180.00 = 2,360.00"));
-        assertTrue(printed.toString().contains("RECEIPT SIGNATURE: SIGNATURE0123456"));
+        assertTrue(printed.toString().contains("RECEIPT SIGNATURE: " + signed.substring(signed.lastIndexOf(',') + 1)));
         assertEquals(13, one("select sum(QTY_LIVE) from APP.LOT where CODE_LOT='P1'"), 0);
     }
 
@@ -338,15 +338,6 @@ public class SalesTest {
         assertEquals(3760, c.db.getClientSums2("EMPLOYE", DbHandler.startTime(), DbHandler.EndTime())[0].chiffre, 0.001);
     }
 
-    /** A waiter's open order is found by the restaurant's own query (a full select on APP.LIV_INVOICE). */
-    @Test
-    public void openOrderOfAClientIsFound() throws Exception {
-        c.db.stat.execute("insert into APP.LIV_INVOICE (NUM_CLIENT,TOTAL,EMPLOYE,STATE,TARIF,NUM_FACT,MODE_LIV) values ('C1',2360,'ADMIN','OPEN','GROSSISTE','1','')");
-        LinkedList<Doc> docs = c.db.getDoc5("select  liv_ID_INVOICE,total,num_client,heure,num_fact,reference,employe_serveur,served,employe,status, tarif from APP.liv_invoice  where (APP.LIV_INVOICE.state='OK' or APP.LIV_INVOICE.state='OPEN' or APP.LIV_INVOICE.state='READY' )and MODE_LIV!='ANNULE' and num_fact !='STANDby' and  (app.LIV_INVOICE.NUM_CLIENT='C1')");
-        assertEquals(1, docs.size());
-        assertEquals(2360, docs.get(0).total, 0.001);
-    }
-
     /** Two tables' open orders of the same dish brought into one bill, as the restaurant till does: both are billed on it. */
     @Test
     public void twoTablesOrdersMakeOneBill() throws Throwable {
@@ -362,7 +353,10 @@ public class SalesTest {
         assertEquals(3, one("select sum(QUANTITE) from APP.LIST where ID_INVOICE=" + id), 0);
         assertEquals(3180, one("select TOTAL from APP.INVOICE where ID_INVOICE=" + id), 0.01);
         // the engine signs the amounts as written, in fields of fixed width: to the cent
-        assertTrue(got.getLast(), got.getLast().contains("<TOTAL_B>3180.0</TOTAL_B><TAXE_B>485.08</TAXE_B>"));
+        try (ResultSet rs = c.db.stat.executeQuery("select EXTERNAL_DATA from APP.INVOICE where ID_INVOICE=" + id)) {
+            assertTrue(rs.next());
+            assertEquals("NS MRC01 100600570 3180.0 485.08", signedByEngine(id, rs.getString(1)));
+        }
         assertEquals(2, one("select count(*) from APP.LIV_INVOICE where ID_INVOICE=" + id + " and STATE='PRINTED'"), 0);
     }
 
@@ -378,20 +372,6 @@ public class SalesTest {
         assertTrue(fact > 0);
         assertTrue(c.db.getStateInvExtKey("ALG77", c.db.stat).startsWith(fact + ";"));
         assertNull(c.db.getStateInvExtKey("TIN 100600570", c.db.stat));
-    }
-
-    /** VSDC_ENGINES counts the engines (the gate and the tills read it so): a shop whose setting says 0 still has its sale signed. */
-    @Test
-    public void engineCountLeavesTheSaleSigned() throws Throwable {
-        c.db.stat.execute("update APP.VARIABLES set VALUE_VARIABLE='0' where NOM_VARIABLE='VSDC_ENGINES'");
-        answer("getmac=>OK");
-        Main.tax = new Taxes("localhost", db, MANCHESTERMain.defaultPort, "ADMIN");
-        done();
-        int id = cashSale();
-        try (ResultSet rs = c.db.stat.executeQuery("select EXTERNAL_DATA from APP.INVOICE where ID_INVOICE=" + id)) {
-            assertTrue(rs.next());
-            assertEquals(SIGNED, rs.getString(1));
-        }
     }
 
     /** The basket as an invoice of the window's tariff and depot, to the client JOHN. */

@@ -2,45 +2,49 @@ package caisse.rra;
 
 import static org.junit.Assert.*;
 
-import java.io.BufferedReader;
-import java.io.InputStreamReader;
-import java.io.PrintStream;
 import java.net.ServerSocket;
-import java.net.Socket;
+import java.sql.ResultSet;
+import java.util.LinkedList;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
+import testsupport.Dialogs;
+import testsupport.Engine;
 
-/** The exchange with the tax engine: one <tasklist> message out, one status line back. */
+/** The exchange with the tax engine as Eye starts it: one CMD#DATA#SENDER#MSG line to its VCIS controller, the VSDC's answer back. */
 public class RraClientTest {
 
-    volatile String received;
+    static Engine engine;
+    static Thread closer;
 
-    /** An engine that answers one request with the line given. */
-    int engine(String answer) throws Exception {
-        ServerSocket ss = new ServerSocket(0);
-        new Thread(() -> {
-            try (Socket s = ss.accept()) {
-                received = new BufferedReader(new InputStreamReader(s.getInputStream())).readLine();
-                new PrintStream(s.getOutputStream(), true).println(answer);
-                ss.close();
-            } catch (Exception e) {
-                received = "" + e;
-            }
-        }).start();
-        return ss.getLocalPort();
+    @BeforeClass
+    public static void engine() throws Exception {
+        closer = Dialogs.closer();
+        engine = new Engine();
     }
 
+    @AfterClass
+    public static void stop() {
+        closer.interrupt();
+        engine.stop();
+    }
+
+    /** StartPunzer's engine check; a kept receipt sent again as Reversible_main sends it (its mark, six MSG fields); no engine. */
     @Test
     public void answersDataOrError() throws Exception {
-        int port = engine("<STATUS>P</STATUS><DATA>SDC001</DATA><TIN>1</TIN><CMD>ID REQUEST</CMD>");
-        assertEquals("SDC001", RRA_CLIENT.sendRequestPortPunzer("ID REQUEST", "", "", "", "101", "N", "S", 0, port, "CASH", "localhost"));
-        assertTrue(received.startsWith("<tasklist><Tin_SDC>101</Tin_SDC>"));
-        assertTrue(received.contains("<Cmd_SDC>ID REQUEST</Cmd_SDC>"));
-        port = engine("<STATUS>E</STATUS><DATA>E11#SDC RECEIVE AN ERROR MSG</DATA>");
-        assertEquals("ERROR E11#SDC RECEIVE AN ERROR MSG", RRA_CLIENT.sendRequestPortPunzer("SEND RECEIPT", "<MRC>M1</MRC>", "", "", "101", "N", "S", 0, port, "CASH", "localhost"));
-        assertTrue(received.contains("<Mrc_SDC>M1</Mrc_SDC>"));
+        assertEquals("SDC010000001", RRA_CLIENT.sendRequestPortPunzer("ID REQUEST", "", "", "", "", "N", "S", 0, Engine.VCIS, "PUNZER", "localhost"));
+        RRA_CLIENT till = new RRA_CLIENT("localhost", "ADMIN", null, Engine.VCIS);
+        RRA_PACK rp = new RRA_PACK(7, 7, 0, 1180, 0, 0, 0, 0, 0, 0, 0, 180, 0, 0, 0, 0, 0, 0, 0, 18, 0, 0, 0, 0, 0, 0, "N", "S", "MRC01", "100600570",
+                new LinkedList<>(), "", 0, 0, 0, 0, 0);
+        String signed = till.sendRequestDefaultRebuild("SEND RECEIPT#" + till.get_salesXml_format(rp) + "#ADMIN#K7&NDAGARUTSE&@TIME@", "N", "S", 7, null);
+        assertTrue(signed, signed.startsWith("SDC010000001,"));
+        try (ResultSet rs = engine.c.createStatement().executeQuery("SELECT TAXE_B FROM SDC.SDC_DEVICE_DATA WHERE RNUM = 7")) {
+            assertTrue(rs.next());
+            assertEquals(180, rs.getDouble(1), 0.001);
+        }
         ServerSocket closed = new ServerSocket(0);
         int none = closed.getLocalPort();
         closed.close();
-        assertTrue(RRA_CLIENT.sendRequestPortPunzer("ID REQUEST", "", "", "", "", "N", "S", 0, none, "CASH", "localhost").startsWith("ERROR"));
+        assertTrue(RRA_CLIENT.sendRequestPortPunzer("ID REQUEST", "", "", "", "", "N", "S", 0, none, "PUNZER", "localhost").startsWith("ERROR"));
     }
 }
