@@ -47,4 +47,13 @@ public class RraClientTest {
         closed.close();
         assertTrue(RRA_CLIENT.sendRequestPortPunzer("ID REQUEST", "", "", "", "", "N", "S", 0, none, "PUNZER", "localhost").startsWith("ERROR"));
     }
+
+    /** The clients screen's TIN lookup (ClientInterface's TAX_NUMBERB): the taxpayers the engine holds, by TIN or name. */
+    @Test
+    public void taxpayerLookupAnswersTheEnginesTaxpayers() throws Exception {
+        engine.c.createStatement().execute("INSERT INTO SDC.STRU_TAXPAYERS (TIN, TAXPAYERNM, BIZCND, PROVINCE, DISTRICT, WITHHOLDING)"
+                + " VALUES ('100200300', 'JEAN BUILDERS', 'KIMIRONKO', 'KIGALI', 'GASABO', '0')");
+        String answer = new RRA_CLIENT("localhost", "ADMIN", null, Engine.VCIS).sendRequestDefaultSimple("GETAXPAYER", "999>>JEAN", null);
+        assertTrue(answer, answer.contains("<TIN_CLIENT>100200300</TIN_CLIENT><NAME_CLIENT>JEAN BUILDERS</NAME_CLIENT><BZ>KIMIRONKO</BZ>"));
+    }
 }

@@ -332,6 +332,10 @@ public class SDC_SOFT {
                 sdcResponse.status = "P";
                 sdcResponse.data = "" + SYNC_DATA_INJECTION.GETMAXIDITEM(db.stateIncomes);
                 return sdcResponse;
+            case "GETAXPAYER":
+                sdcResponse.status = "P";
+                sdcResponse.data = SYNC_DATA_INJECTION.GETAXPAYER(sendIt, db.stateIncomes);
+                return sdcResponse;
             case "SEND ITEM":
                 boolean kept = SYNC_DATA_INJECTION.insertItem(Igicu.getTagValueInteger("ID_ITEM", sendIt), sendIt, db.conn);
                 textAreaOut.append("\n " + todaysCount + " SEND ITEM " + kept);
