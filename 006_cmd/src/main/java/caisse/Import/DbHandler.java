@@ -1355,6 +1355,7 @@ public class DbHandler {
                 rs.next();
                 fact = rs.getInt(1);
             }
+            invo.ID_INVOICE = fact;
             try (PreparedStatement up = conn.prepareStatement("update APP.LIV_INVOICE set NUM_FACT=? where LIV_ID_INVOICE=?")) {
                 up.setString(1, getFacture(fact, "BL", Cashier.uburebureNumFact));
                 up.setInt(2, fact);
@@ -1971,14 +1972,22 @@ public class DbHandler {
 
     /** true when the document was printed already, so the next print is a copy. */
     public boolean isDuplicata(String reference, String table) {
-        return isXMLReceived(reference, table) > 0;
-    }
-
-    /** How many times the document was printed (0 when never). */
-    public int isXMLReceived(String reference, String table) {
         try (PreparedStatement ps = conn.prepareStatement("select sum(COPIES) from APP.PRINTED where REFERENCE=? and TABLE_SRC=?")) {
             ps.setString(1, reference);
             ps.setString(2, table);
+            ResultSet rs = ps.executeQuery();
+            return rs.next() && rs.getInt(1) > 0;
+        } catch (SQLException e) {
+            insertError("" + e, "isDuplicata");
+        }
+        return false;
+    }
+
+    /** The id of the engine's answer kept for the reference (WEB.SDC_RESPONSE, SDC_REFUND or SDC_PROFORMA as the table), -1 when never received. */
+    public int isXMLReceived(String reference, String table) {
+        String web = table.equals("REFUND") ? "SDC_REFUND" : table.equals("PROFORMA") ? "SDC_PROFORMA" : "SDC_RESPONSE";
+        try (PreparedStatement ps = conn.prepareStatement("select ID_RESPONSE from WEB." + web + " where NUM=?")) {
+            ps.setString(1, reference);
             ResultSet rs = ps.executeQuery();
             if (rs.next()) {
                 return rs.getInt(1);
@@ -1986,7 +1995,7 @@ public class DbHandler {
         } catch (SQLException e) {
             insertError("" + e, "isXMLReceived");
         }
-        return 0;
+        return -1;
     }
 
     public void updateCopies(String reference, String table) {
