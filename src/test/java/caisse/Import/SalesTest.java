@@ -316,12 +316,58 @@ public class SalesTest {
         assertEquals(13, one("select sum(QTY_LIVE) from APP.LOT where CODE_LOT='P1'"), 0);
     }
 
+    /** A new client saved from the clients screen, on the account and currency the schema ships; saved once only. */
     @Test
-    public void newClientOnceOnly() {
-        Client client = new Client("C2", "JANE", "", 0, 0, "CASHNORM", "", "", "", "", 0, "ACTIVE", "", 0, 0, "RWF", "", 0);
-        assertTrue(c.db.insertClient(client, "ADMIN"));
-        assertFalse(c.db.insertClient(client, "ADMIN"));
+    public void newClientOnceOnly() throws Exception {
+        ClientInterface form = new ClientInterface(Main.umukozimushya, c.db, "", Main.TARIF);
+        for (String[] f : new String[][]{{"NOM_CLIENT", "JANE"}, {"PRENOM_CLIENT", "DOE"}, {"REDUCTION", "0"}, {"CREDIT_LIMIT", "0"}, {"DELAIS_LIMIT", "30"}}) {
+            java.lang.reflect.Field k = ClientInterface.class.getDeclaredField(f[0]);
+            k.setAccessible(true);
+            ((javax.swing.JTextField) k.get(form)).setText(f[1]);
+        }
+        form.STATUS.setSelectedValue("OK", false);
+        form.DEVISE_SALE.setSelectedValue("RWF", false);
+        SwingUtilities.invokeLater(() -> find(form.getContentPane(), c.db.l(Main.lang, "V_SAVE")).doClick(0));
+        for (int i = 0; i < 50 && form.isDisplayable(); i++) {
+            pause(200);
+        }
+        assertFalse("the screen stays open: not saved", form.isDisplayable());
+        Client jane = c.db.getClientB("jan")[0];
+        assertEquals("GROSSISTE", jane.ASSURANCE);
+        assertEquals("RWF", jane.DEVISE_SALE);
+        assertFalse(c.db.insertClient(jane, "ADMIN"));
         assertEquals(1, c.db.getClientB("jan").length);
+    }
+
+    /** A delivery note (LIVRAISON) prints its number, client, lines and total. */
+    @Test
+    public void deliveryNotePrintsItsNumberClientLinesAndTotal() throws Throwable {
+        answer("CONNECTED_RRA=>OK", "QUANTITY TAKING=>2,ADD");
+        press("P1");
+        PrintStream out = System.out;
+        ByteArrayOutputStream printed = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(printed));
+        try {
+            c.basketFinish(invoice("LIVRAISON", ""), c.db.l(Main.lang, "V_LIVRAISON"), "A4", new LinkedList<>(), 0, 0, Main.tax);
+        } finally {
+            System.setOut(out);
+        }
+        String note = printed.toString();
+        assertTrue(note, note.contains("LIVRAISON BL") && note.contains("CLIENT: C1") && note.contains("SUGAR  2.00 x 1,180.00 = 2,360.00") && note.contains("TOTAL  2,360.00"));
+    }
+
+    /** A reprint of a reference the engine never answered says so. */
+    @Test
+    public void unknownReferenceIsNotReceived() throws Exception {
+        Main.defaultPort = MANCHESTERMain.defaultPort;
+        answer("getmac=>OK");
+        caisse.integration.PrinterRefe tool = new caisse.integration.PrinterRefe(Main.umukozimushya, c, "localhost", db, "RWF");
+        done();
+        AbstractButton print = find(tool, "PRINT PDF");
+        ((javax.swing.JTextField) print.getParent().getComponent(1)).setText("R-404");
+        print.doClick(0);
+        String log = ((javax.swing.JTextArea) ((javax.swing.JScrollPane) tool.getComponent(1)).getViewport().getView()).getText();
+        assertTrue(log, log.contains("R-404 INVOICE REFERENCE (INVOICE) NOT RECEIVED"));
     }
 
     @Test
