@@ -359,7 +359,6 @@ public class SalesTest {
     /** A reprint of a reference the engine never answered says so. */
     @Test
     public void unknownReferenceIsNotReceived() throws Exception {
-        Main.defaultPort = MANCHESTERMain.defaultPort;
         answer("getmac=>OK");
         caisse.integration.PrinterRefe tool = new caisse.integration.PrinterRefe(Main.umukozimushya, c, "localhost", db, "RWF");
         done();

@@ -573,9 +573,9 @@ public class DbHandler {
             ps.setString(2, ubwoko);
             ResultSet rs = ps.executeQuery();
             if (rs.next()) {
-                return new Famille(rs.getString("CODE_FAMILLE"), rs.getString("DESIGNATION_FAMILLE"), rs.getDouble("COEF_TARIF1"),
-                        rs.getDouble("COEF_TARIF2"), rs.getDouble("COEF_TARIF3"), rs.getDouble("COEF_TARIF4"), rs.getDouble("COEF_TARIF5"),
-                        rs.getDouble("COEF_TARIF6"), rs.getDouble("COEF_TARIF7"), rs.getDouble("COEF_TARIF8"), rs.getString("UBWOKO"));
+                return new Famille(rs.getString("CODE_FAMILLE"), rs.getString("DESIGNATION_FAMILLE"), rs.getDouble("TARIF1"),
+                        rs.getDouble("TARIF2"), rs.getDouble("TARIF3"), rs.getDouble("TARIF4"), rs.getDouble("TARIF5"),
+                        rs.getDouble("TARIF6"), rs.getDouble("TARIF7"), rs.getDouble("TARIF8"), rs.getString("UBWOKO"));
             }
         } catch (SQLException e) {
             insertError("" + e, "getFamille " + code);
