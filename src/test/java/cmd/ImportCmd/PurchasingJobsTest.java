@@ -108,6 +108,9 @@ public class PurchasingJobsTest {
         }
         Product back = Db.getProductDepotOrdreStatusCode("", "", "", "CODE='" + card.CODE.getText() + "'", c.db.stat, c.db.conn).getFirst();
         assertEquals("WHITE SUGAR 130.0", back.productName + " " + back.prix_revient);
+        try (ResultSet rs = c.db.stat.executeQuery("select EMPLOYE from APP.PRODUCT_TRACKING")) {
+            assertTrue("the update is traced", rs.next());
+        }
         for (Window w : Window.getWindows()) {
             w.dispose();
         }
