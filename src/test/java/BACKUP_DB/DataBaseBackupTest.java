@@ -8,24 +8,25 @@ import java.io.File;
 import java.nio.file.Files;
 
 import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
+
+import testsupport.Cloud;
 
 public class DataBaseBackupTest {
 
-    final File settings = new File("backup_settings.txt"), links = new File("urutambi.xml");
-    CloudStub cloud;
+    @Rule
+    public final Cloud cloud = new Cloud();
+    final File settings = new File("backup_settings.txt");
 
     @After
     public void clean() {
-        cloud.stop();
         settings.delete();
-        links.delete();
     }
 
     @Test
     public void zipsTheDatabaseAndReportsIt() throws Exception {
-        cloud = new CloudStub(28093);
-        Files.writeString(links.toPath(), "<url_1>http://localhost:28093/getag</url_1>");
+        CloudStub stub = cloud.start(28093, new File("."), "<url_1>http://localhost:28093/getag</url_1>");
         File root = Files.createTempDirectory("backup").toFile();
         String src = root + "/src", dest = root + "/dest";
         File db = new File(src, "SHOPDB");
@@ -38,6 +39,6 @@ public class DataBaseBackupTest {
         new DataBase_Backup().run();
 
         assertTrue(new File(dest, "SHOPDB_" + DataBase_Backup.todaySingle() + "_completed.zip").length() > 0);
-        assertTrue(cloud.received.get("SEND_BACKUP_TRACKING").contains("<STATUS>BACKED</STATUS>"));
+        assertTrue(stub.received.get("SEND_BACKUP_TRACKING").contains("<STATUS>BACKED</STATUS>"));
     }
 }

@@ -6,28 +6,22 @@ import static org.junit.Assert.assertTrue;
 import cloudstub.CloudStub;
 
 import java.io.File;
-import java.nio.file.Files;
 import java.util.LinkedList;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
+
+import testsupport.Cloud;
 
 public class EcommerceOrderTest {
 
-    final File links = new File("urutambi.xml");
-    CloudStub cloud;
-
-    @After
-    public void clean() {
-        cloud.stop();
-        links.delete();
-    }
+    @Rule
+    public final Cloud cloud = new Cloud();
 
     @Test
     public void branchFetchesItsOpenOrderAndAnswersIt() throws Exception {
-        cloud = new CloudStub(28095);
-        Files.writeString(links.toPath(), "<url_1>http://localhost:28095/getag</url_1>");
-        cloud.orders.put("T1", "<response><ID_INITIATOR>SHOP</ID_INITIATOR><ID_RECEIVER>B1</ID_RECEIVER><TRANSACTION_ID>T1</TRANSACTION_ID>"
+        CloudStub stub = cloud.start(28095, new File("."), "<url_1>http://localhost:28095/getag</url_1>");
+        stub.orders.put("T1", "<response><ID_INITIATOR>SHOP</ID_INITIATOR><ID_RECEIVER>B1</ID_RECEIVER><TRANSACTION_ID>T1</TRANSACTION_ID>"
                 + "<TRANSACTION_TAXES>0</TRANSACTION_TAXES><TRANSACTION_AMOUNT>1000</TRANSACTION_AMOUNT>"
                 + "<ITEMSLINE><LIN><CODE_ISHYIGA>P1</CODE_ISHYIGA><QUANTITY>2</QUANTITY><PRICE>500</PRICE></LIN></ITEMSLINE></response>");
 

@@ -5,27 +5,22 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
 import HTTP_URL.Igicu;
-import cloudstub.CloudStub;
 import i_m_e.Ishyiga_structure_ime;
 
 import java.io.File;
 import java.nio.file.Files;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
+
+import testsupport.Cloud;
 
 /** The e-prescription service: an insured member by insurer and affiliation number, a prescription by its number. */
 public class PrescriptionTest {
 
-    final File links = new File("urutambi.xml");
+    @Rule
+    public final Cloud cloud = new Cloud();
     final File folder = new File("target/cloud-erx");
-    CloudStub cloud;
-
-    @After
-    public void clean() {
-        cloud.stop();
-        links.delete();
-    }
 
     @Test
     public void memberAndPrescriptionAreFoundByWhatIsAsked() throws Exception {
@@ -35,8 +30,7 @@ public class PrescriptionTest {
         Files.writeString(new File(folder, "cloud-prescriptions.xml").toPath(), "<response><ID_RECEIVER>B1</ID_RECEIVER><TRANSACTION_ID>RX-88</TRANSACTION_ID>"
                 + "<TRANSACTION_TAXES>0</TRANSACTION_TAXES><TRANSACTION_AMOUNT>2400</TRANSACTION_AMOUNT>"
                 + "<ITEMSLINE><LIN><CODE_ISHYIGA>AMOX500</CODE_ISHYIGA><QUANTITY>20</QUANTITY><PRICE>120</PRICE></LIN></ITEMSLINE></response>");
-        cloud = new CloudStub(28145, folder);
-        Files.writeString(links.toPath(), "<ime_url>http://localhost:28145/erx/ime</ime_url><erx_url>http://localhost:28145/erx/signature</erx_url>");
+        cloud.start(28145, folder, "<ime_url>http://localhost:28145/erx/ime</ime_url><erx_url>http://localhost:28145/erx/signature</erx_url>");
 
         String member = Ishyiga_structure_ime.testWeb(Igicu.urutambi("ime_url"), "ASSURANCE=MUTUELLE_KIGALI&NUM_AFFILIATION=M-2231");
         assertEquals("ALICE UWERA", Igicu.getTagValue("NAME", member));

@@ -3,7 +3,6 @@ package models;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import cloudstub.CloudStub;
 import constants.ISHYIGA_LOGGING;
 import helpers.DbHandler;
 import melsafen.MelsaFenManager;
@@ -14,23 +13,18 @@ import java.sql.Connection;
 import java.sql.ResultSet;
 import java.sql.Statement;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 
+import testsupport.Cloud;
 import testsupport.TestDb;
 
 /** The updater: it fetches the releases newer than the package's version, downloads their scripts and runs them. */
 public class ReleaseUpdateTest {
 
-    final File links = new File("urutambi.xml");
+    @Rule
+    public final Cloud cloud = new Cloud();
     final File folder = new File("target/cloud-release");
-    CloudStub cloud;
-
-    @After
-    public void clean() {
-        cloud.stop();
-        links.delete();
-    }
 
     @Test
     public void newerReleaseIsDownloadedAndItsScriptsRun() throws Exception {
@@ -42,8 +36,7 @@ public class ReleaseUpdateTest {
                 + "<release_script><tables>t2.txt</tables><variables>v2.txt</variables></release_script></release>");
         Files.writeString(new File(folder, "cloud-releases/t2.txt").toPath(), "CREATE TABLE APP.RELEASE_TRY (ID INT);");
         Files.writeString(new File(folder, "cloud-releases/v2.txt").toPath(), "INSERT INTO APP.RELEASE_TRY VALUES (2);");
-        cloud = new CloudStub(28142, folder);
-        Files.writeString(links.toPath(), "<url_1>http://localhost:28142/getag</url_1>");
+        cloud.start(28142, folder, "<url_1>http://localhost:28142/getag</url_1>");
         MelsaFenManager.piu_logger = new ISHYIGA_LOGGING();
 
         IshyigaPackage pack = new IshyigaPackage("POS CMD", db, "9.0.1", "10.14", 1, "2026-01-01", "target", "1.0.0", db, "7", null);
