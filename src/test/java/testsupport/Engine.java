@@ -24,7 +24,9 @@ public final class Engine {
     public RraSoftIshyiga vcis;
     final VsdcStub stub;
 
+    /** Starts it, closing the dialogs it opens on the way. */
     public Engine() throws Exception {
+        Thread closer = Dialogs.closer();
         name = TestDb.create("Engine");
         c = DriverManager.getConnection(TestDb.url(name) + ";user=sdc;password=sdc");
         stub = new VsdcStub().start(18096);
@@ -35,6 +37,7 @@ public final class Engine {
         SDC_SOFT_SKMM skmm = new SDC_SOFT_SKMM("100600570", "SDC010000001", dir.getPath() + "/", "admin", "KEY", "DEV1", "00", false, null, 0, c, "http://localhost:18096/", true, null);
         new GuiSdc("1", new SDC_DB(name, TestDb.url(name), c), skmm, VSDC, "VSDC", null, null);
         vcis = startVcis();
+        closer.interrupt();
     }
 
     /** The VCIS controller, as Eye.canaVcisIntegration starts it. */

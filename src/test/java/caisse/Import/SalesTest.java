@@ -22,7 +22,6 @@ import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
-import testsupport.Dialogs;
 import testsupport.Engine;
 import testsupport.TestDb;
 
@@ -41,9 +40,7 @@ public class SalesTest {
     /** The tax engine as Eye starts it behind its clearance, on the ports the window names (MANCHESTERMain.defaultPort is its VCIS). */
     @BeforeClass
     public static void engine() throws Exception {
-        Thread closer = Dialogs.closer();
         engine = new Engine();
-        closer.interrupt();
     }
 
     @AfterClass

@@ -8,24 +8,20 @@ import java.util.LinkedList;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
-import testsupport.Dialogs;
 import testsupport.Engine;
 
 /** The exchange with the tax engine as Eye starts it: one CMD#DATA#SENDER#MSG line to its VCIS controller, the VSDC's answer back. */
 public class RraClientTest {
 
     static Engine engine;
-    static Thread closer;
 
     @BeforeClass
     public static void engine() throws Exception {
-        closer = Dialogs.closer();
         engine = new Engine();
     }
 
     @AfterClass
     public static void stop() {
-        closer.interrupt();
         engine.stop();
     }
 

@@ -20,7 +20,6 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-import testsupport.Dialogs;
 import testsupport.Engine;
 
 /** The engine's VCIS controller, started as Eye starts it beside its VSDC: it takes the registers' and Eye's commands on its port. */
@@ -28,18 +27,15 @@ public class VcisControllerTest {
 
     static Engine engine;
     static Connection c;
-    static Thread closer;
 
     @BeforeClass
     public static void engine() throws Exception {
-        closer = Dialogs.closer();
         engine = new Engine();
         c = engine.c;
     }
 
     @AfterClass
     public static void stop() {
-        closer.interrupt();
         engine.stop();
     }
 
