@@ -24,6 +24,16 @@ import org.junit.Test;
 public class PurchasingJobsTest {
 
     /** Answers the dialogs the code opens in turn: types the next value where one is asked, then takes the first choice (Yes or OK). */
+    /** Clicks the button, answering the dialogs that it opens. */
+    static void press(JButton button) {
+        Timer t = answer();
+        try {
+            button.doClick();
+        } finally {
+            t.stop();
+        }
+    }
+
     static Timer answer(String... typed) {
         LinkedList<String> next = new LinkedList<>(Arrays.asList(typed));
         Timer t = new Timer(300, e -> {
@@ -84,12 +94,7 @@ public class PurchasingJobsTest {
         Cashier c = PurchaseStockTest.cashier();
         c.db.stat.execute("update APP.PRODUCT set CODE_FABRICANT='NONE'"); // as the PRODUCT screen stores a new product
         MainWDS menu = new MainWDS(admin(c), c, "RWF", "localhost", DbHandler.dbName);
-        Timer ok = answer();
-        try {
-            PurchaseStockTest.find(menu, JButton.class, "PRODUCT UPDATE").doClick();
-        } finally {
-            ok.stop();
-        }
+        press(PurchaseStockTest.find(menu, JButton.class, "PRODUCT UPDATE"));
         ShowProductV2 card = null;
         for (Window w : Window.getWindows()) {
             card = card == null && w.isShowing() ? PurchaseStockTest.find(w, ShowProductV2.class, null) : card;
@@ -100,12 +105,7 @@ public class PurchasingJobsTest {
         card.TVA.setSelectedValue("0", false);
         card.OBSERVATION.setText("BAG");
         card.CODE_BAR.setText("600200");
-        Timer yes = answer();
-        try {
-            card.send.doClick();
-        } finally {
-            yes.stop();
-        }
+        press(card.send);
         Product back = Db.getProductDepotOrdreStatusCode("", "", "", "CODE='" + card.CODE.getText() + "'", c.db.stat, c.db.conn).getFirst();
         assertEquals("WHITE SUGAR 130.0", back.productName + " " + back.prix_revient);
         try (ResultSet rs = c.db.stat.executeQuery("select EMPLOYE from APP.PRODUCT_TRACKING")) {
@@ -136,12 +136,7 @@ public class PurchasingJobsTest {
 
         SupplyerInterface form = new SupplyerInterface(c.db, Db.getFrss("F2", c.db.stat, c.db.conn), "ADMIN");
         field(form, "NOM_Frss", JTextField.class).setText("GREAT MILL");
-        Timer yes = answer();
-        try {
-            field(form, "send", JButton.class).doClick();
-        } finally {
-            yes.stop();
-        }
+        press(field(form, "send", JButton.class));
         assertEquals("GREAT MILL", Db.getFrss("F2", c.db.stat, c.db.conn).NOM_CLIENT);
         assertEquals("FARM", Db.getFrss("F1", c.db.stat, c.db.conn).NOM_CLIENT);
         form.dispose();
@@ -205,12 +200,7 @@ public class PurchasingJobsTest {
         Cashier c = PurchaseStockTest.received();
         c.db.stat.execute("update APP.BON_LIVRAISON set TOTAL=1500");
         MainWDS menu = new MainWDS(admin(c), c, "RWF", "localhost", DbHandler.dbName);
-        Timer ok = answer();
-        try {
-            PurchaseStockTest.find(menu, JButton.class, "RAPPORT").doClick();
-        } finally {
-            ok.stop();
-        }
+        press(PurchaseStockTest.find(menu, JButton.class, "RAPPORT"));
         Window report = null;
         for (Window w : Window.getWindows()) {
             report = w != menu && w.isShowing() && PurchaseStockTest.find(w, JButton.class, "TOP CHIFFRE") != null ? w : report;
