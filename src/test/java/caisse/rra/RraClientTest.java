@@ -25,7 +25,7 @@ public class RraClientTest {
         engine.stop();
     }
 
-    /** StartPunzer's engine check; a kept receipt sent again as Reversible_main sends it (its mark, six MSG fields); no engine. */
+    /** StartPunzer's engine check; a kept receipt sent again as Reversible_main sends it (its mark, six MSG fields), answered with the invoice kept under its key; no engine. */
     @Test
     public void answersDataOrError() throws Exception {
         assertEquals("SDC010000001", RRA_CLIENT.sendRequestPortPunzer("ID REQUEST", "", "", "", "", "N", "S", 0, Engine.VCIS, "PUNZER", "localhost"));
@@ -33,7 +33,10 @@ public class RraClientTest {
         RRA_PACK rp = new RRA_PACK(7, 7, 0, 1180, 0, 0, 0, 0, 0, 0, 0, 180, 0, 0, 0, 0, 0, 0, 0, 18, 0, 0, 0, 0, 0, 0, "N", "S", "MRC01", "100600570",
                 new LinkedList<>(), "", 0, 0, 0, 0, 0);
         String signed = till.sendRequestDefaultRebuild("SEND RECEIPT#" + till.get_salesXml_format(rp) + "#ADMIN#K7&NDAGARUTSE&@TIME@", "N", "S", 7, null);
-        assertTrue(signed, signed.startsWith("SDC010000001,"));
+        try (ResultSet rs = engine.c.createStatement().executeQuery("SELECT ID_INVOICE FROM APP.INVOICE WHERE KEY_INVOICE = 'K7&NDAGARUTSE&'")) {
+            assertTrue(rs.next());
+            assertTrue(signed, signed.startsWith(rs.getInt(1) + "#SDC010000001,"));
+        }
         try (ResultSet rs = engine.c.createStatement().executeQuery("SELECT TAXE_B FROM SDC.SDC_DEVICE_DATA WHERE RNUM = 7")) {
             assertTrue(rs.next());
             assertEquals(180, rs.getDouble(1), 0.001);

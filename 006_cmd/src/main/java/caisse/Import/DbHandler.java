@@ -1153,7 +1153,8 @@ public class DbHandler {
 
     /**
      * Sends the receipt (type rtype + "S", numbered by receiptNumber) to the tax engine and keeps
-     * its signed answer in invo.extData and in the document's row; the engine's refusal, or null.
+     * its signed answer (after the document's id and "#") in invo.extData and in the document's row;
+     * the engine's refusal, or null.
      */
     String sign(Invoice invo, String key, String rtype, boolean silent, Taxes tax, String table, String idCol, int port) throws SQLException {
         invo.RRA_N = receiptNumber(invo.ID_INVOICE, table, rtype, conn);
@@ -1164,9 +1165,9 @@ public class DbHandler {
         if (answer == null || answer.contains("ERROR")) {
             return "" + answer;
         }
-        invo.extData = answer;
+        invo.extData = answer.substring(answer.indexOf('#') + 1);
         try (PreparedStatement ps = conn.prepareStatement("update APP." + table + " set EXTERNAL_DATA=? where " + idCol + "=?")) {
-            ps.setString(1, answer);
+            ps.setString(1, invo.extData);
             ps.setInt(2, invo.ID_INVOICE);
             ps.executeUpdate();
         }
@@ -1710,7 +1711,7 @@ public class DbHandler {
                     return false;
                 }
                 try (PreparedStatement ps = conn.prepareStatement("update APP.REFUND set EXTERNAL_DATA=? where ID_REFUND=?")) {
-                    ps.setString(1, answer);
+                    ps.setString(1, answer.substring(answer.indexOf('#') + 1));
                     ps.setInt(2, refund);
                     ps.executeUpdate();
                 }

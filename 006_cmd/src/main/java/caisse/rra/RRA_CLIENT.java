@@ -9,8 +9,8 @@ import java.sql.Statement;
 /**
  * Client of the tax engine, reached through its VCIS controller. Each request opens a socket to it
  * and writes one line CMD#DATA#SENDER#MSG, MSG being key@time@TIN@rtype@ttype@id (as the VCIS
- * reads a SEND RECEIPT); it answers one line <STATUS>P|E</STATUS><DATA>...</DATA>, or a plain
- * error line. A request answers the DATA, or "ERROR " and the DATA (or the line, or the failure)
+ * reads a SEND RECEIPT); it answers one line <STATUS>P|E</STATUS><DATA>...</DATA> (a signed
+ * receipt: the document's id, "#" and the signature), or a plain error line. A request answers the DATA, or "ERROR " and the DATA (or the line, or the failure)
  * when the engine refused it or could not be reached.
  */
 public class RRA_CLIENT {

@@ -17,6 +17,8 @@ import javax.swing.JFrame;
 import javax.swing.JScrollPane;
 import javax.swing.JTextArea;
 
+import HTTP_URL.Igicu;
+
 import melleVex.TwaraImyobo;
 
 import sdc.main.SDC_DB;
@@ -25,7 +27,7 @@ import sdc.main.SDC_SOFT;
 /**
  * The cash side's controller (VCIS) of one engine: on its own port it takes the commands of the
  * cash registers and of the engine's monitor, hands each to the VSDC on the VSDC's port and
- * answers with the VSDC's reply. It also takes the invoices of the cash side's database that have
+ * answers with the VSDC's reply (a till's signed receipt: the id of its document first). It also takes the invoices of the cash side's database that have
  * no answer of the VSDC yet (COPY_DATA empty), sends each to the VSDC as a SEND RECEIPT command,
  * and keeps the VSDC's answer on the invoice.
  */
@@ -97,10 +99,14 @@ public class RraSoftIshyiga extends JFrame {
         while (kora) {
             if (soft.queu.size() > soft.currentQueuId) {
                 RRA_COMMAND cmd = soft.queu.get(soft.currentQueuId);
-                RRA_RECEIVED_PACKAGE rec = RRA_SDC_SOFT.sendToSDCSOFT(cmd.CMD, cmd.DATA, cmd.SENDER, portSdc, softIP, soft);
-                textArea.append("\n " + cmd.CMD + " " + cmd.SENDER + " : " + rec.status + " " + rec.data);
+                String answer = receipt(cmd);
+                if (answer == null) {
+                    RRA_RECEIVED_PACKAGE rec = RRA_SDC_SOFT.sendToSDCSOFT(cmd.CMD, cmd.DATA, cmd.SENDER, portSdc, softIP, soft);
+                    answer = "<STATUS>" + rec.status + "</STATUS><DATA>" + rec.data + "</DATA>";
+                }
+                textArea.append("\n " + cmd.CMD + " " + cmd.SENDER + " : " + answer);
                 try (Socket s = cmd.socket) {
-                    new PrintStream(s.getOutputStream(), true, "UTF-8").println("<STATUS>" + rec.status + "</STATUS><DATA>" + rec.data + "</DATA>");
+                    new PrintStream(s.getOutputStream(), true, "UTF-8").println(answer);
                 } catch (IOException ex) {
                     textArea.append("\n " + ex);
                 }
@@ -112,6 +118,59 @@ public class RraSoftIshyiga extends JFrame {
                     return;
                 }
             }
+        }
+    }
+
+    /**
+     * A till's receipt (MSG key@time@TIN@rtype@ttype@id) goes to the VSDC for the proforma (rtype P),
+     * refund (ttype R) or invoice kept under its key in the cash side's database, read uncommitted
+     * as the till may still hold it in its transaction; a receipt numbered 0 takes the next number
+     * of APP.RRA_N. Signed, the document is kept under the key with the VSDC's answer when the till
+     * kept none, and the answer is its id, "#" and the VSDC's. Null when the command is no such receipt.
+     */
+    String receipt(RRA_COMMAND cmd) {
+        String[] msg = cmd.MSG == null ? new String[0] : cmd.MSG.split("@", -1);
+        if (!"SEND RECEIPT".equals(cmd.CMD) || msg.length != 6 || msg[0].trim().equals("") || db == null || db.connBcp == null) {
+            return null;
+        }
+        String table = "P".equals(msg[3]) ? "PROFORMA" : "R".equals(msg[4]) ? "REFUND" : "INVOICE";
+        try (PreparedStatement find = db.connBcp.prepareStatement("SELECT ID_" + table + " FROM APP." + table + " WHERE KEY_INVOICE = ? WITH UR")) {
+            find.setString(1, msg[0]);
+            ResultSet rs = find.executeQuery();
+            int id = rs.next() ? rs.getInt(1) : -1;
+            String data = cmd.DATA;
+            int n = 0;
+            if (Igicu.getTagValue("RNUM", data).trim().equals("0")) {
+                n = db.getMaxMinId(db.STATEMENT, "SELECT MAX(ID_N) FROM APP.RRA_N WITH UR") + 1;
+                data = data.replace("<RNUM>0</RNUM>", "<RNUM>" + n + "</RNUM>");
+            }
+            RRA_RECEIVED_PACKAGE rec = RRA_SDC_SOFT.sendToSDCSOFT(cmd.CMD, data, cmd.SENDER, portSdc, softIP, soft);
+            if (!"P".equals(rec.status)) {
+                return "<STATUS>" + rec.status + "</STATUS><DATA>" + rec.data + "</DATA>";
+            }
+            if (id == -1) {
+                try (PreparedStatement ps = db.connBcp.prepareStatement("INSERT INTO APP." + table + " (KEY_INVOICE, EMPLOYE, EXTERNAL_DATA) VALUES (?,?,?)", Statement.RETURN_GENERATED_KEYS)) {
+                    ps.setString(1, msg[0]);
+                    ps.setString(2, cmd.SENDER);
+                    ps.setString(3, rec.data);
+                    ps.executeUpdate();
+                    ResultSet keys = ps.getGeneratedKeys();
+                    keys.next();
+                    id = keys.getInt(1);
+                }
+            }
+            if (n > 0) {
+                try (PreparedStatement ps = db.connBcp.prepareStatement("INSERT INTO APP.RRA_N (ID_N, ID_EXTERNAL, TABLE_SRC, RTYPE) VALUES (?,?,?,?)")) {
+                    ps.setInt(1, n);
+                    ps.setInt(2, id);
+                    ps.setString(3, table);
+                    ps.setString(4, msg[3]);
+                    ps.executeUpdate();
+                }
+            }
+            return "<STATUS>P</STATUS><DATA>" + id + "#" + rec.data + "</DATA>";
+        } catch (SQLException ex) {
+            return "<STATUS>E</STATUS><DATA>" + ex + "#VCIS " + table + "</DATA>";
         }
     }
 
