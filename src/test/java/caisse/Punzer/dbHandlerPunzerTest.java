@@ -3,12 +3,22 @@ package caisse.Punzer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import caisse.Import.Cashier;
+import caisse.Import.Invoice;
+import caisse.Import.Main;
+import caisse.Import.Product;
+import caisse.Import.Taxes;
+import caisse.integration.Db_Integration;
+
 import java.sql.Connection;
+import java.sql.ResultSet;
 import java.sql.Statement;
 import java.util.LinkedList;
 
 import org.junit.Test;
 
+import testsupport.Dialogs;
+import testsupport.Engine;
 import testsupport.TestDb;
 
 public class dbHandlerPunzerTest {
@@ -29,6 +39,40 @@ public class dbHandlerPunzerTest {
             b = dbHandlerPunzer.getClientRequests(2, 0, c);
             assertEquals(1, b.get(1).size());
             assertEquals("INV3", b.get(1).getFirst().num);
+        }
+    }
+
+    /**
+     * Two sales of two sites signed as StartPunzer signs them (staged, sent numbered 0 through the engine's VCIS on the
+     * shop's database): each gets its own receipt number and signature, and is stored under the invoice id answered.
+     */
+    @Test
+    public void twoSalesAreSignedEachWithItsOwnNumber() throws Exception {
+        Engine engine = new Engine();
+        Thread closer = Dialogs.closer();
+        try (Connection c = TestDb.connect(engine.name); Statement s = c.createStatement()) {
+            s.execute("insert into APP.CLIENT (NUM_AFFILIATION,NOM_CLIENT,CODE,STATUS,ASSURANCE) values ('C1','JOHN','C1','OK','GROSSISTE')");
+            Taxes tax = new Taxes("localhost", engine.name, Engine.VCIS, "ADMIN");
+            for (int i = 1; i <= 2; i++) {
+                LinkedList<Product> lines = new LinkedList<>();
+                lines.add(new Product(1, "P1", "SUGAR", 800, 1180, i, "FOOD", 0.18, 1180));
+                Invoice sale = new Invoice(0, Cashier.getDate(), 1180 * i, "SITE" + i, "", 180 * i, 0, '0', "FACTURE CASH", "K" + i, "NON", "NON", "A FAIRE", "INVOICE",
+                        "N" + i, "NON", "CURRENT TIMESTAMP", Main.TARIF, 1, "RWF", 0, Main.DEPOT, "DIRECT SALE", 0, 0, lines, Db_Integration.getClientCompte2("C1", "", s, null),
+                        new String[12]);
+                int id = StartPunzer.EndInvoiceSilent3(s, c, sale, Engine.VCIS, tax);
+                ResultSet rs = s.executeQuery("select I.EXTERNAL_DATA, D.RECEIPT_SIGNATURE, D.TOTAL_B, I.TOTAL from APP.INVOICE I, APP.RRA_N N, SDC.SDC_DEVICE_DATA D"
+                        + " where I.ID_INVOICE = " + id + " and N.ID_EXTERNAL = I.ID_INVOICE and N.TABLE_SRC = 'INVOICE' and D.RNUM = N.ID_N and N.ID_N = " + i);
+                assertTrue(rs.next());
+                assertTrue(rs.getString(1), rs.getString(1).startsWith("SDC010000001,") && rs.getString(1).endsWith("," + rs.getString(2)));
+                assertEquals(1180 * i, rs.getDouble(3), 0.001);
+                assertEquals(1180 * i, rs.getDouble(4), 0.001);
+            }
+            ResultSet rs = s.executeQuery("select count(*) from APP.SDC_FAGITURE");
+            assertTrue(rs.next());
+            assertEquals(0, rs.getInt(1));
+        } finally {
+            closer.interrupt();
+            engine.stop();
         }
     }
 }
