@@ -27,9 +27,10 @@ import sdc.main.SDC_SOFT;
 /**
  * The cash side's controller (VCIS) of one engine: on its own port it takes the commands of the
  * cash registers and of the engine's monitor, hands each to the VSDC on the VSDC's port and
- * answers with the VSDC's reply (a till's signed receipt: the id of its document first). It also takes the invoices of the cash side's database that have
- * no answer of the VSDC yet (COPY_DATA empty), sends each to the VSDC as a SEND RECEIPT command,
- * and keeps the VSDC's answer on the invoice.
+ * answers with the VSDC's reply (to a till's signed receipt: the id of its document first). It
+ * also takes the invoices of the cash side's database that have no answer of the VSDC yet
+ * (COPY_DATA empty), sends each to the VSDC as a SEND RECEIPT command, and keeps the VSDC's answer
+ * on the invoice.
  */
 public class RraSoftIshyiga extends JFrame {
 
@@ -125,8 +126,9 @@ public class RraSoftIshyiga extends JFrame {
      * A till's receipt (MSG key@time@TIN@rtype@ttype@id) goes to the VSDC for the proforma (rtype P),
      * refund (ttype R) or invoice kept under its key in the cash side's database, read uncommitted
      * as the till may still hold it in its transaction; a receipt numbered 0 takes the next number
-     * of APP.RRA_N. Signed, the document is kept under the key with the VSDC's answer when the till
-     * kept none, and the answer is its id, "#" and the VSDC's. Null when the command is no such receipt.
+     * of APP.RRA_N. Signed, the document is kept under the key with the VSDC's answer (EXTERNAL_DATA,
+     * and COPY_DATA as pull keeps it) when the till kept none, and the answer is its id, "#" and the
+     * VSDC's. Null when the command is no such receipt.
      */
     String receipt(RRA_COMMAND cmd) {
         String[] msg = cmd.MSG == null ? new String[0] : cmd.MSG.split("@", -1);
@@ -149,10 +151,11 @@ public class RraSoftIshyiga extends JFrame {
                 return "<STATUS>" + rec.status + "</STATUS><DATA>" + rec.data + "</DATA>";
             }
             if (id == -1) {
-                try (PreparedStatement ps = db.connBcp.prepareStatement("INSERT INTO APP." + table + " (KEY_INVOICE, EMPLOYE, EXTERNAL_DATA) VALUES (?,?,?)", Statement.RETURN_GENERATED_KEYS)) {
+                try (PreparedStatement ps = db.connBcp.prepareStatement("INSERT INTO APP." + table + " (KEY_INVOICE, EMPLOYE, EXTERNAL_DATA, COPY_DATA) VALUES (?,?,?,?)", Statement.RETURN_GENERATED_KEYS)) {
                     ps.setString(1, msg[0]);
                     ps.setString(2, cmd.SENDER);
                     ps.setString(3, rec.data);
+                    ps.setString(4, rec.data);
                     ps.executeUpdate();
                     ResultSet keys = ps.getGeneratedKeys();
                     keys.next();
