@@ -20,8 +20,10 @@ import java.util.concurrent.ConcurrentHashMap;
  * a lookup address that names the endpoint of each TAG, the endpoints themselves, and the
  * direct (zenvenix) address. It keeps the invoices it is sent, answers each pushed invoice with
  * its own status, checks a pushed Z-day against the invoices it holds for that day, and keeps
- * every other request by TAG. It also stands in for the taxpayer (TIN) lookup, answering from
- * the taxpayers named in those invoices, and for the e-prescription service. It holds the open e-commerce orders (read at
+ * every other request by TAG. It keeps the tax engine's receipts (SEND_GRA_BACKEND_BETA) and Z reports
+ * (SEND_ZD_BACKEND) and answers from them whether a device's day balances (SEND_ZD_IS_BALANCED).
+ * It also stands in for the taxpayer (TIN) lookup, answering from the taxpayers named in those
+ * invoices, and for the e-prescription service. It holds the open e-commerce orders (read at
  * start from cloud-orders.xml in its folder, one <response>...</response> per order), hands each branch those addressed
  * to it (ID_RECEIVER) and closes an order when the branch answers it. The other data it hands out is read from files
  * in its folder at each request (each file is optional; the README gives their form): global accounts, access and
@@ -38,6 +40,10 @@ public class CloudStub {
     public final Map<String, String> taxpayers = new ConcurrentHashMap<>();
     /** Open e-commerce orders, by TRANSACTION_ID: the order as the cloud hands it out. */
     public final Map<String, String> orders = new ConcurrentHashMap<>();
+    /** Z reports pushed (SEND_ZD_BACKEND), by client and day. */
+    public final Map<String, String> zReports = new ConcurrentHashMap<>();
+    /** Receipts pushed (SEND_GRA_BACKEND_BETA), by client, type and invoice id: day and total. */
+    public final Map<String, String[]> receipts = new ConcurrentHashMap<>();
     /** Last body received for each TAG. */
     public final Map<String, String> received = new ConcurrentHashMap<>();
     /** When each branch last fetched its global views: the date of the global files then. */
@@ -145,6 +151,43 @@ public class CloudStub {
             boolean same = count == (int) number(tag("COUNT", body)) && Math.abs(total - number(tag("TOTAL", body))) < 0.01;
             return "<RESPONSE><CURRENTDATE>" + day + "</CURRENTDATE><STATE>" + (same ? "BALANCED" : "UNBALANCED")
                     + "</STATE><COUNT>" + count + "</COUNT><TOTAL>" + total + "</TOTAL></RESPONSE>";
+        }
+        if (tag.equals("SEND_GRA_BACKEND_BETA")) {
+            String out = "";
+            for (String row : body.split("</row>")) {
+                if (row.contains("<invId>")) {
+                    String id = tag("invId", row), type = tag("transTyCd", row) + tag("rcptTyCd", row), date = tag("rcptDt", row) + "        ";
+                    // rcptDt is ddMMyyyyHHmmss
+                    receipts.put(client + "/" + type + "/" + id, new String[]{date.substring(4, 8) + "-" + date.substring(2, 4) + "-" + date.substring(0, 2),
+                        "" + number(tag("totAmt", row))});
+                    out += "<row><invId>" + id + "</invId><response>SUCCESS</response><MSG>RECEIVED</MSG></row>";
+                }
+            }
+            return "<RESPONSE>" + out + "</RESPONSE>";
+        }
+        if (tag.equals("SEND_ZD_BACKEND")) {
+            zReports.put(client + "/" + tag("DATE", body), body);
+            return "<response>inserted<response>";
+        }
+        if (tag.equals("SEND_ZD_IS_BALANCED")) {
+            // the day's Z report against the normal sales and refunds pushed for that day
+            String day = tag("REPORTDATE_START", body), z = tag("zrtN", zReports.getOrDefault(client + "/" + day, ""));
+            if (z.isEmpty()) {
+                return "<RESPONSE><REPORTDATE>" + day + "</REPORTDATE><STATUS>MISSING DAILY ZREPORT</STATUS></RESPONSE>";
+            }
+            int[] count = new int[2];
+            double[] total = new double[2];
+            for (Map.Entry<String, String[]> e : receipts.entrySet()) {
+                int i = e.getKey().startsWith(client + "/NS/") ? 0 : e.getKey().startsWith(client + "/NR/") ? 1 : -1;
+                if (i >= 0 && e.getValue()[0].equals(day)) {
+                    count[i]++;
+                    total[i] += Double.parseDouble(e.getValue()[1]);
+                }
+            }
+            boolean same = count[0] == (int) number(tag("rtcnt", z)) && Math.abs(total[0] - number(tag("tsa", z))) < 0.01
+                    && count[1] == (int) number(tag("r_count", z)) && Math.abs(total[1] - number(tag("r_total", z))) < 0.01;
+            return "<RESPONSE><REPORTDATE>" + day + "</REPORTDATE><STATUS>" + (same ? "BALANCED" : "UNBALANCED") + "</STATUS><COUNT>" + count[0]
+                    + "</COUNT><TOTAL>" + total[0] + "</TOTAL><R_COUNT>" + count[1] + "</R_COUNT><R_TOTAL>" + total[1] + "</R_TOTAL></RESPONSE>";
         }
         if (tag.contains("_RESPOND_")) {
             String id = tag("TRANSACTION_ID", body);

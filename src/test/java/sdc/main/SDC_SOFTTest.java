@@ -9,8 +9,14 @@ import cloudstub.CloudStub;
 
 import dorsaTra.SDC_SOFT_SKMM;
 
+import evat.Z_Report;
+
 import melleVex.Eye;
 
+import java.awt.AWTEvent;
+import java.awt.Toolkit;
+import java.awt.event.AWTEventListener;
+import java.awt.event.WindowEvent;
 import java.io.File;
 import java.nio.file.Files;
 import java.sql.Connection;
@@ -21,8 +27,10 @@ import javax.swing.JTextArea;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
 
+import testsupport.Cloud;
 import testsupport.Dialogs;
 import testsupport.TestDb;
 import vsdcstub.VsdcStub;
@@ -37,6 +45,9 @@ public class SDC_SOFTTest {
     static String name;
 
     static Thread closer;
+
+    @Rule
+    public Cloud cloud = new Cloud();
 
     @BeforeClass
     public static void engine() throws Exception {
@@ -90,8 +101,24 @@ public class SDC_SOFTTest {
         rs.next();
         assertEquals(2, rs.getInt(1));
         assertEquals(360, rs.getDouble(2), 0.001);
-        db.ZRData(SDC_DB.todaySingle() + " 00:00:00", SDC_DB.todaySingle());
-        assertTrue(db.getZrpt(SDC_DB.todaySingle()).contains("<zrtN><rtcnt>2</rtcnt><tsa>4360.0</tsa><stva>360.0</stva><r_count>0</r_count>"));
+        // the same day a refund and a copy
+        assertEquals("P", db.sendToSDCLIGTH2("SEND RECEIPT", sale(44, 0).replace("<TType>S", "<TType>R"), "127.0.0.1", soft, new JTextArea()).status);
+        assertEquals("P", db.sendToSDCLIGTH2("SEND RECEIPT", sale(43, 0).replace("<Rtype>N", "<Rtype>C"), "127.0.0.1", soft, new JTextArea()).status);
+        String today = SDC_DB.todaySingle();
+        db.ZRData(today + " 00:00:00", today);
+        assertTrue(db.getZrpt(today), db.getZrpt(today).contains("<zrtN><rtcnt>2</rtcnt><rtocnt>1</rtocnt><rtccnt>2</rtccnt><tsa>4360.0</tsa><stva>360.0</stva><slev>0.0</slev>"
+                + "<r_count>1</r_count><r_open>3</r_open><r_close>3</r_close><r_total>2180.0</r_total><r_vat>180.0</r_vat><rlev>0.0</rlev></zrtN><zrtC><rtcnt>1</rtcnt><rtocnt>1</rtocnt>"));
+        // the e-invoicing side's Z report reads every tag of it, opening no dialog
+        cloud.start(18198, new File("target"), "<evat_db_url>" + TestDb.url(name) + "</evat_db_url>");
+        Z_Report z = new Z_Report("<ZD_DATE>" + today + "</ZD_DATE>");
+        int[] opened = {0};
+        AWTEventListener counter = e -> opened[0] += e.getID() == WindowEvent.WINDOW_OPENED ? 1 : 0;
+        Toolkit.getDefaultToolkit().addAWTEventListener(counter, AWTEvent.WINDOW_EVENT_MASK);
+        String answer = z.get_ZReport(today, c, null).replaceAll("\\s", "");
+        Toolkit.getDefaultToolkit().removeAWTEventListener(counter);
+        assertEquals(0, opened[0]);
+        assertTrue(answer, answer.contains("<inv_close>2.0</inv_close><inv_count>2</inv_count><inv_open>1.0</inv_open><inv_vat>360.0</inv_vat><inv_total>4360.0</inv_total>"
+                + "<inv_levy>0.0</inv_levy><r_count>1</r_count><r_open>3.0</r_open><r_close>3.0</r_close><r_vat>180.0</r_vat><r_total>2180.0</r_total><rlev>0.0</rlev>"));
     }
 
     @Test
@@ -104,22 +131,36 @@ public class SDC_SOFTTest {
     /** The Z-day push that the engine's task PUSH_RECEIPT_ZDAY runs for each day not yet balanced: the Z row goes to the cloud, which answers whether it balances. */
     @Test
     public void zDayPushIsSentAndAnswered() throws Exception {
-        CloudStub cloud = new CloudStub(18198);
+        CloudStub held = cloud.start(18198, new File("target"), "");
         pushZenvenix.lesServeur = new String[]{"http://localhost:18198/zenvenix"};
         String day = SDC_DB.getTomorowDate(-1);
         // the engine's own user, as dbEye connects: its tables are found in schema SDC
         SDC_DB engine = new SDC_DB(name, TestDb.url(name) + ";user=sdc;password=sdc", c);
         engine.ZRData(day + " 00:00:00", day);
-        try {
-            SYNC_STATUS zd = Eye.recheckZDGH(day, engine.stateReport, engine.connBcp, soft.getSkmmSwitch(), "SHOP", "", "CLT1");
-            assertEquals("BALANCED", Eye.getZDSTATUS(zd.response));
-            assertTrue(cloud.received.get("SEND_ZD_BACKEND").contains("<DATE>" + day + "</DATE><zrtN><rtcnt>0</rtcnt>"));
-        } finally {
-            cloud.stop();
-        }
+        SYNC_STATUS zd = Eye.recheckZDGH(day, engine.stateReport, engine.connBcp, soft.getSkmmSwitch(), "SHOP", "", "CLT1");
+        assertEquals("BALANCED", Eye.getZDSTATUS(zd.response));
+        assertTrue(held.received.get("SEND_ZD_BACKEND").contains("<DATE>" + day + "</DATE><zrtN><rtcnt>0</rtcnt>"));
         ResultSet rs = c.createStatement().executeQuery("SELECT SYNCED_RESPONSE, (SELECT COUNT(*) FROM SDC.ERROR) FROM SDC.SYNC_ZREPORT WHERE CURRENTDATE = '" + day + "'");
         rs.next();
         assertEquals("SUCCESS", rs.getString(1));
         assertEquals(0, rs.getInt(2));
+    }
+
+    /** The cloud answers the Z-day from what it holds: MISSING before the day's Z report reached it, UNBALANCED when it was pushed other receipts for the day. */
+    @Test
+    public void zDayIsMissingThenUnbalanced() throws Exception {
+        cloud.start(18198, new File("target"), "");
+        pushZenvenix.lesServeur = new String[]{"http://localhost:18198/zenvenix"};
+        String day = SDC_DB.getTomorowDate(-2);
+        SDC_DB engine = new SDC_DB(name, TestDb.url(name) + ";user=sdc;password=sdc", c);
+        assertEquals("MISSING DAILY ZREPORT", Eye.getZDSTATUS(Eye.recheckZDGH(day, engine.stateReport, engine.connBcp, soft.getSkmmSwitch(), "SHOP", "", "CLT1").response));
+        // a sale of that day pushed from the records window, which the engine's Z of the day does not hold
+        String sale = "<row><invId>7</invId><transTyCd>N</transTyCd><rcptTyCd>S</rcptTyCd><rcptDt>" + day.substring(8) + day.substring(5, 7) + day.substring(0, 4)
+                + "100000</rcptDt><totAmt>2180.0</totAmt></row>";
+        assertTrue(RRA_RECORDS_JTABLE.pushXmlBulk2(sale, "SEND_RECEIPT", "MANUAL", "SYNC_RECEIPT", engine.stateReport, engine.connBcp, 7, 7, soft.getSkmmSwitch(), "", "", 0, "CLT1")
+                .contains("<response>SUCCESS</response>"));
+        new File("IMYOBO_BULK_SEND_RECEIPT.txt").delete();
+        engine.ZRData(day + " 00:00:00", day);
+        assertEquals("UNBALANCED", Eye.getZDSTATUS(Eye.recheckZDGH(day, engine.stateReport, engine.connBcp, soft.getSkmmSwitch(), "SHOP", "", "CLT1").response));
     }
 }

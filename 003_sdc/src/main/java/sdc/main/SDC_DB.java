@@ -726,24 +726,27 @@ public class SDC_DB {
     String zReport(String day) {
         StringBuilder sb = new StringBuilder("<ZREPORT><SDC_ID>" + ssnDb + "</SDC_ID><TIN>" + tinDb + "</TIN><DATE>" + day + "</DATE>");
         Map<String, double[]> sums = new HashMap<>();
-        String sql = "SELECT RTYPE, TTYPE, COUNT(*), SUM(TOTAL_A + TOTAL_B + TOTAL_C + TOTAL_D), SUM(TAXE_A + TAXE_B + TAXE_C + TAXE_D)"
+        String sql = "SELECT RTYPE, TTYPE, COUNT(*), SUM(TOTAL_A + TOTAL_B + TOTAL_C + TOTAL_D), SUM(TAXE_A + TAXE_B + TAXE_C + TAXE_D), MIN(RT_COUNTER), MAX(RT_COUNTER)"
                 + " FROM SDC.SDC_DEVICE_DATA WHERE ISAHA >= ? AND ISAHA <= ? GROUP BY RTYPE, TTYPE";
         try (PreparedStatement ps = conn.prepareStatement(sql)) {
             ps.setString(1, day + " 00:00:00");
             ps.setString(2, day + " 23:59:59.999");
             ResultSet rs = ps.executeQuery();
             while (rs.next()) {
-                sums.put(rs.getString(1) + rs.getString(2), new double[]{rs.getInt(3), rs.getDouble(4), rs.getDouble(5)});
+                sums.put(rs.getString(1) + rs.getString(2), new double[]{rs.getInt(3), rs.getDouble(4), rs.getDouble(5), rs.getInt(6), rs.getInt(7)});
             }
         } catch (SQLException ex) {
             System.err.println("zReport " + ex);
         }
-        // one block a receipt type (normal, copy, training, proforma), as SYNC_STATUS and evat.Z_Report read it
+        // one block a receipt type (normal, copy, training, proforma), as SYNC_STATUS and evat.Z_Report read it: the count,
+        // first and last receipt numbers, total, tax and levy of its sales, then of its refunds; the engine keeps no levy
+        // of its receipts (SDC_DEVICE_DATA has none), so none is counted
         for (String t : new String[]{"N", "C", "T", "P"}) {
-            double[] s = sums.getOrDefault(t + "S", new double[3]), r = sums.getOrDefault(t + "R", new double[3]);
-            sb.append("<zrt").append(t).append("><rtcnt>").append((int) s[0]).append("</rtcnt><tsa>").append(s[1]).append("</tsa><stva>").append(s[2])
-                    .append("</stva><r_count>").append((int) r[0]).append("</r_count><r_total>").append(r[1]).append("</r_total><r_vat>").append(r[2])
-                    .append("</r_vat></zrt").append(t).append(">");
+            double[] s = sums.getOrDefault(t + "S", new double[5]), r = sums.getOrDefault(t + "R", new double[5]);
+            sb.append("<zrt").append(t).append("><rtcnt>").append((int) s[0]).append("</rtcnt><rtocnt>").append((int) s[3]).append("</rtocnt><rtccnt>")
+                    .append((int) s[4]).append("</rtccnt><tsa>").append(s[1]).append("</tsa><stva>").append(s[2]).append("</stva><slev>0.0</slev><r_count>")
+                    .append((int) r[0]).append("</r_count><r_open>").append((int) r[3]).append("</r_open><r_close>").append((int) r[4])
+                    .append("</r_close><r_total>").append(r[1]).append("</r_total><r_vat>").append(r[2]).append("</r_vat><rlev>0.0</rlev></zrt").append(t).append(">");
         }
         return sb.append("</ZREPORT>").toString();
     }
