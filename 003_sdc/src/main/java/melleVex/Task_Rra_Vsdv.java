@@ -51,7 +51,7 @@ public class Task_Rra_Vsdv {
             System.out.println(" value to send " + valueToSend);
             Eye.ish_logger.Log(REQUESTS + ": " + Constants.clearXML(valueToSend), Level.INFO, className);
 
-            String response = CommGRA.testWeb("https://auth.example/pull/getAlltaxpayer.jsp", valueToSend);
+            String response = CommGRA.testWeb(GuiSdc.ipRra, valueToSend);
             Eye.ish_logger.Log(REQUESTS + ": " + Constants.clearXML(response), Level.INFO, className);
 
             // Any reply is stored unless it reports no data, even a reply without SUCCESS, so
@@ -90,7 +90,7 @@ public class Task_Rra_Vsdv {
             String valueToSend = CMD.requestCMDDT(REQUESTS, date, soft.tinSkmm, soft.ssnSkmm, soft.user, soft.BRANCHCODE);
             System.out.println("value to send " + valueToSend);
             if ("_GHANA".equals("_GHANA")) {
-                String response = CommRRA.koherezaGRA("https://auth.example/better/getAlltaxpayer.jsp", valueToSend, soft, db.connBcp);
+                String response = CommRRA.koherezaGRA(GuiSdc.ipRra, valueToSend, soft, db.connBcp);
                 System.out.println("response ------ " + response);
                 // The reply is stored before SUCCESS is checked, so a failed reply is recorded as
                 // well.
@@ -414,9 +414,7 @@ public class Task_Rra_Vsdv {
                             RECV_ITEMCLS taxer = new RECV_ITEMCLS(xmlLine[i], KEY_RECV);
                             SYNC_DATA_INJECTION.insertTABLE(taxer.latable, taxer.tblId, db.connBcp);
                         }
-                        // The count shown is the final loop index, which is one more than the
-                        // number of rows handled.
-                        JOptionPane.showMessageDialog(null, i + " ITEMCLS RECEIVED");
+                        JOptionPane.showMessageDialog(null, i - 1 + " ITEMCLS RECEIVED");
                     } else {
                         JOptionPane.showMessageDialog(null, "NO ITEMCLS FOUND");
                     }
@@ -437,7 +435,7 @@ public class Task_Rra_Vsdv {
                             RECV_ITEM taxer = new RECV_ITEM(xmlLine[i], KEY_RECV);
                             resp = SYNC_DATA_INJECTION.insertTABLE(taxer.latable, taxer.tblId, db.connBcp);
                         }
-                        JOptionPane.showMessageDialog(null, i + " ITEMS RECEIVED " + resp);
+                        JOptionPane.showMessageDialog(null, i - 1 + " ITEMS RECEIVED " + resp);
                     } else {
                         JOptionPane.showMessageDialog(null, "NO ITEMS FOUND");
                     }
@@ -473,7 +471,7 @@ public class Task_Rra_Vsdv {
                             RECV_SYSCODECLS taxer = new RECV_SYSCODECLS(xmlLine[i], KEY_RECV);
                             SYNC_DATA_INJECTION.insertTABLE(taxer.latable, taxer.tblId, db.connBcp);
                         }
-                        JOptionPane.showMessageDialog(null, i + " SYSCODECLS RECEIVED");
+                        JOptionPane.showMessageDialog(null, i - 1 + " SYSCODECLS RECEIVED");
                     } else {
                         JOptionPane.showMessageDialog(null, "NO SYSCODECLS FOUND");
                     }
@@ -497,12 +495,12 @@ public class Task_Rra_Vsdv {
                             RECV_SYSCODE taxer = new RECV_SYSCODE(xmlLine[i], KEY_RECV);
                             SYNC_DATA_INJECTION.insertTABLE(taxer.latable, taxer.tblId, db.connBcp);
                         }
-                        JOptionPane.showMessageDialog(null, i + " SYSCODE RECEIVED");
+                        JOptionPane.showMessageDialog(null, i - 1 + " SYSCODE RECEIVED");
                     } else {
-                        JOptionPane.showMessageDialog(null, "SYSCODE RECEIVED");
+                        JOptionPane.showMessageDialog(null, "NO SYSCODE FOUND");
                     }
                 } else {
-                    JOptionPane.showMessageDialog(null, "NO SYSCODE FOUND");
+                    JOptionPane.showMessageDialog(null, "FAILED RECEIVE SYSCODE", "ERROR", JOptionPane.ERROR_MESSAGE);
                 }
 
             }
@@ -560,7 +558,7 @@ public class Task_Rra_Vsdv {
                                     RECV_TAXPAYER taxer = new RECV_TAXPAYER(xmlLine[i], KEY_RECV);
                                     SYNC_DATA_INJECTION.insertTABLE(taxer.latable, taxer.tblId, db.conn);
                                 }
-                                JOptionPane.showMessageDialog(null, i + " TAXPAYERS RECEIVED");
+                                JOptionPane.showMessageDialog(null, i - 1 + " TAXPAYERS RECEIVED");
                             } else {
                                 JOptionPane.showMessageDialog(null, "NO TAXPAYERS FOUND");
                             }
