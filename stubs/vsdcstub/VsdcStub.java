@@ -3,11 +3,15 @@ package vsdcstub;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.security.SecureRandom;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -21,14 +25,21 @@ import skmm.Base32ToHex;
  * RECV_ACTIVATION gives a device (tin + sdcId) its keys, made once and kept; RECV_SIGN_INT signs
  * the receipt data and encrypts the internal data with that device's keys; any other request
  * (receipts, Z reports, purchases...) is numbered per tin and request, and an invoice id sent twice
- * is answered "Invoice Already Exist". Start: java vsdcstub.VsdcStub [port] (default 18096); point
- * the engine's link.txt and its "rurl" parameter at http://localhost:port/
+ * is answered "Invoice Already Exist". It keeps the items each branch registers (SEND_ITEM) and
+ * answers the pulls (RECV_...) with <row> blocks: RECV_ITEM with the items the branch registered,
+ * each RECV_NAME with the rows of vsdc-name.xml in its folder (read at each pull, optional), and
+ * "SUCCESS BUT NO DATA" when it holds none. Start: java vsdcstub.VsdcStub [port] (default 18096);
+ * point the engine's link.txt and its "rurl" parameter at http://localhost:port/
  */
 public class VsdcStub {
 
     final Map<String, String[]> keys = new ConcurrentHashMap<>();
     final Map<String, AtomicInteger> counters = new ConcurrentHashMap<>();
     final Map<String, Boolean> invoices = new ConcurrentHashMap<>();
+    /** Items registered, by branch, then code: the row that RECV_ITEM hands back. */
+    final Map<String, Map<String, String>> items = new ConcurrentHashMap<>();
+    /** Where the files it serves to the pulls are. */
+    public File folder = new File(".");
     final SecureRandom random = new SecureRandom();
     HttpServer server;
 
@@ -71,6 +82,8 @@ public class VsdcStub {
                     answer = "<response><resultCd>899</resultCd><resultMsg>" + e + "</resultMsg></response>";
                 }
             }
+        } else if (sid != null && sid.startsWith("RECV_")) {
+            answer = pull(sid, String.valueOf(tag(req, "bhfId")));
         } else {
             String invId = tag(req, "invId");
             if (invId != null && invoices.putIfAbsent(tin + "/" + sid + "/" + invId, true) != null) {
@@ -78,6 +91,12 @@ public class VsdcStub {
             } else {
                 int n = counters.computeIfAbsent(tin + "/" + sid, s -> new AtomicInteger()).incrementAndGet();
                 answer = "<response><resultCd>000</resultCd><resultMsg>SUCCESS</resultMsg><sid>" + sid + "</sid><rcptNo>" + n + "</rcptNo></response>";
+                if ("SEND_ITEM".equals(sid) && tag(req, "CODE") != null) {
+                    items.computeIfAbsent(String.valueOf(tag(req, "bhfId")), b -> new ConcurrentHashMap<>()).put(tag(req, "CODE"),
+                            "<row><table>ITEM</table><actionCd>ACT</actionCd><itemClsCd></itemClsCd><itemCd>" + tag(req, "CODE") + "</itemCd><itemNm>"
+                            + tag(req, "NAME_PRODUCT") + "</itemNm><taxTyCd>" + tag(req, "TVA") + "</taxTyCd><useYn>Y</useYn><regDt>"
+                            + new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()) + "</regDt></row>");
+                }
             }
         }
         byte[] out = answer.getBytes(StandardCharsets.UTF_8);
@@ -86,6 +105,23 @@ public class VsdcStub {
         try (OutputStream os = ex.getResponseBody()) {
             os.write(out);
         }
+    }
+
+    /** A pull's answer, after a first line (the engine's reader skips it) as the authority's. */
+    String pull(String sid, String branch) throws IOException {
+        StringBuilder rows = new StringBuilder();
+        if ("RECV_ITEM".equals(sid)) {
+            items.getOrDefault(branch, Map.of()).values().forEach(rows::append);
+        }
+        File file = new File(folder, "vsdc-" + sid.substring(5).toLowerCase() + ".xml");
+        for (String block : file.isFile() ? Files.readString(file.toPath()).split("</row>") : new String[0]) {
+            if (block.contains("<row>")) {
+                rows.append(block.substring(block.indexOf("<row>"))).append("</row>");
+            }
+        }
+        return "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<response>" + (rows.length() == 0
+                ? "<resultCd>001</resultCd><resultMsg>SUCCESS BUT NO DATA</resultMsg>"
+                : "<resultCd>000</resultCd><resultMsg>SUCCESS</resultMsg><data>" + rows + "</data>") + "</response>";
     }
 
     String key(int bytes) {
