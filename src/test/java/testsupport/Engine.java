@@ -22,7 +22,8 @@ public final class Engine {
     /** The engine's own user, as dbEye connects: its tables are found in schema SDC. */
     public final Connection c;
     public RraSoftIshyiga vcis;
-    final VsdcStub stub;
+    public final GuiSdc vsdc;
+    public final VsdcStub stub;
 
     /** Starts it, closing the dialogs it opens on the way. */
     public Engine() throws Exception {
@@ -35,7 +36,7 @@ public final class Engine {
         constants.ISHYIGA_LOGGING.LOG_FILE = "target/ISHYIGA_LOGGING.log";
         melleVex.Eye.ish_logger = new constants.ISHYIGA_LOGGING();
         SDC_SOFT_SKMM skmm = new SDC_SOFT_SKMM("100600570", "SDC010000001", dir.getPath() + "/", "admin", "KEY", "DEV1", "00", false, null, 0, c, "http://localhost:18096/", true, null);
-        new GuiSdc("1", new SDC_DB(name, TestDb.url(name), c), skmm, VSDC, "VSDC", null, null);
+        vsdc = new GuiSdc("1", new SDC_DB(name, TestDb.url(name) + ";user=sdc;password=sdc", c), skmm, VSDC, "VSDC", null, null);
         vcis = startVcis();
         closer.interrupt();
     }
