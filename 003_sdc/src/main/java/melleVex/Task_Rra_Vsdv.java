@@ -446,7 +446,9 @@ public class Task_Rra_Vsdv {
             }
             if (REQUESTS.equals("RECV_CMDAUDIT")) {
                 response = getResponse(REQUESTS, date, db, soft, KEY_RECV);
-                if (response.contains("SUCCESS")) {
+                if (response.contains("BUT NO DATA")) {
+                    JOptionPane.showMessageDialog(null, "NO CMDAUDIT FOUND");
+                } else if (response.contains("SUCCESS")) {
                     // The audit reply names a task code, which selects the matching job and
                     // request slot before the receipt is sent.
                     CMDAUDIT cmd = new CMDAUDIT(response);
