@@ -60,7 +60,7 @@ public class RequestPullTest {
         return out;
     }
 
-    /** Presses OK on each dialog the code opens, as a user keeping what it proposes, after noting what it says. */
+    /** Presses the first button (OK, Yes) of each dialog the code opens, keeping what it proposes, after noting what it says. */
     static Thread pressOk(List<String> said) {
         Thread t = new Thread(() -> {
             while (!Thread.currentThread().isInterrupted()) {
@@ -90,7 +90,7 @@ public class RequestPullTest {
 
     static void ok(java.awt.Container c) {
         for (java.awt.Component k : c.getComponents()) {
-            if (k instanceof AbstractButton && "OK".equals(((AbstractButton) k).getText())) {
+            if (k instanceof AbstractButton && "OptionPane.button".equals(k.getName())) {
                 ((AbstractButton) k).doClick();
                 return;
             }
