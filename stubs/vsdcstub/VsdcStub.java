@@ -99,7 +99,8 @@ public class VsdcStub {
                 }
             }
         }
-        byte[] out = answer.getBytes(StandardCharsets.UTF_8);
+        // a first line, as the authority's answers have: the engine's reader for the pulls (CommGRA.testWeb) skips it
+        byte[] out = ("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n" + answer).getBytes(StandardCharsets.UTF_8);
         ex.getResponseHeaders().add("Content-Type", "application/xml; charset=UTF-8");
         ex.sendResponseHeaders(200, out.length);
         try (OutputStream os = ex.getResponseBody()) {
@@ -107,7 +108,7 @@ public class VsdcStub {
         }
     }
 
-    /** A pull's answer, after a first line (the engine's reader skips it) as the authority's. */
+    /** A pull's answer: the rows it holds for it, or none. */
     String pull(String sid, String branch) throws IOException {
         StringBuilder rows = new StringBuilder();
         if ("RECV_ITEM".equals(sid)) {
@@ -119,7 +120,7 @@ public class VsdcStub {
                 rows.append(block.substring(block.indexOf("<row>"))).append("</row>");
             }
         }
-        return "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<response>" + (rows.length() == 0
+        return "<response>" + (rows.length() == 0
                 ? "<resultCd>001</resultCd><resultMsg>SUCCESS BUT NO DATA</resultMsg>"
                 : "<resultCd>000</resultCd><resultMsg>SUCCESS</resultMsg><data>" + rows + "</data>") + "</response>";
     }
