@@ -69,7 +69,6 @@ public class Cashier {
         productListMobile = new LinkedList<Product>();
         todaySales = new LinkedList<Invoice>();
         db = new DbHandler(server, dataBase, "");
-        db.connecting();
         db.devise = devise;
         db.allEmploye = DbhandlerAccount.mpaAbakoziBose(db.stat, db.conn);
         String cer = db.getParam("CERCLE", "RUN"), trd = db.getParam("TRADE", "RUN");

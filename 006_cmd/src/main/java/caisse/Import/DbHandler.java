@@ -57,6 +57,13 @@ public class DbHandler {
         if (devise != null && !devise.equals("")) {
             this.devise = devise;
         }
+        connecting();
+    }
+
+    /** On the caller's connection, opening none. */
+    private DbHandler(Connection conn, Statement stat) {
+        this.conn = conn;
+        this.stat = stat;
     }
 
     /** On the server and database named last. */
@@ -521,12 +528,14 @@ public class DbHandler {
     }
 
     static Product productStatic(String code, String tarif, Statement st, String devise) {
-        DbHandler db = new DbHandler(server, dbName, devise);
+        DbHandler db;
         try {
-            db.conn = st.getConnection();
-            db.stat = st;
+            db = new DbHandler(st.getConnection(), st);
         } catch (SQLException e) {
             return null;
+        }
+        if (devise != null && !devise.equals("")) {
+            db.devise = devise;
         }
         return db.getProductCodeTarif(code, tarif, st);
     }
@@ -1515,10 +1524,7 @@ public class DbHandler {
     }
 
     public static int doFinishLivFactureV4L(Invoice invo, LinkedList<Doc> docs, RRA_CLIENT rra, Statement st, Connection conn, Taxes tax) {
-        DbHandler db = new DbHandler(server, dbName, "");
-        db.conn = conn;
-        db.stat = st;
-        return db.doFinishLivFactureV4(invo, docs, rra, tax);
+        return new DbHandler(conn, st).doFinishLivFactureV4(invo, docs, rra, tax);
     }
 
     /** Saves an invoice made without the cash desk (web, mobile, file): the stock out when sohora, the receipt to the engine on port. */

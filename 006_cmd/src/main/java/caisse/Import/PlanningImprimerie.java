@@ -197,7 +197,6 @@ public class PlanningImprimerie extends JFrame{
 			 	this.umukozi= umukozi;
 			 	this.date=date;
                  db=new DbHandler(server,dbName,"");
-                 db.connecting();
                 // The four action buttons are created here, before draw, because draw places them
                 // into the totals panel.
                 save=new JButton(l(lang,"V_SAVE"));
