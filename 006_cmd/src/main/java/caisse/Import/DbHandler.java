@@ -1989,11 +1989,16 @@ public class DbHandler {
         return false;
     }
 
-    /** The id of the engine's answer kept for the reference (WEB.SDC_RESPONSE, SDC_REFUND or SDC_PROFORMA as the table), -1 when never received. */
+    /** The id of the engine's answer kept for the reference (WEB.SDC_RESPONSE, SDC_REFUND, by NUM or ID_REFERENCE, or SDC_PROFORMA as the table), -1 when never received. */
     public int isXMLReceived(String reference, String table) {
         String web = table.equals("REFUND") ? "SDC_REFUND" : table.equals("PROFORMA") ? "SDC_PROFORMA" : "SDC_RESPONSE";
-        try (PreparedStatement ps = conn.prepareStatement("select ID_RESPONSE from WEB." + web + " where NUM=?")) {
+        boolean refund = web.equals("SDC_REFUND");
+        // a partial refund is kept under the original invoice's NUM, its own reference in ID_REFERENCE (as PrinterRefe.getXMLSigned finds it)
+        try (PreparedStatement ps = conn.prepareStatement("select ID_RESPONSE from WEB." + web + " where NUM=?" + (refund ? " or ID_REFERENCE=?" : ""))) {
             ps.setString(1, reference);
+            if (refund) {
+                ps.setString(2, reference);
+            }
             ResultSet rs = ps.executeQuery();
             if (rs.next()) {
                 return rs.getInt(1);
