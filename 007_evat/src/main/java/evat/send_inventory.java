@@ -88,25 +88,24 @@ public class send_inventory {
 
         int count = 1;
 
-        String sql = "SELECT * FROM web.vsdc_recieve_call_inventory  where TIN=? and INVENTORY_DATE=? ";
+        String sql = "SELECT * FROM web.vsdc_recieve_call_inventory  where TIN=? and INVENTORY_DATE=? and ITEMCD=? ";
         System.out.println("Check query irimo_INVENTO::" + sql);
-        // Column 2 of the first existing row for this TIN and date, or "" if there is none.
-        String IRIMO_NUM = selectSingleValue(coninv, sql, 2, TaxPayer_TIN, INVENTORY_DATE);
 
         try {
 
             java.sql.PreparedStatement pstinve = coninv.prepareStatement(Query_inventory);
             for (send_inventory inv : inveList) {
 
-                // Compares against this holder's ITEMCD, not the line's; a match adds an H03 error
-                // block yet the insert still runs, so the reply can hold both error and success
-                // blocks.
-                if (IRIMO_NUM.trim().equals(ITEMCD)) {
-                    String msg = "INVENTORY EXISTS OF  " + INVENTORY_DATE;
+                // Column 2 (ITEMCD) of a row kept for this TIN, date and line, or "" if there is none:
+                // a line already kept adds an H03 error block and is not stored again.
+                String IRIMO_NUM = selectSingleValue(coninv, sql, 2, TaxPayer_TIN, inv.INVENTORY_DATE, inv.ITEMCD);
+                if (IRIMO_NUM.trim().equals(inv.ITEMCD)) {
+                    String msg = "INVENTORY EXISTS OF  " + inv.INVENTORY_DATE;
 
                     res_inv = res_inv + "<RESPONSE>\n <DISTRIBUTOR_TIN>" + TaxPayer_TIN + " </DISTRIBUTOR_TIN>\n"
                             + "<STATUS>ERROR</STATUS>\n<ERROR_CODE>H03</ERROR_CODE>\n <MESSAGE>" + msg + "</MESSAGE>\n"
                             + "</RESPONSE>";
+                    continue;
                 }
 
                 pstinve.setString(1, inv.ITEMCLSCD);
