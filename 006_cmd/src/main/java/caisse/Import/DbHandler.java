@@ -1748,20 +1748,39 @@ public class DbHandler {
 
     /** The refund answer for a web document: "ID_REFUND" of its invoice's refund, null when none. */
     public static String getWebRefund(String reference, Statement st) {
-        try (PreparedStatement ps = st.getConnection().prepareStatement("select R.ID_REFUND from APP.REFUND R, APP.INVOICE I where R.ID_INVOICE=I.ID_INVOICE and I.REFERENCE=?")) {
-            ps.setString(1, reference);
-            ResultSet rs = ps.executeQuery();
-            if (rs.next()) {
-                return "" + rs.getInt(1);
-            }
-        } catch (SQLException e) {
-            System.err.println("getWebRefund " + e);
-        }
-        return null;
+        return getWebRefundPart(reference, st, "");
     }
 
+    /** The engine's answer for the refund of the web invoice REFERENCE whose reason names part (any refund when part is empty), as getWebResponse gives it; null when none. */
     public static String getWebRefundPart(String reference, Statement st, String part) {
-        return getWebRefund(reference, st);
+        return webAnswer(st, "select I.REFERENCE,R.HEURE,R.EXTERNAL_DATA,I.MRC,R.ID_REFUND,R.TOTAL,(select count(*) from APP.REFUND_LIST L where L.ID_REFUND=R.ID_REFUND)"
+                + " from APP.REFUND R, APP.INVOICE I where R.ID_INVOICE=I.ID_INVOICE and I.REFERENCE=? and R.REASON like ? order by R.ID_REFUND desc", reference, "%" + part + "%");
+    }
+
+    /**
+     * The answer of the engine kept in EXTERNAL_DATA ("SDC ID,RNUM,COUNT,TYPE,SDC TIME,INTERNAL DATA,SIGNATURE") of the first row,
+     * as the web queue (StartBushali.kora, StartPunzer.updateResponse2) reads it: "NUM;MRC TIME;SDC ID;INTERNAL DATA;SIGNATURE;
+     * RECEIPT NUMBER;ITEMS;SDC TIME;MRC;ID;TOTAL", "NUM;ERROR;NOT SIGNED BY THE ENGINE;ID" when unsigned; null when none.
+     */
+    static String webAnswer(Statement st, String sql, String... values) {
+        try (PreparedStatement ps = st.getConnection().prepareStatement(sql)) {
+            for (int i = 0; i < values.length; i++) {
+                ps.setString(i + 1, values[i]);
+            }
+            ResultSet rs = ps.executeQuery();
+            if (rs.next()) {
+                String[] d = ("" + rs.getString(3)).split(",");
+                if (d.length < 7) {
+                    return rs.getString(1) + ";ERROR;NOT SIGNED BY THE ENGINE;" + rs.getInt(5);
+                }
+                String sdcTime = d[4].matches("\\d{4}/\\d\\d/\\d\\d .*") ? d[4].substring(8, 10) + "/" + d[4].substring(5, 7) + "/" + d[4].substring(0, 4) + d[4].substring(10) : d[4];
+                return rs.getString(1) + ";" + DATEFORMAT.format(rs.getTimestamp(2)) + ";" + d[0] + ";" + d[5] + ";" + d[6] + ";" + d[1] + "/" + d[2] + " " + d[3]
+                        + ";" + rs.getInt(7) + ";" + sdcTime + ";" + rs.getString(4) + ";" + rs.getInt(5) + ";" + rs.getDouble(6);
+            }
+        } catch (SQLException e) {
+            System.err.println("webAnswer " + e);
+        }
+        return null;
     }
 
     public static String getWebRefundById(int id, Statement st) {
@@ -1777,22 +1796,10 @@ public class DbHandler {
         return null;
     }
 
-    /**
-     * The answer for a web document already saved: "ID_INVOICE;NUM_FACT" of its invoice, null when none. Its callers
-     * save the document's key in STATUS and its number in REFERENCE.
-     */
+    /** The engine's answer for the web invoice saved under the key extKey (STATUS) or the number num (REFERENCE), as webAnswer gives it; null when none. */
     public static String getWebResponse(String extKey, String num, Statement st, String employe, Connection conn) {
-        try (PreparedStatement ps = conn.prepareStatement("select ID_INVOICE,NUM_FACT from APP.INVOICE where STATUS=? or REFERENCE=?")) {
-            ps.setString(1, extKey);
-            ps.setString(2, num);
-            ResultSet rs = ps.executeQuery();
-            if (rs.next()) {
-                return rs.getInt(1) + ";" + rs.getString(2);
-            }
-        } catch (SQLException e) {
-            System.err.println("getWebResponse " + e);
-        }
-        return null;
+        return webAnswer(st, "select REFERENCE,HEURE,EXTERNAL_DATA,MRC,ID_INVOICE,TOTAL,(select count(*) from APP.LIST L where L.ID_INVOICE=I.ID_INVOICE)"
+                + " from APP.INVOICE I where STATUS=? or REFERENCE=?", extKey, num);
     }
 
     /** The answer for a web proforma already saved: "ID_PROFORMA;NUM_FACT", null when none. */
