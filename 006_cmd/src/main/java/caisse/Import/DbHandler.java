@@ -2409,11 +2409,16 @@ public class DbHandler {
 
     /** The answer for an order of the web already made into an invoice ("ID_INVOICE;NUM_FACT"), null when none; its key is in STATUS. */
     public String getStateInvExtKey(String extKey, Statement st) {
-        try {
-            return getWebResponse(extKey, null, st, "", st.getConnection());
+        try (PreparedStatement ps = st.getConnection().prepareStatement("select ID_INVOICE,NUM_FACT from APP.INVOICE where STATUS=?")) {
+            ps.setString(1, extKey);
+            ResultSet rs = ps.executeQuery();
+            if (rs.next()) {
+                return rs.getInt(1) + ";" + rs.getString(2);
+            }
         } catch (SQLException e) {
-            return null;
+            System.err.println("getStateInvExtKey " + e);
         }
+        return null;
     }
 
     /** The id, status and tax engine answer (EXTERNAL_DATA) of the invoice with the reference or key. */
