@@ -86,6 +86,8 @@ public class EvatChainTest {
         String refund = request("INV-1", "Partial_Refund", "RF-1", line("P1", "SUGAR", 1, 1180) + line("P2", "RICE", 1, 700), 1880);
         String answer = signed(refund, "INV-1");
         assertTrue(answer, answer.contains("<flag>Partial_Refund</flag>") && answer.contains("<QR_CODE>"));
+        // PrinterRefe reprints a partial refund by its own reference
+        assertTrue(caisse.integration.Db_Integration.getRefundRefence(c.db.stat, "RF-1") > 0);
 
         String wrong = new Response(request("INV-2", "INVOICE", "", "", 0).replace("K1", "K2")).getResponse(false);
         assertTrue(wrong, wrong.contains("<ERROR_CODE>A01</ERROR_CODE>"));

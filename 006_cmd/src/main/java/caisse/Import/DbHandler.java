@@ -1561,7 +1561,7 @@ public class DbHandler {
      */
     public static boolean annuleV4Silent(int id, String employe, RRA_CLIENT rra, String rtype, String mode,
             Connection conn, Statement st, Statement st2, Taxes tax) {
-        return refund(id, employe, rtype + " " + mode, conn, null, tax);
+        return refund(id, employe, rtype + " " + mode, null, conn, null, tax);
     }
 
     public static boolean annuleV4SilentPunzer(int id, String employe, RRA_CLIENT rra, String rtype, String mode,
@@ -1572,16 +1572,16 @@ public class DbHandler {
     /** annuleV4Silent for a document of a file (named in the reason). */
     public boolean annuleV4Silent1(int id, String employe, RRA_CLIENT rra, String rtype, String mode,
             Connection conn, Statement st, Statement st2, Taxes tax, String file) {
-        return refund(id, employe, rtype + " " + mode + " " + file, conn, null, tax);
+        return refund(id, employe, rtype + " " + mode + " " + file, null, conn, null, tax);
     }
 
     /**
      * Refunds a part of an invoice: the products of the document (code and quantity), each up to
-     * what is left of it on the invoice; the part's reference goes with the refund.
+     * what is left of it on the invoice; the part's reference goes with the refund (its REASON and REFERENCE).
      */
     public static boolean annuleV4SilentPartly(int id, String employe, RRA_CLIENT rra, String rtype, String mode,
             Connection conn, Statement st, Statement st2, ReadFormatXml xml, String referencePart, Taxes tax) {
-        return refund(id, employe, rtype + " " + mode + " " + referencePart, conn, xml.productilst, tax);
+        return refund(id, employe, rtype + " " + mode + " " + referencePart, referencePart, conn, xml.productilst, tax);
     }
 
     public boolean annuleV4SilentPartly1(int id, String employe, RRA_CLIENT rra, String rtype, String mode,
@@ -1591,7 +1591,7 @@ public class DbHandler {
 
     public static boolean annuleV4SilentPartlyPunzer(int id, String employe, RRA_CLIENT rra, String rtype, String mode,
             Connection conn, Statement st, ReadFormatXml xml, String referencePart, Taxes tax, int port) {
-        return refund(id, employe, rtype + " " + mode + " " + referencePart, conn, xml.productilst, tax);
+        return refund(id, employe, rtype + " " + mode + " " + referencePart, referencePart, conn, xml.productilst, tax);
     }
 
     /**
@@ -1600,7 +1600,7 @@ public class DbHandler {
      * tax engine when there is one. false when the invoice is unknown or cancelled, nothing is
      * left to refund, the engine refused it, or it failed.
      */
-    static boolean refund(int id, String employe, String reason, Connection conn, LinkedList<Product> part, Taxes tax) {
+    static boolean refund(int id, String employe, String reason, String reference, Connection conn, LinkedList<Product> part, Taxes tax) {
         try {
             String key, client, affiliation, tin;
             try (PreparedStatement ps = conn.prepareStatement("select STATUS,KEY_INVOICE,NUM_CLIENT,NUM_AFFILIATION,TIN from APP.INVOICE where ID_INVOICE=?")) {
@@ -1650,7 +1650,7 @@ public class DbHandler {
                 tva += line * (Double) b[5] / (1 + (Double) b[5]);
             }
             int refund;
-            try (PreparedStatement ps = conn.prepareStatement("insert into APP.REFUND (ID_INVOICE,EMPLOYE,TOTAL,TVA,REASON,KEY_INVOICE,NUM_CLIENT,NUM_AFFILIATION,TIN,CASH) values (?,?,?,?,?,?,?,?,?,?)", Statement.RETURN_GENERATED_KEYS)) {
+            try (PreparedStatement ps = conn.prepareStatement("insert into APP.REFUND (ID_INVOICE,EMPLOYE,TOTAL,TVA,REASON,KEY_INVOICE,NUM_CLIENT,NUM_AFFILIATION,TIN,CASH,REFERENCE) values (?,?,?,?,?,?,?,?,?,?,?)", Statement.RETURN_GENERATED_KEYS)) {
                 ps.setInt(1, id);
                 ps.setString(2, employe);
                 ps.setDouble(3, total);
@@ -1661,6 +1661,7 @@ public class DbHandler {
                 ps.setString(8, affiliation);
                 ps.setString(9, tin);
                 ps.setDouble(10, total);
+                ps.setString(11, reference);
                 ps.executeUpdate();
                 ResultSet rs = ps.getGeneratedKeys();
                 rs.next();
@@ -2550,7 +2551,7 @@ public class DbHandler {
 
     /** Cancels an invoice from the window (see annuleV4Silent). */
     public boolean annuleV4(int id, String employe, RRA_CLIENT rra, String rtype, String choice, Taxes tax) {
-        return refund(id, employe, rtype + " " + choice, conn, null, tax);
+        return refund(id, employe, rtype + " " + choice, null, conn, null, tax);
     }
 
     /** Frees the room reservations of the cancelled invoice's client. */
