@@ -1,6 +1,7 @@
 package testsupport;
 
 import java.awt.Window;
+import java.util.function.Consumer;
 import javax.swing.JDialog;
 import javax.swing.SwingUtilities;
 
@@ -10,16 +11,25 @@ public final class Dialogs {
     private Dialogs() {
     }
 
-    /**
-     * A started daemon thread that has the event thread dispose every showing dialog each 200 ms, until interrupted
-     * (it never waits for the event thread, so a dialog whose dispose was missed is disposed at the next pass).
-     */
+    /** A started daemon thread that has the event thread dispose every showing dialog each 200 ms, until interrupted. */
     public static Thread closer() {
-        Thread closer = new Thread(() -> {
+        return each(JDialog::dispose);
+    }
+
+    /**
+     * A started daemon thread that has the event thread answer every showing dialog each 200 ms, until interrupted (it
+     * never waits for the event thread, so a dialog missed is answered at the next pass, and one answered is not again).
+     */
+    public static Thread each(Consumer<JDialog> answer) {
+        Thread t = new Thread(() -> {
             while (true) {
                 for (Window w : Window.getWindows()) {
                     if (w instanceof JDialog && w.isShowing()) {
-                        SwingUtilities.invokeLater(w::dispose);
+                        SwingUtilities.invokeLater(() -> {
+                            if (w.isShowing()) {
+                                answer.accept((JDialog) w);
+                            }
+                        });
                     }
                 }
                 try {
@@ -29,8 +39,8 @@ public final class Dialogs {
                 }
             }
         });
-        closer.setDaemon(true);
-        closer.start();
-        return closer;
+        t.setDaemon(true);
+        t.start();
+        return t;
     }
 }

@@ -4,20 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import dorsaTra.SDC_SOFT_SKMM;
-import java.awt.Window;
 import java.io.File;
 import java.nio.file.Files;
 import java.sql.ResultSet;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import javax.swing.AbstractButton;
-import javax.swing.JDialog;
 import javax.swing.JOptionPane;
-import javax.swing.SwingUtilities;
 import melleVex.Task_Rra_Vsdv;
 import melleVex.Task_Vsdc_Rra;
 import ebm.sdc.rra2.RraSoftIshyiga;
 import org.junit.Test;
+import testsupport.Dialogs;
 import testsupport.Engine;
 
 /** The engine window's REQUEST (Task_Rra_Vsdv.pullOneRequest): the authority's data pulled into SDC.STRU_*. */
@@ -62,30 +60,12 @@ public class RequestPullTest {
 
     /** Presses the first button (OK, Yes) of each dialog the code opens, keeping what it proposes, after noting what it says. */
     static Thread pressOk(List<String> said) {
-        Thread t = new Thread(() -> {
-            while (!Thread.currentThread().isInterrupted()) {
-                for (Window w : Window.getWindows()) {
-                    if (w instanceof JDialog && w.isShowing() && ((JDialog) w).getContentPane().getComponentCount() > 0
-                            && ((JDialog) w).getContentPane().getComponent(0) instanceof JOptionPane) {
-                        JOptionPane pane = (JOptionPane) ((JDialog) w).getContentPane().getComponent(0);
-                        said.add(String.valueOf(pane.getMessage()));
-                        try {
-                            SwingUtilities.invokeAndWait(() -> ok(pane));
-                        } catch (Exception e) {
-                            return;
-                        }
-                    }
-                }
-                try {
-                    Thread.sleep(200);
-                } catch (InterruptedException e) {
-                    return;
-                }
+        return Dialogs.each(d -> {
+            if (d.getContentPane().getComponentCount() > 0 && d.getContentPane().getComponent(0) instanceof JOptionPane) {
+                said.add(String.valueOf(((JOptionPane) d.getContentPane().getComponent(0)).getMessage()));
+                ok(d.getContentPane());
             }
         });
-        t.setDaemon(true);
-        t.start();
-        return t;
     }
 
     static void ok(java.awt.Container c) {
