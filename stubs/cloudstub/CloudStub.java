@@ -140,17 +140,10 @@ public class CloudStub {
         }
         if (tag.equals("PUSH_CHECKSUM_ZDREPORT")) {
             String day = tag("CURRENTDATE", body), from = tag("ID_CLIENT", body);
-            int count = 0;
-            double total = 0;
-            for (Map.Entry<String, String[]> e : invoices.entrySet()) {
-                if (e.getKey().startsWith(from + "/") && e.getValue()[0].equals(day)) {
-                    count++;
-                    total += Double.parseDouble(e.getValue()[1]);
-                }
-            }
-            boolean same = count == (int) number(tag("COUNT", body)) && Math.abs(total - number(tag("TOTAL", body))) < 0.01;
+            double[] kept = ofDay(invoices, from + "/", day);
+            boolean same = kept[0] == (int) number(tag("COUNT", body)) && Math.abs(kept[1] - number(tag("TOTAL", body))) < 0.01;
             return "<RESPONSE><CURRENTDATE>" + day + "</CURRENTDATE><STATE>" + (same ? "BALANCED" : "UNBALANCED")
-                    + "</STATE><COUNT>" + count + "</COUNT><TOTAL>" + total + "</TOTAL></RESPONSE>";
+                    + "</STATE><COUNT>" + (int) kept[0] + "</COUNT><TOTAL>" + kept[1] + "</TOTAL></RESPONSE>";
         }
         if (tag.equals("SEND_GRA_BACKEND_BETA")) {
             String out = "";
@@ -175,19 +168,11 @@ public class CloudStub {
             if (z.isEmpty()) {
                 return "<RESPONSE><REPORTDATE>" + day + "</REPORTDATE><STATUS>MISSING DAILY ZREPORT</STATUS></RESPONSE>";
             }
-            int[] count = new int[2];
-            double[] total = new double[2];
-            for (Map.Entry<String, String[]> e : receipts.entrySet()) {
-                int i = e.getKey().startsWith(client + "/NS/") ? 0 : e.getKey().startsWith(client + "/NR/") ? 1 : -1;
-                if (i >= 0 && e.getValue()[0].equals(day)) {
-                    count[i]++;
-                    total[i] += Double.parseDouble(e.getValue()[1]);
-                }
-            }
-            boolean same = count[0] == (int) number(tag("rtcnt", z)) && Math.abs(total[0] - number(tag("tsa", z))) < 0.01
-                    && count[1] == (int) number(tag("r_count", z)) && Math.abs(total[1] - number(tag("r_total", z))) < 0.01;
-            return "<RESPONSE><REPORTDATE>" + day + "</REPORTDATE><STATUS>" + (same ? "BALANCED" : "UNBALANCED") + "</STATUS><COUNT>" + count[0]
-                    + "</COUNT><TOTAL>" + total[0] + "</TOTAL><R_COUNT>" + count[1] + "</R_COUNT><R_TOTAL>" + total[1] + "</R_TOTAL></RESPONSE>";
+            double[] sales = ofDay(receipts, client + "/NS/", day), refunds = ofDay(receipts, client + "/NR/", day);
+            boolean same = sales[0] == (int) number(tag("rtcnt", z)) && Math.abs(sales[1] - number(tag("tsa", z))) < 0.01
+                    && refunds[0] == (int) number(tag("r_count", z)) && Math.abs(refunds[1] - number(tag("r_total", z))) < 0.01;
+            return "<RESPONSE><REPORTDATE>" + day + "</REPORTDATE><STATUS>" + (same ? "BALANCED" : "UNBALANCED") + "</STATUS><COUNT>" + (int) sales[0]
+                    + "</COUNT><TOTAL>" + sales[1] + "</TOTAL><R_COUNT>" + (int) refunds[0] + "</R_COUNT><R_TOTAL>" + refunds[1] + "</R_TOTAL></RESPONSE>";
         }
         if (tag.contains("_RESPOND_")) {
             String id = tag("TRANSACTION_ID", body);
@@ -308,6 +293,18 @@ public class CloudStub {
         int a = xml.indexOf("<" + tag + ">");
         int b = xml.indexOf("</" + tag + ">", a + 1);
         return a < 0 || b < 0 ? "" : xml.substring(a + tag.length() + 2, b).trim();
+    }
+
+    /** The count and total of the documents kept under keys starting with prefix whose day (value 0, total value 1) is day. */
+    static double[] ofDay(Map<String, String[]> kept, String prefix, String day) {
+        double[] sum = new double[2];
+        for (Map.Entry<String, String[]> e : kept.entrySet()) {
+            if (e.getKey().startsWith(prefix) && e.getValue()[0].equals(day)) {
+                sum[0]++;
+                sum[1] += Double.parseDouble(e.getValue()[1]);
+            }
+        }
+        return sum;
     }
 
     static double number(String s) {
