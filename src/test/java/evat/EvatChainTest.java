@@ -5,14 +5,22 @@ import static org.junit.Assert.assertTrue;
 
 import caisse.Import.Cashier;
 import caisse.Punzer.StartBushali;
+import caisse.integration.PrinterRefe;
+import globalaccount.Account;
 import globalaccount.GlobalAccount;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.PrintStream;
 import java.nio.file.Files;
 import java.sql.Connection;
 import java.sql.ResultSet;
 import java.util.HashSet;
 import java.util.Set;
+import javax.swing.JButton;
+import javax.swing.JComboBox;
+import javax.swing.JPanel;
 import javax.swing.JTextArea;
+import javax.swing.JTextField;
 import org.junit.After;
 import org.junit.Test;
 import testsupport.Dialogs;
@@ -20,9 +28,9 @@ import testsupport.Engine;
 import testsupport.TestDb;
 
 /**
- * The e-invoicing API as the web host calls it, on a fresh shop database: invoices and a partial
- * refund posted through receipt, signed by the engine through StartBushali (woken on 7722), read
- * back by Response; its inventory call.
+ * The e-invoicing API as the web host calls it, on a fresh shop database: invoices, a partial and a
+ * full refund posted through receipt, signed by the engine through StartBushali (woken on 7722), read
+ * back by Response and reprinted by PrinterRefe; its inventory call.
  */
 public class EvatChainTest {
 
@@ -67,14 +75,14 @@ public class EvatChainTest {
     }
 
     @Test
-    public void invoicesAndPartialRefundAreSignedAndReadBack() throws Exception {
+    public void invoicesAndRefundsAreSignedReadBackAndReprinted() throws Exception {
         engine = new Engine();
         String db = shop();
         Connection web = TestDb.connect(db);
         Cashier c = new Cashier(1, "localhost", db, "RWF");
         web.setSchema("WEB");
-        new StartBushali(db, "localhost", Engine.VCIS, new JTextArea(), "100600570", false, web,
-                1, GlobalAccount.GufataUmukozi(1, 1234, c.db.stat, c.db.conn));
+        Account admin = GlobalAccount.GufataUmukozi(1, 1234, c.db.stat, c.db.conn);
+        new StartBushali(db, "localhost", Engine.VCIS, new JTextArea(), "100600570", false, web, 1, admin);
 
         Set<String> numbers = new HashSet<>();
         for (String num : new String[]{"INV-1", "INV-2"}) {
@@ -86,8 +94,27 @@ public class EvatChainTest {
         String refund = request("INV-1", "Partial_Refund", "RF-1", line("P1", "SUGAR", 1, 1180) + line("P2", "RICE", 1, 700), 1880);
         String answer = signed(refund, "INV-1");
         assertTrue(answer, answer.contains("<flag>Partial_Refund</flag>") && answer.contains("<QR_CODE>"));
-        // PrinterRefe reprints a partial refund by its own reference
-        assertTrue(caisse.integration.Db_Integration.getRefundRefence(c.db.stat, "RF-1") > 0);
+        answer = signed(request("INV-2", "REFUND", "", line("P1", "SUGAR", 2, 1180) + line("P2", "RICE", 1, 700), 3060), "INV-2");
+        assertTrue(answer, answer.contains("<flag>REFUND</flag>") && answer.contains("<QR_CODE>"));
+        // PrinterRefe reprints each as itself: an invoice by its NUM, a partial refund by its own reference, a full one by its invoice's NUM
+        PrinterRefe tool = new PrinterRefe(admin, c, "localhost", db, "RWF");
+        JPanel form = (JPanel) tool.getComponent(0);
+        for (String[] doc : new String[][]{{"0", "INV-1", "SUGAR  2.00 x 1,180.00 = 2,360.00", "TOTAL  3,060.00", "RECEIPT NUMBER: 1/1  NS"},
+                {"1", "RF-1", "SUGAR  1.00 x 1,180.00 = -1,180.00", "TOTAL  -1,880.00", "RECEIPT NUMBER: 3/3  NR"}, {"1", "INV-2", "SUGAR  2.00 x 1,180.00 = -2,360.00", "TOTAL  -3,060.00", "RECEIPT NUMBER: 4/4  NR"}}) {
+            ((JComboBox<?>) form.getComponent(2)).setSelectedIndex(Integer.parseInt(doc[0]));
+            ((JTextField) form.getComponent(1)).setText(doc[1]);
+            PrintStream out = System.out;
+            ByteArrayOutputStream printed = new ByteArrayOutputStream();
+            System.setOut(new PrintStream(printed));
+            try {
+                ((JButton) form.getComponent(3)).doClick(0);
+            } finally {
+                System.setOut(out);
+            }
+            for (int i = 2; i < doc.length; i++) {
+                assertTrue(printed.toString(), printed.toString().contains(doc[i]));
+            }
+        }
 
         String wrong = new Response(request("INV-2", "INVOICE", "", "", 0).replace("K1", "K2")).getResponse(false);
         assertTrue(wrong, wrong.contains("<ERROR_CODE>A01</ERROR_CODE>"));

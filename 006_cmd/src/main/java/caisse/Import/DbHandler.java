@@ -1861,17 +1861,19 @@ public class DbHandler {
     }
 
     /**
-     * The printout of a saved document (INVOICE, PROFORMA or LIV_INVOICE): header, lines (sorted
+     * The printout of a saved document (INVOICE, PROFORMA, REFUND or LIV_INVOICE): header, lines (sorted
      * by name or in sale order), totals.
      */
     LinkedList<RRA_PRINT2_LINE> document(String table, int id, boolean sorted, boolean duplicata, String choix) {
         Font f = new Font("Monospaced", Font.PLAIN, 9), b = new Font("Monospaced", Font.BOLD, 10);
         LinkedList<RRA_PRINT2_LINE> out = new LinkedList<>();
-        String idCol = table.equals("PROFORMA") ? "ID_PROFORMA" : table.equals("LIV_INVOICE") ? "LIV_ID_INVOICE" : "ID_INVOICE";
+        String idCol = table.equals("PROFORMA") ? "ID_PROFORMA" : table.equals("LIV_INVOICE") ? "LIV_ID_INVOICE" : table.equals("REFUND") ? "ID_REFUND" : "ID_INVOICE";
         String lines = table.equals("PROFORMA")
                 ? "select P.NAME_PRODUCT,L.QTE_DDE,L.PRICE from APP.LIST_PROFORMA L, APP.PRODUCT P where L.CODE_PROFO=P.CODE and L.ID_PROFORMA=?"
                 : table.equals("LIV_INVOICE")
                 ? "select P.NAME_PRODUCT,L.QUANTITE,L.PRICE from APP.LIV_LIST L, APP.PRODUCT P where L.CODE_UNI=P.CODE and L.LIV_ID_INVOICE=?"
+                : table.equals("REFUND")
+                ? "select P.NAME_PRODUCT,L.QUANTITE,L.PRICE from APP.REFUND_LIST L, APP.PRODUCT P where L.CODE_UNI=P.CODE and L.ID_REFUND=?"
                 : "select P.NAME_PRODUCT,L.QUANTITE,L.PRICE from APP.LIST L, APP.PRODUCT P where L.CODE_UNI=P.CODE and L.ID_INVOICE=?";
         out.add(new RRA_PRINT2_LINE(getRRA("company"), "", b));
         out.add(new RRA_PRINT2_LINE("TIN: " + getRRA("tin"), "", f));
@@ -1881,20 +1883,21 @@ public class DbHandler {
             if (!rs.next()) {
                 return out;
             }
-            out.add(new RRA_PRINT2_LINE(choix + " " + rs.getString(1) + (duplicata ? " COPY" : ""), "", b));
+            out.add(new RRA_PRINT2_LINE(choix + (rs.getString(1) == null ? "" : " " + rs.getString(1)) + (duplicata ? " COPY" : ""), "", b));
             out.add(new RRA_PRINT2_LINE("" + rs.getTimestamp(2), "", f));
             out.add(new RRA_PRINT2_LINE("CLIENT: " + rs.getString(3) + "   " + rs.getString(4), "", f));
             double total = rs.getDouble(5), tva = rs.getDouble(6);
+            int neg = table.equals("REFUND") ? -1 : 1; // a refund's amounts print negative, as Taxes.printRRA prints them
             try (PreparedStatement pl = conn.prepareStatement(lines + (sorted ? " order by P.NAME_PRODUCT" : ""))) {
                 pl.setInt(1, id);
                 ResultSet rl = pl.executeQuery();
                 while (rl.next()) {
                     out.add(new RRA_PRINT2_LINE(rl.getString(1), RRA_PRINT2.setSansVirgule(rl.getDouble(2)) + " x "
-                            + RRA_PRINT2.setVirgule(rl.getDouble(3), 1, 0.005) + " = " + RRA_PRINT2.setVirgule(rl.getDouble(2) * rl.getDouble(3), 1, 0.005), f));
+                            + RRA_PRINT2.setVirgule(rl.getDouble(3), 1, 0.005) + " = " + RRA_PRINT2.setVirgule(rl.getDouble(2) * rl.getDouble(3), neg, 0.005), f));
                 }
             }
-            out.add(new RRA_PRINT2_LINE("TOTAL", RRA_PRINT2.setVirgule(total, 1, 0.005) + " " + devise, b));
-            out.add(new RRA_PRINT2_LINE("TVA", RRA_PRINT2.setVirgule(tva, 1, 0.005), f));
+            out.add(new RRA_PRINT2_LINE("TOTAL", RRA_PRINT2.setVirgule(total, neg, 0.005) + " " + devise, b));
+            out.add(new RRA_PRINT2_LINE("TVA", RRA_PRINT2.setVirgule(tva, neg, 0.005), f));
             // the tax engine's answer, as the receipt prints it (Taxes.printRRA)
             String[] sp = ("" + rs.getString(7)).replaceAll(",,", ",#,#").split(",");
             if (sp.length == 7) {
@@ -1909,32 +1912,37 @@ public class DbHandler {
         return out;
     }
 
-    /** Prints a saved invoice, its lines sorted by name. */
+    /** The table of a saved document by its receipt type: a proforma (PS), a refund (a type with R, as NR), else an invoice. */
+    static String table(String choix) {
+        return choix.startsWith("P") ? "PROFORMA" : choix.contains("R") ? "REFUND" : "INVOICE";
+    }
+
+    /** Prints a saved invoice, proforma or refund, its lines sorted by name. */
     public void printRetardRRASorted(int id, String choix, boolean duplicata, Taxes tax) {
-        boolean profo = choix.startsWith("P");
-        new RRA_PRINT2(document(profo ? "PROFORMA" : "INVOICE", id, true, duplicata, choix));
-        if (!profo) {
+        new RRA_PRINT2(document(table(choix), id, true, duplicata, choix));
+        if (table(choix).equals("INVOICE")) {
             setPrinted("", id);
         }
     }
 
-    /** Prints a saved invoice, its lines in sale order. */
+    /** Prints a saved invoice, proforma or refund, its lines in sale order. */
     public void printRetardRRANotSorted(int id, String choix, boolean duplicata, Taxes tax) {
-        boolean profo = choix.startsWith("P");
-        new RRA_PRINT2(document(profo ? "PROFORMA" : "INVOICE", id, false, duplicata, choix));
-        if (!profo) {
+        new RRA_PRINT2(document(table(choix), id, false, duplicata, choix));
+        if (table(choix).equals("INVOICE")) {
             setPrinted("", id);
         }
     }
 
-    /** Prints a saved invoice made without the cash desk; the file named, if any, gets the text too. */
+    /** Prints a saved document (as printRetardRRASorted) made without the cash desk; the file named, if any, gets the text too. */
     public void printRetardRRASortedSilent(int id, String choix, String file, Taxes tax) {
-        LinkedList<RRA_PRINT2_LINE> doc = document("INVOICE", id, true, false, choix);
+        LinkedList<RRA_PRINT2_LINE> doc = document(table(choix), id, true, false, choix);
         if (file != null && !file.equals("")) {
             write(RRA_PRINT2.text(doc), file + ".txt");
         }
         new RRA_PRINT2(doc);
-        setPrinted("", id);
+        if (table(choix).equals("INVOICE")) {
+            setPrinted("", id);
+        }
     }
 
     /** Mails a saved invoice to its client: {client, e-mail, result}. */
