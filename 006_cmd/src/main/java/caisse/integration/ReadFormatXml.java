@@ -357,6 +357,7 @@ public class ReadFormatXml {
               double discount= Double.parseDouble(substringBetween(arrayOfProduct[i], "<FLD NAM=\"DISCOUNT\" TYP=\"Decimal\">", "</FLD>"));
               double taxrate= Double.parseDouble(substringBetween(arrayOfProduct[i], "<FLD NAM=\"TAXRATE\" TYP=\"Decimal\">", "</FLD>"));
               discount=Math.abs(discount);
+              taxrate/=100;
               
               int umubare=(int)qty;
               price*=(double)EXCHANGE_RATE;
