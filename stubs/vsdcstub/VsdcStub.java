@@ -25,7 +25,8 @@ import skmm.Base32ToHex;
  * RECV_ACTIVATION gives a device (tin + sdcId) its keys, made once and kept; RECV_SIGN_INT signs
  * the receipt data and encrypts the internal data with that device's keys; any other request
  * (receipts, Z reports, purchases...) is numbered per tin and request, and an invoice id sent twice
- * is answered "Invoice Already Exist". It keeps the items each branch registers (SEND_ITEM) and
+ * with the same receipt types (refunds are numbered apart) is answered "Invoice Already Exist".
+ * It keeps the items each branch registers (SEND_ITEM) and
  * answers the pulls (RECV_...) with <row> blocks: RECV_ITEM with the items the branch registered,
  * each RECV_NAME with the rows of vsdc-name.xml in its folder (read at each pull, optional), and
  * "SUCCESS BUT NO DATA" when it holds none. Start: java vsdcstub.VsdcStub [port] (default 18096);
@@ -86,7 +87,7 @@ public class VsdcStub {
             answer = pull(sid, String.valueOf(tag(req, "bhfId")));
         } else {
             String invId = tag(req, "invId");
-            if (invId != null && invoices.putIfAbsent(tin + "/" + sid + "/" + invId, true) != null) {
+            if (invId != null && invoices.putIfAbsent(tin + "/" + sid + "/" + tag(req, "transTyCd") + tag(req, "rcptTyCd") + "/" + invId, true) != null) {
                 answer = "<response><resultCd>924</resultCd><resultMsg>Invoice Already Exist</resultMsg></response>";
             } else {
                 int n = counters.computeIfAbsent(tin + "/" + sid, s -> new AtomicInteger()).incrementAndGet();

@@ -12,6 +12,8 @@ import dorsaTra.SDC_SOFT_SKMM;
 import evat.Z_Report;
 
 import melleVex.Eye;
+import melleVex.Jobs;
+import melleVex.Task_Vsdc_Rra;
 
 import java.awt.AWTEvent;
 import java.awt.Toolkit;
@@ -102,8 +104,21 @@ public class SDC_SOFTTest {
         assertEquals(2, rs.getInt(1));
         assertEquals(360, rs.getDouble(2), 0.001);
         // the same day a refund and a copy
-        assertEquals("P", db.sendToSDCLIGTH2("SEND RECEIPT", sale(44, 0).replace("<TType>S", "<TType>R"), "127.0.0.1", soft, new JTextArea()).status);
+        RRA_RECEIVED_PACKAGE refund = db.sendToSDCLIGTH2("SEND RECEIPT", sale(44, 0).replace("<TType>S", "<TType>R"), "127.0.0.1", soft, new JTextArea());
+        assertEquals("P", refund.status);
         assertEquals("P", db.sendToSDCLIGTH2("SEND RECEIPT", sale(43, 0).replace("<Rtype>N", "<Rtype>C"), "127.0.0.1", soft, new JTextArea()).status);
+        // each is queued for the authority with its own values, the copy under its sale's number; the engine's sync sends them and marks them SUCCESS
+        assertTrue(queued("SYNC_RECEIPT", 42), queued("SYNC_RECEIPT", 42).contains("<transTyCd>N</transTyCd><rcptTyCd>S</rcptTyCd><sdcId>SDC010000001</sdcId><mrcNo>MRC01</mrcNo><rcptDt>12122026100000</rcptDt>")
+                && queued("SYNC_RECEIPT", 42).contains("<signature>" + f[6] + "</signature><topMsg></topMsg><bottomMsg></bottomMsg><totTax>180.0</totTax><totAmt>2180.0</totAmt>"));
+        assertTrue(queued("SYNC_RECEIPT", 43), queued("SYNC_RECEIPT", 43).contains("<transTyCd>N</transTyCd>") && queued("SYNC_RECEIPT", 43).contains("<signature>" + second.data.split(",")[6] + "</signature>"));
+        assertTrue(queued("SYNC_RECEIPT_REFUND", 44), queued("SYNC_RECEIPT_REFUND", 44).contains("<rcptTyCd>R</rcptTyCd>") && queued("SYNC_RECEIPT_REFUND", 44).contains("<signature>" + refund.data.split(",")[6] + "</signature>"));
+        GuiSdc.ipRra = "http://localhost:18196/";
+        SDC_DB engine = new SDC_DB(name, TestDb.url(name) + ";user=sdc;password=sdc", c);
+        new Jobs("ENG", 2, "", null, engine, soft.getSkmmSwitch());
+        Task_Vsdc_Rra.SEND_RECEIPT(engine.stateReport, engine.connBcp, Jobs.lesSync[0], "NO", soft.getSkmmSwitch());
+        Task_Vsdc_Rra.SEND_RECEIPT(engine.stateReport, engine.connBcp, Jobs.lesSync[2], "NO", soft.getSkmmSwitch());
+        rs = c.createStatement().executeQuery("SELECT COUNT(*) FROM SDC.SYNC_RECEIPT WHERE SYNCED_RESPONSE = 'SUCCESS' UNION ALL SELECT COUNT(*) FROM SDC.SYNC_RECEIPT_REFUND WHERE SYNCED_RESPONSE = 'SUCCESS'");
+        assertTrue(rs.next() && rs.getInt(1) == 2 && rs.next() && rs.getInt(1) == 1);
         String today = SDC_DB.todaySingle();
         db.ZRData(today + " 00:00:00", today);
         assertTrue(db.getZrpt(today), db.getZrpt(today).contains("<zrtN><rtcnt>2</rtcnt><rtocnt>1</rtocnt><rtccnt>2</rtccnt><tsa>4360.0</tsa><stva>360.0</stva><slev>0.0</slev>"
@@ -119,6 +134,11 @@ public class SDC_SOFTTest {
         assertEquals(0, opened[0]);
         assertTrue(answer, answer.contains("<inv_close>2.0</inv_close><inv_count>2</inv_count><inv_open>1.0</inv_open><inv_vat>360.0</inv_vat><inv_total>4360.0</inv_total>"
                 + "<inv_levy>0.0</inv_levy><r_count>1</r_count><r_open>3.0</r_open><r_close>3.0</r_close><r_vat>180.0</r_vat><r_total>2180.0</r_total><rlev>0.0</rlev>"));
+    }
+
+    static String queued(String table, int id) throws Exception {
+        ResultSet rs = c.createStatement().executeQuery("SELECT XML_FILE FROM SDC." + table + " WHERE ID_INVOICE = " + id);
+        return rs.next() ? rs.getString(1) : "none";
     }
 
     @Test

@@ -463,8 +463,33 @@ public class SDC_DB {
         return countWhere(conn, "SELECT COUNT(*) FROM SDC.SDC_DEVICE_DATA WHERE RNUM < ?", rnum) > 0;
     }
 
+    /** Stores the signed receipt and queues it for the authority's sync (SYNC_RECEIPT, or its refund or proforma table). */
     public boolean insertReceiptDataNEW(SDC_RECEIPT_DATA r) {
-        return insertReceipt(r, r.ISAHAYALONG);
+        return insertReceipt(r, r.ISAHAYALONG) && SYNC_DATA_INJECTION.insertReceipt("SDC." + syncTable(r.RTYPE, r.TTYPE), r.RNUM, syncRow(r), conn);
+    }
+
+    /** The sync table of a receipt: refunds and proformas are numbered apart from the sales. */
+    static String syncTable(String rtype, String ttype) {
+        return "R".equals(rtype) || "R".equals(ttype) ? "SYNC_RECEIPT_REFUND" : "P".equals(rtype) ? "SYNC_RECEIPT_PROFORMA" : "SYNC_RECEIPT";
+    }
+
+    /** The receipt as caisse.rra.reengineering.RepushVsdc.xmlTOPush writes a signed receipt for the authority, from the engine's own values. */
+    String syncRow(SDC_RECEIPT_DATA r) {
+        String cis = r.DATE_TIME_CIS.replaceAll("\\D", "");
+        String regDt = cis.substring(4, 8) + cis.substring(2, 4) + cis.substring(0, 2) + cis.substring(8);
+        String internal = r.INTERNAL_DATA == null ? "" : r.INTERNAL_DATA.length() > 26 ? r.INTERNAL_DATA.substring(0, 26) : r.INTERNAL_DATA;
+        String row = "<row><table>TRNRECEIPT</table><actionCd>ACT</actionCd><invId>" + r.RNUM + "</invId><bhfId>00</bhfId><tin>" + r.CLIENTSTIN
+                + "</tin><bcncId></bcncId><bcncNm>INCOMPLET</bcncNm><refId></refId><validDt>" + regDt + "</validDt>";
+        String[] g = {"A", "B", "C", "D"};
+        double[][] v = {{r.TAXE_RATE_A, r.TOTAL_A, r.TAXE_A}, {r.TAXE_RATE_B, r.TOTAL_B, r.TAXE_B}, {r.TAXE_RATE_C, r.TOTAL_C, r.TAXE_C}, {r.TAXE_RATE_D, r.TOTAL_D, r.TAXE_D}};
+        for (int i = 0; i < 4; i++) {
+            row += "<taxRate" + g[i] + ">" + v[i][0] + "</taxRate" + g[i] + "><totTaxablAmt" + g[i] + ">" + v[i][1] + "</totTaxablAmt" + g[i] + "><totTax" + g[i] + ">" + v[i][2] + "</totTax" + g[i] + ">";
+        }
+        return row + "<transTyCd>" + r.RTYPE + "</transTyCd><rcptTyCd>" + r.TTYPE + "</rcptTyCd><sdcId>" + r.SSN + "</sdcId><mrcNo>" + r.MRC + "</mrcNo><rcptDt>" + cis
+                + "</rcptDt><sdcDt>" + (r.DATE_TIME_SDC == null ? "" : r.DATE_TIME_SDC.replaceAll("\\D", "")) + "</sdcDt><sdcRcptNo>" + r.RT_COUNTER + "</sdcRcptNo><totSdcRcptNo>"
+                + r.GENERAL_COUNTER + "</totSdcRcptNo><totNumItem>1</totNumItem><internalData>" + internal + "</internalData><signature>" + (r.RECEIPT_SIGNATURE == null ? "" : r.RECEIPT_SIGNATURE)
+                + "</signature><topMsg></topMsg><bottomMsg></bottomMsg><totTax>" + r.taxes() + "</totTax><totAmt>" + r.total() + "</totAmt><payTyCd></payTyCd><regusrId>"
+                + getparamOne("user", conn, stateIncomes) + "</regusrId><regusrNm></regusrNm><rptNo>XXX</rptNo><regDt>" + regDt + "</regDt><journal></journal></row>";
     }
 
     public boolean insertReceiptDataOLD(SDC_RECEIPT_DATA r) {
@@ -584,7 +609,7 @@ public class SDC_DB {
 
     /** Marks the synced receipt of the cash side's invoice with the answer the server gave. */
     public void checkSyncRRA(RECEIPT_RECONC r, dbEye db) {
-        String table = "R".equals(r.RTYPE) || "R".equals(r.TTYPE) ? "SYNC_RECEIPT_REFUND" : "SYNC_RECEIPT";
+        String table = syncTable(r.RTYPE, r.TTYPE);
         try (PreparedStatement ps = conn.prepareStatement("SELECT SYNCED_RESPONSE, SYNCED_TIME FROM SDC." + table + " WHERE ID_INVOICE = ?")) {
             ps.setInt(1, r.RNUM);
             ResultSet rs = ps.executeQuery();

@@ -186,9 +186,7 @@ public class SYNC_DATA_INJECTION {
             System.out.println("sdc.main.SYNC_DATA_INJECTION.getTotalByQuery()" + sql);
             try (ResultSet outResult = stat.executeQuery(sql)) {
                 while (outResult.next()) {
-                    Blob blob = outResult.getBlob("XML_FILE");
-                    byte[] bdata = blob.getBytes(1, (int) blob.length());
-                    String xml = new String(bdata);
+                    String xml = outResult.getMetaData().getColumnTypeName(1).equals("BLOB") ? new String(outResult.getBytes(1)) : outResult.getString(1);
                     String tt = Igicu.getTagValue(tag, xml);
                     if (!tt.isEmpty()) {
                         total += Double.parseDouble(tt);
@@ -229,7 +227,7 @@ public class SYNC_DATA_INJECTION {
         String branch = soft.BRANCHCODE;
         try {
             String res = "";
-            String sql = "select * from SDC." + table + " WHERE  " + query + " ORDER BY ID_INVOICE FETCH FIRST " + 100 + " ROWS ONLY ";
+            String sql = "select * from SDC." + table + " WHERE  " + query + " ORDER BY ID_INVOICE FETCH FIRST " + fetch + " ROWS ONLY ";
             System.out.println("sdc.main.SYNC_DATA_INJECTI----ON.getToSyncRcpt() \n " + sql);
 
             try (ResultSet outResult = stat.executeQuery(sql)) {
