@@ -24,6 +24,8 @@ import java.nio.file.Files;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 
 import javax.swing.JTextArea;
 
@@ -82,8 +84,11 @@ public class SDC_SOFTTest {
         stub.stop();
     }
 
+    /** The till's time of the receipts: now, so that the cloud counts them on the day of the engine's Z report. */
+    static final String CIS = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss").format(new Date());
+
     static String sale(int rnum, double totalD) {
-        return SDC_RECEIPT_DATATest.receipt().replace("<RNUM>42</RNUM>", "<RNUM>" + rnum + "</RNUM>").replace("2026-12-12 10:00:00", "12/12/2026 10:00:00")
+        return SDC_RECEIPT_DATATest.receipt().replace("<RNUM>42</RNUM>", "<RNUM>" + rnum + "</RNUM>").replace("2026-12-12 10:00:00", CIS)
                 .replace("<TOTAL_D>250.0</TOTAL_D>", "<TOTAL_D>" + totalD + "</TOTAL_D>");
     }
 
@@ -108,7 +113,7 @@ public class SDC_SOFTTest {
         assertEquals("P", refund.status);
         assertEquals("P", db.sendToSDCLIGTH2("SEND RECEIPT", sale(43, 0).replace("<Rtype>N", "<Rtype>C"), "127.0.0.1", soft, new JTextArea()).status);
         // each is queued for the authority with its own values, the copy under its sale's number; the engine's sync sends them and marks them SUCCESS
-        assertTrue(queued("SYNC_RECEIPT", 42), queued("SYNC_RECEIPT", 42).contains("<transTyCd>N</transTyCd><rcptTyCd>S</rcptTyCd><sdcId>SDC010000001</sdcId><mrcNo>MRC01</mrcNo><rcptDt>12122026100000</rcptDt>")
+        assertTrue(queued("SYNC_RECEIPT", 42), queued("SYNC_RECEIPT", 42).contains("<transTyCd>N</transTyCd><rcptTyCd>S</rcptTyCd><sdcId>SDC010000001</sdcId><mrcNo>MRC01</mrcNo><rcptDt>" + CIS.replaceAll("\\D", "") + "</rcptDt>")
                 && queued("SYNC_RECEIPT", 42).contains("<signature>" + f[6] + "</signature><topMsg></topMsg><bottomMsg></bottomMsg><totTax>180.0</totTax><totAmt>2180.0</totAmt>"));
         assertTrue(queued("SYNC_RECEIPT", 43), queued("SYNC_RECEIPT", 43).contains("<transTyCd>N</transTyCd>") && queued("SYNC_RECEIPT", 43).contains("<signature>" + second.data.split(",")[6] + "</signature>"));
         assertTrue(queued("SYNC_RECEIPT_REFUND", 44), queued("SYNC_RECEIPT_REFUND", 44).contains("<rcptTyCd>R</rcptTyCd>") && queued("SYNC_RECEIPT_REFUND", 44).contains("<signature>" + refund.data.split(",")[6] + "</signature>"));
@@ -123,8 +128,21 @@ public class SDC_SOFTTest {
         db.ZRData(today + " 00:00:00", today);
         assertTrue(db.getZrpt(today), db.getZrpt(today).contains("<zrtN><rtcnt>2</rtcnt><rtocnt>1</rtocnt><rtccnt>2</rtccnt><tsa>4360.0</tsa><stva>360.0</stva><slev>0.0</slev>"
                 + "<r_count>1</r_count><r_open>3</r_open><r_close>3</r_close><r_total>2180.0</r_total><r_vat>180.0</r_vat><rlev>0.0</rlev></zrtN><zrtC><rtcnt>1</rtcnt><rtocnt>1</rtocnt>"));
-        // the e-invoicing side's Z report reads every tag of it, opening no dialog
+        // the records window pushes the queued rows to the cloud, whose Z-day check of the day balances them with the Z report
         cloud.start(18198, new File("target"), "<evat_db_url>" + TestDb.url(name) + "</evat_db_url>");
+        pushZenvenix.lesServeur = new String[]{"http://localhost:18198/zenvenix"};
+        for (String table : new String[]{"SYNC_RECEIPT", "SYNC_RECEIPT_REFUND"}) {
+            String bulk = "";
+            rs = c.createStatement().executeQuery("SELECT XML_FILE FROM SDC." + table + " ORDER BY ID_RECEIPT");
+            while (rs.next()) {
+                bulk += rs.getString(1);
+            }
+            assertTrue(RRA_RECORDS_JTABLE.pushXmlBulk2(bulk, "SEND_RECEIPT", "MANUAL", table, engine.stateReport, engine.connBcp, 42, 44, soft.getSkmmSwitch(), "", "", 0, "CLT1")
+                    .contains("<response>SUCCESS</response>"));
+        }
+        new File("IMYOBO_BULK_SEND_RECEIPT.txt").delete();
+        assertEquals("BALANCED", Eye.getZDSTATUS(Eye.recheckZDGH(today, engine.stateReport, engine.connBcp, soft.getSkmmSwitch(), "SHOP", "", "CLT1").response));
+        // the e-invoicing side's Z report reads every tag of it, opening no dialog
         Z_Report z = new Z_Report("<ZD_DATE>" + today + "</ZD_DATE>");
         int[] opened = {0};
         AWTEventListener counter = e -> opened[0] += e.getID() == WindowEvent.WINDOW_OPENED ? 1 : 0;
