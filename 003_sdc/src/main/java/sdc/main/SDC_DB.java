@@ -489,7 +489,7 @@ public class SDC_DB {
                 + "</rcptDt><sdcDt>" + (r.DATE_TIME_SDC == null ? "" : r.DATE_TIME_SDC.replaceAll("\\D", "")) + "</sdcDt><sdcRcptNo>" + r.RT_COUNTER + "</sdcRcptNo><totSdcRcptNo>"
                 + r.GENERAL_COUNTER + "</totSdcRcptNo><totNumItem>1</totNumItem><internalData>" + internal + "</internalData><signature>" + (r.RECEIPT_SIGNATURE == null ? "" : r.RECEIPT_SIGNATURE)
                 + "</signature><topMsg></topMsg><bottomMsg></bottomMsg><totTax>" + r.taxes() + "</totTax><totAmt>" + r.total() + "</totAmt><payTyCd></payTyCd><regusrId>"
-                + getparamOne("user", conn, stateIncomes) + "</regusrId><regusrNm></regusrNm><rptNo>XXX</rptNo><regDt>" + regDt + "</regDt><journal></journal></row>";
+                + user + "</regusrId><regusrNm></regusrNm><rptNo>XXX</rptNo><regDt>" + regDt + "</regDt><journal></journal></row>";
     }
 
     public boolean insertReceiptDataOLD(SDC_RECEIPT_DATA r) {
