@@ -112,7 +112,10 @@ public class SDC_SOFTTest {
         RRA_RECEIVED_PACKAGE refund = db.sendToSDCLIGTH2("SEND RECEIPT", sale(44, 0).replace("<TType>S", "<TType>R"), "127.0.0.1", soft, new JTextArea());
         assertEquals("P", refund.status);
         assertEquals("P", db.sendToSDCLIGTH2("SEND RECEIPT", sale(43, 0).replace("<Rtype>N", "<Rtype>C"), "127.0.0.1", soft, new JTextArea()).status);
-        // each is queued for the authority with its own values, the copy under its sale's number; the engine's sync sends them and marks them SUCCESS
+        // a copy of the first receipt is signed as well, not refused E58
+        RRA_RECEIVED_PACKAGE copy = db.sendToSDCLIGTH2("SEND RECEIPT", sale(42, 0).replace("<Rtype>N", "<Rtype>C"), "127.0.0.1", soft, new JTextArea());
+        assertTrue(copy.status + copy.data, copy.data.contains(",CS,"));
+        // each is queued for the authority with its own values, the copies under their sales' numbers, not queued again; the engine's sync sends them and marks them SUCCESS
         assertTrue(queued("SYNC_RECEIPT", 42), queued("SYNC_RECEIPT", 42).contains("<transTyCd>N</transTyCd><rcptTyCd>S</rcptTyCd><sdcId>SDC010000001</sdcId><mrcNo>MRC01</mrcNo><rcptDt>" + CIS.replaceAll("\\D", "") + "</rcptDt>")
                 && queued("SYNC_RECEIPT", 42).contains("<signature>" + f[6] + "</signature><topMsg></topMsg><bottomMsg></bottomMsg><totTax>180.0</totTax><totAmt>2180.0</totAmt>"));
         assertTrue(queued("SYNC_RECEIPT", 43), queued("SYNC_RECEIPT", 43).contains("<transTyCd>N</transTyCd>") && queued("SYNC_RECEIPT", 43).contains("<signature>" + second.data.split(",")[6] + "</signature>"));
@@ -122,12 +125,13 @@ public class SDC_SOFTTest {
         new Jobs("ENG", 2, "", null, engine, soft.getSkmmSwitch());
         Task_Vsdc_Rra.SEND_RECEIPT(engine.stateReport, engine.connBcp, Jobs.lesSync[0], "NO", soft.getSkmmSwitch());
         Task_Vsdc_Rra.SEND_RECEIPT(engine.stateReport, engine.connBcp, Jobs.lesSync[2], "NO", soft.getSkmmSwitch());
-        rs = c.createStatement().executeQuery("SELECT COUNT(*) FROM SDC.SYNC_RECEIPT WHERE SYNCED_RESPONSE = 'SUCCESS' UNION ALL SELECT COUNT(*) FROM SDC.SYNC_RECEIPT_REFUND WHERE SYNCED_RESPONSE = 'SUCCESS'");
-        assertTrue(rs.next() && rs.getInt(1) == 2 && rs.next() && rs.getInt(1) == 1);
+        rs = c.createStatement().executeQuery("SELECT COUNT(*) FROM SDC.SYNC_RECEIPT WHERE SYNCED_RESPONSE = 'SUCCESS' UNION ALL SELECT COUNT(*) FROM SDC.SYNC_RECEIPT_REFUND WHERE SYNCED_RESPONSE = 'SUCCESS'"
+                + " UNION ALL SELECT COUNT(*) FROM SDC.SYNC_RECEIPT");
+        assertTrue(rs.next() && rs.getInt(1) == 2 && rs.next() && rs.getInt(1) == 1 && rs.next() && rs.getInt(1) == 2);
         String today = SDC_DB.todaySingle();
         db.ZRData(today + " 00:00:00", today);
         assertTrue(db.getZrpt(today), db.getZrpt(today).contains("<zrtN><rtcnt>2</rtcnt><rtocnt>1</rtocnt><rtccnt>2</rtccnt><tsa>4360.0</tsa><stva>360.0</stva><slev>0.0</slev>"
-                + "<r_count>1</r_count><r_open>3</r_open><r_close>3</r_close><r_total>2180.0</r_total><r_vat>180.0</r_vat><rlev>0.0</rlev></zrtN><zrtC><rtcnt>1</rtcnt><rtocnt>1</rtocnt>"));
+                + "<r_count>1</r_count><r_open>3</r_open><r_close>3</r_close><r_total>2180.0</r_total><r_vat>180.0</r_vat><rlev>0.0</rlev></zrtN><zrtC><rtcnt>2</rtcnt><rtocnt>1</rtocnt><rtccnt>2</rtccnt>"));
         // the records window pushes the queued rows to the cloud, whose Z-day check of the day balances them with the Z report
         cloud.start(18198, new File("target"), "<evat_db_url>" + TestDb.url(name) + "</evat_db_url>");
         pushZenvenix.lesServeur = new String[]{"http://localhost:18198/zenvenix"};

@@ -452,15 +452,15 @@ public class SDC_DB {
     }
 
     /**
-     * A receipt of the cash side may be signed when its number follows one already signed, or
-     * when it is the first.
+     * A receipt of the cash side may be signed when its number follows one already signed or is
+     * signed already (a copy), or when it is the first.
      */
     public boolean checkReceivedPrevious(int rnum, SDC_SOFT soft) {
         int signed = count(stateIncomes, "SELECT COUNT(*) FROM SDC.SDC_DEVICE_DATA");
         if (signed == 0) {
             return true;
         }
-        return countWhere(conn, "SELECT COUNT(*) FROM SDC.SDC_DEVICE_DATA WHERE RNUM < ?", rnum) > 0;
+        return countWhere(conn, "SELECT COUNT(*) FROM SDC.SDC_DEVICE_DATA WHERE RNUM <= ?", rnum) > 0;
     }
 
     /** Stores the signed receipt and queues it for the authority's sync (SYNC_RECEIPT, or its refund or proforma table). */
