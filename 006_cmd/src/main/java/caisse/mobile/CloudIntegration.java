@@ -358,7 +358,7 @@ public CloudIntegration(String server,String dbName,Cashier c,double id,String d
                                                         footer);
                                      totalprice=0;
                                      tvaPrice=0;
-                                     fact=Cashier.EndInvoiceSilent2(cashier.db, current,true, 9232, Main.tax,true);
+                                     fact=Cashier.EndInvoiceSilent2(cashier.db, current,true, Main.defaultPort, Main.tax,true);
                                      profo=cashier.db.getStateInvExtKey(rCmd.EXT_KEY,statMobile);
 
                                  }
