@@ -250,6 +250,8 @@ public final class ProfitLoss {
             account = C.u1;
             categ = C.u2;
             sommeProdFin += C.d1;
+            compteResultatD.remove(incre);
+            incre--;
           }
         }
 
@@ -298,7 +300,7 @@ public final class ProfitLoss {
             sommeProdFin += C.d1;
             // Matched rows are removed so the leftover check below lists only rows whose category
             // matched none; the index is stepped back so the next element is not skipped. In the
-            // tax format nothing is removed, so every row would be reported.
+            // tax format rows are removed in the per-account pass instead.
             compteResultatD.remove(incre);
             incre--;
           }
