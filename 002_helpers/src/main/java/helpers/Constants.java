@@ -38,7 +38,7 @@ public class Constants {
     public static final String STEP_0_ACCEPT_UPDATE = "GET UPDATE";
     public static final String STEP_1_ACCEPT_UPDATE = "ACCEPT UPDATE";
 
-    public static SimpleDateFormat DATE_FORMAT_TO_PARSE = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+    public static SimpleDateFormat DATE_FORMAT_TO_PARSE = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
     public static SimpleDateFormat DATE_FORMAT_PARSE = new SimpleDateFormat("dd/MM/yyyy");
 
     /**
@@ -206,8 +206,7 @@ public class Constants {
 
         // Now read from your file 
         if (file.exists()) {
-            try {
-                BufferedReader br = new BufferedReader(new FileReader(file));
+            try (BufferedReader br = new BufferedReader(new FileReader(file))) {
 
                 while ((s = br.readLine()) != null) {
                     retu += s;
@@ -232,8 +231,7 @@ public class Constants {
         LinkedList<String> retu = new LinkedList<>();
 
         if (file.exists()) {
-            try {
-                BufferedReader br = new BufferedReader(new FileReader(file));
+            try (BufferedReader br = new BufferedReader(new FileReader(file))) {
 
                 while ((s = br.readLine()) != null) {
                     retu.add(s);
