@@ -170,6 +170,7 @@ public class IshyigaPackage {
          JButton CANCEL = getButton(optionPane,"CANCEL");
          optionPane.setOptions(new Object[] { CANCEL, APPROVE});
          // Use JOptionPane.createDialog() to have access to JDialog
+         approval=2;
          JDialog dialog = optionPane.createDialog(null, title);
          dialog.setVisible(true);
         return approval;
@@ -268,7 +269,7 @@ public class IshyigaPackage {
                 if(hasScriptsDoBackup()){ //check if database was backed up
                     connectDb();
                     //check if db connection was successful
-                    if (this.getDb2().isConnected()) {
+                    if (this.getDb2() != null && this.getDb2().isConnected()) {
                         //proceed to check similarity of backed db and current db
                          similarDb = checksumDb();
                          setTextPane("\n Backup checksum result: . . . similar . . . "+similarDb,true,true,false,null,null,14);
@@ -279,14 +280,14 @@ public class IshyigaPackage {
                         }
                         else{ JOptionPane.showMessageDialog(null, "UPDATE ABORTED DUE TO DATA INCONSISTENCY BACKUP\nTHE DATABASE WAS NOT BACKED SUCCESSFULLY", "ABORT", JOptionPane.WARNING_MESSAGE);
                        }
-                    } else { setTextPane("\n Backed database connection failed, check logs for details . . . ",true,true,false,null,null,14); }
+                    } else { similarDb = false; setTextPane("\n Backed database connection failed, check logs for details . . . ",true,true,false,null,null,14); }
                 }else { similarDb = true; }
                 
                 boolean komezaUpdate = true;
 
                 if(this.hasUPDATE_EXE()){ komezaUpdate = this.isExeBacked(); }
                 
-                if(this.hasScriptsDoBackup()){ komezaUpdate = similarDb; }
+                if(this.hasScriptsDoBackup()){ komezaUpdate = komezaUpdate && similarDb; }
 
                 if(komezaUpdate){ rangizaUpdate(); }
             }
@@ -1063,6 +1064,8 @@ public DbHandler getDb1() {
 
         MelsaFenManager.piu_logger.Log("updateVar() <b><br>UPDATE UPDATE TIME " + sql, Level.INFO, className);
 
+        if(this.getDb1()==null){ this.setDb1(new DbHandler(this.server, this.databaseName, this.derbyPwd, this.defaultSchema)); }
+        if(!this.getDb1().isConnected()){ return false; }
 		try {   this.getDb1().stat.execute(sql); return true; } 
 		catch (SQLException e) { 
             MelsaFenManager.piu_logger.Log("FAILED TO UPDATE VARIABLE "+e+sql, Level.SEVERE, className);
