@@ -200,18 +200,18 @@ public class MelsaFen {
         System.out.println("START replaceExe() " + getPackage_EXE_NAME() + ".exe");
         String exeToReplace = packagePath + "\\" + getPackage_EXE_NAME() + ".exe";
         System.out.println("exeToReplace : " + exeToReplace);
-        File oldExe = new File(exeToReplace); // will be deleted
-        boolean filedeleted = Constants.deleteFile(oldExe);
-        System.out.println(" exe file deleted " + filedeleted);
-        if (!filedeleted) {
-            return false;
-        }
         String pathNewExe = getVersionSavePath() + "\\" + getPackage_EXE_NAME() + ".exe";
         System.out.println("new exe pathNewExe : " + pathNewExe);
         File newExe = new File(pathNewExe); // will replace old one
         System.out.println("new exe exist : " + newExe.exists());
         MelsaFenManager.piu_logger.Log("new exe exist " + newExe.exists(), Level.INFO, className);
         if (!newExe.exists()) {
+            return false;
+        }
+        File oldExe = new File(exeToReplace); // will be deleted
+        boolean filedeleted = Constants.deleteFile(oldExe);
+        System.out.println(" exe file deleted " + filedeleted);
+        if (!filedeleted) {
             return false;
         }
         replaced = Constants.copyFile(newExe, new File(packagePath + "\\" + getPackage_EXE_NAME() + ".exe"));
@@ -312,12 +312,19 @@ public class MelsaFen {
         boolean run = false;
         int runSuccess = 0;
         if (toRun.length > 0) {
+            boolean failed = false;
             for (String sql : toRun) {
+                if (sql.trim().isEmpty()) {
+                    continue;
+                }
                 run = db.executeQuery(sql);
                 if (run) {
                     runSuccess++;
+                } else {
+                    failed = true;
                 }
             }
+            run = run && !failed;
         }
         System.out.println("RUN END " + run + ", runSuccess: " + runSuccess);
         MelsaFenManager.piu_logger.Log("RUN END <b>RUN SUCCESS</b>: " + runSuccess, Level.INFO, className);
