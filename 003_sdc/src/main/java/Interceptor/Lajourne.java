@@ -24,8 +24,11 @@ import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
+import java.util.Collections;
 import java.util.Date;
 import java.util.LinkedList;
+import java.util.Map;
+import java.util.WeakHashMap;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
@@ -64,18 +67,20 @@ public class Lajourne extends JFrame implements ActionListener {
     JTable jTable;
     boolean isMysql = true;
     Connection sdConn;
+    int node;
     Container content;
     Color[][] cellColors;
 
     /**
      * makeAudit runs before content is set, so getPath would see a null parent during the first
-     * audit. sdConn is never set here, so the radio and CSV actions need the three-argument
-     * constructor.
+     * audit. The radio and CSV actions run against the sdc connection.
      */
     public Lajourne(Connection mysql, Connection sdc, Connection app, boolean isMysql, int node, Container content, String start, String end) {
         this.isMysql = isMysql;
         draw(start, end);
         makeAudit(mysql, sdc, app, node);
+        sdConn = sdc;
+        this.node = node;
         this.content = content;
     }
 
@@ -96,6 +101,7 @@ public class Lajourne extends JFrame implements ActionListener {
         draw(start, end);
         makeAuditONE(sdc, node);
         sdConn = sdc;
+        this.node = node;
         this.content = content;
     }
     String mytin = "";
@@ -298,8 +304,8 @@ public class Lajourne extends JFrame implements ActionListener {
             String sql2Old = " INSERT INTO WEB.sdc_response ( NUM, YSDCID, YSDCINTDATA, YSDCREGSIG, YSDCRECNUM, YSDCITEMS,YSDCMRCTIM,YSDCMRC,YSDSTATUS,INVOICE_AMOUNT,VCIS_DB_INVOICE,YSDCTIME)";
             PreparedStatement psInsert = sdConn.prepareStatement(sql2Old + "  values (?,?,?, ?,?,?, ?,?,?,?,?,?)");
 
-            // Node is fixed at 1 here and in csv, whatever node the window was opened with.
-            updateJourney(stateMysqlOuter, stateMysqlInner, stateMysqlInner2, stateAppOuter, stateAppInner, stateSdcOuter, stateSdcInner, mytin, psInsert, 1, STATUS_CALL, new LinkedList<>(), sdConn);
+            // The node is the one the window was opened with, here and in csv.
+            updateJourney(stateMysqlOuter, stateMysqlInner, stateMysqlInner2, stateAppOuter, stateAppInner, stateSdcOuter, stateSdcInner, mytin, psInsert, node, STATUS_CALL, new LinkedList<>(), sdConn);
 
             onClickLine();
         } catch (SQLException ex) {
@@ -590,8 +596,17 @@ public class Lajourne extends JFrame implements ActionListener {
         return value;
     }
 
+    // Each Statement keeps one open bound query, as a plain Statement keeps one open result; the
+    // previous one is closed when the next is made.
+    private static final Map<Statement, PreparedStatement> lastBound = Collections.synchronizedMap(new WeakHashMap<>());
+
     private static ResultSet bindQuery(Statement stat, String sql, String... values) throws SQLException {
+        PreparedStatement previous = lastBound.remove(stat);
+        if (previous != null) {
+            previous.close();
+        }
         PreparedStatement ps = stat.getConnection().prepareStatement(sql);
+        lastBound.put(stat, ps);
         for (int i = 0; i < values.length; i++) {
             ps.setString(i + 1, values[i]);
         }
@@ -614,11 +629,13 @@ public class Lajourne extends JFrame implements ActionListener {
         int returnVal = chooser.showOpenDialog(content);
         if (returnVal == JFileChooser.APPROVE_OPTION) {
             System.out.println("FILE " + chooser.getSelectedFile().getName());
+        } else {
+            return null;
         }
 
         path = "" + chooser.getCurrentDirectory();
-        // If the dialog is cancelled, getSelectedFile may be null and this line throws. The chosen
-        // directory is saved back under the same variable name before the path is returned.
+        // A cancelled dialog has already returned null above. The chosen directory is saved back
+        // under the same variable name before the path is returned.
         String s = chooser.getCurrentDirectory() + "\\" + chooser.getSelectedFile().getName();
         System.out.println(s);
         updateLive(info, path, this.sdConn);
@@ -630,7 +647,11 @@ public class Lajourne extends JFrame implements ActionListener {
             try {
                 LinkedList<ReadFormatCBS> igisubizo = new LinkedList<>();
                 Statement stato = (Statement) this.sdConn.createStatement();
-                igisubizo = Intercept.makeCBSDetailsGhana(getPath("makeCbsDetails", stato));
+                String chosen = getPath("makeCbsDetails", stato);
+                if (chosen == null) {
+                    return;
+                }
+                igisubizo = Intercept.makeCBSDetailsGhana(chosen);
 
                 if (!igisubizo.isEmpty()) {
 
@@ -647,7 +668,7 @@ public class Lajourne extends JFrame implements ActionListener {
                         String sql2Old = " INSERT INTO WEB.sdc_response ( NUM, YSDCID, YSDCINTDATA, YSDCREGSIG, YSDCRECNUM, YSDCITEMS,YSDCMRCTIM,YSDCMRC,YSDSTATUS,INVOICE_AMOUNT,VCIS_DB_INVOICE,YSDCTIME)";
                         PreparedStatement psInsert = sdConn.prepareStatement(sql2Old + "  values (?,?,?, ?,?,?, ?,?,?,?,?,?)");
 
-                        updateJourney(stateMysqlOuter, stateMysqlInner, stateMysqlInner2, stateAppOuter, stateAppInner, stateSdcOuter, stateSdcInner, mytin, psInsert, 1, "", igisubizo, sdConn);
+                        updateJourney(stateMysqlOuter, stateMysqlInner, stateMysqlInner2, stateAppOuter, stateAppInner, stateSdcOuter, stateSdcInner, mytin, psInsert, node, "", igisubizo, sdConn);
 
                         onClickLine();
                     } catch (SQLException ex) {
