@@ -1,6 +1,7 @@
 package Interceptor;
 
 import java.sql.Connection;
+import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
@@ -98,10 +99,19 @@ public class SNOW_INTARE_SQL_UPDATE {
                     //insert delivery inforamtion
                     try {
                         // insertDeliveryInfo was assembled from tel and adresse when the object
-                        // was created. Values typed here do not change that SQL text.
+                        // was created. The default values in it are bound as the values typed here (kept when cancelled).
+                        String telDefault = tel, adresseDefault = adresse;
                         tel=JOptionPane.showInputDialog("TEL", tel+"");
                         adresse=JOptionPane.showInputDialog("ADRESSE", adresse+"");
-                        stateApp.execute(insertDeliveryInfo);                        
+                        for (String insert : insertDeliveryInfo.split("\\n(?=INSERT INTO APP\\.VARIABLES)")) {
+                            String typed = insert.contains("'" + telDefault + "'") ? tel : insert.contains("'" + adresseDefault + "'") ? adresse : null;
+                            PreparedStatement psInsert = connAPP.prepareStatement(typed == null ? insert : insert.replace("'" + telDefault + "'", "?").replace("'" + adresseDefault + "'", "?"));
+                            for (int i = 1; typed != null && i <= 3; i++) {
+                                psInsert.setString(i, typed);
+                            }
+                            psInsert.execute();
+                            psInsert.close();
+                        }
                     } catch (SQLException ex) {
                         System.err.println("ERROR SNOW_INTARE_SQL_UPDATE insertDeliveryInfo " + ex);
                     }
