@@ -200,7 +200,11 @@ public class METADA extends JFrame {
                     String d2 = db2.getText();
                     read(d1);
                     read2(d2);
-                    rebaStructure();
+                    if (conn != null && conn2 != null) {
+                        rebaStructure();
+                    } else {
+                        JOptionPane.showMessageDialog(null, " DATABASE CONNECTION FAIL", " Annomalie ", JOptionPane.ERROR_MESSAGE);
+                    }
                 } else {
                     JOptionPane.showMessageDialog(null, " GIVE ALL DATABASE NAMES", " Annomalie ", JOptionPane.ERROR_MESSAGE);
                 }
@@ -314,8 +318,7 @@ public class METADA extends JFrame {
     }
 
     /**
-     * Builds one entry per table as "NAME#SELECT COUNT (col)  from NAME", where col is the last
-     * column reported for that table. A table with no columns yields "COUNT ()" and invalid SQL.
+     * Builds one entry per table as "NAME#SELECT COUNT (*)  from NAME".
      */
     LinkedList<String> rebaStructureSize() {
         LinkedList<TABLE> master2 = new LinkedList<>();
@@ -345,7 +348,7 @@ public class METADA extends JFrame {
                                 res2.getInt("NULLABLE")));
                         rw = res2.getString("COLUMN_NAME");
                     }
-                    String toAdd = res.getString("TABLE_NAME") + "#SELECT COUNT (" + rw + ")  from " + res.getString("TABLE_NAME");
+                    String toAdd = res.getString("TABLE_NAME") + "#SELECT COUNT (*)  from " + res.getString("TABLE_NAME");
                     sizo.add(toAdd);
 
                 }
@@ -472,7 +475,11 @@ public class METADA extends JFrame {
                 if (datatype.contains("TIMESTAMP")) {
                     sqlToRun += "\n ALTER TABLE " + t1.TABLE_NAME + " ADD " + t1.COLUMN_NAME + "   " + datatype + " DEFAULT CURRENT TIMESTAMP";
                     sqlToAdd.add("ALTER TABLE " + t1.TABLE_NAME + " ADD " + t1.COLUMN_NAME + "   " + datatype + " DEFAULT CURRENT TIMESTAMP");
-                } else if (datatype.contains("DOUBLE") || datatype.contains("INTEGER")) {
+                } else if (datatype.equals("DATE")) {
+                    sqlToRun += "\n ALTER TABLE " + t1.TABLE_NAME + " ADD " + t1.COLUMN_NAME + "   " + datatype + " DEFAULT CURRENT DATE";
+                    sqlToAdd.add("ALTER TABLE " + t1.TABLE_NAME + " ADD " + t1.COLUMN_NAME + "   " + datatype + " DEFAULT CURRENT DATE");
+                } else if (datatype.contains("DOUBLE") || datatype.contains("INTEGER") || datatype.contains("BIGINT")
+                        || datatype.contains("SMALLINT") || datatype.contains("DECIMAL")) {
                     sqlToRun += "\n ALTER TABLE " + t1.TABLE_NAME + " ADD " + t1.COLUMN_NAME + "   " + datatype + " DEFAULT 0";
                     sqlToAdd.add("ALTER TABLE " + t1.TABLE_NAME + " ADD " + t1.COLUMN_NAME + "   " + datatype + " DEFAULT 0");
                 } else {
