@@ -38,7 +38,8 @@ public class TABLE {
         } else if (TABLE_NAME.equals(tab.TABLE_NAME) && DATA_TYPE != tab.DATA_TYPE) {
             return COLUMN_NAME + "          DATA_TYPE  " + DATA_TYPE + " ! " + tab.DATA_TYPE;
         } else if (TABLE_NAME.equals(tab.TABLE_NAME) && COLUMN_SIZE != tab.COLUMN_SIZE) {
-            toDo = "ALTER TABLE " + TABLE_NAME + " ALTER " + COLUMN_NAME + " SET DATA TYPE VARCHAR(" + Math.max(tab.COLUMN_SIZE, COLUMN_SIZE) + ")";
+            int digits = Math.max(tab.DECIMAL_DIGITS, DECIMAL_DIGITS);
+            toDo = "ALTER TABLE " + TABLE_NAME + " ALTER " + COLUMN_NAME + " SET DATA TYPE " + TYPE_NAME + "(" + Math.max(tab.COLUMN_SIZE, COLUMN_SIZE) + (digits > 0 ? "," + digits : "") + ")";
             return COLUMN_NAME + "          COLUMN_SIZE  " + COLUMN_SIZE + " ! " + tab.COLUMN_SIZE;
         } else if (TABLE_NAME.equals(tab.TABLE_NAME) && DECIMAL_DIGITS != tab.DECIMAL_DIGITS) {
             return COLUMN_NAME + "          DECIMAL_DIGITS  " + DECIMAL_DIGITS + " ! " + tab.DECIMAL_DIGITS;
