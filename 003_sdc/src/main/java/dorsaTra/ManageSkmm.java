@@ -74,11 +74,10 @@ public class ManageSkmm {
                 while (true) {
                     try {
                         // The value is in milliseconds. The hour count uses integer division, so
-                        // queueSize 12 gives 2 hours, 7 gives 3 hours (24/7 = 3), and any
-                        // queueSize above 24 gives 0, which means no wait between loops. A
-                        // queueSize of 0 throws ArithmeticException here, and the catch below does
-                        // not handle it.
-                        int secs = 1000 * (24 / queueSize) * 60 * 60;//frm hours to millis
+                        // queueSize 12 gives 2 hours, 7 gives 3 hours (24/7 = 3). Above 24 the
+                        // day is divided in milliseconds instead, and a queueSize of 0 is
+                        // treated as 1.
+                        int secs = queueSize > 24 ? 1000 * 60 * 60 * 24 / queueSize : 1000 * (24 / Math.max(1, queueSize)) * 60 * 60;//frm hours to millis
                         countSkmm = countSkmm + 1;
                         System.err.println("xxxxx " + getStackSize());
                         GuiSdc.console = GuiSdc.console + "\n xxxxxStack size: " + getStackSize();
@@ -178,8 +177,7 @@ public class ManageSkmm {
         skmm.count = countSkmm;
         String msg = skmm.getSKMM_MESSAGE();
         // If the new token differs from the one on top of the stack, the top entry takes the new
-        // token. This happens before the success check below, so the top entry's token can change
-        // even when the new entry is discarded.
+        // token. This happens only when the new message contains "SUCCESS".
         if (getStackSize() > 0) {
             SDC_SOFT_SKMM skmmLast = stack.peek();
             currentChangeToken = "";
@@ -187,7 +185,7 @@ public class ManageSkmm {
             // switch is appended to it as well.
             currentChangeToken = currentChangeToken + "" + new Date().toLocaleString();
             currentChangeToken = currentChangeToken + "\n " + getStackSize();
-            if (skmmLast != null && !skmmLast.Token.equals(skmm.Token)) {
+            if (skmmLast != null && msg != null && msg.contains("SUCCESS") && !skmmLast.Token.equals(skmm.Token)) {
                 //set CURRENT VALUE
                 String oldToken = stack.peek().Token;
                 stack.peek().Token = skmm.Token;
