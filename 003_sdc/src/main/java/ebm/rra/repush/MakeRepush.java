@@ -29,6 +29,7 @@ import javax.swing.JTable;
 import javax.swing.table.DefaultTableModel;
 
 import org.apache.poi.ss.usermodel.Cell;
+import org.apache.poi.ss.usermodel.DataFormatter;
 import org.apache.poi.ss.usermodel.Row;
 import org.apache.poi.xssf.usermodel.XSSFSheet;
 import org.apache.poi.xssf.usermodel.XSSFWorkbook;
@@ -107,6 +108,7 @@ public class MakeRepush {
                     // amounts, so it will compare as not identical.
                     if (scm[ID_N] != null) {
                         ToRepush rp = scm[ID_N];
+                        rp.cisRraNumber = ID_INVOICE;
                         rp.inCIS = true;
                         rp.reference = REFERENCE;
                         rp.external = EXTERNAL_DATA;
@@ -190,9 +192,12 @@ public class MakeRepush {
 
     // The row text starts with ";", so cell n is at index n + 1
     public static ToRepush getPush(String st) {
-        String[] sp = st.split(";");
-        // A row with fewer than 15 cells throws ArrayIndexOutOfBoundsException here; getXlsFile
-        // does not catch that exception.
+        String[] sp = st.split(";", -1);
+        // A row with fewer than 15 cells is marked as skipped with a cisNumber of -1.
+        if (sp.length < 15) {
+            System.err.println(" " + st);
+            return new ToRepush("", "", "", "", -1, -1, 0, 0, 0, "NA", false, "NA", "", "");
+        }
         String tinTaxpayer = sp[1], sdcId = sp[3], tinBuyer = sp[5], name = sp[6];
         // A non-numeric cisNumber becomes -1, which marks the row as skipped; this is how header
         // rows are dropped.
@@ -228,17 +233,17 @@ public class MakeRepush {
                 XSSFWorkbook workbook = new XSSFWorkbook(file);
                 // Get first/desired sheet from the workbook
                 XSSFSheet sheet = workbook.getSheetAt(0);
+                DataFormatter formatter = new DataFormatter();
                 //Iterate through each rows one by one
                 Iterator<Row> rowIterator = sheet.iterator();
                 while (rowIterator.hasNext()) {
                     Row row = rowIterator.next();
-                    Iterator<Cell> cellIterator = row.cellIterator();
                     String line = "";
-                    while (cellIterator.hasNext()) {
-                        Cell cell = cellIterator.next();
-                        // A Cell's string form is its displayed value, so numeric cells arrive as
-                        // decimals such as "123.0"; that makes in() fail and the row is skipped.
-                        line += ";" + cell;
+                    for (int c = 0; c < row.getLastCellNum(); c++) {
+                        Cell cell = row.getCell(c);
+                        // Each cell is read as its formatted text and a missing cell as an empty
+                        // value, so every cell keeps its position.
+                        line += ";" + formatter.formatCellValue(cell);
                     }
                     ToRepush rp = getPush(line);
                     if (rp.cisNumber != -1) {
