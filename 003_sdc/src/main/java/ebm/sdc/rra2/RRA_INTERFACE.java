@@ -180,7 +180,7 @@ public class RRA_INTERFACE extends JFrame {
                         }
 
                         JOptionPane.showMessageDialog(null, " VARIABLE UPDATED SUCCESSFULLY ", " MURAKOZE ", JOptionPane.INFORMATION_MESSAGE);
-                        RRA_VARIABLE v = var.getLast();
+                        RRA_VARIABLE v = new RRA_VARIABLE("rtypeRRA", (String) Rtype.getSelectedValue(), "RRA", (String) Rtype.getSelectedValue());
                         if (v != null) {
                             v.value = (String) Rtype.getSelectedValue();
                             v.nom = "rtypeRRA";
@@ -246,7 +246,12 @@ public class RRA_INTERFACE extends JFrame {
                 String CHOICE = (String) JOptionPane.showInputDialog(null, "PRINT", " ", JOptionPane.QUESTION_MESSAGE, null, new String[]{"RRA VARS", "X REPORT", "Z REPORT", "PLU REPORT", "RECORDS", "TRACKING", "RAPPROCHAGE"}, "RRA VARS");
                 double tvaRateA = 0, tvaRateB = 18, tvaRateC = 0, tvaRateD = 0;
                 if (CHOICE.equals("RRA VARS")) {
-                    new RRA_PRINT2(var.get(2).value2, var.get(8).value2, var.get(8).value2, var.get(0).value2, var.get(1).value2, tvaRateA, tvaRateB, tvaRateC, tvaRateD, var.get(7).value, user, sdc.sendToSDC3("ID REQUEST", "", user, sdc.MRC, sdc.PORT_SDC, RraSoftIshyiga.softIP).data);
+                    RRA_RECEIVED_PACKAGE idRec = sdc.sendToSDC3("ID REQUEST", "", user, sdc.MRC, sdc.PORT_SDC, RraSoftIshyiga.softIP);
+                    if (idRec == null) {
+                        JOptionPane.showMessageDialog(null, " NO COMMUNICATION WITH SDC");
+                    } else {
+                        new RRA_PRINT2(var.get(2).value2, var.get(8).value2, var.get(8).value2, var.get(0).value2, var.get(1).value2, tvaRateA, tvaRateB, tvaRateC, tvaRateD, var.get(7).value, user, idRec.data);
+                    }
                 } else if (CHOICE.equals("X REPORT")) {
                     String version = (String) JOptionPane.showInputDialog(null, "PRINT", " ", JOptionPane.QUESTION_MESSAGE, null, new String[]{"IMPORT", "POS"}, "RRA VARS");
                     String today = ("" + new Date().toLocaleString()).substring(0, 10);
