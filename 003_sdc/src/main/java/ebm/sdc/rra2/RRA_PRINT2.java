@@ -72,18 +72,25 @@ public class RRA_PRINT2 extends JFrame implements Printable {
 
     @Override
     public int print(Graphics g, PageFormat pf, int page) {
-        if (page > 0) {
-            return NO_SUCH_PAGE;
-        }
         Graphics2D g2 = (Graphics2D) g;
         g2.translate(pf.getImageableX(), pf.getImageableY());
+        int height = (int) pf.getImageableHeight();
+        int current = 0;
+        boolean found = false;
         int y = 10;
         for (RRA_PRINT2_LINE l : lines) {
             g2.setFont(l.font);
-            int x = l.fonction.equals("CENTER") ? Math.max(0, ((int) pf.getImageableWidth() - g2.getFontMetrics().stringWidth("" + l.data)) / 2) : 0;
-            g2.drawString("" + l.data, x, y);
+            if (y > 10 && y + g2.getFontMetrics().getDescent() > height) {
+                current++;
+                y = 10;
+            }
+            if (current == page) {
+                int x = l.fonction.equals("CENTER") ? Math.max(0, ((int) pf.getImageableWidth() - g2.getFontMetrics().stringWidth("" + l.data)) / 2) : 0;
+                g2.drawString("" + l.data, x, y);
+                found = true;
+            }
             y += g2.getFontMetrics().getHeight();
         }
-        return PAGE_EXISTS;
+        return (found || page == 0) ? PAGE_EXISTS : NO_SUCH_PAGE;
     }
 }
