@@ -88,7 +88,7 @@ public class RRA_SERVER extends Thread {
                     if (rCmd.CMD.equals("SEND RECEIPT")) {
                         rCmd.MRC = Igicu.getTagValue("MRC", message);
                     }
-                    sdc_2.queu.add(rCmd);
+                    synchronized (sdc_2.queu) { sdc_2.queu.add(rCmd); }
                     textArea.append(res);
                 } else {
                     String res = " \n WRONG VERSION : " + message;
@@ -137,7 +137,7 @@ public class RRA_SERVER extends Thread {
                             socket.close();
                             }
                             if(isOk){
-                                sdc_2.queu.add(rcmd);
+                                synchronized (sdc_2.queu) { sdc_2.queu.add(rcmd); }
                             }
 
                             
@@ -150,7 +150,7 @@ public class RRA_SERVER extends Thread {
 
                     } else {
                         System.out.println(sdc_2.queu.size() + "  added n : " + sp[0]);
-                        sdc_2.queu.add(new RRA_COMMAND(sp[0], sp[1], sp[2], sp[3], socket));
+                        synchronized (sdc_2.queu) { sdc_2.queu.add(new RRA_COMMAND(sp[0], sp[1], sp[2], sp[3], socket)); }
                         System.out.println(sdc_2.queu.size() + " added currentQueuId : " + sdc_2.currentQueuId);
 
                     }
