@@ -481,7 +481,7 @@ public class XML_VALIDATOR {
 						return;
 					}
 					valid = lenMatch(sTAGVAL, 16);
-					if (valid) {
+					if (!valid) {
 						errorMessage = V5();
 						return;
 					}
