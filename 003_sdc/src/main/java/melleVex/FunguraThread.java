@@ -46,6 +46,7 @@ public class FunguraThread {
             while (true) {
                 
                 socket = s.accept();
+                try {
 
                 if (socket != null) {
 
@@ -68,6 +69,15 @@ public class FunguraThread {
                     bw.write(sendMessage);
                     bw.flush();
                    
+                }
+                } catch (IOException ex) {
+                    text.append("\n ERROR NI " + ex);
+                } finally {
+                    try {
+                        socket.close();
+                    } catch (IOException e) {
+                        System.err.println("gufunga socket" + e);
+                    }
                 }
 
             }
