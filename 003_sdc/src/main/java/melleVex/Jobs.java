@@ -446,7 +446,7 @@ public class Jobs extends JPanel {
 
                 try {
                     System.out.println("filefile " + file);
-                    laListe = pushZenvenix.getFichier("LOCAL/BC" + file);
+                    laListe = pushZenvenix.getFichier("LOCAL/BC_" + lelelolo.ssn + "_" + file);
                     laListe = Igicu.GuhishuraAmagambo(laListe, urufunguzo, "ABCDEFGHIJKLMNOP");
 
                     System.out.println("LA LISTE YACU:::" + laListe);
@@ -457,7 +457,7 @@ public class Jobs extends JPanel {
 
                     JOptionPane.showMessageDialog(null, " START PUSHING TO BK\nCLICK OK TO SEND BK DATA  ");
 
-                    somaBK(file, urufunguzo, "");
+                    somaBK(file, urufunguzo, lelelolo.ssn);
 
                     JOptionPane.showMessageDialog(null, "DATA FROM " + Debut + "  TO " + FIN + "\n SENT SUCCESSFULLY ON SERVER\n THANK YOU ");
 
