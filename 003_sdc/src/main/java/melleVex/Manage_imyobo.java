@@ -45,19 +45,26 @@ public  class Manage_imyobo {
 
     public String xml_error(){
         String xml= "<IMYOBO>"
-                    + "<DATE>"+zd_DAY+"</DATE>"
-                    + "<TIN>"+tin+"</TIN>"
-                    + "<COMPANY>"+company_name+"</COMPANY>"
-                    + "<REFERENCE>"+reference+"</REFERENCE>"
-                    + "<SDC_ID>"+sdc_id+"</SDC_ID>"
-                    + "<SIGNATURE>"+signature+"</SIGNATURE>"
+                    + "<DATE>"+esc(zd_DAY)+"</DATE>"
+                    + "<TIN>"+esc(tin)+"</TIN>"
+                    + "<COMPANY>"+esc(company_name)+"</COMPANY>"
+                    + "<REFERENCE>"+esc(reference)+"</REFERENCE>"
+                    + "<SDC_ID>"+esc(sdc_id)+"</SDC_ID>"
+                    + "<SIGNATURE>"+esc(signature)+"</SIGNATURE>"
                     + "<ID_INVOICE>"+id_invoice+"</ID_INVOICE>"
                     + "<TOTAL_AMOUNT>"+total_amount+"</TOTAL_AMOUNT>"
                     + "<TOTAL_LEVIES>"+total_levy+"</TOTAL_LEVIES>"
                     + "   <TOTAL_VAT>"+total_vat+"</TOTAL_VAT>"
                     + "<ITEM_COUNT>"+item_count+"</ITEM_COUNT>"
-                    + "<REASON>"+error+"</REASON></IMYOBO>";
+                    + "<REASON>"+esc(error)+"</REASON></IMYOBO>";
         return   xml;
+    }
+
+    private static String esc(String s) {
+        if (s == null) {
+            return null;
+        }
+        return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
     }
 
     public String getTin() {
