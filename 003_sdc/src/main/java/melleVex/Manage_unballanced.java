@@ -338,7 +338,7 @@ System.out.println("lesInvoices.size() "+lesInvoices.size() );
         
          String tosent = "<REQUEST>";
         String Query = "select  ID_INVOICE,NUM_CLIENT,REFERENCE,EXTERNAL_DATA,COMPTABILISE,TOTAL,TVA,ITEM_NUMBER , (LEVY_A+LEVY_B+LEVY_C+LEVY_D) as total_levy,HEURE from app.INVOICE where HEURE>=? "
-                + "and   HEURE<=? AND COMPTABILISE!='NON' OR   COMPTABILISE!='E' ";
+                + "and   HEURE<=? AND (COMPTABILISE!='NON' OR   COMPTABILISE!='E') ";
         System.out.println("sql true:::"+Query);
         try (PreparedStatement ps = stat.getConnection().prepareStatement(Query)) {
             ps.setString(1, Current + " 00:00:00");
