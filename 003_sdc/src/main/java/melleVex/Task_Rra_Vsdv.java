@@ -67,7 +67,7 @@ public class Task_Rra_Vsdv {
                 task.INFO_2 = CommRRA.getSentRRA(valueToSend, "" + response);
                 Eye.endTask(task, null);
                 new errorEye(soft.ssnSkmm, "FAIL_RECV", GuiSdc.version, REQUESTS, valueToSend, Constants.DEV_EMAIL_ALERT);
-                return "NOT SUCCESS ERROR " + response;
+                return "FAILED ERROR " + response;
             }
         } catch (Throwable ex) {
             task.INFO_2 = CommRRA.getSentRRA(valueToSend, "" + ex);
@@ -99,7 +99,7 @@ public class Task_Rra_Vsdv {
                     return response;
                 }else{
                     new errorEye(soft.ssnSkmm, "FAIL_RECV", GuiSdc.version, REQUESTS, valueToSend, Constants.DEV_EMAIL_ALERT);
-                    return "NOT SUCCESS ERROR " + response;
+                    return "FAILED ERROR " + response;
                 } 
             } else {
                 String response = CommRRA.koherezaEBM(GuiSdc.ipRra, valueToSend, soft, db.connBcp);
@@ -109,7 +109,7 @@ public class Task_Rra_Vsdv {
                     return response;
                 } else {
                     new errorEye(soft.ssnSkmm, "FAIL_RECV", GuiSdc.version, REQUESTS, valueToSend, Constants.DEV_EMAIL_ALERT);
-                    return "NOT SUCCESS ERROR " + response;
+                    return "FAILED ERROR " + response;
                 }
             }
         } catch (Throwable ex) {
@@ -397,6 +397,9 @@ public class Task_Rra_Vsdv {
                 // so 2020-01-02 03:04:05 becomes 20200102030405. Text that cannot be parsed ends
                 // in the INVALID DATE dialog.
                 date = JOptionPane.showInputDialog("START ", SDC_DB.startTime());
+                if (date == null) {
+                    return;
+                }
                 System.out.println("2 dddddd " + date);
                 SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                 Date date1 = format.parse(date);
@@ -520,6 +523,9 @@ public class Task_Rra_Vsdv {
                 String choix = (String) JOptionPane.showInputDialog(null, "OPTIONS ", "IMPORTATION", JOptionPane.QUESTION_MESSAGE, null,
                         new String[]{taxpayer_country, "FROM EXCEL FILE"}, "FROM EXCEL FILE");
                 // Cancelling the dialog returns null, which switch on a String does not accept.
+                if (choix == null) {
+                    return;
+                }
                 switch (choix) {
                     case "FROM EXCEL FILE":
                         String path = "20191224.txt";
@@ -577,12 +583,13 @@ public class Task_Rra_Vsdv {
                 if (response.contains("SUCCESS")) {
                     if (!response.contains("BUT NO DATA")) {
                         String[] xmlLine = response.split("<row>");
-                        int i = 0;
+                        int i = 1;
                         int inserted = 0;
                         int sentrra = 0;
-                        // Every element of the split is tried here, including the one before the
-                        // first row. The index counts all of them.
-                        for (String xmlLine1 : xmlLine) {
+                        // Each row element of the split is tried here, skipping the header text
+                        // before the first row.
+                        for (; i < xmlLine.length; i++) {
+                            String xmlLine1 = xmlLine[i];
                             String toSend3 = "";
                             try {
                                 xmlLine1 = xmlLine1.replaceAll("</response>", " ");
@@ -609,9 +616,8 @@ public class Task_Rra_Vsdv {
                             } catch (Throwable ex) {
                                 new errorEye(soft.ssnSkmm, "FAIL_RECV", GuiSdc.version, REQUESTS, "Exception " + ex + " " + toSend3, Constants.DEV_EMAIL_ALERT);
                             }
-                            i++;
                         }
-                        JOptionPane.showMessageDialog(null, " RECIEVE IMPORT ITEM :\nRECEIVED: " + i + "\nINSERTED: " + inserted + "\nSENT RRA: " + sentrra);
+                        JOptionPane.showMessageDialog(null, " RECIEVE IMPORT ITEM :\nRECEIVED: " + (i - 1) + "\nINSERTED: " + inserted + "\nSENT RRA: " + sentrra);
                     } else {
                         JOptionPane.showMessageDialog(null, "NO RECV_IMPORT_ITEM FOUND");
                     }
