@@ -99,6 +99,7 @@ public class Task_Vcdc_Assurance {
 
             } catch (Exception t) {
                 System.err.println(" habaye ikibazo ISHYIGA CLOUD \t " + t);
+                responseServer = false;
             }
             if (responseServer) {
                 progress = 100;
