@@ -912,7 +912,7 @@ public class Task_Vsdc_Rra {
                         String url2 = "https://ebms.obr.gov.bi:8443/ebms_api/addInvoice/";
 
                         if (TABLE.equals("SYNC_RECEIPT_REFUND")) {
-                            url2 = Igicu.urutambi("obr_test_url") + "/ebms_api/cancelInvoice/";
+                            url2 = "https://ebms.obr.gov.bi:8443/ebms_api/cancelInvoice/";
                             if (DevelloperMode.ndiTest_OBR) {
                                 url2 = Igicu.urutambi("obr_test_url") + "/ebms_api/cancelInvoice/";
                             }
@@ -1105,6 +1105,7 @@ public class Task_Vsdc_Rra {
                     } catch (Throwable t) {
                         SDC_DB.insertError2(invoice, TABLE + "getNotSyncedData catch " + t, connBcp, " ", " ", "VSDC",
                                 " ", " ", "Task_Vsdc_Rra", GuiSdc.version, "SEND_RECEIPT_RSSB()");
+                        response = "";
                     }
                     System.out.println(" " + response);
                     SYNC_DATA_INJECTION.updateOperations(response, keyIdInvoice, connBcp);
@@ -1240,6 +1241,7 @@ public class Task_Vsdc_Rra {
             while (totalIReceipt > 0 && toSend != null) {
                 looped++;
 
+                response = "";
                 String min = SYNC_DATA_INJECTION.getNotSyncedMinString(state, TABLE, connBcp, PK);
                 String SQL_AND2 = call.sqlData + " AND " + PK + " = '" + min + "'";
                 String keyIdInvoice = new java.util.Date() + soft.ssnSkmm;
@@ -1457,7 +1459,7 @@ public class Task_Vsdc_Rra {
                 System.out.println(" response \n " + response);
                 SYNC_DATA_INJECTION.updateOperations(response, keyIdInvoice, connBcp);
 
-                if ((response.contains("SUCCESS") || response.contains("ERROR")) && TABLE.equals("SYNC_ZREPORT")) {
+                if (response.contains("SUCCESS") && TABLE.equals("SYNC_ZREPORT")) {
 
                     SYNC_DATA_INJECTION.updatezreportSuccess_GH(TABLE, "SUCCESS", SQL_AND2, connBcp, currentdate);
                     saut++;
