@@ -13,12 +13,13 @@ public class wake_Up_Bushali {
      */
     public static String sendRequest1(String dataTosend, String serverIP, int port) {
 
+        Socket socket = null;
         try {
             System.err.println("dataTosend " + dataTosend + " ");
             System.err.println("  serveur " + serverIP + " PORT " + port);
             // There is no timeout here, so a peer that never answers or never closes blocks the
             // caller.
-            Socket socket = new Socket(serverIP, port);
+            socket = new Socket(serverIP, port);
 
             PrintStream out = new PrintStream(socket.getOutputStream());
             BufferedReader in
@@ -43,6 +44,13 @@ public class wake_Up_Bushali {
         } catch (Exception e) {
             System.err.println(dataTosend + e);
             return "";
+        } finally {
+            if (socket != null) {
+                try {
+                    socket.close();
+                } catch (Exception ignored) {
+                }
+            }
         }
 
     }
