@@ -103,8 +103,8 @@ public class RECEIPT_RECONC {
      */
     public String xmlSendToshiba(String VCIS_MODEL) {
         RECEIPT_RECONC r = this;
-        // Values are joined in as they are, with no escaping, so a name or reference holding "<"
-        // or "&" ends up in the markup unchanged. Null strings appear as the text "null" and
+        // The client name, reference and TIN are escaped for XML; other values are joined in as
+        // they are. Null strings appear as the text "null" and
         // doubles use Java's form, e.g. 1500.0.
         String xml_to_toshiba = "<traceone><gc>" + r.GC + "</gc><rtcnt>" + r.RT_COUNTER + "</rtcnt>"
                 + "<rtype>" + r.RTYPE + "</rtype>"
@@ -128,21 +128,25 @@ public class RECEIPT_RECONC {
                 + "<itaxb>" + r.TAXE_B_I + "</itaxb>"
                 + "<itaxc>" + r.TAXE_C_I + "</itaxc>"
                 + "<itaxd>" + r.TAXE_D_I + "</itaxd>"
-                + "<tin>" + r.TIN + "</tin>"
+                + "<tin>" + xmlText(r.TIN) + "</tin>"
                 + "<sdctim>" + r.HEURE_SIGN + "</sdctim>"
                 + "<signature>" + r.SIGNATURE + "</signature>"
                 + "<internalData>" + r.INTERNAL_DATA + "</internalData>"
                 + "<invId>" + r.ID_INVOICE + "</invId>"
                 + "<table>" + r.TABLE + "</table>"
-                + "<client>" + r.NAME_CLIENT + "</client>"
+                + "<client>" + xmlText(r.NAME_CLIENT) + "</client>"
                 + "<doc>" + r.doc + "</doc>"
                 + "<user>" + r.EMPLOYE + "</user>"
-                + "<ref>" + r.REFERENCE + "</ref>"
+                + "<ref>" + xmlText(r.REFERENCE) + "</ref>"
                 + "<syncresp>" + r.SYNC_RESPONSE + "</syncresp>"
                 + "<synctim>" + r.SYNC_TIME + "</synctim>"
                 + "<status>" + "FOUND" + "</status>"
                 + "</traceone>";
         return xml_to_toshiba;
+    }
+
+    private static String xmlText(String s) {
+        return String.valueOf(s).replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
     }
 
 }
