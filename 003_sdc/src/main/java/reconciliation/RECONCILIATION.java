@@ -22,6 +22,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.LinkedList;
+import java.util.concurrent.ExecutionException;
 
 import javax.swing.JButton;
 import javax.swing.JComboBox;
@@ -470,6 +471,16 @@ public class RECONCILIATION extends JFrame implements PropertyChangeListener {
             System.out.println("ini fin");
             return null;
         }
+
+        @Override
+        protected void done() {
+            try {
+                get();
+            } catch (InterruptedException | ExecutionException ex) {
+                System.err.println(" reconciliation error " + ex);
+                JOptionPane.showMessageDialog(null, "ERROR: " + ex, "ERROR", JOptionPane.ERROR_MESSAGE);
+            }
+        }
     }
 
     /**
@@ -482,7 +493,7 @@ public class RECONCILIATION extends JFrame implements PropertyChangeListener {
         System.out.println("doRecoInvoiceSyncedBackOffice() ");
         for (int i = 0; i < data.size(); i++) {
             found = false;
-            for (int j = 0; j < importedBackOfficeInvoices.size(); j++) {
+            for (int j = 0; importedBackOfficeInvoices != null && j < importedBackOfficeInvoices.size(); j++) {
                 rec = importedBackOfficeInvoices.get(j);
                 // RNUM is compared with ==, which assumes it is a primitive number. The CSV loader
                 // stores it through Integer.parseInt.
@@ -672,9 +683,9 @@ public class RECONCILIATION extends JFrame implements PropertyChangeListener {
                 found = false;
                 for (int j = 0; j < importedExternalInvoices.size(); j++) {
                     inv = importedExternalInvoices.get(j);
-                    // Calls equals on the ISHYIGA REFERENCE, so an invoice whose REFERENCE is null
-                    // would throw here.
-                    if (invDataRecon.get(i).REFERENCE.equals(inv.REFERENCE)) {
+                    // Calls equals on the imported REFERENCE, which is never null, so an ISHYIGA
+                    // invoice whose REFERENCE is null simply never matches.
+                    if (inv.REFERENCE.equals(invDataRecon.get(i).REFERENCE)) {
                         found = true;
                         invDataRecon.get(i).TOTAL_A_E = inv.TOTAL_A_E;
                         invDataRecon.get(i).TOTAL_B_E = inv.TOTAL_B_E;
@@ -1023,7 +1034,7 @@ public class RECONCILIATION extends JFrame implements PropertyChangeListener {
                         RECEIPT_RECONC inv = importedExternalInvoices.get(j);
                         // A row reaching this point either found its invoice, whose REFERENCE is
                         // then copied across, or was set to "".
-                        if (resultRecon.get(i).REFERENCE.equals(inv.REFERENCE)) {
+                        if (inv.REFERENCE.equals(resultRecon.get(i).REFERENCE)) {
                             found = true;
                             resultRecon.get(i).TOTAL_A_E = inv.TOTAL_A_E;
                             resultRecon.get(i).TOTAL_B_E = inv.TOTAL_B_E;
