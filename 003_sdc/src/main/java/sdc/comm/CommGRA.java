@@ -237,6 +237,7 @@ LinkedList<String> h = new LinkedList<>();
     } catch (IOException e) {
 
     JOptionPane.showMessageDialog(null, " ERROR", " log ", -1);
+    ligne = null;
     }
 
     }
