@@ -373,7 +373,7 @@ public class CreateInterfaceTest_GH extends JFrame {
                 if (nibon) {
                     String doing = "TINa,NAMEa,DEVICE_IDa,SLEEPa,                               BRANCHCODEa,DATEa,                               USERa,SDCiD, MACa, MRCa,DATABASEa,PASSWORDa \n "
                             + TINa + "," + NAMEa + "," + DEVICE_IDa + "," + SLEEPa
-                            + "," + BRANCHCODEa + "," + DATEa + "," + USERa + "," + SDCiD + "," + MACa + "," + MRCa + "," + DATABASEa + "," + PASSWORDa;
+                            + "," + BRANCHCODEa + "," + DATEa + "," + USERa + "," + SDCiD + "," + MACa + "," + MRCa + "," + DATABASEa + ",****";
                     write(doing, DATABASEa);
                     boolean pos = false;
                     if (!DevelloperMode.ishyigaPackage.isEmpty() && DevelloperMode.ishyigaPackage.contains("POS")) {
@@ -452,9 +452,11 @@ public class CreateInterfaceTest_GH extends JFrame {
                     }
                 }
 
-                delete_file();
-                JOptionPane.showMessageDialog(null, "eVAT SYSTEM INSTALLED SUCCESSFULLY");
-                System.exit(0);
+                if (nibon) {
+                    delete_file();
+                    JOptionPane.showMessageDialog(null, "eVAT SYSTEM INSTALLED SUCCESSFULLY");
+                    System.exit(0);
+                }
             }
 
         });
@@ -496,6 +498,8 @@ public class CreateInterfaceTest_GH extends JFrame {
             }
         } catch (java.sql.SQLException ex) {
             write("" + ex, DATABASE);
+            JOptionPane.showMessageDialog(null, " " + ex, " ERROR ", JOptionPane.PLAIN_MESSAGE);
+            throw new IllegalStateException(ex);
         }
     }
 
