@@ -98,9 +98,9 @@ public class ERROR_FORMATING extends JFrame implements ActionListener {
         postpanel.add(Post_button);
         super.add(postpanel);
 
-        // Closing this window with the title bar ends the whole program, while the OK button only
-        // disposes this frame.
-        super.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
+        // Closing this window with the title bar disposes this frame, just as the OK button
+        // does.
+        super.setDefaultCloseOperation(JFrame.DISPOSE_ON_CLOSE);
         super.setVisible(true);
         // Centring runs after the frame is shown, so it may appear briefly at its default position
         // first.
