@@ -954,8 +954,7 @@ public class GuiSdc extends JFrame {
                     writeStringAhishe(key, textBC, "BC_" + sdc_id + "_" + file);
                 }
                 if (!textBK.equals("")) {
-                    textBK += "</request>";
-                    writeStringAhishe(key, textBK, "BK_" + sdc_id + "_" + file);
+                    writeStringAhishe(key, textBK + "</request>", "BK_" + sdc_id + "_" + file);
                 }
                 // push the current batch straight to the servers
                 try {
