@@ -34,7 +34,7 @@ public class RRA_COMMAND_XML {
 
             return splitEnd[0];
 
-        } catch (NullPointerException ex) {
+        } catch (NullPointerException | ArrayIndexOutOfBoundsException ex) {
             System.out.println(ex + " : ");
             GuiSdc.console += "ERROR XML FORMAT ERROR " + tag;
             return "ERROR " + ex;
