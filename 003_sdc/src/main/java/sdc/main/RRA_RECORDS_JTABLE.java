@@ -484,7 +484,7 @@ public class RRA_RECORDS_JTABLE extends JFrame {
 
                             }
 
-                        } else {
+                        } else if (recList != null) {
                             RRA_RECORD record = recList.get(recJTable.getSelectedRow());
                             if (choice.equals("VIEW")) {
                                 showResponse(record.XML_FILE);
