@@ -43,9 +43,7 @@ public class RRA_RECORD_REPORT {
                 String start = JOptionPane.showInputDialog("start date", "2021-01-22 00:00:00");
                 String end = JOptionPane.showInputDialog("start date", "2021-01-22 23:59:00");
                 new Intercept(start, end);
-            }
-
-            if (choose.equals("SDC_DATA")) {
+            } else if (choose.equals("SDC_DATA")) {
                 SDC_DATA();
             } else if (choose.equals("TAXPAYERS")) {
                 TAXPAYERS();
@@ -73,7 +71,7 @@ public class RRA_RECORD_REPORT {
         String Debut = JOptionPane.showInputDialog("START ", SDC_DB.startTime());
         String FIN = JOptionPane.showInputDialog("END ", SDC_DB.nowTimeSep());
 
-        String external_data = " where RECEIVED_TIME>'" + Debut + "' and RECEIVED_TIME<'" + FIN + "'";
+        String external_data = " where RECEIVED_TIME>'" + esc(Debut) + "' and RECEIVED_TIME<'" + esc(FIN) + "'";
         String check = check();
         String state = "ALL";
         String repushAllNotLoaded = "REPUSH ALL NOT LOADED";
@@ -185,6 +183,10 @@ public class RRA_RECORD_REPORT {
                 new String[]{"TAKEN", "LOADED", "SYNCED_RESPONSE"}, 2);
     }
 
+    private static String esc(String s) {
+        return s == null ? null : s.replace("'", "''");
+    }
+
     public void RECV_PURCHASE(String sid) {
         String Debut = JOptionPane.showInputDialog("START ", SDC_DB.startTime());
         String FIN = JOptionPane.showInputDialog("END ", SDC_DB.nowTimeSep());
@@ -264,6 +266,9 @@ public class RRA_RECORD_REPORT {
 
         String rtype = (String) JOptionPane.showInputDialog(null, "options", "", JOptionPane.QUESTION_MESSAGE, null,
                 new String[]{"ALL", "CONTAINS", "DISTINCT GROUP", "DISTINCT YOTE"}, "ALL");
+        if (rtype == null) {
+            return;
+        }
         String Debut = JOptionPane.showInputDialog("START ", SDC_DB.startTime());
         String FIN = JOptionPane.showInputDialog("END ", SDC_DB.EndTime());
 
@@ -281,7 +286,7 @@ public class RRA_RECORD_REPORT {
             allRecs = SDC_DB.getRecErrorDistinctYose(sql, stateIncomes, state, conn);
         } else {
             search = JOptionPane.showInputDialog("SEARCHING FOR ... ");
-            String sql = "select  * from   SDC.ERROR where  DESI like '%" + search + "%' OR USERNAME like '%" + search + "%' order by  HEURE ";
+            String sql = "select  * from   SDC.ERROR where  DESI like '%" + esc(search) + "%' OR USERNAME like '%" + esc(search) + "%' order by  HEURE ";
             allRecs = SDC_DB.getRecError(sql, stateIncomes, conn);
         }
         RRA_RECORDS_JTABLE rrajt = new RRA_RECORDS_JTABLE(allRecs, "SDC RECORDS ERROR  : " + rtype + "  " + search + "  TIME : " + Debut + " - " + FIN, 0, "", "", state, conn, soft);
@@ -302,6 +307,9 @@ public class RRA_RECORD_REPORT {
             FIN = JOptionPane.showInputDialog("END ", SDC_DB.nowTimeSep());
             rtype = (String) JOptionPane.showInputDialog(null, "options", "", JOptionPane.QUESTION_MESSAGE, null,
                     new String[]{"ALL", "SUCCESS", "ERROR", "NO"}, "ALL");
+            if (rtype == null) {
+                return;
+            }
             external_data = " where   SYNCED_RESPONSE='" + rtype + "' AND RECEIVED_TIME<'" + FIN + "' AND RECEIVED_TIME>'" + Debut + "' order by  RECEIVED_TIME ";
         }
 
