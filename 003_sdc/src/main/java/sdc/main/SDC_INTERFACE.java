@@ -97,6 +97,9 @@ public class SDC_INTERFACE extends JFrame {
                     passwordField.setText("");
     
                     int action = JOptionPane.showConfirmDialog(null, pw);
+                    if (action != JOptionPane.OK_OPTION) {
+                        return;
+                    }
                     String pwd=passwordField.getText();
                     if (pwd.equals("RRA")) {
                        boolean allDone = true;
