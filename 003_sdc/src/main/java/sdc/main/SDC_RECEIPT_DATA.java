@@ -263,8 +263,10 @@ public class SDC_RECEIPT_DATA {
         try {
             // Rewrites ISAHA in place from the recovery format to the backup format. If parsing
             // fails, ISAHA is left as it was. A second call parses the already converted value.
-            Date dIsaha = Constants.formatterSdcDataRecovery.parse(ISAHA);
-            ISAHA = Constants.formatterSdcDataBackup.format(dIsaha);
+            if (ISAHA != null) {
+                Date dIsaha = Constants.formatterSdcDataRecovery.parse(ISAHA);
+                ISAHA = Constants.formatterSdcDataBackup.format(dIsaha);
+            }
         }catch (ParseException e) { }
         System.out.println("isaha yabayeeee: "+ISAHA);
         return   GENERAL_COUNTER + ","+RT_COUNTER+","+RTYPE+","+TTYPE+","+MRC+","+TIN+","+RNUM+","+
