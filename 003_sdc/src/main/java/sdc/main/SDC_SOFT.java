@@ -99,9 +99,8 @@ public class SDC_SOFT {
             GuiSdc.console = GuiSdc.console + "\n" + ssn + "created";
             GuiSdc.console = GuiSdc.console + "\n" + user + "created";
             proxyIp=SDC_DB.getparamOne("proxyIp",db.conn, db.stateIncomes);
-            // An empty proxyIp turns off the proxy and the port is never read; a null proxyIp goes
-            // on to parse the port.
-            if (proxyIp!=null && proxyIp.equals("") ) {
+            // An empty or null proxyIp turns off the proxy and the port is never read.
+            if (proxyIp==null || proxyIp.equals("") ) {
                 proxyIp = null;
             }
             else {   
@@ -681,8 +680,8 @@ public class SDC_SOFT {
                     GuiSdc.console = GuiSdc.console+"\ng+++++++++++++++++  makeInternalData +++++++++++++++++++++ ";
                         trackError = trackError + "\n makeInternalData ";
                         
-                            // In web mode both values come from one call; if it returns null, both
-                            // stay empty and the receipt is still stored.
+                            // In web mode both values come from one call; if it returns null, the
+                            // receipt is not stored and S01 is returned.
                             if(GuiSdc.ISWEB){
                                 String [] leweb=skmm.getInternalDataSignature(makeInternalData(rcpt),makeSingature(rcpt),db.conn,GuiSdc.ipRra);
                                 
@@ -692,6 +691,8 @@ public class SDC_SOFT {
                             GuiSdc.console=GuiSdc.console+"\n************** makeSingature  ***************** "+rcpt.RECEIPT_SIGNATURE;
                             GuiSdc.console = GuiSdc.console+"\ng+++++++++++++++++  makeInternalData +++++++++++++++++++++ "+rcpt.INTERNAL_DATA+" lengt "+rcpt.INTERNAL_DATA.length();
                                 
+                    } else {
+                        return errorHandling(CMD, "S01");
                     }
                             }
                             else{
