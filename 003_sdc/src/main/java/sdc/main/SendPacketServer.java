@@ -32,14 +32,18 @@ public class SendPacketServer {
         String responsesrver = in.readLine();
         System.out.println(responsesrver);
         System.out.println("URL YARI:======" + url);
-        // The loop runs until readLine yields null, so the value returned is always null and the
-        // reply lines only reach the console.
+        // The loop runs until readLine yields null; the reply lines are printed and gathered into
+        // the value returned.
+        String reply = responsesrver;
         while (responsesrver != null) {
             responsesrver = in.readLine();
             System.out.println("niyi response====" + responsesrver);
+            if (responsesrver != null) {
+                reply = reply + "\n" + responsesrver;
+            }
         }
 
         in.close();
-        return responsesrver;
+        return reply;
     }
 }
