@@ -64,7 +64,7 @@ public class RECV_TAXPAYER extends CMD {
     public RECV_TAXPAYER(String line, String KEY_RECV, boolean check, String sdcIdo) {
         this.KEY_RECV = KEY_RECV;
         this.line = line;
-        String[] res = line.split(";");
+        String[] res = line.split(";", -1);
         System.out.println("Line ngezeho ni::" + line);
         tinsup = res[0];
         sdcId = sdcIdo;
