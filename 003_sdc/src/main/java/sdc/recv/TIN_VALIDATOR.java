@@ -144,7 +144,7 @@ public class TIN_VALIDATOR {
         } catch (Throwable x) {
             System.err.println("..." + x);
         }
-        return taxPayer.toStringV2();
+        return taxPayer == null ? null : taxPayer.toStringV2();
     }
 
     /**
