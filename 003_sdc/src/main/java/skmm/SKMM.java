@@ -112,7 +112,7 @@ public class SKMM {
      */
     private void Start(String USERNAME) {
         LinkedList<String> listURL = getURL();
-        if (listURL.size() > 0) {
+        if (listURL != null && listURL.size() > 0) {
             for (int i = 0; i < listURL.size(); i++) {
                 URL = listURL.get(i);
                 if (PATH == null || PATH.length() < 2) {
@@ -502,6 +502,9 @@ public class SKMM {
      * makes only the last directory level.
      */
     private boolean fileExist(String filename) {
+        if (PATH == null) {
+            return false;
+        }
         try {
             File f = new File(PATH);
             if (f.exists()) {
