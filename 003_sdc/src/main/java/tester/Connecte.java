@@ -191,6 +191,7 @@ public class Connecte {
     static String getSerialNumberBase() throws IOException, InterruptedException {
         ProcessBuilder pb = new ProcessBuilder("wmic", "baseboard", "get", "serialnumber");
         Process process = pb.start();
+        process.getOutputStream().close();
         process.waitFor();
         String serialNumber = "";
         BufferedReader br = null;
@@ -218,6 +219,7 @@ public class Connecte {
     static String getSerialNumberBios() throws IOException, InterruptedException {
         ProcessBuilder pb = new ProcessBuilder("wmic", "bios", "get", "serialnumber");
         Process process = pb.start();
+        process.getOutputStream().close();
         process.waitFor();
         String serialNumber = "";
         BufferedReader br = null;
