@@ -124,7 +124,7 @@ public class TASK_MANUAL_JOB {
         mngSkmm2.leVsdc.db2 = mngSkmm2.leVcis.sdcDb;
         SDC_SOFT_SKMM danger = mngSkmm2.getSkmmPeekStack();
         System.out.println("  cana 5 vcis ++++++++++++++++++++++++++++ ");
-        sync_data_manual(mngSkmm2, isVsdcOnly, db.credentials.SSN_ENGINES[0], db.credentials.FETCH_COUNT, db.credentials.VCIS_MODEL, db.credentials.user, MY_NAME, MY_BUSINESS, danger, null, 0, db.credentials.ID_CLIENT, null, null, null);
+        sync_data_manual(mngSkmm2, isVsdcOnly, db.credentials.SSN_ENGINES[0], db.credentials.FETCH_COUNT, db.credentials.VCIS_MODEL, db.credentials.user, MY_NAME, MY_BUSINESS, danger, elissaString, 0, db.credentials.ID_CLIENT, null, null, null);
     }
 
 
@@ -291,7 +291,6 @@ public class TASK_MANUAL_JOB {
                                     JOptionPane.showConfirmDialog(null, cisha[index] + "  \n containing " + resp + "  \n >> " + minId + " MIN   MAX " + maxId);
                                 }
                               	
-                                break;
                             } else {
                                 //have to try other urls
                                 index++;
