@@ -21,7 +21,7 @@ public class TestVSDC {
                 + " <COMPANY_TIN>C000000000X</COMPANY_TIN>\n"
                 + "        <COMPANY_NAMES>SAMPLE SHOP</COMPANY_NAMES>\n"
                 + "        <COMPANY_SECURITY_KEY>YOUR_SECURITY_KEY</COMPANY_SECURITY_KEY></company>\n"
-                + "    <CMD>ID REQUEST<CMD>\n"
+                + "    <CMD>ID REQUEST</CMD>\n"
                 + "    <TIME>2022-09-25</TIME>\n"
                 + "</Request>";
         String url = HTTP_URL.Igicu.urutambi("evat_api_url") + "/evat_api/health_check_request.jsp";
