@@ -39,9 +39,8 @@ public final class DataBase_Backup extends TimerTask {
     boolean vsdcback = true;
 
     /**
-     * Dates are fixed at construction, so a task reused across days keeps naming and pruning by
-     * the creation date. If the settings cannot be read, setting stays null and run only shows a
-     * dialog.
+     * Dates are set at construction and refreshed at the start of each run. If the settings cannot
+     * be read, setting stays null and run only shows a dialog.
      */
     public DataBase_Backup() {
         this("", 0);
@@ -64,10 +63,14 @@ public final class DataBase_Backup extends TimerTask {
     @Override
     public void run() {
         System.out.println("Time's up!");
+        backupDate = todaySingle();
+        Time1 = currentDateMinus(1);
+        Time2 = currentDateMinus(2);
 
         System.out.println("settings...");
 
         if (setting != null) {
+            boolean firstPass = vsdcback;
             System.out.println(setting.get(0));
             System.out.println(setting.get(1));
             System.out.println(setting.get(2));
@@ -116,11 +119,11 @@ public final class DataBase_Backup extends TimerTask {
 
                 System.out.println(zipped + " : " + totalFiles + "  vs " + zpFileCounter);
 
-                // Filetodelete returns a list or throws, never null, so the null check below
-                // always passes and the report is always sent as BACKED, even when zipping failed.
+                // Filetodelete returns a list or throws, never null; the report is sent as BACKED
+                // only when zipping succeeded.
                 LinkedList<String> Generalfile = Filetodelete(setting.get(1));
                 System.out.println("Generalfile::"+Generalfile.toString());
-                if (Generalfile!=null)
+                if (zipped && Generalfile!=null)
                 {
                   // keep only the backups of today and of the two previous days
                   for(String liii:Generalfile){ 
@@ -165,11 +168,18 @@ public final class DataBase_Backup extends TimerTask {
                 if ((setting.size() > 4) && setting.get(4) != null && vsdcback && !(setting.get(4).equals(setting.get(0)))) {
                     System.out.println("We are good to back CIS: " + setting.size());
                     System.out.println("Database line CIS " + setting.get(4));
+                    String dbLine = setting.get(0);
+                    String label = setting.get(3);
                     setting.set(0, setting.get(4));
                     setting.set(3, "VSDC");
                     vsdcback = false;
                     run();
+                    setting.set(0, dbLine);
+                    setting.set(3, label);
                 }
+            }
+            if (firstPass) {
+                vsdcback = true;
             }
         } else {
             JOptionPane.showMessageDialog(null, "CHECK BACKUP CONFIGURATION");
@@ -322,9 +332,12 @@ public final class DataBase_Backup extends TimerTask {
     }
 
     private void populateFilesList(File dir, List<File> filesListInDir) throws IOException {
-        // listFiles returns null for a missing or unreadable directory, and the loop then throws
-        // NullPointerException.
+        // listFiles returns null for a missing or unreadable directory, which is reported as an
+        // IOException.
         File[] files = dir.listFiles();
+        if (files == null) {
+            throw new IOException("Cannot list directory: " + dir);
+        }
         for (File file : files) {
             if (file.isFile()) {
                 filesListInDir.add(file);
