@@ -35,10 +35,11 @@ public class DbHandlerDelivery {
         System.out.println(" sql " + sql);
         try {
             
-            PreparedStatement ps = conn.prepareStatement(sql);
-            ps.setString(1, toSend);
-            ps.setString(2, response);
-            ps.executeUpdate();
+            try (PreparedStatement ps = conn.prepareStatement(sql)) {
+                ps.setString(1, toSend);
+                ps.setString(2, response);
+                ps.executeUpdate();
+            }
             System.out.println("inserted");
             
         } catch (SQLException ex) {
@@ -53,11 +54,12 @@ public class DbHandlerDelivery {
         System.out.println(" sql " + sql);
         try {
             
-            PreparedStatement ps = conn.prepareStatement(sql);
-            ps.setString(1, toSend);
-            ps.setString(2, response);
-            ps.setString(3, requestTyp);
-            ps.executeUpdate();
+            try (PreparedStatement ps = conn.prepareStatement(sql)) {
+                ps.setString(1, toSend);
+                ps.setString(2, response);
+                ps.setString(3, requestTyp);
+                ps.executeUpdate();
+            }
             System.out.println("inserted");
             
         } catch (SQLException ex) {
@@ -71,8 +73,9 @@ public class DbHandlerDelivery {
       */
      void updateTokenTrack(){
         try {
-             PreparedStatement ps = conn.prepareStatement("update TOKEN_TRACK set ISMGR_VALID ='Y'");
-            ps.executeUpdate();
+            try (PreparedStatement ps = conn.prepareStatement("update TOKEN_TRACK set ISMGR_VALID ='Y'")) {
+                ps.executeUpdate();
+            }
             System.out.println("Okkkk");
             
         } catch (SQLException ex) {
