@@ -147,7 +147,10 @@ public class DeliveryManager {
             
         }
         // The exchange is recorded whether or not a reply arrived, so tkresp may be null here.
-        db.insertTokenTrack("TOKEN_TRACK", "", toSend, tkresp);
+        db.insertTokenTrack("TOKEN_TRACK", "", "{\n"
+                + "  \"email\": \"" + CommDMM.API_EMAIL + "\",\n"
+                + "  \"password\": \"****\"\n"
+                + "}", tkresp);
         return token;
     }
 
