@@ -84,6 +84,7 @@ public class SMS_Manager {
         user = NAME_USER;
         System.out.println("SMS manager initiate");
 
+        this.tinRRa = tinRRa;
         token = kururaFDIToken();
         System.out.println("token received " + token);
 
