@@ -3,6 +3,7 @@ package DORVIVEL;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.TimeZone;
 
 public class TokenResponse {
 
@@ -54,6 +55,7 @@ public class TokenResponse {
      */
     public boolean isValid() {
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        formatter.setTimeZone(TimeZone.getTimeZone("UTC"));
         try {
             expires_at = expires_at.replace("T", " ");
             expires_at = expires_at.replace("Z", "");
