@@ -237,19 +237,26 @@ public class IshyigaError {
         for (int i = 0; i < list.size(); i++) {
             IshyigaError err = list.get(i);
             xml += "    <error>\n"
-                    + "        <DESI>" + err.DESI + "</DESI>\n"
-                    + "        <ID_client>" + err.ID_client + "</ID_client>\n"
-                    + "        <Client_Name>" + err.Client_Name + "</Client_Name>\n"
-                    + "        <Packages>" + err.Packages + "</Packages>\n"
-                    + "        <Application>" + err.Application + "</Application>\n"
-                    + "        <User>" + err.USERNAME + "</User>\n"
-                    + "        <Time_Occured>" + err.HEURE + "</Time_Occured>\n"
-                    + "        <Class>" + err.Class + "</Class>\n"
-                    + "        <Version>" + err.Version + "</Version>\n"
-                    + "        <Method>" + err.Method + "</Method>    \n"
+                    + "        <DESI>" + xmlText(err.DESI) + "</DESI>\n"
+                    + "        <ID_client>" + xmlText(err.ID_client) + "</ID_client>\n"
+                    + "        <Client_Name>" + xmlText(err.Client_Name) + "</Client_Name>\n"
+                    + "        <Packages>" + xmlText(err.Packages) + "</Packages>\n"
+                    + "        <Application>" + xmlText(err.Application) + "</Application>\n"
+                    + "        <User>" + xmlText(err.USERNAME) + "</User>\n"
+                    + "        <Time_Occured>" + xmlText(err.HEURE) + "</Time_Occured>\n"
+                    + "        <Class>" + xmlText(err.Class) + "</Class>\n"
+                    + "        <Version>" + xmlText(err.Version) + "</Version>\n"
+                    + "        <Method>" + xmlText(err.Method) + "</Method>    \n"
                     + "    </error>\n";
         }
         xml += "</root></request>";
         return xml;
+    }
+
+    // Igicu.kohereza turns '&' into "and" and drops ';', so entities cannot pass; a value holding
+    // markup goes inside a CDATA section instead.
+    private static String xmlText(String value) {
+        String text = String.valueOf(value);
+        return text.contains("<") || text.contains(">") ? "<![CDATA[" + text + "]]>" : text;
     }
 }
