@@ -806,7 +806,7 @@ public class Igicu {
             urlIndex++;
 
             if (urlIndex < lesServeur.length) {
-                swicthServer(urlIndex, error, TAG, ID_COMPANY);
+                return swicthServer(urlIndex, error, TAG, ID_COMPANY);
             }
 
         } catch (Throwable ex) {
@@ -819,7 +819,7 @@ public class Igicu {
             urlIndex++;
 
             if (urlIndex < lesServeur.length) {
-                swicthServer(urlIndex, error, TAG, ID_COMPANY);
+                return swicthServer(urlIndex, error, TAG, ID_COMPANY);
             }
         }
 
