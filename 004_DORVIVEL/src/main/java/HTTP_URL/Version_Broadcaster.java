@@ -36,8 +36,7 @@ public class Version_Broadcaster {
         String sql = "select VALUE_VARIABLE from APP.VARIABLES where NOM_VARIABLE = ?";
         System.out.println("get variable " + nom_variable + ": " + sql);
         String variable = "N/A";
-        try {
-            PreparedStatement state = conn.prepareStatement(sql);
+        try (PreparedStatement state = conn.prepareStatement(sql)) {
             state.setString(1, nom_variable);
             ResultSet rs = state.executeQuery();
             while (rs.next()) {
