@@ -261,6 +261,9 @@ public class SDC_RECEIPT_DATA {
                 this.DATE_TIME_SDC = sp[20];
                 this.RECEIPT_SIGNATURE = sp[21];
                 this.EJ = sp[22];
+                if (EJ.length() > 1 && EJ.startsWith("\"") && EJ.endsWith("\"")) {
+                    EJ = EJ.substring(1, EJ.length() - 1).replace("\"\"", "\"");
+                }
                 // sp[23] is not read. The time is stamped anew on load.
                 this.ISAHA = "" + new Date();
                 this.DATE_TIME_CIS = sp[24];
