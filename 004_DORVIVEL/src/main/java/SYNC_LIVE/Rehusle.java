@@ -311,7 +311,8 @@ public class Rehusle {
                         String ID_TIER = "";
                         NAME_TIER = NAME_TIER.replaceAll("&", "AND");
                         String KEY_INVOICE = outResult.getString("KEY_INVOICE");
-                        String EXT_DATA = outResult.getString("EXTERNAL_DATA").replaceAll("#", "");
+                        String EXT_DATA = outResult.getString("EXTERNAL_DATA");
+                        EXT_DATA = EXT_DATA == null ? null : EXT_DATA.replaceAll("#", "");
                         String MRC = outResult.getString("MRC");
                         String TIN = outResult.getString("TIN");
                         String STATUS = " ";
@@ -483,7 +484,7 @@ public class Rehusle {
                     }
 
                     // STATUS is stored as "reference<>value"; keep the part after the separator
-                    if (!STATUS.isEmpty() && STATUS.contains("<>")) {
+                    if (STATUS != null && !STATUS.isEmpty() && STATUS.contains("<>")) {
                         String[] STATUS2 = STATUS.split("<>");
                         italiki = STATUS2[1];
                     }
@@ -742,7 +743,7 @@ public class Rehusle {
                             }
                         }
 
-                        if (!STATUS.isEmpty() && STATUS.contains("<>")) {
+                        if (STATUS != null && !STATUS.isEmpty() && STATUS.contains("<>")) {
                             // Only the part after the first "<>" is kept; "R1<>A<>B" becomes "A".
                             STATUS = STATUS.split("<>")[1];
                         }
@@ -889,14 +890,11 @@ public class Rehusle {
             String sql = "select * from APP.CPT_JOURNAL WHERE NUM_JOURNAL >" + id + " order by NUM_JOURNAL";
             System.out.println(sql);
             try (ResultSet outResult = statPush.executeQuery(sql)) {
-                // i never increases here, so maxInvoicePost limits the loop only when it is 0 or
-                // less.
+                // i counts the rows added, so at most maxInvoicePost rows are returned.
                 while (outResult.next() && i < maxInvoicePost) {
 
-                    // lotLine is never assigned in this method, so this size check never triggers.
+                    // stop once the accumulated payload would exceed the HTTP post size
                     if (lotLine != null && totalChar(current, lotLine.buildTransaction()) > maxCharHttpPost) {
-                        packTosend.add(lotLine);
-
                         return packTosend;
                     }
 
@@ -908,6 +906,9 @@ public class Rehusle {
                             outResult.getInt("NUM_JOURNAL"), outResult.getDouble("MONTANT_DEBIT"),
                             outResult.getDouble("MONTANT_CREDIT"));
                     packTosend.add(expense);
+                    current += expense.buildTransaction();
+                    lotLine = expense;
+                    i++;
                 }
             }
         } catch (Throwable e) {
