@@ -157,9 +157,13 @@ public class pushZenvenix {
                     Igicu.getTagValue("url_5", xml)};
             }
         } catch (FileNotFoundException ex) {
-            // Opens a Swing dialog. In a headless JVM this throws HeadlessException, which is not
-            // caught here.
-            JOptionPane.showConfirmDialog(null, "LINKS FILE !" + ex);
+            // Opens a Swing dialog. In a headless JVM this throws HeadlessException, which is
+            // caught here so the built-in URL is still returned.
+            try {
+                JOptionPane.showConfirmDialog(null, "LINKS FILE !" + ex);
+            } catch (HeadlessException he) {
+                Logger.getLogger(Igicu.class.getName()).log(Level.WARNING, null, he);
+            }
             Logger.getLogger(Igicu.class.getName()).log(Level.SEVERE, null, ex);
         } catch (IOException ex) {
             Logger.getLogger(Igicu.class.getName()).log(Level.SEVERE, null, ex);
@@ -254,6 +258,8 @@ public class pushZenvenix {
                 System.setProperty("http.proxySet", "true");
                 System.setProperty("http.proxyHost", proxyIp);
                 System.setProperty("http.proxyPort", proxyPort + "");
+                System.setProperty("https.proxyHost", proxyIp);
+                System.setProperty("https.proxyPort", proxyPort + "");
             }
             connection.setConnectTimeout(timeOutMillis);
             connection.setReadTimeout(readTimeOutMillis);
@@ -297,7 +303,7 @@ public class pushZenvenix {
 
     /**
      * Returns the file's content with line breaks removed. A missing file returns "". A read error
-     * after the first line is printed and the read is retried.
+     * after the first line is printed and reading stops.
      */
     public static String getFichier(String path) {
         String give = "";
@@ -330,7 +336,7 @@ public class pushZenvenix {
 
                 } catch (IOException e) {
                     System.out.println(e);
-
+                    ligne = null;
                 }
             }
         } catch (FileNotFoundException ex) {
