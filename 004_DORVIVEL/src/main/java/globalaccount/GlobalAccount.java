@@ -218,7 +218,7 @@ public class GlobalAccount {
 
             for (String sp1 : sp) {
                 String NOM = getTagValue("VARIABLE_NAME", sp1);
-                String FAMILLE = getTagValue("AMILLE_VARIABLE", sp1);
+                String FAMILLE = getTagValue("FAMILLE_VARIABLE", sp1);
                 String VALUE = getTagValue("VALUE_VARIABLE", sp1);
                 String VALUE2 = getTagValue("VALUE2_VARIABLE", sp1);
                 String DESCR = getTagValue("DESCRIPTION", sp1);
