@@ -218,6 +218,7 @@ public class BlocageView extends JFrame {
             System.out.println(toSearch);
             JOptionPane.showMessageDialog(null, " NO DATA FOUND FOR " + e,
                     "ERROR IN OPENING", JOptionPane.ERROR_MESSAGE);
+            throw new RuntimeException(e);
         }
 
     }
@@ -744,6 +745,9 @@ public class BlocageView extends JFrame {
 
                     int roW = table.getSelectedRow();
                     int coloM = table.getSelectedColumn();
+                    if (table.convertColumnIndexToModel(coloM) != 10) {
+                        return;
+                    }
 
                     String selectedcode = (String) table.getValueAt(roW, 0);
                     String selected = (String) table.getValueAt(roW, coloM);
