@@ -128,11 +128,13 @@ public class ComptabiliseRefund {
 
     /**
      * Returns true when TOTAL_REFUND differs from the sum of net amounts plus taxes. The
-     * comparison is exact on doubles, so rounding noise such as 0.1 + 0.2 can make an otherwise
-     * balanced refund report a mismatch.
+     * comparison allows a few units in the last place, so floating-point noise such as 0.1 + 0.2
+     * does not make an otherwise balanced refund report a mismatch.
      */
     boolean totalZiranga() {
-        return (this.TOTAL_REFUND) != (this.getTotal() + this.getTotalTaxes());
+        double expected = this.getTotal() + this.getTotalTaxes();
+        double scale = Math.max(Math.abs(this.TOTAL_REFUND), Math.abs(expected));
+        return Math.abs(this.TOTAL_REFUND - expected) > 8 * Math.ulp(scale);
     }
 
     /**
