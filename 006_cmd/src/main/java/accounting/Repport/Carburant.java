@@ -49,7 +49,7 @@ public class Carburant {
         carburant=new LinkedList<Journal>();
         String sql="SELECT NUM_JOURNAL,COMPTE_DEBIT,HEURE,DATE_OPERATION,NOM_UTILISATEUR,NUM_TIERS,MONTANT_DEBIT,LIBELLE FROM APP.CPT_JOURNAL "+
                 " WHERE COMPTE_DEBIT IN ('6192','6193','6194','6195','6196') AND  NUM_JOURNAL > "+max +
-                " AND ETAT <>'"+"DELETED"+"' AND HEURE>'2021-01-01 00:00:01'";
+                " AND ETAT <>'"+"DELETED"+"' AND HEURE>'2021-01-01 00:00:01' ORDER BY NUM_JOURNAL";
         System.err.println(sql);
         try{
             ResultSet outResult=db.state.executeQuery(sql);
@@ -64,6 +64,7 @@ public class Carburant {
             
         }catch(SQLException e){
             System.err.println("Meneka  "+e);
+            carburant.clear();
         }
         System.out.println("CARBURANT SIZE IS "+carburant.size());
         // True only when at least one new row was read; the insert is skipped otherwise.
