@@ -807,10 +807,12 @@ public class BankMain extends JFrame {
                                                 if (Amount > 0) {
                                                     tier = db.getTiersFINANCE(From);
                                                     mtDebit = Amount;
+                                                    mtCredit = Amount;
                                                     COMPTE_DEBIT = equilibre.numCompte;
                                                 } else {
                                                     tier = db.getTiersFINANCE(To);
                                                     mtCredit = -1 * Amount;
+                                                    mtDebit = mtCredit;
                                                     COMPTE_CREDIT = equilibre.numCompte;
                                                 }
                                                 System.out.println(tier + " | sp.length" + sp.length
@@ -820,8 +822,8 @@ public class BankMain extends JFrame {
                                                 // any tier found are added to that line. By this
                                                 // point sp[3] to sp[10] have already been read, so
                                                 // such a row throws ArrayIndexOutOfBoundsException,
-                                                // which the NumberFormatException handler does not
-                                                // catch. In the BK branch, the same case on the
+                                                // which the handler below skips. In the BK branch,
+                                                // the same case on the
                                                 // first row makes getLast throw
                                                 // NoSuchElementException.
                                                 if (sp.length == 3) {
@@ -836,7 +838,7 @@ public class BankMain extends JFrame {
 
                                                 } else {
                                                     // Day and month are padded to two digits and rebuilt
-                                                    // as MMDDYY, so "3/1/2019" becomes "010319". The
+                                                    // as DDMMYY, so "3/1/2019" becomes "030119". The
                                                     // year needs at least four characters.
                                                     String[] date = Date.split("/");
                                                     int mm = Integer.parseInt(date[1]);
@@ -848,7 +850,7 @@ public class BankMain extends JFrame {
                                                         date[0] = "0" + date[0];
                                                     }
 
-                                                    String date2 = date[1] + date[0] + "" + date[2].substring(2, 4);
+                                                    String date2 = date[0] + date[1] + "" + date[2].substring(2, 4);
                                                     System.out.println(libele + "  libele dates " + date2);
                                                     BankStatement bk = new BankStatement(
                                                             ID_BANK_STATEMENT,
@@ -875,8 +877,8 @@ public class BankMain extends JFrame {
                                                     joList2.add(bk);
                                                 }
 
-                                            } catch (NumberFormatException n) {
-                                                // Only number format errors are skipped. The line is
+                                            } catch (NumberFormatException | ArrayIndexOutOfBoundsException n) {
+                                                // Number format and short row errors are skipped. The line is
                                                 // dropped and the import carries on with the next
                                                 // line.
                                                 System.err.println(" not a number " + n);
@@ -884,10 +886,10 @@ public class BankMain extends JFrame {
                                         }
 
                                     } else if (BANQUE.equals("BK")) {
+                                        // This warning is shown once per import.
+                                        JOptionPane.showMessageDialog(null, " FORMAT " + BANQUE + " \n 03/01/2019;04/01/2019;\u00a0CHEQ. REMI 116;;400,000;368,314 ", "MAKE SURE", JOptionPane.WARNING_MESSAGE);
                                         for (int i = 0; i < give.size(); i++) {
-                                            // This warning is shown once for every line of the
-                                            // file, not once per import.
-                                            JOptionPane.showMessageDialog(null, "MAKE SURE", " FORMAT " + BANQUE + " \n 03/01/2019;04/01/2019;\u00a0CHEQ. REMI 116;;400,000;368,314 ", JOptionPane.WARNING_MESSAGE);
+                                            try {
                                             String[] sp = give.get(i).replaceAll(",", "").split(";");
                                             String libele = sp[2];
                                             // Everything except letters, digits and spaces becomes
@@ -909,7 +911,7 @@ public class BankMain extends JFrame {
                                                 String[] date = sp[1].split("/");
                                                 // The BK date is taken from the second column,
                                                 // already in DD/MM/YYYY form, and written as DDMMYY
-                                                // without padding, unlike the MTN branch.
+                                                // like the MTN branch, without padding.
                                                 String date2 = date[0] + date[1] + "" + date[2].substring(2, 4);
                                                 String debit = sp[3];
                                                 String credi = sp[4];
@@ -957,6 +959,10 @@ public class BankMain extends JFrame {
                                                     bk.DETECTED = "YES";
                                                 }
                                                 joList2.add(bk);
+                                            }
+                                            } catch (NumberFormatException | IndexOutOfBoundsException n) {
+                                                // A header row or a malformed date or amount is skipped.
+                                                System.err.println(" not a number " + n);
                                             }
                                         }
 
