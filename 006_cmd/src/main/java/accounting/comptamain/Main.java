@@ -99,7 +99,7 @@ public class Main extends JFrame {
 
     /** The postings of CPT_JOURNAL from debut to fin (yyyy-MM-dd), as a condition that begins with AND. */
     public static String searchPeriodePublic(String debut, String fin) {
-        return " AND DATE_DOC >= '" + debut + "' AND DATE_DOC <= '" + fin + "'";
+        return " AND DATE_DOC >= '" + debut.replace("'", "''") + "' AND DATE_DOC <= '" + fin.replace("'", "''") + "'";
     }
 
     /**
