@@ -26,6 +26,7 @@ public class JounalViewGraphical extends JPanel {
         this.lesPointsCashFlow = lesPointsCashFlow;
         this.W = w;
         this.H = h + 9;
+        ecoute();
 
     }
 
@@ -33,7 +34,6 @@ public class JounalViewGraphical extends JPanel {
     public void paint(Graphics g) {
         g2 = (Graphics2D) g;
         drawDiagramme();
-        ecoute();
         setBackground(Color.WHITE);
         super.paintChildren(g2);
 
@@ -84,7 +84,7 @@ public class JounalViewGraphical extends JPanel {
         JournalView now;
         JournalView one = groupe.get(0);
         int periode = one.lesPoints.size();
-        int sautX = W / periode;
+        int sautX = W / Math.max(periode, 1);
 
         g2.setFont(new Font("Rockwell", Font.BOLD, 25));
 
