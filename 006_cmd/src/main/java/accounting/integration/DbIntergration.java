@@ -17,15 +17,18 @@ public class DbIntergration {
             String sql1 = "insert into APP.CPT_SAGE_TRACE (JSON_SENT,LIST_SIZE,REFERENCE,SOURCE)  values (?,?,?,?)";
 
             System.out.println(sql1);
-            PreparedStatement psInsert = conn.prepareStatement(sql1);
+            PreparedStatement psInsert = conn.prepareStatement(sql1, Statement.RETURN_GENERATED_KEYS);
             LinkedList<ItemList> list = sage.getItemlist();
             psInsert.setString(1, jsonSent);
             psInsert.setInt(2, list.size() - 1);
             psInsert.setString(3, list.getFirst().getReference());
             psInsert.setString(4, table);
             psInsert.executeUpdate();
+            ResultSet keys = psInsert.getGeneratedKeys();
+            if (keys.next()) {
+                idSage = keys.getInt(1);
+            }
             psInsert.close();
-            idSage = getMaxSage(conn);
             System.out.println("id sage " + idSage);
             if (idSage > 0) {
                 String sql2 = "insert into APP.CPT_LIST_SAGE (ID_SAGE_TRACE,DOCTYPE,AGENT_NAME,AGENT_CODE,DATE_TIME,TAX_RATE,AMOUNT,REFERENCE,DESCRIPTION)  values (?,?,?,?,?,?,?,?,?)";
@@ -109,9 +112,9 @@ public class DbIntergration {
     }
 
     public static String cleanText(String txt) {
-        txt = txt.replaceAll("'", "`").toUpperCase();
+        txt = txt.replaceAll("'", "`");
         txt = txt.replaceAll("\u00ef\u00bb\u00bf", "");
-        txt = txt.replaceAll("\u00ef\u00bb\u00bf\"", "");
+        txt = txt.replaceAll("\u00ef\u00bb\u00bf\"", "").toUpperCase();
 
         return txt;
 
