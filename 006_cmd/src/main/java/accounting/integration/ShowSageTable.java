@@ -5,6 +5,9 @@ import java.awt.Dimension;
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseListener;
 import java.sql.Connection;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.sql.SQLException;
 import java.sql.Statement;
 import java.util.LinkedList;
 
@@ -108,6 +111,9 @@ public class ShowSageTable extends JFrame
                             try
                             {
                                 SageIntegration.sendSage(srr.id_trace, srr.json_sent, state, conn);
+                                // sendSage stores SUCCESS only for an answer that holds it, so the
+                                // row takes the status stored and a failed push can be sent again.
+                                srr.synced_status = storedStatus(srr);
 
                             } catch (Throwable t)
                             {
@@ -146,6 +152,24 @@ public class ShowSageTable extends JFrame
             }
 
         });
+    }
+
+    /** The SYNCED_STATUS stored for the record, or its own when none can be read. */
+    String storedStatus(SAGE_RECORD srr)
+    {
+        try (PreparedStatement ps = conn.prepareStatement("select SYNCED_STATUS from APP.CPT_SAGE_TRACE where ID_TRACE = ?"))
+        {
+            ps.setInt(1, srr.id_trace);
+            ResultSet rs = ps.executeQuery();
+            if (rs.next() && rs.getString(1) != null)
+            {
+                return rs.getString(1);
+            }
+        } catch (SQLException e)
+        {
+            System.err.println(" storedStatus " + e);
+        }
+        return srr.synced_status;
     }
 
     /**
