@@ -213,7 +213,7 @@ public class Client_Groupe_Interface extends JFrame {
 
       }
 
-      if (Integer.parseInt(currentInt) >= max && currentString.equals(s)) {
+      if (!currentInt.isEmpty() && Integer.parseInt(currentInt) >= max && currentString.equals(s)) {
         max = Integer.parseInt(currentInt);
 
       }
