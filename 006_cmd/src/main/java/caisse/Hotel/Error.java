@@ -29,7 +29,7 @@ public class Error extends JFrame
 		 // through db.s.
 		 db = new DbMotel(server, dbName);
 		db.read();
-		// Builds jScrollPanel; if the query throws, it stays null and the add below fails.
+		// Builds jScrollPanel; if the query throws, it is left as an empty scroll pane.
 		getError();
 		//point du Contener
 		Container c= getContentPane();
@@ -64,6 +64,12 @@ public class Error extends JFrame
 
 			while (db.outResult.next())
 			{
+				if (i==s.length)
+				{
+					String t[][]=new String[s.length*2][columnNumber];
+					System.arraycopy(s,0,t,0,i);
+					s=t;
+				}
 				s[i][0]= db.outResult.getString(1);
 				s[i][1]= db.outResult.getString(2);
 				s[i][2]= db.outResult.getString(3);
@@ -73,7 +79,7 @@ public class Error extends JFrame
 
 			/************* Converssion resultset en table swing *****/
 			jTable=new JTable();
-			// Unfilled rows stay null, so the table always shows 10000 rows, with empty ones after
+			// Unfilled rows stay null, so the table shows at least 10000 rows, with empty ones after
 			// the data.
 			jTable.setModel(new DefaultTableModel(s,title));
 			jTable.setAutoResizeMode(JTable.AUTO_RESIZE_ALL_COLUMNS);
@@ -90,8 +96,10 @@ public class Error extends JFrame
 		}
 		catch(Throwable e)
 		{
-			// Any failure, including a full array, is logged through insertError and leaves the
+			// Any failure is logged through insertError and leaves the
 			// frame without a table.
+			if (jScrollPanel==null)
+				jScrollPanel= new JScrollPane();
 			db.insertError(""+e, " log");
 		}
 	}
