@@ -30,7 +30,7 @@ public class Login extends JFrame
 		// Opens the connection and loads settings before getLogin, which queries through db.s.
 		db = new DbMotel(server, dbName);
 		db.read();
-		// Fills jScrollPanel; on a query error it stays null and the add below throws.
+		// Fills jScrollPanel; on a query error it is left as an empty scroll pane.
 		getLogin();
 		//point du Contener
 		Container c= getContentPane();
@@ -67,6 +67,12 @@ public class Login extends JFrame
 
 			while (db.outResult.next())
 			{
+				if (i==s.length)
+				{
+					String t[][]=new String[s.length*2][columnNumber];
+					System.arraycopy(s,0,t,0,i);
+					s=t;
+				}
 				s[i][0]= db.outResult.getString(1);
 				s[i][1]= db.outResult.getString(2);
 				s[i][2]= db.outResult.getString(3);
@@ -93,6 +99,8 @@ public class Login extends JFrame
 		{
 			// Every error is only logged, and the window still opens.
 			db.insertError(""+e, " log");
+			if (jScrollPanel==null)
+				jScrollPanel= new JScrollPane();
 		}
 	}
 }
