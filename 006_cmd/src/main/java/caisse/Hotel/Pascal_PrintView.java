@@ -110,6 +110,11 @@ public void createPdf(String dest) throws IOException, DocumentException, SQLExc
 						 dk.open(new File(dest));
 					} catch (Exception e) {
 					}
+					try {
+						if (st != null) st.close();
+					} finally {
+						if (connexion != null) connexion.close();
+					}
 					
 					
 		}
