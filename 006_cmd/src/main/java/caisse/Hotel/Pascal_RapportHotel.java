@@ -42,7 +42,7 @@ public class Pascal_RapportHotel {
     Connection connexion = conn.ConnexionSingle();
 
     /**
-     * Every exception from building the report is swallowed here, so a caller cannot tell a failed
+     * Any exception from building the report is rethrown unchecked, so a caller can tell a failed
      * report from an empty one; the file may still be opened if an older Rapport.xls exists.
      */
     public Pascal_RapportHotel(String datedebut, String datefin) {
@@ -54,8 +54,9 @@ public class Pascal_RapportHotel {
             cnx(datedebut, datefin);
 
         } catch (jxl.write.WriteException e) {
+            throw new IllegalStateException(e);
         } catch (IOException | SQLException e) {
-
+            throw new IllegalStateException(e);
         }
 
     }
