@@ -49,12 +49,15 @@ public class Pascal_RapportRoom {
     inputFile = "Rapport.xls";      
         setOutputFile(inputFile);
         try {
-            // Write, I/O and SQL failures are swallowed here, so a caller cannot tell whether the
-            // report was produced.
+            // Write, I/O and SQL failures are rethrown unchecked, so a caller learns that the
+            // report was not produced.
             cnx(datedebut,datefin);
         } catch (WriteException e) {
+            throw new IllegalStateException(e);
         } catch (IOException ex) {       
+            throw new IllegalStateException(ex);
         } catch (SQLException ex) {
+            throw new IllegalStateException(ex);
         }   
     }
 
