@@ -34,8 +34,9 @@ public Pascal_UpReservation() throws SQLException {
         String query ="INSERT INTO APP.UP_RESERVATION(ROOM_CLIENT,STATUT,ETAT,UP_DATE) VALUES(?,'free','dispo',CURRENT_TIMESTAMP)";
         pstm = connexion.prepareStatement(query);            
             while(res.next()){
-                // Binds each room number but never executes the insert, so no row is added here.
+                // Binds each room number and executes the insert, so one row is added per room.
                 pstm.setString(1,res.getString("NUMBER_ROMM"));
+                pstm.executeUpdate();
                 
                 
             }
@@ -55,9 +56,8 @@ public Pascal_UpReservation() throws SQLException {
         catch (Exception e) {
             e.printStackTrace();
     } 
-          // run() never returns, so the constructor blocks the calling thread forever unless it is
-          // called from a dedicated thread.
-          run();
+          // run() never returns, so it is started on its own thread and the constructor returns.
+          new Thread(this).start();
       } 
  /** 
   * SEARCH ROOM IN RESERVATION DATE
@@ -80,15 +80,17 @@ public Pascal_UpReservation() throws SQLException {
             while(res1.next()){
                 pstm.close();
             } 
+            pstm2.close();
             }
             
          catch (Exception e) {
-            
+            Logger.getLogger(Pascal_UpReservation.class.getName()).log(Level.SEVERE, null, e);
     }
-          // The shared connection is closed after every update, so later polls fail and their
-          // exceptions are swallowed by the outer catch.
-          connexion.close();  
-        }catch (Exception e) {}  
+          // Only the poll's statements are closed; the connection stays open for later polls.
+          pstm.close();  
+        }catch (Exception e) {
+            Logger.getLogger(Pascal_UpReservation.class.getName()).log(Level.SEVERE, null, e);
+        }  
     }
        
     @Override
