@@ -149,7 +149,7 @@ public class RoomInterface extends JFrame{
           /**
            * Parses a field as a double. Returns -3 for an empty string and -2 for text that is not
            * a number, for example "abc" gives -2.0 and "12.5" gives 12.5. The sentinels are not
-           * rejected, so they can reach the database as real values.
+           * rejected here; send() refuses them for price and count fields.
            */
           public static double getIn(String in){
         double productCode = -1;
@@ -163,6 +163,11 @@ public class RoomInterface extends JFrame{
             productCode =-2;
         }
         return productCode;
+    }
+
+    private static boolean isSentinel(String in){
+        double v = getIn(in);
+        return v == -3 || v == -2;
     }
     
     public void westPane2(Container content){
@@ -238,6 +243,12 @@ public class RoomInterface extends JFrame{
         @Override
         public void actionPerformed(ActionEvent ae) {
             if(ae.getSource() == send){
+                if(isSentinel(price1.getText()) || isSentinel(price2.getText()) || isSentinel(price3.getText())
+                        || isSentinel(priceusd.getText()) || isSentinel(tv.getText()) || isSentinel(phone.getText())
+                        || isSentinel(douche.getText()) || isSentinel(baignoir.getText()) || isSentinel(fredge.getText())){
+                    send.setBackground(Color.red);
+                    return;
+                }
                 if(rm==null){
                  // Integer fields are cast from the parsed double, so "2.9" becomes 2, and empty
                  // or invalid input becomes -3 or -2. The room status is always FREE.
