@@ -230,6 +230,9 @@ public class Cashier {
         } else {
             PRINT = print;
         }
+        if (PRINT == null) {
+            PRINT = "EPSON";
+        }
         System.out.println(PRINT);
         // upDateTracLivInvoice
         for (int i = 0; i < toTrans.size(); i++) {
@@ -668,6 +671,9 @@ public class Cashier {
         PRINT = (String) JOptionPane.showInputDialog(null, l(main.lang, "V_OPTIONS"),
                 l(main.lang, "V_OPTIONS_IMPRESSION"), JOptionPane.QUESTION_MESSAGE, null,
                 new String[] { "EPSON", "A4" }, "A4");
+        if (PRINT == null) {
+            PRINT = "A4";
+        }
 
         System.out.println("PRINT OPTION: " + PRINT);
 
@@ -1235,9 +1241,11 @@ public class Cashier {
                     done = true;
                 } else if (pi.code.contains("TRANS") && !done && pi.qty() > p.qty()) {
                     productList.get(i).qty = pi.qty() - p.qty();
+                    done = true;
                 } else if (pi.code.contains("TRANS") && !done && pi.qty < p.qty()) {
                     productList.remove(i);
                     p.qty = p.qty - pi.qty;
+                    i--;
 
                 }
 
