@@ -584,7 +584,7 @@ public class ClientInterface extends JFrame {
                                                 // An empty tax number is accepted. Otherwise BIF
                                                 // needs exactly 10 characters and GHS needs 11 or
                                                 // 15.
-                                                if((Main.devise.equals("RWF") && !TAX_NUMBERV.isEmpty() && (TAX_NUMBERV.length()!=9 && !isInteger(TAX_NUMBERV)))|| 
+                                                if((Main.devise.equals("RWF") && !TAX_NUMBERV.isEmpty() && (TAX_NUMBERV.length()!=9 || !isInteger(TAX_NUMBERV)))|| 
                                                    (Main.devise.equals("BIF") && !TAX_NUMBERV.isEmpty() && (TAX_NUMBERV.length()!=10))||
                                                         (Main.devise.equals("GHS") && !TAX_NUMBERV.isEmpty() && ((TAX_NUMBERV.length()!=11 && TAX_NUMBERV.length()!=15)))
                                                   ){
