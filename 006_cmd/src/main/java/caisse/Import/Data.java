@@ -86,7 +86,7 @@ public class Data extends JPanel {
 
     private void showProduct() {
         String choix = (String) JOptionPane.showInputDialog(null, l(lang, "V_OPTIONS"), " OPTIONS", JOptionPane.QUESTION_MESSAGE, null, new String[]{"Current", "All"}, "Current");
-        if (choix.equals("All")) {
+        if ("All".equals(choix)) {
             allPro = cashier.db.getProductTarifChange(stock);
             allProductList.setListData(allPro.toArray());
         } else {
