@@ -1374,7 +1374,7 @@ public class DbHandler {
             try (PreparedStatement pl = conn.prepareStatement("insert into APP.LIV_LIST (LIV_ID_INVOICE,CODE_UNI,NUM_LOT,QUANTITE,PRICE,TVA,DATE_EXP,WAREHOUSE) values (?,?,?,?,?,?,?,?)")) {
                 for (Product p : invo.getProductMaList()) {
                     String depot = p.DEPOTVEND != null ? p.DEPOTVEND : Main.DEPOT;
-                    for (String[] t : takeOut(p, depot)) {
+                    for (String[] t : !"NOSTOCK".equalsIgnoreCase(p.suivie_lot) ? takeOut(p, depot) : single(p.lot, p.exp, p.qty)) {
                         pl.setInt(1, fact);
                         pl.setString(2, p.code);
                         pl.setString(3, t[0]);
@@ -1670,7 +1670,7 @@ public class DbHandler {
             LinkedList<Product> returned = new LinkedList<>();
             try (PreparedStatement rl = conn.prepareStatement("insert into APP.REFUND_LIST (ID_REFUND,ID_INVOICE,CODE_UNI,NUM_LOT,QUANTITE,PRICE,TVA,NAME_PRODUCT,ORIGINAL_PRICE) values (?,?,?,?,?,?,?,?,?)");
                     PreparedStatement pr = conn.prepareStatement("select NAME_PRODUCT,TAX_CODE from APP.PRODUCT where CODE=?");
-                    PreparedStatement lot = conn.prepareStatement("update APP.LOT set QTY_LIVE=QTY_LIVE+? where CODE_LOT=? and ID_LOTS=? and DEPOT=?");
+                    PreparedStatement lot = conn.prepareStatement("update APP.LOT set QTY_LIVE=QTY_LIVE+? where CODE_LOT=? and ID_LOTS=? and DEPOT=? and ID_LOT=(select max(ID_LOT) from APP.LOT where CODE_LOT=? and ID_LOTS=? and DEPOT=?)");
                     PreparedStatement list = conn.prepareStatement("update APP.LIST set QTE_RETOURNE=QTE_RETOURNE+? where ID_LIST=?")) {
                 for (Object[] b : back) {
                     rl.setInt(1, refund);
@@ -1692,6 +1692,9 @@ public class DbHandler {
                     lot.setString(2, (String) b[1]);
                     lot.setString(3, (String) b[2]);
                     lot.setString(4, (String) b[6]);
+                    lot.setString(5, (String) b[1]);
+                    lot.setString(6, (String) b[2]);
+                    lot.setString(7, (String) b[6]);
                     lot.executeUpdate();
                     list.setDouble(1, (Double) b[3]);
                     list.setInt(2, (Integer) b[0]);
@@ -2759,9 +2762,9 @@ public class DbHandler {
         return getRefundId(stat, id);
     }
 
-    /** Prints a copy of a saved invoice (NS) or of its refund (NR). */
+    /** Prints a copy of a saved invoice (NS) or refund (NR), by its id as Taxes.printByChoice lists it. */
     public void printRetardRRACOPY(int id, String line, Account umukozi, RRA_CLIENT rra, String ns, Taxes tax) {
-        new RRA_PRINT2(document("INVOICE", id, true, true, ns + " COPY " + umukozi.NAMES_ACCOUNT));
+        new RRA_PRINT2(document(table(ns), id, true, true, ns + " COPY " + umukozi.NAMES_ACCOUNT));
     }
 
     /** The period's delivery notes, as choices (id, client, total). */
