@@ -21,12 +21,13 @@ public class Display_Client {
         try {
             System.out.println(dataTosend);
             InetAddress.getByName(serverName);
-            Socket socket = new Socket(serverName, port);
-            PrintStream out = new PrintStream(socket.getOutputStream());
-            BufferedReader in = new BufferedReader(new InputStreamReader(socket.getInputStream()));
-            out.println(dataTosend);
-            String answer = in.readLine();  
-            return answer;
+            try (Socket socket = new Socket(serverName, port)) {
+                PrintStream out = new PrintStream(socket.getOutputStream());
+                BufferedReader in = new BufferedReader(new InputStreamReader(socket.getInputStream()));
+                out.println(dataTosend);
+                String answer = in.readLine();  
+                return answer;
+            }
         } catch (Exception e) {
             System.err.println(dataTosend + e);
             return "";
