@@ -77,7 +77,7 @@ public static void deleteAllDraftEmployeNA(String EMPLOYE, Statement stat) {
             while (outResult.next()) {
                 getVarList.add(new Draft(outResult.getString("HEURE"), outResult.getString("EMPLOYE"), outResult.getString("IJISHO"), outResult.getString("NUM_CLIENT"),
                         outResult.getString("CODE"),outResult.getString("INFO1"),outResult.getString("INFO2"),outResult.getString("INFO3"),
-                        outResult .getInt("QTE"),outResult.getDouble("PRICE") ));
+                        outResult .getDouble("QTE"),outResult.getDouble("PRICE") ));
             }
         } catch (Throwable ex) {
             JOptionPane.showMessageDialog(null, ex +" getDraftList");
