@@ -331,6 +331,7 @@ public class EndSalePanel extends JPanel implements ActionListener {
                                         advance.getText() + " " + l(Main.lang, "V_TOO_MUCH") + " " + l(Main.lang, "V_THAN") + " " + l(Main.lang, "V_CREDIT") + "  " + toInsert2.TOTAL4);
                                 niOk = false;
                             } else {
+                                CREDIT2 = toInsert2.TOTAL4 - CASH2;
                                 int n = JOptionPane.showConfirmDialog(
                                         advance,
                                         " " + MODE + " \n  " + l(Main.lang, "V_CHEZ") + " " + client.NOM_CLIENT + "  \n "
@@ -339,7 +340,6 @@ public class EndSalePanel extends JPanel implements ActionListener {
                                 if (n != JOptionPane.YES_OPTION) {
                                     niOk = false;
                                 }
-                                CREDIT2 = toInsert2.TOTAL4 - CASH2;
                             }
                         } else {
                             // Any other mode is a cash sale. The amount handed over must cover the
@@ -670,7 +670,6 @@ public class EndSalePanel extends JPanel implements ActionListener {
 
         // CRED is selected initially
         CRED.setSelected(true);
-        IJISHO = l(Main.lang, "V_MASTER");
 
         //create group
         ButtonGroup group = new ButtonGroup();
