@@ -63,7 +63,7 @@ public ImageQR(String text, int width, int height, String  filePath,DbHandler db
     //then read in that file and display it
        
         JPanel panel1 = new JPanel();
-        ImageIcon pic = new ImageIcon(filePath);
+        ImageIcon pic = new ImageIcon(ImageIO.read(path));
         panel1.add(new JLabel(pic));
 //update the panels
         JPanel southPane= new JPanel();
