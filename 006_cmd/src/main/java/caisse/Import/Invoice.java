@@ -297,8 +297,8 @@ public class Invoice {
 		this.TVA4 = TVA4;
 		this.REFERENCE = REFERENCE;
 		this.TARIF = TARIF;
-		// The discount is kept in reductioProfo, but toStringProforma writes REDUCTION, which this
-		// constructor never sets, so the field holds 0 there.
+		// The discount is kept in reductioProfo, which toStringProforma writes; REDUCTION is not
+		// set by this constructor.
 		this.reductioProfo = reductioProfo;
 		this.NAME_CLIENT = NAME_CLIENT;
 		this.TIN_NUMBER = TIN_NUMBER;
@@ -926,7 +926,7 @@ public class Invoice {
 		// nameClient is written twice, in the third column and again after employe_serveur; a
 		// reader of this record has to count both.
 		String op = idProforma + ";" + NAME_CLIENT + ";" + nameClient + ";" + DATE + ";" + TOTAL4 + ";" + EMPLOYE + ";"
-				+ HEURE + ";" + TVA4 + ";" + REDUCTION + ";" + keyInvoice + ";" + REFERENCE + ";" + externalData + ";"
+				+ HEURE + ";" + TVA4 + ";" + reductioProfo + ";" + keyInvoice + ";" + REFERENCE + ";" + externalData + ";"
 				+ copyData + ";" + totA + ";" + totB + ";" + totC + ";" + totD + ";" + HORSTAXE + ";" + taxB + ";" + taxC
 				+ ";" + taxD + ";" + MRC + ";" + TIN_NUMBER + ";" + TARIF + ";" + CASH + ";" + CREDIT + ";" + NUM_FACT2
 				+ ";" + num_affiliation + ";" + DEVISE_INVOICE + ";" + MONNAIE_INVOICE + ";" + STATUS + ";"
