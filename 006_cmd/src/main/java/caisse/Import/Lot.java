@@ -200,34 +200,34 @@ public class Lot implements Comparable{
             int idTHis = Integer.parseInt(dThis);
             int id = Integer.parseInt(d);
             // Non-digit characters make parseInt throw NumberFormatException.
-            if(idTHis-id == 0)return 1;
+            if(idTHis-id == 0)return 0;
             return idTHis-id;
         }
         else if(datedoc.length()==5&&this.dateExp.length()==5){
-            String dThis = datedocThis.substring(3)+datedocThis.substring(1,3)+datedocThis.substring(0,1);
-            String d = datedoc.substring(3)+datedoc.substring(1,3)+datedoc.substring(0,1);
+            String dThis = datedocThis.substring(3)+datedocThis.substring(1,3)+"0"+datedocThis.substring(0,1);
+            String d = datedoc.substring(3)+datedoc.substring(1,3)+"0"+datedoc.substring(0,1);
             int idTHis = Integer.parseInt(dThis);
             int id = Integer.parseInt(d);
-            if(idTHis-id == 0)return 1;
+            if(idTHis-id == 0)return 0;
             return idTHis-id;
         }
         else if(datedoc.length()==5&&this.dateExp.length()==6){
             String dThis = datedocThis.substring(4)+datedocThis.substring(2,4)+datedocThis.substring(0,2);
-            String d = datedoc.substring(3)+datedoc.substring(1,3)+datedoc.substring(0,1);
+            String d = datedoc.substring(3)+datedoc.substring(1,3)+"0"+datedoc.substring(0,1);
             int idTHis = Integer.parseInt(dThis);
             int id = Integer.parseInt(d);
-            if(idTHis-id == 0)return 1;
+            if(idTHis-id == 0)return 0;
             return idTHis-id;
         }
         else if(datedoc.length()==6&&this.dateExp.length()==5){
-            String dThis = datedocThis.substring(3)+datedocThis.substring(1,3)+datedocThis.substring(0,1);
+            String dThis = datedocThis.substring(3)+datedocThis.substring(1,3)+"0"+datedocThis.substring(0,1);
             String d = datedoc.substring(4)+datedoc.substring(2,4)+datedoc.substring(0,2);
             int idTHis = Integer.parseInt(dThis);
             int id = Integer.parseInt(d);
-            if(idTHis-id == 0)return 1;
+            if(idTHis-id == 0)return 0;
             return idTHis-id;
         }
-        else return 1;
+        else return Integer.compare(datedocThis.length(), datedoc.length());
         
         
     }
