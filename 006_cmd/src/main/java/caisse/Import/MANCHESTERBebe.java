@@ -202,10 +202,10 @@ public class MANCHESTERBebe extends JPanel{
                 if(this.batches.getSelectedValue()== null)
                     JOptionPane.showMessageDialog(null, "SELECT A BATCH");
                 else{
-                // This checks the quantity before the digit is appended. With totalQty 50 and "4"
+                // This checks the quantity the digit would give. With totalQty 50 and "4"
                 // typed, pressing 9 is allowed and gives 49; with "49" typed, pressing 1 is
-                // allowed (49<50) and gives 491.
-                if(totalQty>qty){
+                // refused, since 491 exceeds 50.
+                if(totalQty>=Long.parseLong(qteNyayo+chiffre)){
                     qteNyayo = qteNyayo+chiffre;
                     Font fff = new Font("Arial", Font.BOLD, 30);
                     qteTaker.setFont(fff);
@@ -227,7 +227,7 @@ public class MANCHESTERBebe extends JPanel{
                 String chiffre = ((JButton) ae.getSource()).getName();
                 
                 int qty = getQte();
-                if(totalQty>qty){
+                if(totalQty>=Long.parseLong(qteNyayo+chiffre)){
                 qteNyayo = qteNyayo+chiffre;
                 qteTaker.setText(qteNyayo);
             }
@@ -245,7 +245,7 @@ public class MANCHESTERBebe extends JPanel{
                 String chiffre = ((JButton) ae.getSource()).getName();
                 
                 int qty = getQte();
-                if(totalQty>qty){
+                if(totalQty>=Long.parseLong(qteNyayo+chiffre)){
                 qteNyayo = qteNyayo+chiffre;
                 qteTaker.setText(qteNyayo);
             }
