@@ -184,8 +184,8 @@ public class MANCHESTERLogginPane extends JPanel{
            return Integer.parseInt(pwdData);
        } catch (NumberFormatException nb) {
            if (!pwdData.equals("")) {
-               System.err.println(pwdData+" error "+nb);
-               JOptionPane.showMessageDialog(null, pwdData+" NOT A NUMBER");
+               System.err.println(pwdNyenyeri+" error");
+               JOptionPane.showMessageDialog(null, pwdNyenyeri+" NOT A NUMBER");
            }
            
        }
