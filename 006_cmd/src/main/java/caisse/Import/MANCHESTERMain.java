@@ -194,9 +194,12 @@ public class MANCHESTERMain extends JFrame implements ActionListener {
         if (iyiFata != null) {
             DEPOT = iyiFata.CODE_DEPOT;
         }
-        IJISHO = (String) JOptionPane.showInputDialog(null, l(lang, "V_OPTIONS"), l(lang, "V_MODE"),
+        String mode = (String) JOptionPane.showInputDialog(null, l(lang, "V_OPTIONS"), l(lang, "V_MODE"),
                 JOptionPane.QUESTION_MESSAGE, null, new String[]{l(lang, "V_LIVRAISON"), l(lang, "V_FACTURE")},
                 "PRINCIPAL");
+        if (mode != null) {
+            IJISHO = mode;
+        }
         cashier.db.umukoziName = umukozimushya.NAMES_ACCOUNT;
         lesProfitCenter = cashier.db.getParam("PROFIT");
         maxCode = cashier.allProduct.size();
@@ -374,10 +377,13 @@ public class MANCHESTERMain extends JFrame implements ActionListener {
         if (iyiFata != null) {
             DEPOT = iyiFata.CODE_DEPOT;
         }
-        IJISHO = (String) JOptionPane.showInputDialog(null, l(lang, "V_OPTIONS"),
+        String mode = (String) JOptionPane.showInputDialog(null, l(lang, "V_OPTIONS"),
                 l(lang, "V_MODE"), JOptionPane.QUESTION_MESSAGE, null,
                 new String[]{l(lang, "V_LIVRAISON"), l(lang, "V_FACTURE")},
                 "PRINCIPAL");
+        if (mode != null) {
+            IJISHO = mode;
+        }
         // After unlocking, the title and the shared Main fields are refreshed with the newly
         // chosen depot and mode.
         setT(this.TIME, this.IJISHO, this.TARIF, this.DEPOT, this.CATEGORY);
@@ -561,9 +567,12 @@ public class MANCHESTERMain extends JFrame implements ActionListener {
                 cleanButtons(i);
             } else {
                 int i = 0;
-                // Each category takes one button and index i is not bounded here, so a category
-                // with more children than uburebureProduct would overrun lesArticles.
+                // Each category takes one button, and the loop stops once every button of
+                // lesArticles is used.
                 for (Niki_category cat : lesCat) {
+                    if (i >= uburebureProduct) {
+                        break;
+                    }
                     lesArticles[i].setName(cat.category_id);
                     lesArticles[i].setText(cat.img(fichierMedia, choixImgCat));
                     lesArticles[i].setFont(policeButton);
@@ -1154,7 +1163,7 @@ public class MANCHESTERMain extends JFrame implements ActionListener {
             Depot iyiFata = (Depot) JOptionPane.showInputDialog(null,
                     l(lang, "V_OPTIONS"),
                     l(lang, "V_DEPOT"), JOptionPane.QUESTION_MESSAGE, null,
-                    depots,
+                    database.getDepot(umukozimushya.AUTO_DEPOT),
                     nom);
             if (iyiFata != null) {
                 currentDepot = iyiFata;
@@ -1737,6 +1746,9 @@ public class MANCHESTERMain extends JFrame implements ActionListener {
                                 l(lang, "V_DEPOT"), JOptionPane.QUESTION_MESSAGE, null,
                                 database.getDepot(umukozimushya.AUTO_DEPOT),
                                 nom);
+                        if (iyiFata == null) {
+                            return false;
+                        }
                         for (int j = 0; j < listFormule.size() && iyiFata != null; j++) {
                             boolean reba = false;
                             System.out.println("SIZE YA FORMULE MBONYE NI:" + listFormule.size());
@@ -1819,6 +1831,7 @@ public class MANCHESTERMain extends JFrame implements ActionListener {
 
         // The table chooser runs before any check. getClient3 sets the client field that the
         // branches below depend on.
+        client = null;
         JOptionPane.showConfirmDialog(null, lesTables(true));
         //Check if there are actually products in Caissier
         if (!this.cashier.getProductList().isEmpty()) {
@@ -2220,6 +2233,7 @@ public class MANCHESTERMain extends JFrame implements ActionListener {
                     }
                     return null;
                 }
+                client = null;
                 return null;
             }
             return null;
@@ -2422,6 +2436,8 @@ public class MANCHESTERMain extends JFrame implements ActionListener {
         int returnVal = chooser.showOpenDialog(content);
         if (returnVal == JFileChooser.APPROVE_OPTION) {
             System.out.println(l(lang, "V_OPEN") + " " + l(lang, "V_FILE") + chooser.getSelectedFile().getName());
+        } else {
+            return null;
         }
         path = "" + chooser.getCurrentDirectory();
         // Builds the path with a backslash separator. The directory is saved back to the settings
@@ -2498,7 +2514,7 @@ public class MANCHESTERMain extends JFrame implements ActionListener {
                         if (dbNameSeries != null && !dbNameSeries.equals("")) {
                             dataBase = dbNameSeries;
                             c = new Cashier(id, serv, dbNameSeries, dev);
-                            int port = tax.rraClient.port_sdc;
+                            int port = defaultPort;
                             try {
                                 port = Integer.parseInt(JOptionPane.showInputDialog(null, "ENTER SDC PORT",
                                         "" + port));
@@ -2507,7 +2523,7 @@ public class MANCHESTERMain extends JFrame implements ActionListener {
                                         "ECPECTED INTEGER PORT PORT NUMBER " + port + "\n" + ex,
                                         "ATTENTION", JOptionPane.ERROR_MESSAGE);
                             }
-                            tax.rraClient.port_sdc = port;
+                            defaultPort = port;
                         }
                     }
                     System.out.println("1");
