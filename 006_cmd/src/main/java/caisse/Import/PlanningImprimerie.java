@@ -775,7 +775,7 @@ public class PlanningImprimerie extends JFrame{
 						soustrait=new JTextField(5);
 					    lisoustrait=
 					 new JList<Product>();
-					   lisoustrait.setListData(productArray("ST"));
+					   lisoustrait.setListData(productArray("S-T"));
 					   JScrollPane scrolllisoustrait=
 					  new JScrollPane(lisoustrait);
 					 scrolllisoustrait.setPreferredSize(
@@ -1243,9 +1243,8 @@ public class PlanningImprimerie extends JFrame{
 					}
 					total=total+
 							aumachineI;
-					// This update writes the raw total into the billed-price label and does not
-					// call setSums, so the margin and VAT labels are not refreshed from here.
-					lvprixf.setText(":            "+total);
+					// Recomputes margin, VAT and billed price from the new total.
+					setSums();
 					ltotalaumachine.setText(setVirgule(aumachineI));
 					tbaumachine.setModel(new DefaultTableModel(s1comp,compstr));
 					tbaumachine.setAutoResizeMode(
@@ -1829,6 +1828,7 @@ simulation.addActionListener(new ActionListener(){
     	  }
       // Each side gets a trailing 0, so it counts as ten times the number in the name. A token
       // "65X90" gives 650 * 900 = 585000.
+      if(ww.length()>0&&hh.length()>0)
       format=Integer.parseInt(ww+"0")*Integer.parseInt(hh+"0");
 // The typed error percent has 1 added to it and scales each page side. The default "0.2" gives a
 // factor of 1.2.
@@ -1893,7 +1893,7 @@ nbre=nbre+nbre%4;
 			// Stays 0 when no cover is chosen, so the machine count below then uses only the inner
 			// paper.
 			int impapuroCouvertureZikenewe=0;
-			if(choix.equals("COUVERTURE")){
+			if("COUVERTURE".equals(choix)){
 	    		  Product pr=(Product)JOptionPane.showInputDialog(
 						null,
 						l(lang,"V_OPTIONS"),
@@ -2128,7 +2128,7 @@ String l(String lang,String key){
 	  } 
 	  /**
 	   * Stock check used before a row is added or changed; callers act only when it returns 0. It
-	   * starts at 1. When stock in "PRINCIPAL" is below q, it asks the user, and YES gives 0. A
+	   * starts at 0. When stock in "PRINCIPAL" is below q, it asks the user, and YES gives 0. A
 	   * quantity of 0 always gives 0.
 	   */
 	  int mpaAmakuru(int q,int code){
@@ -2136,7 +2136,7 @@ String l(String lang,String key){
 				int cmd=db.getQuantiteCmd2(code);
 			int proN=0;
 			int pro=0;
-			int n=1;
+			int n=0;
 				if(sto<q)
 					       n=JOptionPane.showConfirmDialog(null,
 					  		       l(lang,"V_URASHAKA_GUKOMEZA")+" \n"+ l(lang,"V_MWASTE")+" : "
