@@ -7,6 +7,7 @@ import java.io.DataOutputStream;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.util.Date;
 
 import javax.swing.JOptionPane;
@@ -43,7 +44,7 @@ public class SendEmail {
         String resp;
 
         try {
-            url = HTTP_URL.Igicu.urutambi("mail_url") + "/hba/send_email.php?user=" + umukozi + "&soc=" + dbName;
+            url = HTTP_URL.Igicu.urutambi("mail_url") + "/hba/send_email.php?user=" + URLEncoder.encode(umukozi, "UTF-8") + "&soc=" + URLEncoder.encode(dbName, "UTF-8");
             System.out.println(stringToSendEmail);
             resp = kohereza("email=" + stringToSendEmail, url);
             System.out.println("    resp   " + resp);
