@@ -286,6 +286,7 @@ public class SendLotCloud {
             ps.close();
         } catch (Throwable e) {
             System.out.println(" getDataSendCloud exception thrown:" + e);
+            throw new RuntimeException(e);
         }
         return lotLine;
     }
