@@ -56,7 +56,7 @@ public class ShowProductV7 extends JPanel {
         // empty.
         if (varu.size() == 0) {
             varu.add("0.0");
-            varu.add("0.18");
+            varu.add("18.0");
         }
         // makeFrame must run before setProduct, because setProduct selects values in the lists it
         // creates.
