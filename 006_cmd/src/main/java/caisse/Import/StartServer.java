@@ -19,6 +19,18 @@ public class StartServer {
 
         // A null writer sends the server's console output nowhere.
         server.start(null);
+        // Wait until the server answers before sending it commands.
+        for (int attempt = 0; ; attempt++) {
+            try {
+                server.ping();
+                break;
+            } catch (Exception e) {
+                if (attempt >= 50) {
+                    throw e;
+                }
+                Thread.sleep(100);
+            }
+        }
         server.logConnections(true);
 
     }
