@@ -277,6 +277,7 @@ public class Taxes {
         RRA_PACK rp = getRpack4(invo.ID_INVOICE, invo.RRA_N, invo.getProductMaList(), rtype, ttype, "", 0);
 
         if (MRC == null || rp == null) {
+            rp = emptyPack(invo, rtype, ttype);
             rp.Response = "AN ERROR MSG : NO MRC FOUND # MRC ERROR ";
 
         } else {
@@ -297,6 +298,9 @@ public class Taxes {
                             && (tin_cl.length() != 11 && Main.devise.equals("GHS"))) 
                             && i < 3 && tin_cl.length() >= 1) {
                         tin_cl = JOptionPane.showInputDialog("INVALID TIN : " + tin_cl, "" + tin_cl);
+                        if (tin_cl == null) {
+                            tin_cl = "";
+                        }
                         i++;
                     }
                     // After three failed prompts the stored client TIN is blanked, but the raw
@@ -350,6 +354,7 @@ public class Taxes {
         RRA_PACK rp = getRpack4(invo.ID_INVOICE, invo.RRA_N, invo.getProductMaList(), rtype, ttype, "", 0);
 
         if (MRC == null || rp == null) {
+            rp = emptyPack(invo, rtype, ttype);
             rp.Response = "AN ERROR MSG : NO MRC FOUND # MRC ERROR ";
 
         } else {
@@ -401,6 +406,15 @@ public class Taxes {
             }
         }
         return rp;
+    }
+
+    /** A pack with no amounts, to carry the error response when getRpack4 gives none. */
+    private RRA_PACK emptyPack(Invoice invo, String rtype, String ttype) {
+        return new RRA_PACK(invo.ID_INVOICE, invo.RRA_N,
+                0, 0, 0, 0, 0, 0, 0, 0,
+                0, 0, 0, 0, 0, 0, 0, 0,
+                tvaRateA * 100, tvaRateB * 100, tvaRateC * 100, tvaRateD * 100, tvaRateE * 100, tvaRateF * 100, tvaRateG * 100, tvaRateH * 100,
+                rtype, ttype, MRC == null ? "" : MRC, TIN, new LinkedList<Product>(), "", 0, 0, 0, 0, 0);
     }
 
     /**
@@ -670,15 +684,14 @@ public class Taxes {
                 totalpriceB += p2.salePrice2();
                 getProductList.get(i).classe = "B";
 
-                // Each class B product overwrites, not adds to, these levy totals, so only the
-                // last B product counts. Here the E, F and G VAT rates serve as the levy
-                // percentages.
+                // Each class B product adds to these levy totals. Here the E, F and G VAT rates
+                // serve as the levy percentages.
                 if (Main.devise.equals("GHS")) {
                     double levy
                             = taxable / (100 + tvaRateE + tvaRateF + tvaRateG);
-                    NHIL = levy * tvaRateE;
-                    GETFL = levy * tvaRateF;
-                    COVID = levy * tvaRateG;
+                    NHIL += levy * tvaRateE;
+                    GETFL += levy * tvaRateF;
+                    COVID += levy * tvaRateG;
                 }
 
             } else if (p2.tva == tvaRateE) {
@@ -1897,7 +1910,7 @@ public class Taxes {
         if (factHr != null && nif != null && nis != null) {
             String isaha = factHr;
             Timestamp ts = Timestamp.valueOf(isaha);
-            DateTimeFormatter formatter = DateTimeFormatter.ofPattern("yyyyMMddhhmmss");
+            DateTimeFormatter formatter = DateTimeFormatter.ofPattern("yyyyMMddHHmmss");
             LocalDateTime laDate = ts.toLocalDateTime();
             System.out.println(">>" + isaha);
             System.out.println(">>" + laDate.format(formatter));
