@@ -181,13 +181,15 @@ public class VoirFinance extends JFrame {
                         // the input is refused, so every item with positive revenue is then kept.
                         int n = getIn("Chiffre ", " : umubare", 0);
                         Rapport rapB[] = new Rapport[rap.length];
+                        double[] qteB = new double[rap.length];
                         for (int d = 0; d < rap.length; d++) {
 
                             // Items with zero revenue are skipped to avoid dividing by zero.
                             if ((rap[d] != null) && (rap[d].chiffre != 0)) {
-                                // Stores the profit rate as a percentage in qte, overwriting the
-                                // quantity in the shared array. With benef 30 and chiffre 120 it
+                                // Stores the profit rate as a percentage in qte until the table is
+                                // built, then the quantity is restored. With benef 30 and chiffre 120 it
                                 // gives 25, shown in the second column.
+                                qteB[d] = rap[d].qte;
                                 rap[d].qte = ((double) (rap[d].benef / rap[d].chiffre) * 100);
                                 rapB[d] = rap[d];
                             }
@@ -201,6 +203,11 @@ public class VoirFinance extends JFrame {
                         }
 
                         JTable jjj = sumsTable(new String[]{"Designation", "Taux de rentabilité", "Chiffre", "Benefice"});
+                        for (int d = 0; d < rapB.length; d++) {
+                            if (rapB[d] != null) {
+                                rapB[d].qte = qteB[d];
+                            }
+                        }
                         showJTable jt = new showJTable(jjj, "TOP Rentable ");
                     } else {
                         if ("Chiffre Par Mois".equals(choix)) {
@@ -224,8 +231,8 @@ public class VoirFinance extends JFrame {
                     for (int d = 0; d < rap.length; d++) {
                         if (rap[d] != null) {
                             // Swaps revenue and quantity in the shared array so sumsTable's second
-                            // column shows revenue. The swap persists, so a second click swaps
-                            // them back.
+                            // column shows revenue. They are swapped back once the table is
+                            // built.
                             double tmt = rap[d].chiffre;
                             rap[d].chiffre = rap[d].qte;
                             rap[d].qte = tmt;
@@ -242,6 +249,13 @@ public class VoirFinance extends JFrame {
                     // These headers follow the swapped layout: revenue in column two, quantity in
                     // column three.
                     JTable jjj = sumsTable(new String[]{"Designation", "Chiffre", "Qte", "Benefice"});
+                    for (int d = 0; d < rapB.length; d++) {
+                        if (rapB[d] != null) {
+                            double tmt = rapB[d].chiffre;
+                            rapB[d].chiffre = rapB[d].qte;
+                            rapB[d].qte = tmt;
+                        }
+                    }
                     showJTable jt = new showJTable(jjj,
                             "TOP Chiffre SD EST " + sommeDebit + " SC EST " + sommeCredit);
                 }
@@ -259,8 +273,8 @@ public class VoirFinance extends JFrame {
                     Rapport rapB[] = new Rapport[rap.length];
                     for (int d = 0; d < rap.length; d++) {
                         if (rap[d] != null) {
-                            // Same swap as above, between profit and quantity, with the same
-                            // lasting effect on rap.
+                            // Same swap as above, between profit and quantity, also undone
+                            // once the table is built.
                             double tmt = rap[d].benef;
                             rap[d].benef = rap[d].qte;
                             rap[d].qte = tmt;
@@ -275,6 +289,13 @@ public class VoirFinance extends JFrame {
 
                     }
                     JTable jjj = sumsTable(new String[]{"Designation", "Benefice", "Chiffre", "Qte"});
+                    for (int d = 0; d < rapB.length; d++) {
+                        if (rapB[d] != null) {
+                            double tmt = rapB[d].benef;
+                            rapB[d].benef = rapB[d].qte;
+                            rapB[d].qte = tmt;
+                        }
+                    }
                     showJTable jt = new showJTable(jjj,
                             "TOP Ben SD EST " + sommeDebit + " SC EST " + sommeCredit);
                 }
@@ -615,7 +636,7 @@ public class VoirFinance extends JFrame {
 
             String Debut = JOptionPane.showInputDialog(db.l(Main.lang, "V_ENTREZ_DATE_DE"), "2010-01-01 08:00:00");
             String FIN = JOptionPane.showInputDialog(db.l(Main.lang, "V_ENTREZ_DATE_fin"), "2011-12-31 23:00:00");
-            PreparedStatement ps = db.stat.getConnection().prepareStatement("select * from APP.CPT_JOURNAL where  APP.JOURNAL.HEURE > ? AND APP.JOURNAL.HEURE < ? AND APP.JOURNAL.TYPE_OPERATION='OPERATION DIVERSE' ORDER BY HEURE ");
+            PreparedStatement ps = db.stat.getConnection().prepareStatement("select * from APP.CPT_JOURNAL where  HEURE > ? AND HEURE < ? AND TYPE_OPERATION='OPERATION DIVERSE' ORDER BY HEURE ");
             ps.setString(1, Debut);
             ps.setString(2, FIN);
             outResult = ps.executeQuery();
