@@ -1087,7 +1087,7 @@ public class showJTable extends JFrame {
                                 }
                                 boolean res;
                                 if (!RRA_CLIENT.isRRA2) {
-                                    String dateShort = date.substring(8, 9) + date.substring(5, 6) + date.substring(2, 3);
+                                    String dateShort = date.substring(8, 10) + date.substring(5, 7) + date.substring(2, 4);
                                     res = db.changeTransactionHeure(id, mode, dateShort, date + " 12:00:00", ((Variable) profitCenter.getSelectedValue()).nom, credit, cash,
                                             reference, payment_type);
                                 } else {
