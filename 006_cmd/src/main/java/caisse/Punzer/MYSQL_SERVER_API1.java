@@ -359,7 +359,12 @@ public MYSQL_SERVER_API1(String server, DbHandler db, String dbname, int portNdi
 
             } else {
                 // The error layout reuses the first four fields of the answer, with fields 2 and 3
-                // joined, so res must split into at least four parts here.
+                // joined. A shorter answer is padded with empty fields up to four parts.
+                if (resArray.length < 4) {
+                    int n = resArray.length;
+                    resArray = Arrays.copyOf(resArray, 4);
+                    Arrays.fill(resArray, n, 4, "");
+                }
                 IshyigaResponse isresp = new IshyigaResponse(rfx.NUM, rfx.flag, resArray[0], resArray[1], resArray[2]+resArray[3], "", 0, resArray[1], "", 0, 0);
 
                 reasonOfError = reasonOfError + " isresp " + isresp;
@@ -709,9 +714,9 @@ public MYSQL_SERVER_API1(String server, DbHandler db, String dbname, int portNdi
         int i = 0;
         String sql = "";
         try {
-            // The Derby caller passes "WEB", and only that name also matches on KEY_INVOICE, so
+            // The Derby callers pass "WEB" or "web", and only that name also matches on KEY_INVOICE, so
             // line items from other invoices with the same NUM, TIN and FLAG are kept apart.
-            if (dbname.equals("WEB")) {
+            if (dbname.equalsIgnoreCase("WEB")) {
                 sql = "SELECT * FROM " + dbname + ".vsdc_recieve_call_items where NUM=? AND TIN=? AND FLAG=? AND KEY_INVOICE = ?";
             } else {
                 sql = "SELECT * FROM " + dbname + ".vsdc_recieve_call_items where `NUM`=? AND `TIN`=? AND `FLAG`=?";
@@ -721,7 +726,7 @@ public MYSQL_SERVER_API1(String server, DbHandler db, String dbname, int portNdi
                 psList.setString(1, rfx.NUM);
                 psList.setString(2, rfx.MYTIN);
                 psList.setString(3, rfx.flag);
-                if (dbname.equals("WEB")) {
+                if (dbname.equalsIgnoreCase("WEB")) {
                     psList.setString(4, rfx.KEY_INVOICE);
                 }
                 try (ResultSet outResult = psList.executeQuery()) {
@@ -814,7 +819,10 @@ public MYSQL_SERVER_API1(String server, DbHandler db, String dbname, int portNdi
             psInsert.setDouble(12, tr.INVOICE_AMOUNT);
             psInsert.setInt(13, tr.VCIS_DB_INVOICE);
             // Parameter 14 fills ID_REFERENCE and stays null unless kora set a partial reference.
-            psInsert.setString(14, tr.id_reference);
+            // Only the statement of startLocomotiveDerby has it; that of startLocomotiveMySQL has thirteen.
+            if (psInsert.getParameterMetaData().getParameterCount() > 13) {
+                psInsert.setString(14, tr.id_reference);
+            }
 
             psInsert.executeUpdate();
             return true;
