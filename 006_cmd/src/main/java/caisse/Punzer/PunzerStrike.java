@@ -65,13 +65,14 @@ public class PunzerStrike {
     }
 
     /**
-     * Recurses after each batch, so every refill adds a stack frame; the catch below stops the
-     * loop and sends an alert instead of restarting.
+     * Loops over successive batches; the catch below stops the loop and sends an alert instead
+     * of restarting.
      */
     void hit2(Taxes tax) {
         System.out.println(" laList.size() " + laListe.size());
 
         try {
+            while (true) {
             String response = "";
             for (ReceivedSage sunika : laListe) {
 
@@ -105,7 +106,7 @@ public class PunzerStrike {
             laListe = getList(mod, connMaster);
             txt1.append(" \n " + port + " hiting next laliste " + laListe.size());
             // Polls every 10 seconds until work arrives; an interrupt sends an alert and leaves
-            // the wait, and the recursion still runs.
+            // the wait, and the next batch still runs.
             while (laListe.isEmpty()) {
                 try {
 
@@ -122,7 +123,7 @@ public class PunzerStrike {
                 }
             }
 
-            hit2(tax);
+            }
 
         } catch (Throwable t) {
 
@@ -227,8 +228,8 @@ public class PunzerStrike {
         String signature = "ERROR";
 
         try {
-            Statement statTwo = conn.createStatement();
-            try (Statement statOne = conn.createStatement()) {
+            try (Statement statTwo = conn.createStatement();
+                    Statement statOne = conn.createStatement()) {
 
                 ReadFormatXml invoices2 = Integration.readXMLformat(statOne, sunika.string_recieved, conn, true);
 
