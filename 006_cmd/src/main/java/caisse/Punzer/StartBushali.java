@@ -296,7 +296,7 @@ public class StartBushali {
                 ps2.setString(3, ir.flag);
                 ps2.setString(4, lin.getITEMREFERENCE());
                 ps2.setString(5, lin.getITEMNAME());
-                ps2.setString(6, (TAXRATE == 0.18 ? "B" : "A"));
+                ps2.setString(6, (TAXRATE == 18 ? "B" : "A"));
                 ps2.setDouble(7, TAXRATE);
                 ps2.setDouble(8, DISCOUNT);
                 ps2.setDouble(9, ITEMPRICE);
@@ -1367,6 +1367,7 @@ public class StartBushali {
         try {
             String response;
             response = "";
+            while (true) {
             for (ReceivedSage sunika : laListe) {
                 boolean doit = PunzerStrike.readXMLJSON(sunika, txt2);
                 if (!doit) {
@@ -1417,7 +1418,7 @@ public class StartBushali {
                     break;
                 }
             }
-            kwakwanyaRefund(modulo, laListe, taxes, connMysql, listConn, portSeries, dbHandlers,txt2);
+            }
         } catch (Throwable t) {
             System.err.println("Throwable " + t);
             new SendMail("support@support.example", "PUNZER ERROR", "IKIBAZO: " + t, "YEGO");
@@ -1449,6 +1450,8 @@ public class StartBushali {
                             irimo = false;
                         }
 
+                    } else {
+                        break;
                     }
                 }
                 System.out.println(rec.num + " ~~ to refund id _ invoice " + ID_INVOICE + " --> NO INVOICE FOUND");
@@ -1481,6 +1484,11 @@ public class StartBushali {
         LinkedList<Product> productList2 = new LinkedList<Product>();
 
         Client client = Db_Integration.getClientCompte2(xmlFormat.NUM_AFFILIATIONa, "", state, null);
+        if (client == null) {
+            client = new Client(xmlFormat.NUM_AFFILIATIONa, xmlFormat.NUM_AFFILIATIONa, " ", 0, 200101, "GROSSISTE", xmlFormat.NUM_AFFILIATIONa, "", "", xmlFormat.NUM_AFFILIATIONa, 0, "OK", xmlFormat.BPCINV, 0, 30, Main.devise, "",0);
+            Db_Integration.insertClient(client, " ", conn);
+            client = Db_Integration.getClientCompte2(xmlFormat.NUM_AFFILIATIONa, "", state, null);
+        }
 
         String response = "";
         boolean stocknisawa = true;
@@ -1501,8 +1509,8 @@ public class StartBushali {
                 }
 
                 System.out.println(prod + " ++1+++++++++++++++++ " + prod.qty + " ++1+++++++++++++++++ " + prod.cond_bup);
-                totalprice += prod.currentPrice * prod.qty;
-                double h = (prod.currentPrice * prod.qty) / (1 + prod.tva);
+                totalprice += productfromweb.currentPrice * productfromweb.qty;
+                double h = (productfromweb.currentPrice * productfromweb.qty) / (1 + prod.tva);
                 tvaPrice += (h * prod.tva);
                 productList2 = addProductInList(productList2, prod, productfromweb);
             } else {
