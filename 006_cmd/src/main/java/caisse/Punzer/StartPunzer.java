@@ -176,6 +176,7 @@ public class StartPunzer extends JFrame {
         Taxes tax = Main.tax;
         try {
             String response = "";
+            while (true) {
             for (ReceivedSage sunika : laListe) {
                 boolean doit = PunzerStrike.readXMLJSON(sunika, txt1);
                 // Requests that fail XML or JSON reading are marked FORMAT on the master and are
@@ -213,7 +214,7 @@ public class StartPunzer extends JFrame {
                 }
             }
             // After a batch, the queue is polled again every 15 seconds while it stays empty, and
-            // the method then calls itself with the new batch.
+            // the loop then handles the new batch.
             laListe = dbHandlerPunzer.getClientRequestRefundOne(connMaster);
             txt1.append(" \n " + port + " hiting next laliste REFUND " + laListe.size());
             while (laListe.isEmpty()) {
@@ -222,13 +223,13 @@ public class StartPunzer extends JFrame {
                     Thread.sleep(15000);
                     laListe = dbHandlerPunzer.getClientRequestRefundOne(connMaster);
                 } catch (InterruptedException ex) {
-                    // An interrupt sends a mail and ends the waiting loop. The call below still
+                    // An interrupt sends a mail and ends the waiting loop. The next round still
                     // runs with whatever list was last fetched.
                     new SendMail(PunzerStrike.emails, PunzerStrike.company + " - PUNZER ERROR", "IKIBAZO: " + ex, PunzerStrike.company);
                     break;
                 }
             }
-            kwakwanyaRefund(modulo, laListe, taxes, connMaster, listConn, portSeries, dbHandlers);
+            }
         } catch (Throwable t) {
             System.err.println("Throwable " + t);
             new SendMail("alerts@support.example", "SUPPORT - PUNZER ERROR", "IKIBAZO: " + t, "SUPPORT");
@@ -395,19 +396,19 @@ public class StartPunzer extends JFrame {
                 prod.tva = productfromweb.tva;
                 if (prod.cond_bup != 0) {
                     // The web quantity is converted to packs by integer division, so 24 with
-                    // cond_bup 6 gives 4, and 25 also gives 4. Totals use this value, although
-                    // addProductInList later sets qty back to the web quantity.
+                    // cond_bup 6 gives 4, and 25 also gives 4. addProductInList then sets qty and
+                    // prices back to the web values, which the totals use.
                     prod.qty = (int) productfromweb.qty / prod.cond_bup;
                 } else {
                     prod.qty = (int) productfromweb.qty;
                 }
                 System.out.println(prod + " ++1+++++++++++++++++ " + prod.qty + " ++1+++++++++++++++++ " + prod.cond_bup);
+                productList2 = addProductInList(productList2, prod, productfromweb);
                 totalprice = totalprice + prod.currentPrice * prod.qty;
                 // Prices include VAT, and tva is a fraction here. For price 118, qty 1 and tva
                 // 0.18, h is 100 and the VAT added is 18.
                 double h = (prod.currentPrice * prod.qty) / (1 + prod.tva);
                 tvaPrice = tvaPrice + (h * prod.tva);
-                productList2 = addProductInList(productList2, prod, productfromweb);
             } else {
                 // An unknown product code stops the whole process with status 0 instead of
                 // skipping the line.
