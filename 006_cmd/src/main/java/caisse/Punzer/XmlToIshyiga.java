@@ -76,7 +76,11 @@ public class XmlToIshyiga {
                        
                         //To charge table
                         
-                        setXmlFields2();
+                        try {
+                            setXmlFields2();
+                        } catch(NullPointerException e) {
+                            error = error+";setXmlFields2:FLD MISSING";
+                        }
                     }else {
                         JOptionPane.showConfirmDialog(null, " sixto  request.grp is null");
                     }
@@ -335,7 +339,7 @@ public class XmlToIshyiga {
          * returns the part that follows the tag
          */             
         String[] mp = xml.split(tag);
-        if(mp!=null&&mp.length>0){
+        if(mp!=null&&mp.length>1){
            return mp[1];
         } else {
             error = error+";TAG"+tag+":NOTFOUND";
@@ -443,6 +447,7 @@ public class XmlToIshyiga {
         String[] lesLIN = dataTab.split("</LIN>");
         int lines = lesLIN.length;
         for(int i=0;i<lines;i++){
+            if(lesLIN[i].trim().isEmpty()) continue;
             try{
                 String ndaje = lesLIN[i];
                 String xmlLin = ahoMpera(ndaje, "<LIN");
@@ -452,7 +457,7 @@ public class XmlToIshyiga {
                 variableLin = variableLin.replaceAll("\"", "");
                 int linNum = Integer.parseInt(variableLin.split("=")[1]);
                 tab.addLIN(new LIN(linNum, dataLin));
-          }catch(NumberFormatException t){
+          }catch(NumberFormatException | IndexOutOfBoundsException t){
               error = error+";buildLIN:INDEXOUT"+i;
           }
         }
@@ -518,7 +523,7 @@ public class XmlToIshyiga {
             double before = Double.parseDouble(data);
             
             before = before*100;
-            int after = (int)before;
+            long after = (long)before;
             double afterDouble = (double)after/100;
             return afterDouble;
         }catch(NumberFormatException ex){
@@ -819,6 +824,7 @@ public class XmlToIshyiga {
             String[] lesItems = xml.split("</FLD>");
             int lines = lesItems.length;
             for(int i=0;i<lines;i++){
+                if(lesItems[i].trim().isEmpty()) continue;
                  
                 String xmlItems = lesItems[i];
                 try{
@@ -918,6 +924,7 @@ public class XmlToIshyiga {
             String[] lesItems = xml.split("</FLD>");
             int lines = lesItems.length;
             for(int i=0;i<lines;i++){
+                if(lesItems[i].trim().isEmpty()) continue;
                 
                 String xmlItems = lesItems[i];
                 try{
