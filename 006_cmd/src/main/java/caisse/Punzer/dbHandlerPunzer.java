@@ -346,13 +346,13 @@ public class dbHandlerPunzer {
     public static LinkedList<ReceivedSage> getClientRequestOne(int mod, Connection conn) {
 
         LinkedList<ReceivedSage> laListe = new LinkedList<>();
-        String sqlQuery = "select * from WEB.RECIEVED_SAGE where STATUS_CALL = 'OPEN'  and ( upper(frag)!=upper('REFUND') or  upper(frag)!=upper('PARTIAL_REFUND'))  FETCH FIRST " + terura + "  ROWS ONLY   ";
+        String sqlQuery = "select * from WEB.RECIEVED_SAGE where STATUS_CALL = 'OPEN'  and ( upper(frag)!=upper('REFUND') and  upper(frag)!=upper('PARTIAL_REFUND'))  FETCH FIRST " + terura + "  ROWS ONLY   ";
         System.out.println(sqlQuery);
         try {
             int max = 0;
-            // 100000 is a sentinel meaning "no row seen". It is checked below before any update is
-            // made.
-            int min = 100000;
+            // Integer.MAX_VALUE is a sentinel meaning "no row seen". It is checked below before any
+            // update is made.
+            int min = Integer.MAX_VALUE;
 
             ResultSet rs;
             try (Statement stmt = conn.createStatement()) {
@@ -390,9 +390,9 @@ public class dbHandlerPunzer {
             rs.close();
             // The update runs only when at least one row was kept. An empty batch leaves every
             // status untouched.
-            if (laListe.size() > 0 && min != 100000) {
+            if (laListe.size() > 0 && min != Integer.MAX_VALUE) {
 
-                String sql = " ID_STRING >= " + min + " AND ID_STRING <= " + max + "  and upper(frag) != upper('REFUND') ";
+                String sql = " ID_STRING >= " + min + " AND ID_STRING <= " + max + "  and upper(frag) != upper('REFUND') and upper(frag) != upper('PARTIAL_REFUND') ";
                 setStatusCallMinMax(sql, "PROCESSING", conn);
             }
             return laListe;
@@ -588,7 +588,7 @@ public class dbHandlerPunzer {
 
         if (inserted) {
             RRA_PACK rcx = tax.InvoiceSDCV6(invo2, keyIdInvoice, invo2.CASH, "P", "S", invo2.client.TAX_NUMBER, false, state);
-            if (rc != null && rcx.Response != null && !rcx.Response.contains("AN ERROR MSG")) {
+            if (rcx != null && rcx.Response != null && !rcx.Response.contains("AN ERROR MSG")) {
                 String[] sp = rcx.Response.split("#");
                 try {
                     invo2.ID_INVOICE = Integer.parseInt(sp[0]);
@@ -601,7 +601,7 @@ public class dbHandlerPunzer {
                     return insertProformaV5(invo2, keyIdInvoice, rcx, state, conn);
                 }
 
-            } else if (rc != null && rcx.Response != null && rcx.Response.contains("ERROR")) {
+            } else if (rcx != null && rcx.Response != null && rcx.Response.contains("ERROR")) {
                 // The staged rows are kept if the SDC already holds a proforma for this key. They
                 // are removed only when it returns -1.
                 int key = tax.rraClient.sdc.getIdProfo(keyIdInvoice).id_invoice;
@@ -738,7 +738,7 @@ public class dbHandlerPunzer {
                         + "  where  "
                         + " key_invoice= ? and id_invoice=" + fact;
                 try (PreparedStatement psUpdate = conn.prepareStatement(listUpdateSql)) {
-                    psUpdate.setString(1, String.valueOf(invo.client.NOM_CLIENT));
+                    psUpdate.setString(1, String.valueOf(invo.client.NUM_AFFILIATION));
                     psUpdate.setString(2, String.valueOf(invo.DATE));
                     psUpdate.setString(3, String.valueOf(invo.STATUS));
                     psUpdate.setString(4, String.valueOf(invo.SCANNED));
