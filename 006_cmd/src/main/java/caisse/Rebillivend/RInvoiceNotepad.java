@@ -136,7 +136,8 @@ public class RInvoiceNotepad {
                 nyikore = true;
             }
 
-              // The request is sent whatever the lookup found; nyikore is set but never read here.
+              // The request is sent only when no valid stored response was found.
+              if (nyikore) {
               String res = SendXmlToSocket.sendToSocket2(incomingXML, "localhost", ishyigaPort);
                 System.out.println("RESULT IJE NI:" + res);
                 String[] resArray = res.split(";");
@@ -172,6 +173,7 @@ public class RInvoiceNotepad {
                 }
               
                 System.out.println("ID IGIYE GUSUBIRIZAHOO NI:" + resArray[0]);
+              }
 
             
 
