@@ -56,6 +56,7 @@ import javax.swing.JTable;
 import javax.swing.JTextArea;
 import javax.swing.JTextField;
 import javax.swing.ScrollPaneConstants;
+import javax.swing.SwingUtilities;
 import javax.swing.SwingWorker;
 import javax.swing.table.DefaultTableModel;
 import javax.swing.table.TableColumn;
@@ -893,21 +894,27 @@ public class MainIKARAMU extends JFrame {
                             if (EstInStock.equals("")) {
 
                                 try {
-                                    lecentre.append("\n pushing invoice " + new Date());
-                                    bar.setValue(bar.getMaximum());
+                                    LinkedList<Doc> lesTrans = new LinkedList<>();
+                                    SwingUtilities.invokeAndWait(() -> {
+                                        lecentre.append("\n pushing invoice " + new Date());
+                                        bar.setValue(bar.getMaximum());
+                                        lesTrans.addAll(toTrans);
+                                        resetAllObject();
+                                    });
                                     Statement stati = cashier.db.conn.createStatement();
 
                                     if (IJISHO.equals(l(Main.lang, "V_LIVRAISONFACT"))) {
                                         //update livraison
                                         System.out.println("ijisho ni liv fact change status");
-                                        cashier.db.updateLivState(toTrans, "PROCESSING", cashier.db.stat, cashier.db.conn);
+                                        cashier.db.updateLivState(lesTrans, "PROCESSING", cashier.db.stat, cashier.db.conn);
                                     }
-                                    LinkedList<Doc> lesDocs = cloneDocs(toTrans);
-                                    resetAllObject();
+                                    LinkedList<Doc> lesDocs = cloneDocs(lesTrans);
 
                                     String printed = cashier.basketFinishLiv(toInsert2, IJISHO, toInsert2.PRINT4, lesDocs, toInsert2.RESTE, stati, cashier.db.conn, tax);
-                                    lecentre.append("\n " + printed + " done invoice " + new Date());
-                                    bar.setValue(bar.getMaximum());
+                                    SwingUtilities.invokeLater(() -> {
+                                        lecentre.append("\n " + printed + " done invoice " + new Date());
+                                        bar.setValue(bar.getMaximum());
+                                    });
 
                                 }
                                 catch (Throwable e) {
@@ -922,8 +929,10 @@ public class MainIKARAMU extends JFrame {
                             } else {
                                 JOptionPane.showMessageDialog(null, EstInStock + " " + l(Main.lang, "V_PRODUCTISTAKEN"), " " + l(Main.lang, "V_ATTENTION") + " ! ", JOptionPane.QUESTION_MESSAGE);
                             }
-                            lecentre.append("  \n Invoice in process" + new Date());
-                            bar.setValue(bar.getMaximum());
+                            SwingUtilities.invokeLater(() -> {
+                                lecentre.append("  \n Invoice in process" + new Date());
+                                bar.setValue(bar.getMaximum());
+                            });
                             return "";
                         }
 
