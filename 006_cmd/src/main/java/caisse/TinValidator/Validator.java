@@ -34,12 +34,12 @@ public class Validator {
         while (ligne != null) {
             give.add(ligne);
             i++;
-            // A read error is printed and the previous line is kept, so a failure that repeats
-            // keeps adding that same line and the loop does not end.
+            // A read error is printed and reading stops, keeping the lines read so far.
             try {
                 ligne = entree.readLine();
             } catch (IOException e) {
                 System.out.println(e);
+                ligne = null;
             }
         }
         // Only reached when reading ends normally; an exception thrown above leaves the reader
