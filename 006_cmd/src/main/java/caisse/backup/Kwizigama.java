@@ -407,6 +407,8 @@ public class Kwizigama {
 	private static void populateFilesList(File dir, List<String> filesListInDir) throws IOException {
 		// listFiles returns null when dir is not a directory or cannot be read.
 		File[] files = dir.listFiles();
+		if (files == null)
+			throw new IOException("Cannot list files in " + dir.getAbsolutePath());
 		// Anything that is not a regular file is treated as a directory and walked recursively.
 		for (File file : files) {
 			if (file.isFile())
