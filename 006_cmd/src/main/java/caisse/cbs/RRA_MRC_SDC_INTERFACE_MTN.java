@@ -335,7 +335,11 @@ public class RRA_MRC_SDC_INTERFACE_MTN extends JFrame {
     public void loadBalance() {
         LOADBALANCE.addActionListener((java.awt.event.ActionEvent ae) -> {
             if (ae.getSource() == LOADBALANCE) {
-                boolean doit = Db_Integration.loadBalancing(state, conn, getPath("globalFile"));
+                String file = getPath("globalFile");
+                if (file == null) {
+                    return;
+                }
+                boolean doit = Db_Integration.loadBalancing(state, conn, file);
                 if (doit) {
                     Cashier cashier = new Cashier(0, server, dbname, umukozi);
                     RRA_MRC_SDC_MTN sdc = new RRA_MRC_SDC_MTN(SDC_MRCT.getText(), SDC_IPT.getText(), DB_NAMET.getText(), DB_PROPERT.getText(), QUEQUE_IPT.getText(), QUEQUE_USERT.getText(), QUEQUE_PWDT.getText(), QUEQUE_NAMET.getText(), QUEQUE_NAME_RESPONSET.getText(), Integer.parseInt(QUEQUE_PORTT.getText()), Integer.parseInt(SDC_PORTT.getText()), QUEQUE_RES_USER.getText(), QUEQUE_RES_PWD.getText(), COM_PORTT.getText(), "");
@@ -487,7 +491,11 @@ public class RRA_MRC_SDC_INTERFACE_MTN extends JFrame {
         }
         // The directory is stored even when the dialog was not approved.
         path = "" + chooser.getCurrentDirectory();
-        // getSelectedFile() is null if the dialog was cancelled, so this line throws on cancel.
+        // When the dialog was not approved, the directory is still stored and null is returned.
+        if (returnVal != JFileChooser.APPROVE_OPTION || chooser.getSelectedFile() == null) {
+            Db_Integration.updateLive(info, path, conn);
+            return null;
+        }
         // The separator is a hard-coded backslash, which only fits Windows paths.
         String s = chooser.getCurrentDirectory() + "\\" + chooser.getSelectedFile().getName();
 
@@ -507,9 +515,13 @@ public class RRA_MRC_SDC_INTERFACE_MTN extends JFrame {
             if (ae.getSource() == CHECKSUM) {
                 String Debut = JOptionPane.showInputDialog("DEBUT ", "" + DbHandler.startTime()),
                         FIN = JOptionPane.showInputDialog("FIN ", "" + DbHandler.EndTime());
+                String file = getPath("globalFile");
+                if (file == null) {
+                    return;
+                }
                 LinkedList<String> b = new LinkedList<>();
                 try {
-                    b = Integration.getFichier(new File(getPath("globalFile")));
+                    b = Integration.getFichier(new File(file));
                 } catch (IOException ex) {
                     Logger.getLogger(RRA_MRC_SDC_INTERFACE_MTN.class.getName()).log(Level.SEVERE, null, ex);
                 }
