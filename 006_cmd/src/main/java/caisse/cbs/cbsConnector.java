@@ -306,8 +306,7 @@ public class cbsConnector extends JFrame {
                 int idReferenceExiste = Db_Integration.referenceInvoiceExiste2(state, invoice);
 
                 // A reference that already exists adds B20 and records an "EXISTED" row, unless a
-                // response is already stored. Processing still continues, but the non-empty error
-                // list sends it to the error branch.
+                // response is already stored. Processing of that ID then stops there.
                 if (idReferenceExiste != -1) {
                     ErrorCodeList.add("B20");
                     response = getResponseFormat(invoice, idReferenceExiste);
@@ -319,6 +318,7 @@ public class cbsConnector extends JFrame {
                     } else {
                         textAreaQueue.append("\n  RESPONSE EXISTS IN RESPONCE QUEUE !!!!  ");
                     }
+                    continue;
 
                 }
                 System.out.println(idReferenceExiste + " cereferenceExiste MSG  2 " + new Date());
@@ -911,13 +911,13 @@ public class cbsConnector extends JFrame {
                     p2.discount(p.salePrice());
                     System.out.println(p2 + " ; after ; ");
                     System.out.println(this.totInvInt + " ; tvaInvIntavant ; " + this.tvaInvInt);
-                    // The total is reduced using the VAT rate of the discounted line p2. The VAT
-                    // reduction uses p2's rate for the net but p's rate for the tax.
+                    // The discount is taken as excluding VAT, as p2.discount takes it, so the
+                    // total drops by the grossed-up amount and the VAT by the net at p2's rate.
                     this.totInvInt -= p.currentPrice * p.qty * (1.0D + p2.tva);
 
-                    double h = p.currentPrice * p.qty / (1.0D + p2.tva);
+                    double h = p.currentPrice * p.qty;
 
-                    this.tvaInvInt -= h * p.tva;
+                    this.tvaInvInt -= h * p2.tva;
 
                     System.out.println(this.totInvInt + " ; tvaInvInt ; " + this.tvaInvInt);
                     ntirimo = false;
@@ -958,7 +958,7 @@ public class cbsConnector extends JFrame {
     /**
      * Maps a code to its message. A null code, or any code not listed here, shows a dialog and
      * ends the process with System.exit(1). Every code added to an error list and passed to
-     * showError must therefore have a case. "B061", added in the item loops, has none.
+     * showError must therefore have a case. "B061", added in the item loops, has one.
      */
     public static String getError(String code) {
         if (null == code) {
@@ -981,6 +981,8 @@ public class cbsConnector extends JFrame {
                     return "TAX NUMBER FORMAT NOT ACCEPTED";
                 case "B06":
                     return "CLIENT NAME DIFFERENT FOR PREVIOUS ONE";
+                case "B061":
+                    return "ITEM CODE DIFFERENT FOR PREVIOUS ONE";
                 case "B07":
                     return "CODE MISSING";
                 case "B09":
