@@ -444,6 +444,10 @@ public class Aos {
                         current = "";
                     }
                 }
+                lotLine += current;
+                if (!lotLine.isEmpty()) {
+                    packTosend.add(lotLine);
+                }
             }
         } catch (Throwable e) {
             System.out.println(" getDataSendCompta exception thrown:" + e);
@@ -684,6 +688,7 @@ public class Aos {
                         + outResult.getString("COND_BUP") + "#";
 
             }
+            lotLine += current.replaceAll("&", "and");
             if (totalChar("", lotLine) > 0) {
                 packTosend.add(lotLine);
             }
@@ -726,6 +731,7 @@ public class Aos {
                         + outResult.getString("CATEGORY") +"#";
 
             }
+            lotLine += current.replaceAll("&", "and");
             if (totalChar("", lotLine) > 0) {
                 packTosend.add(lotLine);
             }
