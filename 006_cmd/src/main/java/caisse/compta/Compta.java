@@ -141,8 +141,8 @@ public class Compta {
 		    System.out.println("racine  "+racine+" listeJournal  "+listeJournal.size());
 		   
 		    int linge=listeJournal.size();
-		    // Sized one row larger than the list, and row 0 is never filled, so s1[0] passed as
-		    // the header holds only nulls.
+		    // Sized one row larger than the list; s1[0], passed as the header, holds the first
+		    // entry's row or nulls and is ignored by koraMsgLine.
 		    String s1[][]=new String[linge+1][10]; 
 		    
 			SimpleDateFormat dateFormat ;
@@ -168,8 +168,8 @@ public class Compta {
                             }
                             messageGlobal +=" </TR> ";
 
-		    // Starts at 1, so the first journal entry is never examined.
-		    for(i=1;i<linge;i++){
+		    // Starts at 0, so every journal entry is examined.
+		    for(i=0;i<linge;i++){
 			Journal C=listeJournal.get(i);
 			  
 			// An entry counts as open when its letter code is missing or does not contain the root
