@@ -38,9 +38,15 @@ public class FabricationDb {
         tr.ID = TraceDb.insertTrace(conn, stat, tr);
         TraceDb.queueIsClean(tr, stat, conn);
 
-        insertFabrication(conn, fab);
+        if (!insertFabrication(conn, fab)) {
+            return false;
+        }
 
-        int fact = getFabrication(fab.DOCS_ORIGINE, stat, conn).ID_FABRICATION;
+        Fabrication saved = getFabrication(fab.DOCS_ORIGINE, stat, conn);
+        if (saved == null) {
+            return false;
+        }
+        int fact = saved.ID_FABRICATION;
 
         insertFabricationList(conn, laListe, fact);
 
@@ -336,7 +342,7 @@ public class FabricationDb {
                     ps.executeUpdate();
                 }
             }
-            sql = " update APP.FABRICATION set RETURN_DOC =?  where ID_FABRICATION=?";
+            sql = " update APP.BON_FABRICATION set RETURN_DOC =?  where ID_FABRICATION=?";
             try (PreparedStatement ps = conn.prepareStatement(sql)) {
                 ps.setString(1, fab.RETURN_DOC + refDoc);
                 ps.setInt(2, fab.ID_FABRICATION);
