@@ -383,6 +383,7 @@ public class Db_Integration {
             psInsert.setString(2, CLIENT);
             psInsert.setString(3, DETAIL);
             psInsert.setString(4, HEADER);
+            psInsert.setString(5, null);
             psInsert.setString(6, QUEQUE_NAME);
 
             psInsert.executeUpdate();
@@ -713,9 +714,9 @@ public class Db_Integration {
 
     public static void upDateRRA_SDC2_MTN_PREPAID(RRA_MRC_PREPAID_MTN m, Connection conn) {
         try {
-            String createString1 = " update SDC_QUEQUE_MACHINE set NUM_SDC=?, SDC_MRC=?, "
-                    + "SDC_IP=?, SDC_PORT=?, STATUS=?,  ISHYIGA_PORT=?,";
-            try (PreparedStatement sU = prepare(conn, createString1, m.SDC_NUM, m.SDC_MRCT, m.SDC_IPT, String.valueOf(m.SDC_PORT), m.STATUS, String.valueOf(m.ISHYIGA_PORT))) {
+            String createString1 = " update APP.SDC_MTN_PREP_SETTINGS set NUM_SDC=?, SDC_MRC=?, "
+                    + "SDC_IP=?, SDC_PORT=?, STATUS=?,  ISHYIGA_PORT=? where NUM_SDC=?";
+            try (PreparedStatement sU = prepare(conn, createString1, m.SDC_NUM, m.SDC_MRCT, m.SDC_IPT, String.valueOf(m.SDC_PORT), m.STATUS, String.valueOf(m.ISHYIGA_PORT), m.SDC_NUM)) {
                 sU.execute();
             }
             System.out.println(m.SDC_MRCT + " SDC mACHINE UPDATED SUCCESSFULLY ");
@@ -1572,8 +1573,8 @@ public class Db_Integration {
             System.out.println(sql);
             ResultSet outResult = stat.executeQuery(sql);
             while (outResult.next()) {
-                String tin_isanzwe = outResult.getString(1).trim();
-                if (tin_isanzwe.equals(tinReceived.trim())) {
+                String tin_isanzwe = outResult.getString(1);
+                if (tin_isanzwe != null && tin_isanzwe.trim().equals(tinReceived.trim())) {
                     unique = false;
                     break;
                 }
