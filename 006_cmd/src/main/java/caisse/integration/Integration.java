@@ -744,8 +744,10 @@ public class Integration {
             if (!currentFirst.contains("Total")) {
                 System.out.println(currentFirst + " i " + i + "  size " + line.size());
             }
-            // An empty row makes line.get(0) throw NoSuchElementException. That exception is
-            // outside the try above, so it reaches the caller.
+            // An empty row has no first cell to test, so it is skipped.
+            if (line.isEmpty()) {
+                continue;
+            }
             if (line.get(0) != null && line.get(0).equals("CLIENT")) {
                 currentFirst = line.get(0);
                 NUM_AFFILIATIONa = lines.get(i + 1).get(0);
@@ -1867,6 +1869,9 @@ public class Integration {
             for (int i = 0; i < size; i++) {
                 if (choix.equals("ISHYIGA FILE")) {
                     String[] sp = invoicesList.get(i).split(";");
+                    if (sp.length < 3 || !isDouble(sp[1]) || !isDouble(sp[2])) {
+                        continue;
+                    }
                     String reference = sp[0];
                     double total = Double.parseDouble(sp[1]);
                     double tva = Double.parseDouble(sp[2]);
@@ -1894,6 +1899,9 @@ public class Integration {
                     }
                 } else {
                     String[] sp = invoicesList.get(i).split(";");
+                    if (sp.length < 4 || !isDouble(sp[1]) || !isDouble(sp[2])) {
+                        continue;
+                    }
                     String reference = sp[0];
                     double total = Double.parseDouble(sp[1]);
                     double tva = Double.parseDouble(sp[2]);
@@ -2335,6 +2343,7 @@ public class Integration {
             }
             if (komeza == false) {
                 // "ASK" always returns false, so any error found leads to the System.exit below.
+                JOptionPane.showMessageDialog(null, "FOLLOW STRUCTURE ERRORS OCCUR " + checkForErrors);
                 komeza = errorHandler("FOLLOW STRUCTURE ERRORS OCCUR " + checkForErrors, "ASK", 0);
             } else {
                 JOptionPane.showMessageDialog(null, "FORMAT ACCEPTED \n TOTAL AMOUNT :" + RRA_PRINT2.setVirgule(sageTotal, 1, 0.005)
@@ -2492,8 +2501,8 @@ public class Integration {
                 for (String lesArrDb1 : lesArrDb) {
                     String[] incomingLine = lesArrDb1.split(";");
                     // Records whose product field says "NO DATA" are counted and skipped. A record
-                    // with fewer than 3 fields throws, and the whole download stops with what has
-                    // been collected so far.
+                    // with fewer than 3 fields throws, and the whole download is abandoned with
+                    // nothing returned.
                     if (incomingLine[2] != null && incomingLine[2].contains("NO DATA")) {
                         izidafiteCode++;
                         continue;
@@ -2562,7 +2571,7 @@ public class Integration {
                     // tax rate, 3 total, 4 VAT, 5 client name, 6 code, 7 quantity, 8 name, 9 unit
                     // price, 10 line number and 11 TIN. Commas in product names are replaced
                     // above, so they cannot split fields.
-                    String toInsert = "30/08/2019," + reference + "," + pro.tva + "," + pro.currentPrice + ","
+                    String toInsert = new SimpleDateFormat("dd/MM/yyyy").format(new Date()) + "," + reference + "," + pro.tva + "," + pro.currentPrice + ","
                             + pro.myVat() + "," + nameTier + "," + pro.code + "," + pro.qty + ","
                             + pro.productName + "," + pro.currentPrice + "," + ii + "," + tin;
                     // Lines whose quantity is 0 or -1 are left out of the result, but they still
@@ -2577,6 +2586,9 @@ public class Integration {
             }
         } catch (Exception e) {
             System.out.println("error in getting bill run from cloud " + e);
+            JOptionPane.showMessageDialog(null, "ERREUR DE TELECHARGEMENT : " + e);
+            type1 = true;
+            b = new LinkedList<>();
         }
         return b;
     }
