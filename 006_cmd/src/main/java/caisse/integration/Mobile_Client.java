@@ -28,12 +28,13 @@ public class Mobile_Client {
       // The host is resolved on every call, and each request opens a new connection to port 4444;
       // one line is sent and one line is read back.
       InetAddress serveur = InetAddress.getByName(serverName);
-      Socket socket = new Socket(serveur, port);
-      PrintStream out = new PrintStream(socket.getOutputStream());
-      BufferedReader in = new BufferedReader(new InputStreamReader(socket.getInputStream()));
-      out.println(dataTosend);
-      String answer = in.readLine();
-      return answer;
+      try (Socket socket = new Socket(serveur, port)) {
+        PrintStream out = new PrintStream(socket.getOutputStream());
+        BufferedReader in = new BufferedReader(new InputStreamReader(socket.getInputStream()));
+        out.println(dataTosend);
+        String answer = in.readLine();
+        return answer;
+      }
 
     } catch (Exception e) {
       // Any failure, including an unknown host, refused connection or closed stream, is only
