@@ -274,7 +274,7 @@ public class ReadFormatXml {
         if(flag.toUpperCase().contains("PARTIAL")){
            REFERENCE_PART=substringBetween(xmlString, "<FLD NAM=\"ID_REFUND\" TYP=\"Char\">", "</FLD>");
         }
-        for(int i=0;i<30;i++){
+        for(int i=0;i<255;i++){
             try{
                //<TAB DIM="254" ID="SIH4_1" SIZE="30">
                NumberOfItems = Integer.parseInt(substringBetween(xmlString, "<TAB DIM=\""+(i+1)+"\" ID=\"SIH4_1\" SIZE=\"","\">"));
@@ -531,7 +531,7 @@ public class ReadFormatXml {
            REFERENCE_PART=substringBetween(xmlString, "<FLD NAM=\"ID_REFUND\" TYP=\"Char\">", "</FLD>");
 
         }
-        for(int i=0;i<30;i++){
+        for(int i=0;i<255;i++){
             try{
                //<TAB DIM="254" ID="SIH4_1" SIZE="30">
                NumberOfItems = Integer.parseInt(substringBetween(xmlString, "<TAB DIM=\""+(i+1)+"\" ID=\"SIH4_1\" SIZE=\"","\">"));
@@ -1180,8 +1180,8 @@ public class ReadFormatXml {
     
     public static boolean isLast(double rest,double income_total_r){
         double ikinyuranyo=(rest -income_total_r);
-        if(ikinyuranyo<1)return true;//is last
-        return true;
+        if(Math.abs(ikinyuranyo)<1)return true;//is last
+        return false;
     }
     
     //------------------------------------------------------------------------  
@@ -1398,7 +1398,7 @@ public class ReadFormatXml {
                                 komeza = getError("R4");
                                 komeza= invoices2.NUM+";R4;" + komeza + "; "+p.code+"#CHECK ITEM NAME AND CODE#"+originalProduct2.code; 
                              }
-                             break;
+                             if(!komeza.equals("OK"))break;
                          }
                          if(originalProduct!=null && originalProduct.tva !=p.tva){
                              if(!DbHandler.dbName.contains("bralirwa")){
@@ -1411,7 +1411,9 @@ public class ReadFormatXml {
                                 //check if a product with the new code exists
                                 Product newProd=Db_Integration.getProductByCode(newCode,state);
                                 if(newProd!=null){
-                                    p=newProd;
+                                    p.code=newProd.code;
+                                    p.productCode=newProd.productCode;
+                                    p.productName=newProd.productName;
                                 }else{
                                     int machine=Db_Integration.getMaxCodeMachine(state)+1;
                                     newProd=p;
