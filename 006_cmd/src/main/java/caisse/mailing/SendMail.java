@@ -61,7 +61,7 @@ public class SendMail {
 
         // The request body must be written and closed before the response stream is opened.
         DataOutputStream out = new DataOutputStream(conn.getOutputStream());
-        out.writeBytes(valuetosend);
+        out.write(valuetosend.getBytes("UTF-8"));
         out.flush();
         out.close();
 
