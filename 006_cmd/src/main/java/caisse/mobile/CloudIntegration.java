@@ -294,11 +294,23 @@ public CloudIntegration(String server,String dbName,Cashier c,double id,String d
                                     url=Igicu.urutambi("aos_url")+"/virtual_sdc_error.php";
                                     textArea.append("\n setvirtual=ITEMS DOES NOT EXIST;"+l.id_article);
                                     kohereza(url,"setvirtual="+sp1[0]+"<>"+sp1[3]+"<>ITEM<>"+l.id_article);
+                                    stocknisawa=false;
+                                    continue;
                                 }
                                 if(prod.cond_bup!=0)prod.qty=(int)l.qte/prod.cond_bup;
                                 else prod.qty=(int)l.qte;
                                 System.out.println(prod+" ++1+++++++++++++++++ "+prod.qty+" ++1+++++++++++++++++ "+prod.cond_bup);
-                                productList2=addProductInList(productList2,prod,rCmd.DEPOT);
+                                try
+                                {
+                                    productList2=addProductInList(productList2,prod,rCmd.DEPOT);
+                                }
+                                catch(RuntimeException e)
+                                {
+                                    url=Igicu.urutambi("aos_url")+"/virtual_sdc_error.php";
+                                    textArea.append("\n setvirtual=ITEM ERROR;"+l.id_article+" "+e);
+                                    kohereza(url,"setvirtual="+sp1[0]+"<>"+sp1[3]+"<>ITEM<>"+l.id_article);
+                                    stocknisawa=false;
+                                }
 
 
                             }
@@ -323,7 +335,7 @@ public CloudIntegration(String server,String dbName,Cashier c,double id,String d
                                     if(rCmd.REFERENCE!=null&&rCmd.REFERENCE.toUpperCase().contains("TIN"))
                                     {
                                         sp2=rCmd.REFERENCE.split(" ");
-                                        if(sp2[1]!=null&&sp2[1].length()==9&&client.TAX_NUMBER.equals(""))
+                                        if(sp2.length>1&&sp2[1]!=null&&sp2[1].length()==9&&client.TAX_NUMBER.equals(""))
                                         {
                                         	client.TAX_NUMBER=sp2[1];
                                         }
@@ -451,7 +463,7 @@ public CloudIntegration(String server,String dbName,Cashier c,double id,String d
                         Product p=Mobile.main.cashier.db.getProductCodeTarif(prod.embalage,TARIF,Mobile.main.cashier.db.statDraft);
                         if(p!=null)
                         {
-                            s=db.getLotOutMobile(prod,stock,(int)prod.qty,statMobile);
+                            s=db.getLotOutMobile(p,stock,(int)prod.qty,statMobile);
                             if(!p.famille.equals("FABRICATION")
                                     &&(p.observation==null||!p.observation.toUpperCase().equals("NOSTOCK")))
                             {
@@ -574,6 +586,7 @@ public CloudIntegration(String server,String dbName,Cashier c,double id,String d
         catch(Exception e)
         {
             System.out.println("eeeee     "+e);
+            throw new RuntimeException(e);
         }
         return productList2;
     }
