@@ -401,7 +401,7 @@ public class Mobile_Db {
                             Double in_d = new Double(d);
                             dateex = in_d.intValue();
 
-                        } catch (NumberFormatException ex) {
+                        } catch (NumberFormatException | NullPointerException | IndexOutOfBoundsException ex) {
                             System.out.println("IKIBAZO MU NYANDIKO222 " + ex);
                         }
                         if (date.length() == 6) {
@@ -491,7 +491,7 @@ public class Mobile_Db {
                         String LOT = outResult2.getString(5);
                         String dateExp = outResult2.getString(6);
                         String name = outResult2.getString(7);
-                        String DEPOT = tarif;
+                        String DEPOT = outResult2.getString(8);
 
                         if (COND == 0) {
                             COND = 1;
