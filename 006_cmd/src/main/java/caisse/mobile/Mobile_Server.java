@@ -135,7 +135,13 @@ public class Mobile_Server extends Thread {
                                  System.out.println("System detected some out of date features, contact ishyiga support to update");
                                  rcmd.replyClient(response);
                               }
+                             else
+                              {
+                                 replyClientFail("UNKNOWN STATUS "+status, socket);
+                              }
                       }
+                      else
+                          rcmd.replyClient("ARLEADY");
                       
                   }
                   catch(IndexOutOfBoundsException ne)
