@@ -96,6 +96,8 @@ public class Mobile_Server_test extends Thread {
                       
                       if(isNewQueProcess)
                           Mobile_Monitor.queu2.add(rcmd);
+                      else
+                          replyClientFail("ARLEADY", socket);
                   }
                   catch(IndexOutOfBoundsException ne)
                   {
@@ -113,6 +115,7 @@ public class Mobile_Server_test extends Thread {
             }catch(Exception e)
             {
                 System.out.println(e);
+                replyClientFail("NOT GOOD FORMAT "+e, socket);
             }
 
         }
