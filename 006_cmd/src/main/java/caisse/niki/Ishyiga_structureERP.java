@@ -1123,8 +1123,8 @@ public class Ishyiga_structureERP {
     public static Connection connectingdb(String server, String dbName) {
         String connectionURL = "jdbc:derby://" + server + ":1527/" + dbName + ";";
         try {
-            // This prints the URL together with Main.derbyPwd to standard output.
-            System.out.println(connectionURL + Main.derbyPwd);
+            // This prints the URL, without Main.derbyPwd, to standard output.
+            System.out.println(connectionURL);
             Connection conn = DriverManager.getConnection(connectionURL + Main.derbyPwd);
             conn.setSchema("APP");
             System.out.println(conn.getSchema() + "   Connected database successfully.. Auto db ." + connectionURL);
@@ -1174,9 +1174,9 @@ public class Ishyiga_structureERP {
                 for (String codeToNiki : laListe) {
                     i++;
 
-                    // Arguments are passed by position: "SAMPLESHOP" as the user, "sample.user" as
-                    // categBus and "SUPERMARKET" as id_company.
-                    nikii2 = getProductNiki_request(codeToNiki, "SAMPLESHOP", "sample.user", "SUPERMARKET", stat);
+                    // Arguments are passed by position: "sample.user" as the user, "SUPERMARKET" as
+                    // categBus and "SAMPLESHOP" as id_company.
+                    nikii2 = getProductNiki_request(codeToNiki, "sample.user", "SUPERMARKET", "SAMPLESHOP", stat);
 
                     if (nikii2 != null) {
                         formeDose(nikii2.itemDesc);
