@@ -48,7 +48,7 @@ public class Niki_DbHandlerLocal {
 
         try {
 
-            System.out.println(connectionURL + Main.derbyPwd);
+            System.out.println(connectionURL);
             Connection conn = DriverManager.getConnection(connectionURL + Main.derbyPwd);
             conn.setSchema("APP");
             System.out.println(conn.getSchema() + "   Connected database successfully.. Auto db ." + connectionURL);
@@ -250,9 +250,8 @@ public class Niki_DbHandlerLocal {
                 boolean inserts = insertNikiProduct(item, conn);
                 if (inserts) {
                     System.out.println("INSERTED");
-                    // Each insert overwrites the flag, so a failure on an earlier item is lost if
-                    // a later NEW item succeeds.
-                    done = true;
+                    // A successful insert keeps any failure recorded for an earlier item.
+                    done = done && inserts;
                 } else {
                     System.out.println("NOT INSERTED");
                     done = false;
