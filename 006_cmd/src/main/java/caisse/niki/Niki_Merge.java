@@ -250,10 +250,12 @@ public class Niki_Merge extends JFrame
                //couleur lignes tables//
 
             if (s1Color[row][column] != null ) {  
-                // DefaultTableCellRenderer reuses one component, so once set the background
-                // carries over to later cells that have no colour of their own.
+                // DefaultTableCellRenderer reuses one component, so cells without a colour of
+                // their own get the table's background back below.
                 c.setBackground(s1Color[row][column]);  
-            }  
+            } else {
+                c.setBackground(isSelected ? table.getSelectionBackground() : table.getBackground());
+            }
             return c;  
         }  
     }   
@@ -387,6 +389,7 @@ public class Niki_Merge extends JFrame
                   System.out.println("Response from niki PULL:"+pull_response);
                   // GET XML 
                    lesNiki=Ishyiga_structureERP.getNiki(pull_response,stateNiki,connNiki);
+                   pulled_items=lesNiki;
                    buildMerge(lesNiki);
                     }
                  else 
@@ -474,7 +477,7 @@ public class Niki_Merge extends JFrame
                     if(warakozwe)
                     {
                         
-                        // pulled_items is filled nowhere in this class, so the list passed here is
+                        // pulled_items is filled by MERGE; before a merge the list passed here is
                         // the empty one made in the constructor.
                         boolean resp= Niki_DbHandlerLocal.createPulledItems(pulled_items,stateNiki,connNiki);
                          if(resp)
