@@ -115,7 +115,7 @@ public class RRA_CLIENT {
 
     /** An amount to the cent: the engine signs its amounts as written, in fields of fixed width. */
     static String money(double amount) {
-        return "" + Math.round(amount * 100) / 100.0;
+        return java.math.BigDecimal.valueOf(Math.round(amount * 100), 2).toPlainString();
     }
 
     static void tag(StringBuilder b, String tag, String value) {
