@@ -52,13 +52,26 @@ public class RRA_PRINT2 implements Printable {
             String employe, Image logo, int idRef, String recept, boolean duplicata, int id2, double money,
             double change, String payType, double levyA, double levyB, double levyC, double levyD, double withHolding,
             Image logo2) {
-        this(receipt(company, address, city, tin, clientTin, total, taxes, sdcId, sdcTime, signature, internalData,
-                recept, mrc, products, rtype, ttype, version, neg, infoClient, mrcTime, counters, employe, duplicata), logo);
+        this.lines = receipt(company, address, city, tin, clientTin, total, taxes, sdcId, sdcTime, signature, internalData,
+                recept, mrc, products, rtype, ttype, version, neg, infoClient, mrcTime, counters, employe, duplicata);
+        this.logo = logo;
         TOTAL_LEVY_A = levyA;
         TOTAL_LEVY_B = levyB;
         TOTAL_LEVY_C = levyC;
         TOTAL_LEVY_D = levyD;
         WITHHOLDING = withHolding;
+        Font f = new Font("Monospaced", Font.PLAIN, 8);
+        lines.add(new RRA_PRINT2_LINE("TOTAL A", setVirgule(totA, neg, 0.005), f));
+        lines.add(new RRA_PRINT2_LINE("TOTAL B", setVirgule(totB, neg, 0.005), f));
+        lines.add(new RRA_PRINT2_LINE("TOTAL C", setVirgule(totC, neg, 0.005), f));
+        if (levyA != 0 || levyB != 0 || levyC != 0 || levyD != 0 || withHolding != 0) {
+            lines.add(new RRA_PRINT2_LINE("LEVY A", setVirgule(levyA, neg, 0.005), f));
+            lines.add(new RRA_PRINT2_LINE("LEVY B", setVirgule(levyB, neg, 0.005), f));
+            lines.add(new RRA_PRINT2_LINE("LEVY C", setVirgule(levyC, neg, 0.005), f));
+            lines.add(new RRA_PRINT2_LINE("LEVY D", setVirgule(levyD, neg, 0.005), f));
+            lines.add(new RRA_PRINT2_LINE("WITHHOLDING", setVirgule(withHolding, neg, 0.005), f));
+        }
+        print();
     }
 
     /** A sale receipt with the company's registration lines and the receipt signature. */
