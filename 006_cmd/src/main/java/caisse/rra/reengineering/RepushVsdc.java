@@ -414,7 +414,7 @@ public class RepushVsdc extends JFrame {
                 + ln
                 + "<taxRateC>0</taxRateC>"
                 + ln
-                + "<totTaxablAmtC>0</totTaxablAmtC>"
+                + "<totTaxablAmtC>" + inv.totC + "</totTaxablAmtC>"
                 + ln
                 + "<totTaxC>0</totTaxC>"
                 + ln
