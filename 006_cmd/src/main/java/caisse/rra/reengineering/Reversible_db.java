@@ -137,6 +137,8 @@ public class Reversible_db {
                 reDO.current.LEVY_D = Igicu.getTagValueInteger("LEVY_D", Add_levies);
                 reDO.step = 1;
             }
+            outResult.close();
+            ps.close();
             // A null current invoice means no header row was found for the key.
             if (reDO.current != null) {
                 // The client is looked up by the invoice's SERVED value through the same
@@ -184,6 +186,8 @@ public class Reversible_db {
                                     + " " + CODE, 5, reDO.current.keyInvoice), conn);
                         }
                     }
+                    outResult.close();
+                    ps.close();
                     // The doubles are compared exactly, so any rounding difference between the
                     // stored totals and the recomputed sums rejects the invoice.
                     if (reDO.current.TOTAL4 ==totalprice
@@ -208,6 +212,8 @@ public class Reversible_db {
                         reDO.current.id_rrn = outResult.getInt(1);
                         reDO.step = 3;
                     }
+                    outResult.close();
+                    ps.close();
                     return reDO;
 
                 } else {
