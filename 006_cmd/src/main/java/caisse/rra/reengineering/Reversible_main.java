@@ -27,9 +27,9 @@ public class Reversible_main {
 
     /**
      * Completes every incomplete invoice for this user and type, one at a time, until
-     * getInvoiceINCOMPLETE returns null. It always returns true. The process can instead end
-     * through System.exit when the user refuses to complete an invoice, or when the delivery
-     * totals differ. urimunini skips the whole check.
+     * getInvoiceINCOMPLETE returns null. It returns true, or false when an invoice cannot be
+     * rebuilt or completed. The process can instead end through System.exit when the user refuses
+     * to complete an invoice, or when the delivery totals differ. urimunini skips the whole check.
      */
     public static boolean allTransactionStamped(boolean silent, DbHandler db, String mrc, String user, String type, String TARIF, String DEPOT, Taxes taxo, boolean urimunini) {
         if (urimunini) {
@@ -42,8 +42,8 @@ public class Reversible_main {
 
         invoice = Reversible_db.getInvoiceINCOMPLETE(type, db.stat, mrc, user, source, db.conn);
         // Each pass must change the invoice's state, either through rebuildStep3_2 or through the
-        // NUM_CLIENT update in steps 0 and 1. Otherwise the next query returns the same invoice
-        // again. This is also true when rebuildInvoice returns null.
+        // NUM_CLIENT update in steps 0 and 1. Otherwise the next query would return the same
+        // invoice again, so a failed rebuildStep3_2 or a null rebuildInvoice returns false.
         while (invoice != null) {
             boolean mode = true;
             if (!silent) {
@@ -178,7 +178,9 @@ public class Reversible_main {
                         break;
                     case 2:
                     case 3:
-                        rebuildStep3_2(rv, db, source, taxo, silent, mode, docs);
+                        if (!rebuildStep3_2(rv, db, source, taxo, silent, mode, docs)) {
+                            return false;
+                        }
                         break;
 
                     default:
@@ -186,6 +188,7 @@ public class Reversible_main {
                 }
             } else {
                 JOptionPane.showMessageDialog(null, invoice.id_invoice + " INCOMPLETE NOT FOUND ");
+                return false;
             }
             invoice = Reversible_db.getInvoiceINCOMPLETE(type, db.stat, mrc, user, source, db.conn);
         }
