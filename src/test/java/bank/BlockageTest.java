@@ -7,9 +7,11 @@ import accounting.comptamain.DbHandler;
 
 import billingstub.BillingStub;
 
+import java.awt.event.MouseEvent;
 import java.io.File;
 import java.nio.file.Files;
 import java.sql.Connection;
+import java.sql.ResultSet;
 import java.sql.Statement;
 import java.util.Arrays;
 import java.util.List;
@@ -60,5 +62,27 @@ public class BlockageTest {
         }
         assertEquals(Arrays.asList("T1;2024-05-01"), Files.readAllLines(dates.toPath()));
         dates.delete();
+    }
+
+    /** A click on a cell of the blocking table changes the stop date only when the cell is a stop date. */
+    @Test(timeout = 60000)
+    public void onlyTheStopDateCellChangesTheStopDate() throws Exception {
+        DbHandler db = new DbHandler("localhost", TestDb.create("Bs"));
+        db.state.execute("insert into CPT_BLOCAGE_DATA (MONTHS,CLIENT_NAME,NUM_TIERS,TYPE_CLIENT,DATE_DU_CONTRAT,ARRET_DATE,UNPAID_MONTH,PERIOD,AMOUNT,ENDCONTRACT,UMUKOZI) values "
+                + "(4,'KIGALI MOTORS','T1','CONTRACT','2024-01-01','2024-05-01',2,'2024-06-30',400,'2024-12-31','ADMIN')");
+        Answers answers = new Answers(null, "2024-06-30", "OPEN EXIST");
+        try {
+            BlocageView view = new BlocageView(db, "ADMIN", null);
+            for (String[] click : new String[][]{{"1", "2024-05-01"}, {"10", "2024-06-30"}}) {
+                view.table.changeSelection(0, Integer.parseInt(click[0]), false, false);
+                view.table.dispatchEvent(new MouseEvent(view.table, MouseEvent.MOUSE_CLICKED, 0, 0, 1, 1, 1, false));
+                ResultSet rs = db.state.executeQuery("select ARRET_DATE from CPT_BLOCAGE_DATA");
+                rs.next();
+                assertEquals(click[1], rs.getString(1));
+            }
+            view.dispose();
+        } finally {
+            answers.interrupt();
+        }
     }
 }
