@@ -1,6 +1,7 @@
 package models;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import constants.ISHYIGA_LOGGING;
@@ -53,4 +54,17 @@ public class ReleaseUpdateTest {
             assertEquals(2, rs.getInt(1));
         }
     }
+
+    /** A release whose new executable is missing from its save path fails and leaves the installed executable in place. */
+    @Test
+    public void installedExecutableKeptWhenTheNewOneIsMissing() throws Exception {
+        MelsaFenManager.piu_logger = new ISHYIGA_LOGGING();
+        MelsaFen update = new MelsaFen("<package_name>POS CMD</package_name><ishyiga_version>9.0.3</ishyiga_version><release_executable>POS_CMD.exe</release_executable>");
+        update.setVersionSavePath("target/release-9.0.3");
+        File installed = new File("target/pos\\POS_CMD.exe");
+        Files.writeString(installed.toPath(), "old");
+        assertFalse(update.doUpdate(null, "target/pos"));
+        assertTrue(installed.exists());
+    }
+
 }
