@@ -67,4 +67,15 @@ public class ReleaseUpdateTest {
         assertTrue(installed.exists());
     }
 
+    /** A table script whose first statement fails makes the update fail, though its last statement runs. */
+    @Test
+    public void updateFailsWhenAnEarlyStatementFails() throws Exception {
+        String db = TestDb.create("RELFAIL");
+        MelsaFenManager.piu_logger = new ISHYIGA_LOGGING();
+        MelsaFen update = new MelsaFen("<package_name>POS CMD</package_name><ishyiga_version>9.0.4</ishyiga_version><release_script><tables>t4.txt</tables></release_script>");
+        update.setVersionSavePath("target/release-9.0.4");
+        Files.writeString(new File("target/release-9.0.4\\TABLES_POS CMD.txt").toPath(),
+                "INSERT INTO APP.RELEASE_MISSING VALUES (1);CREATE TABLE APP.RELEASE_LATE (ID INT);");
+        assertFalse(update.doUpdate(new DbHandler("localhost", db, "", "APP"), "target"));
+    }
 }
