@@ -461,6 +461,9 @@ public class Task_Rra_Vsdv {
             }
             if (REQUESTS.equals("RECV_SYSCODECLS")) {
                 date = JOptionPane.showInputDialog("START ", SDC_DB.startTime());
+                if (date == null) {
+                    return;
+                }
                 System.out.println("2 dddddd " + date);
                 SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                 Date date1 = format.parse(date);
@@ -484,6 +487,9 @@ public class Task_Rra_Vsdv {
             }
             if (REQUESTS.equals("RECV_SYSCODE")) {
                 date = JOptionPane.showInputDialog("START ", SDC_DB.startTime());
+                if (date == null) {
+                    return;
+                }
                 System.out.println("2 dddddd " + date);
                 SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                 Date date1 = format.parse(date);
@@ -546,6 +552,9 @@ public class Task_Rra_Vsdv {
                         break;
                     default:
                         date = JOptionPane.showInputDialog("START ", SDC_DB.startTime());
+                        if (date == null) {
+                            return;
+                        }
                         System.out.println("2 dddddd " + date);
                         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                         Date date1 = format.parse(date);
