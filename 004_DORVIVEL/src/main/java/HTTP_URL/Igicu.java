@@ -917,7 +917,7 @@ public class Igicu {
             urlIndex++;
 
             if (urlIndex < lesServeur.length) {
-                swicthServer(urlIndex, error, TAG, ID_COMPANY);
+                return swicthServer(urlIndex, error, TAG, ID_COMPANY);
             }
 
         } catch (IOException | KeyManagementException | NoSuchAlgorithmException ex) {
@@ -930,7 +930,7 @@ public class Igicu {
             urlIndex++;
 
             if (urlIndex < lesServeur.length) {
-                swicthServer(urlIndex, error, TAG, ID_COMPANY);
+                return swicthServer(urlIndex, error, TAG, ID_COMPANY);
             }
         }
 
