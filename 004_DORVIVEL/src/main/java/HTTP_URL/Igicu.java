@@ -1070,6 +1070,8 @@ public class Igicu {
                 System.setProperty("http.proxySet", "true");
                 System.setProperty("http.proxyHost", proxyIp);
                 System.setProperty("http.proxyPort", proxyPort + "");
+                System.setProperty("https.proxyHost", proxyIp);
+                System.setProperty("https.proxyPort", proxyPort + "");
 
                 connection.setRequestMethod("POST");
                 connection.setConnectTimeout(timeOutMillis);
