@@ -207,22 +207,22 @@ public class IshyigaError {
 
     /**
      * Starts with a closing header tag and ends with a closing request tag, so the text is the
-     * tail of a request envelope. Values are inserted without XML escaping.
+     * tail of a request envelope. A value holding markup is sent in a CDATA section.
      */
     static String getErrrXml(IshyigaError err) {
         return "</header>"
                 + "<root>\n"
                 + "    <error>\n"
-                + "        <DESI>" + err.DESI + "</DESI>\n"
-                + "        <ID_client>" + err.ID_client + "</ID_client>\n"
-                + "        <Client_Name>" + err.Client_Name + "</Client_Name>\n"
-                + "        <Packages>" + err.Packages + "</Packages>\n"
-                + "        <Application>" + err.Application + "</Application>\n"
-                + "        <User>" + err.USERNAME + "</User>\n"
-                + "        <Time_Occured>" + err.HEURE + "</Time_Occured>\n"
-                + "        <Class>" + err.Class + "</Class>\n"
-                + "        <Version>" + err.Version + "</Version>\n"
-                + "        <Method>" + err.Method + "</Method>    \n" +
+                + "        <DESI>" + xmlText(err.DESI) + "</DESI>\n"
+                + "        <ID_client>" + xmlText(err.ID_client) + "</ID_client>\n"
+                + "        <Client_Name>" + xmlText(err.Client_Name) + "</Client_Name>\n"
+                + "        <Packages>" + xmlText(err.Packages) + "</Packages>\n"
+                + "        <Application>" + xmlText(err.Application) + "</Application>\n"
+                + "        <User>" + xmlText(err.USERNAME) + "</User>\n"
+                + "        <Time_Occured>" + xmlText(err.HEURE) + "</Time_Occured>\n"
+                + "        <Class>" + xmlText(err.Class) + "</Class>\n"
+                + "        <Version>" + xmlText(err.Version) + "</Version>\n"
+                + "        <Method>" + xmlText(err.Method) + "</Method>    \n" +
 "    </error>\n"
                 + "</root>"
                 + "</request>";
