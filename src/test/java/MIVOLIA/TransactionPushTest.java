@@ -1,6 +1,7 @@
 package MIVOLIA;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import cloudstub.CloudStub;
 
@@ -63,6 +64,16 @@ public class TransactionPushTest {
             assertEquals(1, Manage_unballanced.countZD("BALANCED", st));
             assertEquals(1, Manage_unballanced.countZD("UNBALANCED", st));
             assertEquals("REPORT_ZD", task.RESPONSE);
+        }
+    }
+
+    @Test
+    public void erpSaleWithoutStatusIsBuiltForThePush() throws Exception {
+        try (Connection conn = TestDb.connect(TestDb.create("PushErp")); Statement st = conn.createStatement()) {
+            // an ERP sale whose STATUS column was never set
+            sale(st, 1, 1, 500);
+            String sent = Transactions.getTransation(10, "INVOICE", "ERP", st, conn.createStatement(), conn.createStatement(), conn.createStatement(), "CLT1");
+            assertTrue(sent.contains("<ID_INVOICE>1</ID_INVOICE>"));
         }
     }
 }
