@@ -636,7 +636,7 @@ public class Rehusle {
             }
 
             // only take the STATUS payload when its prefix matches this invoice's reference
-            if (!STATUS.isEmpty() && STATUS.contains("<>")) {
+            if (STATUS != null && !STATUS.isEmpty() && STATUS.contains("<>")) {
                 String[] STATUS2 = STATUS.split("<>");
                 String ref = STATUS2[0];
                 // Unlike the other builders, the text after "<>" is kept only when the part before
