@@ -41,4 +41,18 @@ public class DataBaseBackupTest {
         assertTrue(new File(dest, "SHOPDB_" + DataBase_Backup.todaySingle() + "_completed.zip").length() > 0);
         assertTrue(stub.received.get("SEND_BACKUP_TRACKING").contains("<STATUS>BACKED</STATUS>"));
     }
+
+    @Test
+    public void reportsAMissingDatabaseFolderAsFailed() throws Exception {
+        CloudStub stub = cloud.start(28093, new File("."), "<url_1>http://localhost:28093/getag</url_1>");
+        File root = Files.createTempDirectory("backup").toFile();
+        String src = root + "/src", dest = root + "/dest";
+        new File(src).mkdirs();
+        new File(dest).mkdirs();
+        Files.writeString(settings.toPath(), "SHOPDB\n" + dest + "\n" + src + "\nERP\n");
+
+        new DataBase_Backup().run();
+
+        assertTrue(stub.received.get("SEND_BACKUP_TRACKING").contains("<STATUS>FAILED</STATUS>"));
+    }
 }
