@@ -55,4 +55,19 @@ public class DataBaseBackupTest {
 
         assertTrue(stub.received.get("SEND_BACKUP_TRACKING").contains("<STATUS>FAILED</STATUS>"));
     }
+
+    @Test
+    public void reportsToTheSecondServerWhenTheFirstIsDown() throws Exception {
+        // nothing listens on 28094
+        CloudStub stub = cloud.start(28093, new File("."), "<url_1>http://localhost:28094/getag</url_1><url_2>http://localhost:28093/getag</url_2>");
+        File root = Files.createTempDirectory("backup").toFile();
+        String src = root + "/src", dest = root + "/dest";
+        new File(src, "SHOPDB").mkdirs();
+        new File(dest).mkdirs();
+        Files.writeString(settings.toPath(), "SHOPDB\n" + dest + "\n" + src + "\nERP\n");
+
+        new DataBase_Backup().run();
+
+        assertTrue(stub.received.containsKey("SEND_BACKUP_TRACKING"));
+    }
 }
