@@ -381,7 +381,7 @@ public final class DataBase_Backup extends TimerTask {
             } catch (IOException e) {
 
                 JOptionPane.showMessageDialog(null, "QUESTION ", "CHECK BACKUP SETTINGS FILE", JOptionPane.PLAIN_MESSAGE);
-
+                ligne = null;
             }
         }
         try {
