@@ -376,6 +376,9 @@ public class Taxes {
                             && (tin_cl.length() != 11 && Main.devise.equals("GHS"))) 
                             && i < 3 && tin_cl.length() >= 1) {
                         tin_cl = JOptionPane.showInputDialog("INVALID TIN : " + tin_cl, "" + tin_cl);
+                        if (tin_cl == null) {
+                            tin_cl = "";
+                        }
                         i++;
                     }
                     if (tin_cl.length() != 9 && i >= 3) {
