@@ -328,6 +328,9 @@ public class Cashier {
             } else {
                 PRINT = print;
             }
+            if (PRINT == null) {
+                PRINT = "EPSON";
+            }
 
             System.out.println(PRINT);
             // The print type is the tax "rtype" parameter followed by "S".
@@ -361,6 +364,9 @@ public class Cashier {
                         new String[] { "EPSON", "A4" }, "EPSON");
             } else {
                 PRINT = print;
+            }
+            if (PRINT == null) {
+                PRINT = "EPSON";
             }
 
             System.out.println(PRINT);
@@ -443,6 +449,9 @@ public class Cashier {
                         new String[] { "EPSON", "A4" }, "EPSON");
             } else {
                 PRINT = print;
+            }
+            if (PRINT == null) {
+                PRINT = "EPSON";
             }
 
             System.out.println(PRINT);
