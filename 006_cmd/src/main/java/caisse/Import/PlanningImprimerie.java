@@ -1928,6 +1928,7 @@ nbre=nbre+nbre%4;
     	  }
       }
     	  }
+      if(ww.length()>0&&hh.length()>0)
       format=Integer.parseInt(ww+"0")*Integer.parseInt(hh+"0");
 		 erreur=Double.parseDouble(
 		 JOptionPane.showInputDialog(
