@@ -294,15 +294,15 @@ public class MANCHESTEREndSalePanel extends JPanel implements ActionListener {
                                 JOptionPane.showMessageDialog(null, advance.getText() + " " + l(Main.lang, "V_TOO_MUCH") + " " + l(Main.lang, "V_THAN") + " " + l(Main.lang, "V_CREDIT") + "  " + toInsert2.TOTAL4);
                                 niOk = false;
                             } else {
+                                // The credit part is always total minus the advance, even when the
+                                // user declines; niOk blocks saving in that case.
+                                CREDIT2 = toInsert2.TOTAL4 - CASH2;
                                 int n = JOptionPane.showConfirmDialog(advance, " " + MODE + " \n  " + l(Main.lang, "V_CHEZ") + " " + client.NOM_CLIENT + "  \n " + l(Main.lang, "V_TOTAL") + RRA_PRINT2.setVirgule(toInsert2.TOTAL4, 1, 0.005) + "  \n "
                                         + l(Main.lang, "V_CASH") + "  " + RRA_PRINT2.setVirgule(CASH2, 1, 0.005) + "   " + l(Main.lang, "V_CREDIT") + RRA_PRINT2.setVirgule(CREDIT2, 1, 0.005), "  " + l(Main.lang, "V_ATTENTION") + " ? ", JOptionPane.YES_NO_OPTION);
 
                                 if (n != JOptionPane.YES_OPTION) {
                                     niOk = false;
                                 }
-                                // The credit part is always total minus the advance, even when the
-                                // user declines; niOk blocks saving in that case.
-                                CREDIT2 = toInsert2.TOTAL4 - CASH2;
                             }
                         } else {
                             // For other modes the advance is the cash handed over, and the helper
@@ -625,9 +625,6 @@ public class MANCHESTEREndSalePanel extends JPanel implements ActionListener {
         // CRED is selected by default but is neither added to the panel nor given a listener, so
         // its choice never reaches MODE.
         CRED.setSelected(true);
-        // This overwrites the IJISHO passed to the constructor; the save button label and the
-        // header use the value read before or after this call depending on order.
-        IJISHO = l(Main.lang, "V_MASTER");
 
         //Group the radio buttons.
         ButtonGroup group = new ButtonGroup();
