@@ -27,4 +27,17 @@ public class LotExpiryOrderTest {
         assertEquals("C", lots.get(2).id_LotS);
         assertEquals("A", lots.get(3).id_LotS);
     }
+
+    /** A DMMYY date (a day below 10 written without its 0) sorts by its date among DDMMYY ones. */
+    @Test
+    public void fiveCharacterDateSortsByItsDate() {
+        List<Lot> lots = new ArrayList<>();
+        lots.add(lot("E", "50126"));    // 5 Jan 2026
+        lots.add(lot("B", "311225"));   // 31 Dec 2025
+        lots.add(lot("A", "010226"));   // 1 Feb 2026
+        Collections.sort(lots);
+        assertEquals("B", lots.get(0).id_LotS);
+        assertEquals("E", lots.get(1).id_LotS);
+        assertEquals("A", lots.get(2).id_LotS);
+    }
 }
