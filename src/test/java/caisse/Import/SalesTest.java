@@ -286,6 +286,15 @@ public class SalesTest {
         assertFalse(DbHandler.annuleV4Silent(id, "ADMIN", null, "NS", "ALL", c.db.conn, c.db.stat, c.db.statDraft, null));
     }
 
+    /** A cancel gives back to one lot only, when the depot holds two lots of the sold lot number. */
+    @Test
+    public void cancelGivesBackOnceToALotNumberHeldTwice() throws Exception {
+        c.db.stat.execute("insert into APP.LOT (ID_PRODUCT,ID_LOT,ID_LOTS,DATE_EXP,QTY_START,QTY_LIVE,CODE_LOT,DEPOT,PRIX_REVIENT) values (1,3,'L1','311227',2,2,'P1','PRINCIPAL',800)");
+        int id = cashSale();
+        assertTrue(DbHandler.annuleV4Silent(id, "ADMIN", null, "NS", "ALL", c.db.conn, c.db.stat, c.db.statDraft, null));
+        assertEquals(15, one("select sum(QTY_LIVE) from APP.LOT where CODE_LOT='P1'"), 0);
+    }
+
     @Test
     public void proformaSignedAsPsPrintsOnA4() throws Throwable {
         answer("CONNECTED_RRA=>OK", "QUANTITY TAKING=>2,ADD");
