@@ -362,6 +362,19 @@ public class SalesTest {
         assertTrue(note, note.contains("LIVRAISON BL") && note.contains("CLIENT: C1") && note.contains("SUGAR  2.00 x 1,180.00 = 2,360.00") && note.contains("TOTAL  2,360.00"));
     }
 
+    /** A delivery note of a product not kept in stock (NOSTOCK, no lots) is saved with its line. */
+    @Test
+    public void deliveryNoteOfAProductNotKeptInStockIsSaved() throws Exception {
+        c.db.stat.execute("insert into APP.PRODUCT (ID_PRODUCT,NAME_PRODUCT,CODE,TVA,PRIX_REVIENT,TAX_CODE,SUIVIE_STOCK) values (3,'TRANSPORT','P3',0.18,0,'B','NOSTOCK')");
+        c.db.stat.execute("insert into APP.PRIX_VENTE (ID_PRODUCT,CODE,TARIF,PRIX) values (3,'P3','GROSSISTE',5000)");
+        Product transport = c.db.getProductCodeTarif("P3", "GROSSISTE", c.db.stat);
+        transport.qty = 1;
+        c.getProductList().add(transport);
+        int fact = c.db.doFinishLivraison8(invoice("LIVRAISON", ""));
+        assertTrue(fact > 0);
+        assertEquals(1, one("select sum(QUANTITE) from APP.LIV_LIST where CODE_UNI='P3' and LIV_ID_INVOICE=" + fact), 0);
+    }
+
     /** A reprint of a reference the engine never answered says so. */
     @Test
     public void unknownReferenceIsNotReceived() throws Exception {
