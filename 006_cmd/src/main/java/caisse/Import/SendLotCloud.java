@@ -5,6 +5,7 @@ import java.io.DataOutputStream;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
@@ -113,7 +114,7 @@ public class SendLotCloud {
         System.out.println(dbName + "ndahamagawe" + lot);
         try {
             String sendlot = "stock=" + lot;
-            url = "http://www.cloudsync" + dot + "/test_cloud/upload_stock_northbrew.php?user=" + umukozi + "&soc=" + dbName;
+            url = "http://www.cloudsync" + dot + "/test_cloud/upload_stock_northbrew.php?user=" + URLEncoder.encode(umukozi, "UTF-8") + "&soc=" + URLEncoder.encode(dbName, "UTF-8");
             System.out.println("url :" + url);
             responsesrver = kohereza(sendlot, url);
             if (responsesrver.contains("SUCCESFULLY")) {
@@ -135,7 +136,7 @@ public class SendLotCloud {
             String lastTimeInvoiceSync = getParam("RUN", "MAIN", "lastTimeInvoiceSyncMAIN");
             lot = "     ";
             String lookNetWorkTime = "heure=invoice";
-            url = "http://www.cloudsync" + dot + "/cloud/getTimeSync.php?user=" + umukozi + "&soc=" + dbName;
+            url = "http://www.cloudsync" + dot + "/cloud/getTimeSync.php?user=" + URLEncoder.encode(umukozi, "UTF-8") + "&soc=" + URLEncoder.encode(dbName, "UTF-8");
             String time = kohereza(lookNetWorkTime, url);
             System.out.println(time + "   lookNetWorkTime   " + lastTimeInvoiceSync);
             boolean forceTime = false;
@@ -160,11 +161,11 @@ public class SendLotCloud {
                 lot = getDataSendCloud("INVOICE", lastTimeInvoiceSync);
                 System.out.println(dbName + "ndahamagawe" + lot);
                 String sendlot = "sales=" + lot;
-                url = "http://www.cloudsync" + dot + "/cloud/upload_sales_northbrew.php?user=" + umukozi + "&soc=" + dbName;
+                url = "http://www.cloudsync" + dot + "/cloud/upload_sales_northbrew.php?user=" + URLEncoder.encode(umukozi, "UTF-8") + "&soc=" + URLEncoder.encode(dbName, "UTF-8");
                 System.out.println("url :" + url);
                 responsesrver = kohereza(sendlot, url);
                 lookNetWorkTime = "heure=invoice";
-                url = "http://www.cloudsync" + dot + "/cloud/getTimeSync.php?user=" + umukozi + "&soc=" + dbName;
+                url = "http://www.cloudsync" + dot + "/cloud/getTimeSync.php?user=" + URLEncoder.encode(umukozi, "UTF-8") + "&soc=" + URLEncoder.encode(dbName, "UTF-8");
                 System.out.println("url :" + url);
                 time = kohereza(lookNetWorkTime, url);
                 upDateTime(time, "lastTimeInvoiceSyncMAIN");
@@ -187,7 +188,7 @@ public class SendLotCloud {
         String responsesrver, lot, url;
         try {
             String lookNetWorkTime = "heure=refund";
-            url = "http://www.cloudsync" + dot + "/cloud/getTimeSync.php?user=" + umukozi + "&soc=" + dbName;
+            url = "http://www.cloudsync" + dot + "/cloud/getTimeSync.php?user=" + URLEncoder.encode(umukozi, "UTF-8") + "&soc=" + URLEncoder.encode(dbName, "UTF-8");
             String time = kohereza(lookNetWorkTime, url);
             System.out.println(time + "   lookNetWorkTime   " + lastTimeRefundSync);
             if (time == null || time.equals("") || time.contains(lastTimeRefundSync)) {
@@ -198,12 +199,12 @@ public class SendLotCloud {
             lot = getDataSendCloud("REFUND", lastTimeRefundSync);
             System.out.println(dbName + "ndahamagawe" + lot);
             String sendlot = "sales=" + lot;
-            url = "http://www.cloudsync" + dot + "/cloud/upload_ref_northbrew.php?user=" + umukozi + "&soc=" + dbName;
+            url = "http://www.cloudsync" + dot + "/cloud/upload_ref_northbrew.php?user=" + URLEncoder.encode(umukozi, "UTF-8") + "&soc=" + URLEncoder.encode(dbName, "UTF-8");
             System.out.println("url :" + url);
             responsesrver = kohereza(sendlot, url);
 
             lookNetWorkTime = "heure=refund";
-            url = "http://www.cloudsync" + dot + "/cloud/getTimeSync.php?user=" + umukozi + "&soc=" + dbName;
+            url = "http://www.cloudsync" + dot + "/cloud/getTimeSync.php?user=" + URLEncoder.encode(umukozi, "UTF-8") + "&soc=" + URLEncoder.encode(dbName, "UTF-8");
             System.out.println("url :" + url);
             time = kohereza(lookNetWorkTime, url);
                 upDateTime(time, "lastTimeRefundSyncMAIN");
