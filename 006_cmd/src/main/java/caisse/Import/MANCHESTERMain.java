@@ -39,6 +39,7 @@ import java.lang.management.OperatingSystemMXBean;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
+import java.net.URLEncoder;
 import java.sql.Connection;
 import java.sql.Statement;
 import java.util.Collections;
@@ -1256,7 +1257,7 @@ public class MANCHESTERMain extends JFrame implements ActionListener {
 
     public String readToserver2(String form) throws Exception {
         String dot3 = getString("extension");
-        String url = "http://www.posvendor" + dot3 + ".example/aos/get_orders.php?soc=" + DbHandler.dbName + "&user=" + umukozimushya.NAMES_ACCOUNT;
+        String url = "http://www.posvendor" + dot3 + ".example/aos/get_orders.php?soc=" + URLEncoder.encode(DbHandler.dbName, "UTF-8") + "&user=" + URLEncoder.encode(umukozimushya.NAMES_ACCOUNT, "UTF-8");
         System.out.println("url :" + url);
 
         return SendLotCloud.kohereza("", url);
@@ -1266,7 +1267,7 @@ public class MANCHESTERMain extends JFrame implements ActionListener {
     public String readToserverget2(String form, String valuetosend) throws Exception {
         //connexion avec le site web
         String dot3 = getString("extension");
-        String url = "http://www.posvendor" + dot3 + ".example/aos/" + form + ".php?soc=" + DbHandler.dbName + "&user=" + umukozimushya.NAMES_ACCOUNT;
+        String url = "http://www.posvendor" + dot3 + ".example/aos/" + form + ".php?soc=" + URLEncoder.encode(DbHandler.dbName, "UTF-8") + "&user=" + URLEncoder.encode(umukozimushya.NAMES_ACCOUNT, "UTF-8");
         System.out.println(valuetosend);
         System.out.println("url :" + url);
 
