@@ -505,6 +505,7 @@ public class cbsConnector extends JFrame {
                     } else {
                         textAreaQueue.append("\n  RESPONSE EXISTS IN RESPONCE QUEUE !!!!  ");
                     }
+                    continue;
 
                 }
                 System.out.println(idRreferenceExiste + " cereferenceExiste MSG  2 " + new Date());
