@@ -61,6 +61,22 @@ public class dbHandlerPunzerTest {
     }
 
     /**
+     * PunzerStrike's queue of sales (getClientRequestOne) leaves refunds to the refund watcher: of a sale, a partial
+     * refund and a sale queued, only the two sales are taken, and the refund stays open for getClientRequestRefundOne.
+     */
+    @Test
+    public void theSalesQueueLeavesRefundsToTheRefundWatcher() throws Exception {
+        try (Connection c = TestDb.connect(TestDb.create("PunzerQueue")); Statement s = c.createStatement()) {
+            assertTrue(dbHandlerPunzer.insertRequestToDb(c, "<xml/>", "S1"));
+            s.execute("insert into WEB.RECIEVED_SAGE (STRING_RECIEVED,ADRESS_RECIEVED,NUM,FRAG,SDC_LINK,STATUS_CALL) values ('<xml/>','127.0.0.1','S1','Partial_Refund','punzer','OPEN')");
+            assertTrue(dbHandlerPunzer.insertRequestToDb(c, "<xml/>", "S2"));
+            LinkedList<ReceivedSage> sales = dbHandlerPunzer.getClientRequestOne(1, c);
+            assertEquals(2, sales.size());
+            assertEquals(1, dbHandlerPunzer.getClientRequestRefundOne(c).size());
+        }
+    }
+
+    /**
      * Two sales of two sites signed as StartPunzer signs them (staged, sent numbered 0 through the engine's VCIS on the
      * shop's database): each gets its own receipt number and signature, and is stored under the invoice id answered.
      */
