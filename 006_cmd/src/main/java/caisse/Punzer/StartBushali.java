@@ -1590,6 +1590,11 @@ public class StartBushali {
         LinkedList<Product> productList2 = new LinkedList<Product>();
 
         Client client = Db_Integration.getClientCompte2(xmlFormat.NUM_AFFILIATIONa, "", state, null);
+        if (client == null) {
+            client = new Client(xmlFormat.NUM_AFFILIATIONa, xmlFormat.NUM_AFFILIATIONa, " ", 0, 200101, "GROSSISTE", xmlFormat.NUM_AFFILIATIONa, "", "", xmlFormat.NUM_AFFILIATIONa, 0, "OK", xmlFormat.BPCINV, 0, 30, Main.devise, "",0);
+            Db_Integration.insertClient(client, " ", conn);
+            client = Db_Integration.getClientCompte2(xmlFormat.NUM_AFFILIATIONa, "", state, null);
+        }
 
         String response = "";
         boolean stocknisawa = true;
