@@ -527,7 +527,7 @@ public CloudIntegration(String server,String dbName,Cashier c,double id,String d
                             Product p=Mobile.main.cashier.db.getProductCodeTarif(prod.observation,TARIF,Mobile.main.cashier.db.statDraft);
                             if(p!=null)
                             {
-                                s=db.getLotOutMobile(prod,stock,(int)prod.qty,statMobile);
+                                s=db.getLotOutMobile(p,stock,(int)prod.qty,statMobile);
                                 if(!p.famille.equals("FABRICATION")
                                         &&(p.observation==null||!p.observation.toUpperCase().equals("NOSTOCK")))
                                 {
