@@ -161,6 +161,7 @@ public class Mobile_Server extends Thread {
             }catch(Exception e)
             {
                 System.out.println(e);
+                replyClientFail("NOT GOOD FORMAT "+e, socket);
             }
 
         }
