@@ -981,7 +981,7 @@ public class ReadFormatXml {
            REFERENCE_PART=substringBetween(xmlString, "<FLD NAM=\"ID_REFUND\" TYP=\"Char\">", "</FLD>");
 
         }
-        for(int i=0;i<250;i++){
+        for(int i=0;i<255;i++){
             try{
                //<TAB DIM="254" ID="SIH4_1" SIZE="30">
                NumberOfItems = Integer.parseInt(substringBetween(xmlString, "<TAB DIM=\""+(i+1)+"\" ID=\"SIH4_1\" SIZE=\"","\">"));
