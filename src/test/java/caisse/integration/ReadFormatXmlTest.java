@@ -45,6 +45,20 @@ public class ReadFormatXmlTest {
         }
     }
 
+    @Test
+    public void aTableOfDim254IsReadWithEveryLine() throws Exception {
+        try (Connection c = TestDb.connect(TestDb.create("Dim254")); Statement s = c.createStatement()) {
+            String xml = invoice("123456789").replace("<TAB DIM=\"1\" ID=\"SIH4_1\" SIZE=\"1\">", "<TAB DIM=\"254\" ID=\"SIH4_1\" SIZE=\"2\">")
+                    .replace("</LIN></TAB>", "</LIN><LIN NUM=\"2\"><FLD NAM=\"ITMREF\">B2</FLD><FLD NAM=\"ITMDES\" TYP=\"Char\">OIL</FLD>"
+                            + "<FLD NAM=\"QTY\" TYP=\"Decimal\">1</FLD><FLD NAM=\"GROPRI\" TYP=\"Decimal\">20</FLD>"
+                            + "<FLD NAM=\"DISCRGVAL1\" TYP=\"Decimal\">0</FLD><FLD NAM=\"TAXRATE\" TYP=\"Decimal\">18</FLD></LIN></TAB>");
+            ReadFormatXml x = new ReadFormatXml(xml, s);
+            assertEquals(2, x.NumberOfItems);
+            assertEquals(2, x.productilst.size());
+            assertEquals("B2", x.productilst.get(1).code);
+        }
+    }
+
     static SdcResponse answer(String num, String time, String sig) {
         SdcResponse r = new SdcResponse();
         r.setNum(num);
