@@ -60,4 +60,21 @@ public class Mobile_ServerTest {
             assertTrue(reply(send(ss, db, "HELLO")).startsWith("Your Msg is not in an accepted format"));
         }
     }
+
+    @Test
+    public void aSecondCopyOfAQueuedOrderIsAnsweredAndClosed() throws Exception {
+        Main.derbyPwd = "";
+        String name = TestDb.create("MobileAgain");
+        Mobile_Db db = new Mobile_Db("localhost", name);
+        Mobile_Monitor.queu2.clear();
+        try (ServerSocket ss = new ServerSocket(0)) {
+            send(ss, db, ORDER).close();
+            try (Socket again = send(ss, db, ORDER)) {
+                again.setSoTimeout(5000);
+                assertEquals("ARLEADY", reply(again));
+            }
+        } finally {
+            Mobile_Monitor.queu2.clear();
+        }
+    }
 }
