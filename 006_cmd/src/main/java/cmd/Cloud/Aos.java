@@ -529,6 +529,10 @@ public class Aos {
                         current = "";
                     }
                 }
+                lotLine += current;
+                if (!lotLine.isEmpty()) {
+                    packTosend.add(lotLine);
+                }
             }
         } catch (Throwable e) {
             System.out.println(" getDataSendCompta exception thrown:" + e);
@@ -825,6 +829,7 @@ public class Aos {
 
             }
 
+            lotLine += current.replaceAll("&", "and");
             if (totalChar("", lotLine) > 0) {
                 packTosend.add(lotLine);
             }
@@ -886,6 +891,7 @@ public class Aos {
 
             }
 
+            lotLine += current.replaceAll("&", "and");
             if (totalChar("", lotLine) > 0) {
                 packTosend.add(lotLine);
             }
