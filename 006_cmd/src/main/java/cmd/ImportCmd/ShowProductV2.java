@@ -1145,7 +1145,7 @@ public class ShowProductV2 extends JPanel {
                 }
             }
 
-            if (Integer.parseInt(currentInt) >= max && currentString.equals(s)) {
+            if (!currentInt.isEmpty() && Integer.parseInt(currentInt) >= max && currentString.equals(s)) {
                 max = Integer.parseInt(currentInt);
             }
         }
