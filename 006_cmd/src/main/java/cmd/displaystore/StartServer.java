@@ -13,6 +13,18 @@ public class StartServer {
     public StartServer() throws Throwable {
         // Start the server without a console writer
         server.start(null);
+        // Wait until the server answers before sending it commands.
+        for (int attempt = 0; ; attempt++) {
+            try {
+                server.ping();
+                break;
+            } catch (Exception e) {
+                if (attempt >= 50) {
+                    throw e;
+                }
+                Thread.sleep(100);
+            }
+        }
         server.logConnections(true);
     }
 }
