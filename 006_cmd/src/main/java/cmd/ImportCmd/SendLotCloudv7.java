@@ -289,6 +289,7 @@ lot = lot.replaceAll("&", " ");
 
         } catch (Throwable e) {
             System.out.println(" getDataSendCloud exception thrown:" + e);
+            throw new RuntimeException(e);
         }
         return lotLine;
     }
