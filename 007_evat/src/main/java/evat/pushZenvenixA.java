@@ -231,6 +231,8 @@ public class pushZenvenixA {
                     System.setProperty("http.proxySet", "true");
                     System.setProperty("http.proxyHost", proxyIp);
                     System.setProperty("http.proxyPort", proxyPort + "");
+                    System.setProperty("https.proxyHost", proxyIp);
+                    System.setProperty("https.proxyPort", proxyPort + "");
                }
                connection.setConnectTimeout(timeOutMillis);
                connection.setReadTimeout(readTimeOutMillis);
