@@ -190,7 +190,7 @@ public class CloseStandBy extends JFrame {
 			         + "<totTaxablAmtB>" + inv.totB + "</totTaxablAmtB>" + ln
 			         + "<totTaxB>" + inv.taxB + "</totTaxB>" + ln
 			         + "<taxRateC>0</taxRateC>" + ln
-			         + "<totTaxablAmtC>0</totTaxablAmtC>" + ln
+			         + "<totTaxablAmtC>" + inv.totC + "</totTaxablAmtC>" + ln
                  + "<totTaxC>0</totTaxC>" + ln
 			         + "<taxRateD>0</taxRateD>" + ln
 			         + "<totTaxablAmtD>0</totTaxablAmtD>" + ln
