@@ -362,7 +362,7 @@ public class CreateInterface extends JFrame {
                             + "BRANCHCODEa,DATEa,"
                             + "                               "
                             + "USERa,SDCiD, MACa, MRCa,DATABASEa,PASSWORDa \n "
-                            + TINa + "," + NAMEa + "," + DEVICE_IDa + "," + SLEEPa + "," + BRANCHCODEa + "," + DATEa + "," + USERa + "," + SDCiD + "," + MACa + "," + MRCa + "," + DATABASEa + "," + PASSWORDa;
+                            + TINa + "," + NAMEa + "," + DEVICE_IDa + "," + SLEEPa + "," + BRANCHCODEa + "," + DATEa + "," + USERa + "," + SDCiD + "," + MACa + "," + MRCa + "," + DATABASEa + ",****";
                     write(doing, DATABASEa);
 
                     connecting(TINa, NAMEa, DEVICE_IDa, SLEEPa, BRANCHCODEa, DATEa, USERa, SDCiD, MACa, MRCa, DATABASEa, PASSWORDa);

@@ -279,7 +279,7 @@ public class CreateInterfaceTest extends JFrame {
                         + BRANCHCODEa
                         + "," + DATEa + ","
                         + "" + USERa + "," + SDCiD + "," + MACa + "," + MRCa + "," + DATABASEa + ","
-                        + "" + PASSWORDa;
+                        + "****";
                 // The file is written before connecting is called, so a record exists even if the
                 // later step fails.
                 write(doing, DATABASEa);
