@@ -255,6 +255,7 @@ public class Constants {
     public static String getSerialNumber() throws IOException, InterruptedException {
         ProcessBuilder pb = new ProcessBuilder("wmic", "bios", "get", "serialnumber");
         Process process = pb.start();
+        process.getOutputStream().close();
         // Waiting before reading relies on the short output fitting in the pipe buffer.
         process.waitFor();
         String serialNumber = "";
@@ -279,6 +280,7 @@ public class Constants {
             //try again using motherboard serialnumber
             pb = new ProcessBuilder("wmic", "baseboard", "get", "serialnumber");
             process = pb.start();
+            process.getOutputStream().close();
             process.waitFor();
 
             try (BufferedReader br = new BufferedReader(new InputStreamReader(process.getInputStream()))) {
