@@ -73,7 +73,7 @@ public class RRA_COMMAND_XML {
         if (rd != null) {
             if (thisTIN.equals(TIN)) {
                 rec.setStatus("P");
-                db.queu.add(new RRA_COMMAND(CMD, DATA, socket, db));
+                synchronized (db.queu) { db.queu.add(new RRA_COMMAND(CMD, DATA, socket, db)); }
                 GuiSdc.console += "\n " + GuiSdc.connNBR + " added : " + CMD;
                 GuiSdc.connNBR++;
             } else {
