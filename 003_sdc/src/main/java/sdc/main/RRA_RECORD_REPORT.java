@@ -190,7 +190,7 @@ public class RRA_RECORD_REPORT {
     public void RECV_PURCHASE(String sid) {
         String Debut = JOptionPane.showInputDialog("START ", SDC_DB.startTime());
         String FIN = JOptionPane.showInputDialog("END ", SDC_DB.nowTimeSep());
-        String external_data = " where RECEIVED_TIME>'" + Debut + "' and RECEIVED_TIME<'" + FIN + "'";
+        String external_data = " where RECEIVED_TIME>'" + esc(Debut) + "' and RECEIVED_TIME<'" + esc(FIN) + "'";
         String check = check();
         String repushAllNotLoaded = "REPUSH ALL NOT LOADED";
         String[] options = new String[]{"ALL", "YES", "NO"};
@@ -242,10 +242,13 @@ public class RRA_RECORD_REPORT {
         String FIN = JOptionPane.showInputDialog("END ", SDC_DB.EndTime());
         String rtype = (String) JOptionPane.showInputDialog(null, "options", "", JOptionPane.QUESTION_MESSAGE, null,
                 new String[]{"ALL", "S", "R"}, "ALL");
+        if (rtype == null) {
+            return;
+        }
 
-        String external_data = " where  RTYPE='N' AND TTYPE='" + rtype + "' AND ISAHA<'" + FIN + "' AND ISAHA>'" + Debut + "' order by  ISAHA ";
+        String external_data = " where  RTYPE='N' AND TTYPE='" + rtype + "' AND ISAHA<'" + esc(FIN) + "' AND ISAHA>'" + esc(Debut) + "' order by  ISAHA ";
         if (rtype.contains("ALL")) {
-            external_data = " WHERE ISAHA<'" + FIN + "' AND ISAHA>'" + Debut + "' order by  ISAHA ";
+            external_data = " WHERE ISAHA<'" + esc(FIN) + "' AND ISAHA>'" + esc(Debut) + "' order by  ISAHA ";
         }
         String sql = "select  * from   SDC.SDC_DEVICE_DATA   " + external_data;
 
@@ -275,14 +278,14 @@ public class RRA_RECORD_REPORT {
         String search = "";
         LinkedList<RRA_RECORD> allRecs;
         if (rtype.contains("ALL")) {
-            String sql = "select  * from   SDC.ERROR WHERE HEURE<'" + FIN + "' AND HEURE>'" + Debut + "' order by  HEURE ";
+            String sql = "select  * from   SDC.ERROR WHERE HEURE<'" + esc(FIN) + "' AND HEURE>'" + esc(Debut) + "' order by  HEURE ";
             allRecs = SDC_DB.getRecError(sql, stateIncomes, conn);
 
         } else if (rtype.contains("DISTINCT GROUP")) {
-            String sql = "select  DISTINCT(USERNAME) from   SDC.ERROR WHERE HEURE<'" + FIN + "' AND HEURE>'" + Debut + "'   ";
+            String sql = "select  DISTINCT(USERNAME) from   SDC.ERROR WHERE HEURE<'" + esc(FIN) + "' AND HEURE>'" + esc(Debut) + "'   ";
             allRecs = SDC_DB.getRecErrorDistinctGroup(sql, stateIncomes, state, conn);
         } else if (rtype.contains("DISTINCT YOTE")) {
-            String sql = "select  DISTINCT(USERNAME) from   SDC.ERROR WHERE HEURE<'" + FIN + "' AND HEURE>'" + Debut + "'   ";
+            String sql = "select  DISTINCT(USERNAME) from   SDC.ERROR WHERE HEURE<'" + esc(FIN) + "' AND HEURE>'" + esc(Debut) + "'   ";
             allRecs = SDC_DB.getRecErrorDistinctYose(sql, stateIncomes, state, conn);
         } else {
             search = JOptionPane.showInputDialog("SEARCHING FOR ... ");
@@ -310,11 +313,11 @@ public class RRA_RECORD_REPORT {
             if (rtype == null) {
                 return;
             }
-            external_data = " where   SYNCED_RESPONSE='" + rtype + "' AND RECEIVED_TIME<'" + FIN + "' AND RECEIVED_TIME>'" + Debut + "' order by  RECEIVED_TIME ";
+            external_data = " where   SYNCED_RESPONSE='" + rtype + "' AND RECEIVED_TIME<'" + esc(FIN) + "' AND RECEIVED_TIME>'" + esc(Debut) + "' order by  RECEIVED_TIME ";
         }
 
         if (rtype.contains("ALL")) {
-            external_data = " WHERE RECEIVED_TIME<'" + FIN + "' AND RECEIVED_TIME>'" + Debut + "' order by  RECEIVED_TIME ";
+            external_data = " WHERE RECEIVED_TIME<'" + esc(FIN) + "' AND RECEIVED_TIME>'" + esc(Debut) + "' order by  RECEIVED_TIME ";
         }
         String sql = "select  * from   SDC." + tbl + "   " + external_data;
         System.err.println("sql " + sql);
