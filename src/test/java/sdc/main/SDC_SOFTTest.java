@@ -170,6 +170,19 @@ public class SDC_SOFTTest {
         assertTrue(rec.data, rec.data.startsWith("E59"));
     }
 
+    /** A till asks for a TIN the engine does not hold while the authority cannot be reached: it still gets its answer. */
+    @Test
+    public void unknownTinIsAnsweredWhileTheAuthorityIsUnreachable() {
+        String held = GuiSdc.ipRra;
+        GuiSdc.ipRra = "http://localhost:1/";
+        try {
+            RRA_RECEIVED_PACKAGE rec = db.sendToSDCLIGTH2("TIN VALIDATOR", "999000111", "127.0.0.1", soft, new JTextArea());
+            assertTrue(rec.getSdcResponse().contains("<CMD>TIN VALIDATOR</CMD>"));
+        } finally {
+            GuiSdc.ipRra = held;
+        }
+    }
+
     /** The Z-day push that the engine's task PUSH_RECEIPT_ZDAY runs for each day not yet balanced: the Z row goes to the cloud, which answers whether it balances. */
     @Test
     public void zDayPushIsSentAndAnswered() throws Exception {
