@@ -155,8 +155,8 @@ public class GuiSdc extends JFrame {
             pw.add(label);
             pw.add(passwordField);
             passwordField.setText("");
-            JOptionPane.showConfirmDialog(null, pw);
-            String pwdd = passwordField.getText();
+            int action = JOptionPane.showConfirmDialog(null, pw);
+            String pwdd = action == JOptionPane.OK_OPTION ? passwordField.getText() : null;
             if (pwdd != null && pwdd.equals(Constants.PLAFOND_PWD)) {
                 SDC_DB.plafond = (Double.MAX_VALUE);
                 JOptionPane.showMessageDialog(null, "A RECEIPT OF OVER 1 BILLION ENABLED TO PASS");
@@ -477,8 +477,8 @@ public class GuiSdc extends JFrame {
         pw.add(label);
         pw.add(passwordField);
         passwordField.setText("");
-        JOptionPane.showConfirmDialog(null, pw);
-        String pwd = passwordField.getText();
+        int action = JOptionPane.showConfirmDialog(null, pw);
+        String pwd = action == JOptionPane.OK_OPTION ? passwordField.getText() : null;
         boolean auth = (pwd != null && pwd.equals(Constants.ACCESS_REPORT_PWD));
         if (!auth) {
             JOptionPane.showMessageDialog(null, "NOT AUTHORISED", "ATTENTION", JOptionPane.ERROR_MESSAGE);
