@@ -503,6 +503,7 @@ public class GuiSdc extends JFrame {
                     ligne = entree.readLine();
                 } catch (IOException e) {
                     textAreaCONSOLE.append("\n" + e);
+                    ligne = null;
                 }
             } // end while
         }
