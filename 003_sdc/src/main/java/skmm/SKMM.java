@@ -461,7 +461,7 @@ public class SKMM {
 
     /**
      * Returns null when the file does not exist and an empty list when it is empty. A read error
-     * on a line is printed and reading continues.
+     * on a line is printed and ends the reading, keeping the lines read before it.
      */
     private LinkedList<String> getFile(String fichier) {
         LinkedList<String> give;
@@ -484,6 +484,7 @@ public class SKMM {
                     ligne = entree.readLine();
                 } catch (IOException e) {
                     System.out.println(e);
+                    ligne = null;
                 }
             }
             entree.close();
