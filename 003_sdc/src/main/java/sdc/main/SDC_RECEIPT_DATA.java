@@ -306,6 +306,9 @@ public class SDC_RECEIPT_DATA {
                 this.DATE_TIME_SDC = sp[20];
                 this.RECEIPT_SIGNATURE = sp[21];
                 this.EJ = sp[22];
+                if (EJ.length() > 1 && EJ.startsWith("\"") && EJ.endsWith("\"")) {
+                    EJ = EJ.substring(1, EJ.length() - 1).replace("\"\"", "\"");
+                }
                 // Falls back to the current time when the stored ISAHA cannot be parsed. The
                 // backup form is converted back to the recovery form, reversing toStringBcp.
                 String heure=Constants.formatterSdcDataRecovery.format(new Date());
