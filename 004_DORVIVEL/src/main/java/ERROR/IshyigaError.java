@@ -207,30 +207,17 @@ public class IshyigaError {
 
     /**
      * Starts with a closing header tag and ends with a closing request tag, so the text is the
-     * tail of a request envelope. A value holding markup is sent in a CDATA section.
+     * tail of a request envelope: the envelope of getBulkErrrXml around this one error.
      */
     static String getErrrXml(IshyigaError err) {
-        return "</header>"
-                + "<root>\n"
-                + "    <error>\n"
-                + "        <DESI>" + xmlText(err.DESI) + "</DESI>\n"
-                + "        <ID_client>" + xmlText(err.ID_client) + "</ID_client>\n"
-                + "        <Client_Name>" + xmlText(err.Client_Name) + "</Client_Name>\n"
-                + "        <Packages>" + xmlText(err.Packages) + "</Packages>\n"
-                + "        <Application>" + xmlText(err.Application) + "</Application>\n"
-                + "        <User>" + xmlText(err.USERNAME) + "</User>\n"
-                + "        <Time_Occured>" + xmlText(err.HEURE) + "</Time_Occured>\n"
-                + "        <Class>" + xmlText(err.Class) + "</Class>\n"
-                + "        <Version>" + xmlText(err.Version) + "</Version>\n"
-                + "        <Method>" + xmlText(err.Method) + "</Method>    \n" +
-"    </error>\n"
-                + "</root>"
-                + "</request>";
+        LinkedList<IshyigaError> one = new LinkedList<>();
+        one.add(err);
+        return getBulkErrrXml(one);
     }
 
     /**
-     * Same envelope as getErrrXml with one error element per item; an empty list gives an empty
-     * root element.
+     * One error element per item, a value holding markup in a CDATA section; an empty list gives
+     * an empty root element.
      */
     static String getBulkErrrXml(LinkedList<IshyigaError> list) {
         String xml = "</header><root>\n";
