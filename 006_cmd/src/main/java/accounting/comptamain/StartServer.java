@@ -15,17 +15,7 @@ public class StartServer {
         server = new NetworkServerControl(InetAddress.getLocalHost(), 1527);
         server.start(null);
         // Wait until the server answers before sending it commands.
-        for (int attempt = 0; ; attempt++) {
-            try {
-                server.ping();
-                break;
-            } catch (Exception e) {
-                if (attempt >= 50) {
-                    throw e;
-                }
-                Thread.sleep(100);
-            }
-        }
+        caisse.Import.StartServer.waitUntilAnswering(server);
         server.logConnections(true);
     }
 }

@@ -19,11 +19,17 @@ public class StartServer {
 
         // A null writer sends the server's console output nowhere.
         server.start(null);
-        // Wait until the server answers before sending it commands.
+        waitUntilAnswering(server);
+        server.logConnections(true);
+
+    }
+
+    /** Waits until the server answers (up to about five seconds) before it is sent commands. */
+    public static void waitUntilAnswering(NetworkServerControl server) throws Exception {
         for (int attempt = 0; ; attempt++) {
             try {
                 server.ping();
-                break;
+                return;
             } catch (Exception e) {
                 if (attempt >= 50) {
                     throw e;
@@ -31,7 +37,5 @@ public class StartServer {
                 Thread.sleep(100);
             }
         }
-        server.logConnections(true);
-
     }
 }
