@@ -277,7 +277,9 @@ public class Taxes {
         RRA_PACK rp = getRpack4(invo.ID_INVOICE, invo.RRA_N, invo.getProductMaList(), rtype, ttype, "", 0);
 
         if (MRC == null || rp == null) {
-            rp = emptyPack(invo, rtype, ttype);
+            if (rp == null) {
+                rp = emptyPack(invo, rtype, ttype);
+            }
             rp.Response = "AN ERROR MSG : NO MRC FOUND # MRC ERROR ";
 
         } else {
@@ -354,7 +356,9 @@ public class Taxes {
         RRA_PACK rp = getRpack4(invo.ID_INVOICE, invo.RRA_N, invo.getProductMaList(), rtype, ttype, "", 0);
 
         if (MRC == null || rp == null) {
-            rp = emptyPack(invo, rtype, ttype);
+            if (rp == null) {
+                rp = emptyPack(invo, rtype, ttype);
+            }
             rp.Response = "AN ERROR MSG : NO MRC FOUND # MRC ERROR ";
 
         } else {
