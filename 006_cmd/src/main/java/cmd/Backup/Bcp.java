@@ -99,7 +99,7 @@ public class Bcp {
                 for(int j=0;j < master.size(); j++){
                     Bcp_table t2 = master.get(j);
                     if(t2 != null){
-                        if(t2.sql.contains(t1.LOGS_COUNTER_FORMAT)){
+                        if(t2.sql.contains("#" + t1.LOGS_COUNTER_FORMAT + ";")){
                             db.updateTable(t1.LOGS_COUNTER_FORMAT,t2.TABLE_NAME);
                         }
                     }
