@@ -23,6 +23,7 @@ public class Bcp_click {
     SDC_CRYPTO_AES CRYPTO;
     Bcp_db db;
     String type = "";
+    boolean writeOk = true;
 
     public Bcp_click(String dbname, String server, String bcpFile) {
 
@@ -65,7 +66,9 @@ public class Bcp_click {
                 writeLinkedList(bcpFile + oneTable.TABLE_NAME + ".txt", data, oneTable);
                 // size-1 leaves the header line out of the record count stored in
                 // LOGS_NUMBER_RECORDS.
-                updateLogs(oneTable, data.size() - 1);
+                if (writeOk) {
+                    updateLogs(oneTable, data.size() - 1);
+                }
             }
 
             int j = (i) * 100 / allTable.size() + 1;
@@ -256,12 +259,13 @@ public class Bcp_click {
 
     /**
      * Writes each element of the list as one line. An exception is only printed, so a partly
-     * written file is possible, and updateLogs still runs after it.
+     * written file is possible; writeOk then stays false and updateLogs is skipped.
      */
     void writeLinkedList(String file, LinkedList toPrint, Bcp_table table) {
          System.out.println(file);
         File f = new File(file);
         PrintWriter sorti;
+        writeOk = false;
 
         try {
             // full-table backups overwrite the file, incremental ones append
@@ -279,6 +283,7 @@ public class Bcp_click {
                 sorti.println(line);
             }
             sorti.close();
+            writeOk = !sorti.checkError();
             System.out.println("end:");
         } catch (Throwable e) {
             System.err.println("error3:" + e);
