@@ -265,7 +265,7 @@ public class Bcp_db {
                                 // Drops the leading ';' written by selectData, so ln[j] lines up
                                 // with Columns.get(j).
                                 String line = sp[i].replaceFirst(";", "");
-                                String[] ln = line.split(";");
+                                String[] ln = line.split(";", -1);
 
                                 LinkedList<Bcp_table.Column> col = tb.Columns;
 
@@ -294,12 +294,12 @@ public class Bcp_db {
 
                                 }
                                 // The counter goes up before executeUpdate, so a row whose insert
-                                // throws is still counted. A parse error is not an SQLException,
-                                // and it leaves the whole method.
+                                // throws is still counted. A parse error is logged and skips
+                                // only that row.
                                 insertedRows++;
 
                                 psInsert.executeUpdate();
-                            } catch (SQLException e) {
+                            } catch (SQLException | NumberFormatException e) {
 
                                 ecrireErreur(e + sp[i], "readLOGS");
                             }
