@@ -47,7 +47,7 @@ public class BinPacking {
         // selected.
         String choixx = (String) JOptionPane.showInputDialog(null, "Faites votre choix", "CHOIX", JOptionPane.QUESTION_MESSAGE, null, dev, "EURO");
         String sql = "";
-        if (choixx != null) {
+        if (choixx != null && !choixx.equals("ALL")) {
             // Each fragment starts with AND and no leading space; the base query in selectCmd ends
             // with a space, so only the first fragment is separated.
             sql = "AND DEVISE='" + choixx + "'";
@@ -118,9 +118,9 @@ public class BinPacking {
                 // and are listed in itemsSansVolume instead.
                 if (qtyCmd > 0 && !(l <= 0 || r <= 0 || h <= 0)) {
 
-                    // Scales each side by quantite/qtyCmd; with 10 ordered and qtyCmd 4 every side
-                    // grows by 2.5, so the volume grows by 2.5 cubed.
-                    double binNbre = quantite * 1.0 / qtyCmd;
+                    // Scales each side by the cube root of quantite/qtyCmd; with 10 ordered and
+                    // qtyCmd 4 the volume grows by 2.5.
+                    double binNbre = Math.cbrt(quantite * 1.0 / qtyCmd);
 
                     bin = new Bin(compteurBins, 0, 5, l*binNbre, r * binNbre, h*binNbre);
                     compteurBins += 1;
@@ -152,7 +152,7 @@ public class BinPacking {
                 current_bin = new Bin_Cmd(id_cmd, maBin, frss, devise, country, mode_transport, total, poids, volume);
                 selectCmd.add(current_bin);
             } else if (current_bin.id == id_cmd) {
-                current_bin.maBin.add(bin);
+                selectCmd.add(current_bin);
             }
         } catch (SQLException e) {
             System.out.println(e);
