@@ -118,7 +118,7 @@ public class Calcul extends JFrame {
 
         makeFrame();
          // This runs after makeFrame(), which creates dev_valeur, and it needs at least six
-         // currency labels. Index 5 is the currency that local() later applies to the import duty.
+         // currency labels. Index 5 is the default currency shown for the goods value.
          dev_valeur.setSelectedIndex(5);
          draw();
 
@@ -494,10 +494,9 @@ public class Calcul extends JFrame {
                 lab_coef_CIF.setText(" H+(I+J) " + setVirgule(W_coef_CIF)+"");
                 V_tva = 0;
                 local_tva.setText("  "+setVirgule(V_tva));
-                // droit is already in local currency. It is scaled by the CIF coefficient and then
-                // converted again with the currency chosen on dev_valeur, so that selection acts
-                // as a multiplier here.
-                Z_droit=local((String)dev_valeur.getSelectedValue(),droit*W_coef_CIF/100);
+                // droit is already in local currency. It is scaled by the CIF coefficient and cut
+                // to an int like the other local amounts, without a second conversion.
+                Z_droit=(int)(droit*W_coef_CIF/100);
                 local_droit.setText("  "+setVirgule(Z_droit));
                 S_total = M_CFIMagerwa + V_tva + Z_droit + N_frais_info + O_frais_controle + P_laissezSuivre + R_frais_divers2+AA_frais_clearance+K_frais_bank+L_frais_Magerwa;
                 local_total.setText(setVirgule(S_total));
