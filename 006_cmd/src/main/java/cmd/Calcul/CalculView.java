@@ -311,9 +311,12 @@ public class CalculView extends JFrame {
             emails += receivers.get(i) + " \n";
         }
 
-        // The answer to this dialog is not used, so the mails below go out either way.
-        JOptionPane.showConfirmDialog(
+        // The mails below go out only if the user answers yes.
+        int n = JOptionPane.showConfirmDialog(
                 null, " SENT TO " + emails, " ISHYIGA EMAIL", JOptionPane.YES_NO_OPTION);
+        if (n != JOptionPane.YES_OPTION) {
+            return;
+        }
 
         for (int i = 0; i < receivers.size(); i++) {
 
@@ -685,69 +688,69 @@ public class CalculView extends JFrame {
 
                             System.out.println("UPDATE APP.PRIX_VENTE  SET PRIX=" + cd.NEW_TARITF1 + " where TARIF='" + tar[0] + "'  and code='" + cd.CODE + "'");
 
-                            // The new price is written before getPrixVente reads it, so oldPrice
-                            // is the value just stored and not the one it replaced. Prices that
+                            // getPrixVente reads the price before the new one is written, so
+                            // oldPrice is the value being replaced. Prices that
                             // are zero or negative are not logged.
+                            double oldPrice= db.getPrixVente(cd.CODE, tar[0]);
                             updatePrixVente(cd.NEW_TARITF1, tar[0], cd.CODE);
 
-                            double oldPrice= db.getPrixVente(cd.CODE, tar[0]);
                             if(oldPrice>0){
                                 db.insertChangePrice(umukozi,  cd.NAME+" ARRIVAGE "+tar[0], oldPrice, cd.CODE);
                             }
                                             
+                            oldPrice= db.getPrixVente(cd.CODE, tar[1]);
                             updatePrixVente(cd.NEW_TARITF2, tar[1], cd.CODE);
 
                             System.out.println("UPDATE APP.PRIX_VENTE  SET PRIX=" + cd.NEW_TARITF2 + " where TARIF='" + tar[1] + "'  and code='" + cd.CODE + "'");
 
-                            oldPrice= db.getPrixVente(cd.CODE, tar[1]);
                             if(oldPrice>0){
                                 db.insertChangePrice(umukozi,  cd.NAME+" ARRIVAGE "+tar[1], oldPrice, cd.CODE);
                             }
                             
+                            oldPrice= db.getPrixVente(cd.CODE, tar[2]);
                             updatePrixVente(cd.TARIF3, tar[2], cd.CODE);
 
                             System.out.println("UPDATE APP.PRIX_VENTE  SET PRIX=" + cd.TARIF3 + " where TARIF='" + tar[2] + "'  and code='" + cd.CODE + "'");
 
-                            oldPrice= db.getPrixVente(cd.CODE, tar[2]);
                             if(oldPrice>0){
                                 db.insertChangePrice(umukozi,  cd.NAME+" ARRIVAGE "+tar[2], oldPrice, cd.CODE);
                             }
                             
+                            oldPrice= db.getPrixVente(cd.CODE, tar[3]);
                             updatePrixVente(cd.TARIF4, tar[3], cd.CODE);
 
                             System.out.println("UPDATE APP.PRIX_VENTE  SET PRIX=" + cd.TARIF4 + " where TARIF='" + tar[3] + "'  and code='" + cd.CODE + "'");
 
-                            oldPrice= db.getPrixVente(cd.CODE, tar[3]);
                             if(oldPrice>0){
                                 db.insertChangePrice(umukozi,  cd.NAME+" ARRIVAGE "+tar[3], oldPrice, cd.CODE);
                             }
                             
+                            oldPrice= db.getPrixVente(cd.CODE, tar[4]);
                             updatePrixVente(cd.TARIF5, tar[4], cd.CODE);
 
                             System.out.println("UPDATE APP.PRIX_VENTE  SET PRIX=" + cd.TARIF5 + " where TARIF='" + tar[4] + "'  and code='" + cd.CODE + "'");
 
-                            oldPrice= db.getPrixVente(cd.CODE, tar[4]);
                             if(oldPrice>0){
                                 db.insertChangePrice(umukozi,  cd.NAME+" ARRIVAGE "+tar[4], oldPrice, cd.CODE);
                             }
                             
+                            oldPrice= db.getPrixVente(cd.CODE, tar[5]);
                             updatePrixVente(cd.TARIF6, tar[5], cd.CODE);
 
-                            oldPrice= db.getPrixVente(cd.CODE, tar[5]);
                             if(oldPrice>0){
                                 db.insertChangePrice(umukozi,  cd.NAME+" ARRIVAGE "+tar[5], oldPrice, cd.CODE);
                             }
                             
+                            oldPrice= db.getPrixVente(cd.CODE, tar[6]);
                             updatePrixVente(cd.TARIF7, tar[6], cd.CODE);
 
-                            oldPrice= db.getPrixVente(cd.CODE, tar[6]);
                             if(oldPrice>0){
                                 db.insertChangePrice(umukozi,  cd.NAME+" ARRIVAGE "+tar[6], oldPrice, cd.CODE);
                             }
                             
+                           oldPrice= db.getPrixVente(cd.CODE, tar[7]);
                             updatePrixVente(cd.TARIF8, tar[7], cd.CODE);
 
-                           oldPrice= db.getPrixVente(cd.CODE, tar[7]);
                             if(oldPrice>0){
                                 db.insertChangePrice(umukozi,  cd.NAME+" ARRIVAGE "+tar[7], oldPrice, cd.CODE);
                             }
@@ -888,18 +891,29 @@ public class CalculView extends JFrame {
 
                     String TARIF = "GROSSISTE";
 
-                    // Only columns 11 to 14 map to a tariff name and to a CALCUL_DATA column. Any
-                    // other column falls back to GROSSISTE and to the column name NEW.
+                    // Columns 11 to 14 and 17 to 20 map to a tariff name, and these plus column 10
+                    // map to a CALCUL_DATA column. Any other column falls back to GROSSISTE and to
+                    // the column name NEW.
                     if (coloM >= 11 && coloM <= 14) {
                         TARIF = tar[coloM - 11];
 
+                    } else if (coloM >= 17 && coloM <= 20) {
+                        TARIF = tar[coloM - 13];
                     }
 
                     String toDisplay = TARIF;
 
                     String TARIF2 = "NEW";
 
-                    if (coloM == 11) {
+                    if (coloM == 10) {
+
+                        TARIF2 = "NEW_PR";
+
+                    } else if (coloM >= 17 && coloM <= 20) {
+
+                        TARIF2 = "TARIF" + (coloM - 12);
+
+                    } else if (coloM == 11) {
 
                         TARIF2 = "NEW_TARITF1";
 
