@@ -73,6 +73,7 @@ public class FamilleInterface extends JFrame {
 		// familleList, so the list must be set before any click can arrive.
 		table();
 		makeFrameFamille();
+		validate();
 
 		insertFamille();
 		updateFamille();
@@ -428,6 +429,7 @@ public class FamilleInterface extends JFrame {
 							Double.parseDouble(TARIF5.getText()), Double.parseDouble(TARIF6.getText()),
 							Double.parseDouble(TARIF7.getText()), Double.parseDouble(TARIF8.getText()),
 							(String) FAMILLE_CATEGORIE.getSelectedValue()));
+					table();
 
 				}
 
