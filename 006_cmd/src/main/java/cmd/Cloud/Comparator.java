@@ -329,19 +329,21 @@ return setString;
     
     /**
      * Builds one order line per displayed row from the cheapest depot offer. A row whose code has
-     * no offer keeps the default cell (0,0), so column-2 becomes -2 and indexing throws.
+     * no offer left keeps the default cell (0,0) and is skipped.
      */
     public LinkedList<Fromserver>getlistofcommand()
     {
         LinkedList<Fromserver> listtosend=new LinkedList();
+        getCheapest();
         for(int i=0;i<cheapestarray.length;i++)
          {
             
              int ligne=cheapestarray[i][0];
              int column=cheapestarray[i][1];
+             if(column<2)continue;
              String code=arraytoshow[ligne][0];
              // table columns are shifted by 2 (CODE, INTITULE) relative to the depot lists
-             int position=getvalueposition(code,column-2);
+             int position=getcheapestposition(code,column-2);
              String lot=arraylist[column-2].get(position).lot;
              String expdate=arraylist[column-2].get(position).expdate;
              int naste=arraylist[column-2].get(position).naste;
@@ -437,6 +439,16 @@ return setString;
    
    
     
+    private int getcheapestposition(String selectedcode,int i)
+    {
+        int position=-1;
+        for(int j=0;j<arraylist[i].size();j++)
+        {
+            if(arraylist[i].get(j).code.equals(selectedcode)&&(position==-1||arraylist[i].get(j).unitprice<arraylist[i].get(position).unitprice)){position=j;}
+        }
+        return position;
+    }
+
     /**
      * Returns the last offer index in depot i with this code, or -1 if none.
      */
@@ -483,9 +495,9 @@ return setString;
                int qtyFrss=Integer.parseInt(qte);
                
                int requiredqty=qtyFrss;
-               // After removal the code below reads the next entry at the same index, or throws if
-               // it was the last one.
-               if(requiredqty==0)  arraylist[indexcolumn].remove(indexrow);
+               // After removal the cell shows the depot's remaining offer for this code, or is left
+               // empty.
+               if(requiredqty==0)  { arraylist[indexcolumn].remove(indexrow); indexrow=getvalueposition(selectedcode,indexcolumn); }
                else{
                    int moins=requiredqty-arraylist[indexcolumn].get(indexrow).naste;
                    if(moins>0)
@@ -502,10 +514,10 @@ return setString;
                    }
                }
               String kubona="";
-                      
+                      if(indexrow!=-1){
                         kubona=kubona+" Q: "+arraylist[indexcolumn].get(indexrow).naste+"";
                          
-                         kubona=kubona+" D: "+arraylist[indexcolumn].get(indexrow).nahawe;
+                         kubona=kubona+" D: "+arraylist[indexcolumn].get(indexrow).nahawe;}
                jtable.setValueAt(kubona, roW, coloM);
               
                }
