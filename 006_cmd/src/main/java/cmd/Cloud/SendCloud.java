@@ -315,6 +315,7 @@ public class SendCloud {
                     upDateTime(time, "lastTimeRefundSyncMAIN");
                     System.out.println("hasi :");
                 }
+                responsesrver = responsesrver2;
 
             } else {
                 JOptionPane.showMessageDialog(null, lastTimeRefundSync + "  ISAHA YANYUMA NTISA NIYA SERVER " + time, "IKIBAZO ", JOptionPane.INFORMATION_MESSAGE);
@@ -572,6 +573,9 @@ public class SendCloud {
                 int qtyLive = outResult.getInt(3);
                 String LOT = outResult.getString(4);
                 String dateExp = outResult.getString(5);
+                if (dateExp == null || dateExp.length() < 4) {
+                    continue;
+                }
                 String d = dateExp.substring(4) + dateExp.substring(2, 4) + dateExp.substring(0, 2);
                 dateExp = "20" + dateExp.substring(4) + "-" + dateExp.substring(2, 4) + "-" + dateExp.substring(0, 2);
                 int dateex = 0;
@@ -681,11 +685,14 @@ public class SendCloud {
         String lotLine = " ";
         int i = 0;
         try {
-            String sql = "select * from APP." + table + " WHERE ID_INVOICE>  2443  and ID_INVOICE<2461 order by heure";
+            String sql = "select * from APP." + table + " WHERE HEURE>? and HEURE<? order by heure";
                     
 
             System.out.println(sql);
-            outResult = s.executeQuery(sql);
+            PreparedStatement psSelect = conn2.prepareStatement(sql);
+            psSelect.setString(1, lastSynchro);
+            psSelect.setString(2, endSynchro);
+            outResult = psSelect.executeQuery();
             i = 0;
             while (outResult.next()) {
                 i++;
@@ -703,6 +710,7 @@ public class SendCloud {
                         + outResult.getDouble("CREDIT") + "#";
             }
             outResult.close();
+            psSelect.close();
 
         } catch (Throwable e) {
             System.out.println(" getDataSendCloud exception thrown:" + e);
@@ -756,6 +764,7 @@ public class SendCloud {
                 psInsert.setString(1, sp[0]);
                 psInsert.setInt(2, Integer.parseInt(sp[1]));
                 psInsert.setDouble(3, Double.parseDouble(sp[2]));
+                psInsert.executeUpdate();
                
                 psInsert.close();
         } catch (SQLException ex) {
