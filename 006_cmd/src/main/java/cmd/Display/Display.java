@@ -254,7 +254,9 @@ public class Display extends JFrame {
                         }
                         // Deliveries share player with invoices, so the invoice button also stops
                         // the delivery alert.
-                        player.start();
+                        if (player != null) {
+                            player.start();
+                        }
                         livlastServed = db.livdbMax;
                     }
 
@@ -277,7 +279,9 @@ public class Display extends JFrame {
                         } else if (random == 3) {
                             areaRet.setBackground(Color.lightGray);
                         }
-                        player2.start();
+                        if (player2 != null) {
+                            player2.start();
+                        }
                         RETlastServed = db.RETdbMax;
                     }
 
@@ -299,14 +303,12 @@ public class Display extends JFrame {
                     } else if (random == 3) {
                         area.setBackground(Color.lightGray);
                     }
-                    player.start();
+                    if (player != null) {
+                        player.start();
+                    }
                     lastServed = db.dbMax;
                 }
 
-                // Each call adds another listener to the same button, so a single click runs the
-                // handler once per registration. All of those runs set the same value.
-                Save();
-                SaveLiv();
 
                 // Poll interval is 5000 ms. An interrupt is logged, and the loop continues.
                 t.sleep(5000);
