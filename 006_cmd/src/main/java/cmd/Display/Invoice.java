@@ -18,9 +18,10 @@ class Invoice {
     Invoice link;
 
     /**
-     * id_invoice is not stored here, so it stays 0, and status and paymentType stay null.
+     * status and paymentType are not set here, so they stay null.
      */
     public Invoice(int id_invoice, String id_employe, String id_client, String date) {
+        this.id_invoice = id_invoice;
         this.id_employe = id_employe;
         this.date = date;
         this.total = 0;
