@@ -230,9 +230,8 @@ public class SUN_Display_view extends JFrame {
 
         }
 
-        // The renderer reads s1Color by row and column, so it relies on the array last built by
-        // newResultDel being at least as large as this table.
-        MyRenderer myRenderer = new MyRenderer();
+        // A plain renderer is used here, since s1Color describes the delivery table only.
+        DefaultTableCellRenderer myRenderer = new DefaultTableCellRenderer();
         JTable result = new JTable();
         result.setDefaultRenderer(Object.class, myRenderer);
         result.setModel(new DefaultTableModel(s1, header));
@@ -285,7 +284,7 @@ public class SUN_Display_view extends JFrame {
            
             if (C.link != null) {
                 count++;
-                 s1[i][7] = "" + C.link.liv_inv;
+                 s1[i][7] = "" + C.link.id_invoice;
             s1[i][8] = C.link.status;
             s1[i][9] = C.link.id_employe;
             s1[i][10] = C.link.paymentType;
@@ -382,9 +381,8 @@ public class SUN_Display_view extends JFrame {
     }
 
     /**
-     * Each handler builds a new scroll pane and assigns it to the field but never adds it to the
-     * panel, so the visible tables stay as first built; the title still updates on delivery
-     * refresh.
+     * Each handler rebuilds its table and shows it in the existing scroll pane; the title also
+     * updates on delivery refresh.
      */
     public void refresh(Statement state, String date) {
         refresh_deli.addActionListener((ActionListener) (ActionEvent e) -> {
@@ -392,7 +390,7 @@ public class SUN_Display_view extends JFrame {
             LinkedList<Invoice> leFactures = SUN_Display_view.getInvoice(state, date);
             System.out.println(">>>>> REFRESH DELIVERIES");
             System.out.println("Display.SUN_Display_view.eastPane() deli refresh ");
-            jTableListLIV = new JScrollPane(newResultDel(getDelivery(state, leFactures, date), date));
+            jTableListLIV.setViewportView(newResultDel(getDelivery(state, leFactures, date), date));
         }
         );
 
@@ -401,7 +399,7 @@ public class SUN_Display_view extends JFrame {
             LinkedList<Invoice> leFactures = SUN_Display_view.getInvoice(state, date);
             System.out.println(">>>>> REFRESH INVOICES");
             System.out.println("Display.SUN_Display_view.eastPane() invoice refresh ");
-            jTableList = new JScrollPane(newResult2(leFactures));
+            jTableList.setViewportView(newResult2(leFactures));
 
         });
 
@@ -409,7 +407,7 @@ public class SUN_Display_view extends JFrame {
 
             System.out.println(">>>>> REFRESH ORDER ONLINE");
             System.out.println("Display.SUN_Display_view.eastPane() online refresh");
-            jTableListonline = new JScrollPane(newResult2(SUN_Display_view.getOrderOnline("SUNMAIN_TEST_01")));
+            jTableListonline.setViewportView(newResult2(SUN_Display_view.getOrderOnline("SUNMAIN_TEST_01")));
 
         });
         // Runs once when listeners are attached, not after each click.
