@@ -230,16 +230,16 @@ public class Alertes {
         } else if (ratioAugmentation2 > -10 && ratioAugmentation2 < 6) {
 
           alertesAugm = "  <td " + getColor("GREEN") + ">" + Main.setVirgule(ratioAugmentation2) + "</td>";
-        } else if (ratioAugmentation2 > -20 && ratioAugmentation2 < -11) {
+        } else if (ratioAugmentation2 > -20 && ratioAugmentation2 < -9) {
           alertesAugm = "  <td " + getColor("BLEU") + ">" + Main.setVirgule(ratioAugmentation2) + "</td>";
-        } else if (ratioAugmentation2 > -50 && ratioAugmentation2 < -21) {
+        } else if (ratioAugmentation2 > -50 && ratioAugmentation2 < -19) {
 
           alertesAugm = "  <td " + getColor("PINK") + ">" + Main.setVirgule(ratioAugmentation2) + "</td>";
-        } else if (ratioAugmentation2 > -100 && ratioAugmentation2 < -50) {
+        } else if (ratioAugmentation2 > -100 && ratioAugmentation2 < -49) {
 
           alertesAugm = "  <td " + getColor("MAUVE") + ">" + Main.setVirgule(ratioAugmentation2) + "</td>";
 
-        } else if (ratioAugmentation2 < -101) {
+        } else if (ratioAugmentation2 < -99) {
           alertesAugm = "  <td " + getColor("VIOLET") + ">" + Main.setVirgule(ratioAugmentation2) + "</td>";
 
         }
@@ -253,7 +253,7 @@ public class Alertes {
       // times the base. Example: ratio 1.5 with CMH 100 keeps products with CAH2 above 150.
       if (ratio == 0 || CAH2 > CMH * ratio) {
 
-        al.add(new Alerte_data(p.code, p.CODE_BUP, p.productName, alertesMois, alertesAugm, CMH2, CAH2, STOCK, p.prix_revient, p.HUMAN / divisible, moisdestock, ratioAugmentation2, cmd1));
+        al.add(new Alerte_data(p.code, p.CODE_BUP, p.productName, alertesMois, alertesAugm, CMH2, CAH2, STOCK, p.prix_revient, p.HUMAN / divisible, ratioAugmentation2, moisdestock, cmd1));
       }
     }
 
@@ -545,14 +545,14 @@ public class Alertes {
 
     String company = AlertesAmakuru.getParam("ID_COMPANY_BRANCH", "RUN", db);
 
-    JOptionPane.showConfirmDialog(null, " SENT TO " + emails,
+    int n = JOptionPane.showConfirmDialog(null, " SENT TO " + emails,
             " ISHYIGA EMAIL", JOptionPane.YES_NO_OPTION);
 
     // Each receiver gets a separate email. Any failure stops the remaining sends and is shown in a
     // dialog.
     try {
 
-      for (int i = 0; i < receivers.size(); i++) {
+      for (int i = 0; n == JOptionPane.YES_OPTION && i < receivers.size(); i++) {
         new SendEmail(receivers.get(i), subject, message, company, "SEND_EMAIL_ALERT_UK");
       }
     } catch (Throwable ex) {
@@ -1196,7 +1196,7 @@ public class Alertes {
             + "<br>    VALEUR VENDUE A GROUPE ALPHA  : " + setVirgule(totalAchete, 1, .005) + "  "
             + "<br>  ARTICLE NECESSITANT VOTRE ATTENTION A [-50,+50]% : " + high + " / "
             + al.size() + "      "
-            + "</td><TR  > <TD> CODE </TD> <TD> DESIGNATION/PRODUCT_NAME   "
+            + "</td><TR  > <TD> CODE </TD> <TD> CODE_BUP </TD> <TD> DESIGNATION/PRODUCT_NAME   "
             + " </TD> <TD> PRIX REVIENT </TD> <TD> STOCK ACTUEL </TD> <TD> RESERVE CHAINE INITIAL  </TD> "
             + "<TD> RESERVE DEPOT INITIAL </TD> <TD> VENTES CHAINES </TD> <TD> VENTES DEPOT </TD>"
             + " <TD> RESERVE CHAINE FINAL  </TD> <TD> RESERVE DEPOT FINAL </TD> <TD> MOIS DE STOCK "
@@ -1503,8 +1503,7 @@ public class Alertes {
 
   /**
    * Row 0 of the table holds the titles, so the list entries are copied from index 1. The table
-   * has exactly as many rows as the list has entries. With an empty list there is no row 0 to
-   * receive the titles.
+   * has one row more than the list has entries. With an empty list only the title row remains.
    */
   private static JTable lot(LinkedList<Alerte_data> lotL, String alertType) {
 
@@ -1517,12 +1516,12 @@ public class Alertes {
 
       title = new String[]{"CODE", "CODE BUP", "DESIGNATION", "VENTE", "CM MANUEL", "CM ISHYIGA", "% AUGM", "STOCK ACTUEL", "NBRE DISPONIBLE", "CMD"};
 
-      s1 = new String[linge][title.length];
+      s1 = new String[linge + 1][title.length];
 
       System.arraycopy(title, 0, s1[0], 0, title.length);
-      for (i = 1; i < linge; i++) {
+      for (i = 1; i < linge + 1; i++) {
 
-        Alerte_data C = lotL.get(i);
+        Alerte_data C = lotL.get(i - 1);
         s1[i][0] = C.CODE;
         s1[i][1] = C.CODE_BUP;
         s1[i][2] = C.NAME;
@@ -1539,12 +1538,12 @@ public class Alertes {
 
       title = new String[]{"CODE", "CODE BUP", "DESIGNATION", "STOCK ACTUEL",
         " MANUEL M ", "CMM", " Nb Mois de Stock ", "PR", "VALEUR", "CMD"};
-      s1 = new String[linge][title.length];
+      s1 = new String[linge + 1][title.length];
 
       System.arraycopy(title, 0, s1[0], 0, title.length);
-      for (i = 1; i < linge; i++) {
+      for (i = 1; i < linge + 1; i++) {
 
-        Alerte_data C = lotL.get(i);
+        Alerte_data C = lotL.get(i - 1);
         s1[i][0] = C.CODE;
         s1[i][1] = C.CODE_BUP;
         s1[i][2] = C.NAME;
@@ -1562,10 +1561,10 @@ public class Alertes {
       title = new String[]{"CODE", "CODE BUP", "DESIGNATION", "SUPPLIER", "TODAY STOCK", "Qté Cons. Mois Préc. 3", "Qté Cons. Mois Préc. 2", "Qté Cons. Mois Préc. 1",
         "Sales Variation", "Manual CMM", "System CMM", "CMM Variation", "Months stock left", "CMD 1", "ETA 1",
         "CMD 2", "ETA 2", "Profit margin"};
-      s1 = new String[linge][title.length];
+      s1 = new String[linge + 1][title.length];
       System.arraycopy(title, 0, s1[0], 0, title.length);
-      for (i = 1; i < linge; i++) {
-        Alerte_data C = lotL.get(i);
+      for (i = 1; i < linge + 1; i++) {
+        Alerte_data C = lotL.get(i - 1);
         s1[i][0] = C.CODE;
         s1[i][1] = C.CODE_BUP;
         s1[i][2] = C.NAME;
@@ -1574,15 +1573,16 @@ public class Alertes {
         s1[i][5] = C.q3 + "";
         s1[i][6] = C.q2 + "";
         s1[i][7] = C.q1 + "";
-        s1[i][8] = C.manualCMM + "";
-        s1[i][9] = C.systemCMM + "";
-        s1[i][10] = C.cmmVariation;
-        s1[i][11] = C.alerteStockLevel;
-        s1[i][12] = C.qteCmd1;
-        s1[i][13] = C.eta1;
-        s1[i][14] = C.qteCmd2;
-        s1[i][15] = C.eta2;
-        s1[i][16] = C.profitMargin;
+        s1[i][8] = C.alertesStandardDeviation;
+        s1[i][9] = C.manualCMM + "";
+        s1[i][10] = C.systemCMM + "";
+        s1[i][11] = C.cmmVariation;
+        s1[i][12] = C.alerteStockLevel;
+        s1[i][13] = C.qteCmd1;
+        s1[i][14] = C.eta1;
+        s1[i][15] = C.qteCmd2;
+        s1[i][16] = C.eta2;
+        s1[i][17] = C.profitMargin;
       }
 
     }
