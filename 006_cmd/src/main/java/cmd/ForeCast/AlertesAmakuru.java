@@ -258,7 +258,7 @@ public class AlertesAmakuru {
         int i = 1;
         fini = getTomorowDate(-i);
         // walk back one day at a time until the last reported day
-        while (!fini.equals(from)) {
+        while (fini.compareTo(from) > 0) {
             fini = getTomorowDate(-i);
             i++;
             System.out.println(fini + " fi fr " + from);
@@ -684,9 +684,12 @@ public class AlertesAmakuru {
                     outResult = stat.executeQuery(sql);
                     System.out.println(sql);
                     while (outResult.next()) {
-                        // min(HEURE) is null on an empty INVOICE table, and calling substring on
-                        // it throws.
-                        String heure = outResult.getString(1).substring(0, 10);
+                        // min(HEURE) is null on an empty INVOICE table.
+                        String heure = outResult.getString(1);
+                        if (heure == null) {
+                            return "2018-07-01";
+                        }
+                        heure = heure.substring(0, 10);
                         if (heure.compareTo("2018-07-01") < 0) {
                             heure = yesterday;
                         }
