@@ -996,8 +996,8 @@ public class Forecast_view {
         tit.add("DATE LAST ORDER");
         tit.add("QTY LAST ORDER");
 
-        // The array has one row per list element, including the header row at index 0.
-        String[][] s1 = new String[list.size()][tit.size()];
+        // The array has the header row at index 0, followed by one row per list element.
+        String[][] s1 = new String[list.size() + 1][tit.size()];
         s1[0][0] = "CODE";
         s1[0][1] = "NAME";
         s1[0][2] = "FAMILY";
@@ -1043,10 +1043,9 @@ public class Forecast_view {
         int minInvLastM = db.getmin(currentMois, db.s);
         System.err.println("minInvLastM " + minInvLastM + " maxInvLastM " + maxInvLastM);
 
-        // Row 0 holds the headers, so the row index and the list index share i and both start at
-        // 1.
-        for (int i = 1; i < list.size(); i++) {
-            Forecast_Product prod = list.get(i);
+        // Row 0 holds the headers, so row i holds list element i-1.
+        for (int i = 1; i < list.size() + 1; i++) {
+            Forecast_Product prod = list.get(i - 1);
 
             s1[i][0] = prod.code;
 
