@@ -224,9 +224,11 @@ arraylabeltotaln[i].setText(""+setVirgule(total));
             @Override
             public void actionPerformed(ActionEvent ae) {
                 if (ae.getSource() == arraybuttondel[i]) {
-                    // This replaces the array entry only. The scroll pane keeps the old table,
-                    // which setTable then refreshes with zero rows.
+                    // This replaces the table, shows it in the scroll pane and attaches the row
+                    // listener to it; setTable then refreshes it with zero rows.
                     arraytable[i] = new JTable(0, 0);
+                    arrayscroll[i].setViewportView(arraytable[i]);
+                    changeTable(i);
                     arraytable[i].clearSelection();
                     
                     arraylist[i].clear();
