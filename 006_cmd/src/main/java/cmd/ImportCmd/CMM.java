@@ -8,14 +8,14 @@ public class CMM {
     int qteVendue = 0;
     int jourVente = 0;
     int jourRupture = 0;
-    int CMM = qteVendue / (jourVente - jourRupture);
+    int CMM = (jourVente - jourRupture) == 0 ? 0 : qteVendue / (jourVente - jourRupture);
     int stockActuelle ;
 
 
     static int jourRupture(int solde, LinkedList<Lot> RES) {
         int jourRupture = 0;
-        // Walks from the last entry down to index 1, so index 0 is never visited.
-        for (int i = RES.size()-1; i > 0; i--) {
+        // Walks from the last entry down to index 0.
+        for (int i = RES.size()-1; i >= 0; i--) {
             Lot in = RES.get(i);
             // An entry whose u17 contains "-" adds u5 back to solde; any other entry subtracts it.
             if (in.u17.contains("-")) { solde += Integer.parseInt(in.u5); }
@@ -34,7 +34,7 @@ public class CMM {
 
     static int qteVendues( LinkedList<Lot> ventes) {
         int qteVendues = 0;
-        for (int i = ventes.size()-1; i > 0; i--) {
+        for (int i = ventes.size()-1; i >= 0; i--) {
             Lot out = ventes.get(i);
             if (out != null &&  out.u17.contains("-")) {
                 // Only u1 values starting with "L" or "FG" are counted. A one-character u1 other
