@@ -504,7 +504,7 @@ PurchaseImport ss=  (PurchaseImport) JOptionPane.showInputDialog(
                       
                       for(int aa=0;aa<approvedImports.size();aa++)
                       {
-                      SendVsdcImportStatus(id,getStatus(0),""+approvedImports.get(aa).laListe.getFirst().COND_BUP,""+approvedImports.get(aa).laListe.getFirst().code,""+approvedImports.get(aa).laListe.getFirst().codeCls);
+                      SendVsdcImportStatus(approvedImports.get(aa).OPERATIONCD,getStatus(0),""+approvedImports.get(aa).laListe.getFirst().COND_BUP,""+approvedImports.get(aa).laListe.getFirst().code,""+approvedImports.get(aa).laListe.getFirst().codeCls);
                       
                       }
                   // The approved imports are merged back into the first one; only those that
@@ -541,7 +541,7 @@ PurchaseImport ss=  (PurchaseImport) JOptionPane.showInputDialog(
                       {
                       // Rejections send empty code and class, so SendVsdcImportStatus uses the
                       // short three-field form. Rejecting always returns null.
-                      SendVsdcImportStatus(id,getStatus(1),""+rejectedImports.get(aa).laListe.getFirst().COND_BUP,"","");
+                      SendVsdcImportStatus(rejectedImports.get(aa).OPERATIONCD,getStatus(1),""+rejectedImports.get(aa).laListe.getFirst().COND_BUP,"","");
                       }
                   }
                   else
