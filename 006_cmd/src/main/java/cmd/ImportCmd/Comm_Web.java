@@ -21,8 +21,8 @@ DbHandler db;
     }
     void telechargePrixAchat()
     {
-        // Rows are appended as one multi-row INSERT; values are joined in as text, so a quote
-        // inside a field ends that literal.
+        // Rows are appended as one multi-row INSERT; text values are quoted with their quotes
+        // and backslashes doubled.
         String sql="INSERT INTO `prix_achat` (  `FRSS` , `CODE` , `CODE_FRSS` , `DATE_EXP` , `COND_FRSS` , `PRIX_FRSS` , `INCOTERME` , `DELAIS_LIVRAISON` , `QUANTITE`  , `ID_USER`    ) VALUES";
         try {
             db.outResult=db.stat.executeQuery("select * from APP.PRIX_VENTE,APP.lot where APP.PRIX_VENTE.ID_PRODUCT=APP.lot.ID_PRODUCT and (tarif='FRANCHISE' OR tarif='COMPTOIR') ");
@@ -35,8 +35,8 @@ DbHandler db;
                     l++;
                     // Columns COND_FRSS, INCOTERME, DELAIS_LIVRAISON and ID_USER are fixed to 1,
                     // 0, 0 and '1'; TARIF fills FRSS and CODE fills both CODE and CODE_FRSS.
-                    sql+="('"+db.outResult.getString("TARIF")+"','"+ db.outResult.getString("CODE") +"','"+ db.outResult.getString("CODE")+
-                            "','"+db.outResult.getString("DATE_EXP")+"',1,"+ db.outResult.getDouble("PRIX") +",0,0,"+ db.outResult.getInt("QTY_LIVE")+
+                    sql+="('"+quote(db.outResult.getString("TARIF"))+"','"+ quote(db.outResult.getString("CODE")) +"','"+ quote(db.outResult.getString("CODE"))+
+                            "','"+quote(db.outResult.getString("DATE_EXP"))+"',1,"+ db.outResult.getDouble("PRIX") +",0,0,"+ db.outResult.getInt("QTY_LIVE")+
                             ",'1')";
                 }
 
@@ -70,6 +70,11 @@ DbHandler db;
         }
         ecrit(sql,"telechargeTarif.txt");
 
+    }
+    private static String quote(String s)
+    {
+        if(s==null) return null;
+        return s.replace("\\", "\\\\").replace("'", "''");
     }
     void telechargeStock()
     {
