@@ -30,9 +30,8 @@ class Day implements Comparable{
 
     public int compareTo(Object o) {
         Day d=(Day)o;
-        // The millisecond gap is cut to an int, so gaps beyond about 24.8 days can overflow and
-        // flip the sign.
-        return (int)(this.time-d.time);
+        // Orders by millisecond time, comparing the long values directly.
+        return (this.time < d.time) ? -1 : ((this.time == d.time) ? 0 : 1);
     }
 
 
