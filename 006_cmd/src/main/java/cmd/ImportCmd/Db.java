@@ -297,15 +297,13 @@ public class Db {
 
                 Annule iyi = new Annule(id_invoice, num_client, heure, employe, code_qte, raison);
               
-                if (ikurikiye != null) {
-                    if (!ikurikiye.contains(iyi)) {
+                if (ikurikiye == null || !ikurikiye.contains(iyi)) {
                     
                         if (id_invoice2 != id_invoice) {
                             ListRetour.addAll(getInfoRetourID_INVOICE(id_invoice, s2));
                         }
                         id_invoice2 = id_invoice;
-                    }
-                } 
+                }
                 ikurikiye = new Annule(id_invoice, num_client, heure, employe, code_qte, raison);
             }
             outResult.close();
@@ -403,9 +401,9 @@ public class Db {
                 
                if ( id == id_invoice && (code_qte.contains(CODE_QTE) || CODE_QTE.contains(code_qte))) {
                    ListRetour.add(l);
-                   id = id_invoice;
-                   code_qte = CODE_QTE;
                }
+               id = id_invoice;
+               CODE_QTE = code_qte;
                
             }
             outResult.close();
