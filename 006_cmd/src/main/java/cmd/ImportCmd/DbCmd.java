@@ -79,7 +79,7 @@ public final class DbCmd extends Db {
             psInsert.setString(8, BON_LIVRAISONPrint.dpCmd.transitaire);
             psInsert.setString(9, BON_LIVRAISONPrint.dpCmd.communication);
             psInsert.setString(10, BON_LIVRAISONPrint.dpCmd.reference);
-            psInsert.setString(11, "DP" + num_dp + fact);
+            psInsert.setString(11, "DP" + (num_dp + fact));
             System.err.println("DP" + num_dp + fact);
             psInsert.setString(12, BON_LIVRAISONPrint.dpCmd.fromDesti);
             psInsert.setString(13, BON_LIVRAISONPrint.dpCmd.modeTransport);
@@ -236,6 +236,9 @@ public final class DbCmd extends Db {
                     choix = (String) JOptionPane.showInputDialog(null, db.l(Main.lang, "V_HITAMO"), db.l(Main.lang, "V_VIEW"), JOptionPane.QUESTION_MESSAGE, null, new String[]{"All products supplied", "All products supplied  + zero ", "Main", "All products", "Cheapest"}, "All products supplied");
 
                 }
+                if (choix == null) {
+                    return null;
+                }
                 switch (choix) {
                     case "Main":
                         String ppl = " prix_achat.frss=FRSS_PRINCIPALE";
@@ -261,6 +264,7 @@ public final class DbCmd extends Db {
                                 case "EURO":
                                     price1 *= euro;
                                     break;
+                                case "GBP":
                                 case "GDP":
                                     price1 *= gbp;
                                     break;
@@ -284,6 +288,7 @@ public final class DbCmd extends Db {
                                         case "EURO":
                                             price2 *= euro;
                                             break;
+                                        case "GBP":
                                         case "GDP":
                                             price2 *= gbp;
                                             break;
@@ -433,7 +438,7 @@ public final class DbCmd extends Db {
         for (int i = 0; i < open.size(); i++) {
             Lot l = open.get(i);
             String fab = l.CODE_FABRICANT;
-            Product pp = getProductDepotOrdreStatusCode("", "", "", "id_product=" + l.ID_PRODUCT, s, conn).getFirst();
+            Product pp = getProductDepotOrdreStatusCode("", "", "", "id_product=" + l.ID_PRODUCT, s, conn).peekFirst();
             if (pp != null) {
                 pp.CODE_FAB = fab;
                 if (tmtTable.equals("BLT")) {
@@ -928,8 +933,10 @@ public final class DbCmd extends Db {
             psUpdate.close();
             System.out.println(sql);
 
-            stat.execute("UPDATE APP.CMD SET ID_BON_CMD=-1,QTY_OPT=" + id_bon_dp + " where ID_BON_CMD=" + id_bon_dp);
+            boolean autoCommit = conn.getAutoCommit();
+            conn.setAutoCommit(false);
             try {
+                stat.execute("UPDATE APP.CMD SET ID_BON_CMD=-1,QTY_OPT=" + id_bon_dp + " where ID_BON_CMD=" + id_bon_dp);
 
                 for (int i = 0; i < BL.getProductList().size(); i++) {
                     Lot L = BL.getProductList().get(i);
@@ -951,9 +958,14 @@ public final class DbCmd extends Db {
                     psInsert.executeUpdate();
                     psInsert.close();
                 }
+                conn.commit();
 
             } catch (Throwable e) {
+                conn.rollback();
                 insertError(conn, "" + e, "File doFinisBCU ");
+                return "";
+            } finally {
+                conn.setAutoCommit(autoCommit);
             }
 
         } catch (Throwable e) {
