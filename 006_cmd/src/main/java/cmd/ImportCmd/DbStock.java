@@ -603,7 +603,7 @@ public class DbStock extends Db {
                             // A single adjustment movement records the absolute difference under
                             // the placeholder lot "NAN" and date "101010"; it is a log entry only
                             // and is never inserted into LOT.
-                            Lot toInsertReg = toInsert.cloneLot();
+                            Lot toInsertReg = prec.cloneLot();
                             toInsertReg.ID_LOTS = "NAN";
                             toInsertReg.DATE_EXP = "101010";
                             toInsertReg.QTY_LIVE = qteReg;
@@ -615,6 +615,7 @@ public class DbStock extends Db {
                         // above, so the grouping only works while these two fields hold the same
                         // value.
                         currentId = toInsert.ID_PRODUCT;
+                        prec = toInsert;
                         // size() - 1 leaves out the last element, which is the line of the next
                         // product just added.
                         for (int j = 0; j < listToinsert.size() - 1; j++) {
@@ -715,8 +716,9 @@ public class DbStock extends Db {
 
             if (lotToUpdate != null) {
 
-                // insertLot refuses a row whose identity columns already exist, so a return into a
-                // lot that still has a row only logs "LOT EXISTANT".
+                // The new row carries the return document number so its identity columns differ
+                // from the original lot row, which insertLot would otherwise refuse.
+                lotToUpdate.BON_LIVRAISON = doc;
                 insertLot(lotToUpdate, lotToUpdate.DEPOT);
             }
         } catch (Throwable e) {
