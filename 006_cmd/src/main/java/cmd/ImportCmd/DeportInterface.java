@@ -220,11 +220,11 @@ public class DeportInterface extends JFrame {
                 if (ae.getSource() == send) {
                     boolean done = true;
                     int ID_DEPOTa;
-                    // A missing status shows a dialog and sets done, but done is never read, so
-                    // the save still goes ahead.
+                    // A missing status shows a dialog, sets done and stops the save.
                     if (STATUS.getSelectedValue() == null) {
                         done = false;
                         JOptionPane.showConfirmDialog(null, db.l(Main.lang, "V_UPDATE_ABORTE"), db.l(Main.lang, "V_Anomalie"), JOptionPane.YES_NO_OPTION);
+                        return;
                     }
                     if (what.equals("UPDATE")) {
                         // ID_DEPOT holds the ID of the depot being edited. parseInt throws if that
