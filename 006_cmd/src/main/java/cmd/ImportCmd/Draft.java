@@ -98,14 +98,14 @@ public class Draft {
                     " " + sql);
 
             while (outResult.next()) {
-                // QTE is read with getInt, so a fractional quantity loses its fraction; for
-                // example 2.5 becomes 2.
+                // QTE is read with getDouble, so a fractional quantity keeps its fraction; for
+                // example 2.5 stays 2.5.
                 getVarList.add(new Draft(outResult.getString("HEURE"), outResult.getString("EMPLOYE"),
                         outResult.getString("IJISHO"),
                         outResult.getString("NUM_CLIENT"),
                         outResult.getString("CODE"),
                         outResult.getString("INFO1"), outResult.getString("INFO2"), outResult.getString("INFO3"),
-                        outResult.getInt("QTE"), outResult.getDouble("PRICE")));
+                        outResult.getDouble("QTE"), outResult.getDouble("PRICE")));
 
             }
         } catch (Throwable ex) {
