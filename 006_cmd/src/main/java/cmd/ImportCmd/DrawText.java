@@ -67,9 +67,9 @@ public class DrawText extends JPanel {
               // The pivot is the rectangle's centre. With the numbers here, x is 100 + 100/2 = 150
               // and y is 100 + height/2.
               afNew.rotate(-angle,nX + width / 2,nY + height / 2);
-              // setTransform replaces the component's own transform instead of adding to it, so
-              // the origin is taken relative to the window and not the panel.
-              g2.setTransform(afNew);
+              // transform adds to the component's own transform instead of replacing it, so
+              // the origin is taken relative to the panel and not the window.
+              g2.transform(afNew);
               g2.draw(new Rectangle2D.Double(nX, nY, width, height));
 
               // Set the Y co-ord as per baseline
