@@ -203,6 +203,19 @@ public class  EndCmdPanel extends JPanel
                              String transitaire=""+TRANSITAIRE.getSelectedValue();
                              String modeTransport=""+MODE_TRANSPORT.getSelectedValue();
                               String fromDestination=""+FROM_DESTINATION.getSelectedValue();
+                              // A blank or non-numeric FRAIS is refused with a dialog before any
+                              // field is written and before continu is set.
+                              double fraisValue;
+                              try
+                              {
+                                  fraisValue=Double.parseDouble(frais);
+                              }
+                              catch(NumberFormatException n)
+                              {
+                                  JOptionPane.showMessageDialog(null,
+                                  "VERIFIE LA VALEUR FRAIS  "+frais ," MAL ECRIT ", -1);
+                                  return;
+                              }
                               
                                dpCmd.incotermes=incoterme;
                                dpCmd.paiement=paiement;
@@ -210,10 +223,7 @@ public class  EndCmdPanel extends JPanel
                                dpCmd.communication=communication;
                                dpCmd.reference=reference;
                               dpCmd.eta=eta;
-                              // A blank or non-numeric FRAIS throws NumberFormatException here,
-                              // after the fields above were already written and before continu is
-                              // set.
-                              dpCmd.FRAIS=Double.parseDouble(frais);
+                              dpCmd.FRAIS=fraisValue;
                               dpCmd.modeTransport=modeTransport;
                               dpCmd.fromDesti=fromDestination;
 
@@ -283,7 +293,7 @@ public class  EndCmdPanel extends JPanel
         try
         {
          // Parsing the whole string first rejects non-digits; a string shorter than 4 characters
-         // throws StringIndexOutOfBoundsException, which is not caught.
+         // throws StringIndexOutOfBoundsException, which is caught below.
          Integer parsed = new Integer(date);
           int equivalent = parsed.intValue();
           parsed = new Integer(date.substring(0,2));//jour
@@ -344,7 +354,7 @@ public class  EndCmdPanel extends JPanel
 
           }
         }
-        catch(java.lang.NumberFormatException n)
+        catch(java.lang.NumberFormatException | StringIndexOutOfBoundsException n)
         {
             JOptionPane.showMessageDialog(null,
                     " ETA FORMAT DATE"+date," ERREUR " , -1);
