@@ -232,9 +232,15 @@ public class FabricantInterface extends JFrame {
                     String VILLE_FABRICANTa = VILLE_FABRICANT.getText();
                     String PAYS_FABRICANTa = PAYS_FABRICANT.getText();
                     String ADRESSE_FABRICANTa = ADRESSE_FABRICANT.getText();
-                    // Throws NumberFormatException for blank or non-numeric input, including the
-                    // default single space, so nothing is saved until a number is typed.
-                    double CMD_MIN_FABRICANTa = Double.parseDouble(CMD_MIN_FABRICANT.getText());
+                    // Blank or non-numeric input, including the default single space, shows a
+                    // message, so nothing is saved until a number is typed.
+                    double CMD_MIN_FABRICANTa;
+                    try {
+                        CMD_MIN_FABRICANTa = Double.parseDouble(CMD_MIN_FABRICANT.getText());
+                    } catch (NumberFormatException e) {
+                        JOptionPane.showMessageDialog(null, " Hari Ikibazo mu nyandiko ", " CMD MIN FAB ", JOptionPane.PLAIN_MESSAGE);
+                        return;
+                    }
 
                     // Code and address are not checked; only name, city and country must be
                     // non-empty.
