@@ -274,14 +274,14 @@ public class FabricationInterface extends JFrame implements ActionListener, Mous
             Formula laformule = formule.get(i);
             Product pp = laformule.p;
 
-            // Packaging with substitutes is added to the raw lists, not the packaging lists. Only
-            // plain packaging rows line up with embMaterials and formuleMateriel.
+            // Packaging with substitutes is listed once per chosen substitute, so table rows line
+            // up with embMaterials and formuleMateriel by index.
             if (pp != null && pp.famille.equals("MATERIEL") && !pp.SUIVIE_STOCK.equals("NOSTOCK")) {
                 if (laformule.hasCorrespondance) {
                     for (int s = 0; s < laformule.correspondances.size(); s++) {
                         pp = laformule.correspondances.get(s).p;
-                        rawMaterials.add(pp);
-                        formuleRaw.add(laformule.correspondances.get(s));
+                        embMaterials.add(pp);
+                        formuleMateriel.add(laformule.correspondances.get(s));
                         model.addRow(new Object[]{pp.code, pp.productName, laformule.correspondances.get(s).FAB_QTY + ""});
                     }
                 } else {
@@ -374,7 +374,12 @@ public class FabricationInterface extends JFrame implements ActionListener, Mous
                             removedLot.QTY_LIVE = 0;
                             cashier.current.productList.remove(index);
                             setData();
-                            setNeeded(removedLot.PROD, getLaformule(removedLot.PROD));
+                            Formula removedFormula = getLaformule(removedLot.PROD);
+                            if (removedFormula == null) {
+                                isRaw = !isRaw;
+                                removedFormula = getLaformule(removedLot.PROD);
+                            }
+                            setNeeded(removedLot.PROD, removedFormula);
                             setStockTableData(removedLot.PROD);
                         } else {
                             isRaw = true;
@@ -443,8 +448,10 @@ public class FabricationInterface extends JFrame implements ActionListener, Mous
                         // change depot, and the value current when the dialog closes becomes the
                         // destination. The group is cleared afterwards so the next finish starts
                         // with no selection.
+                        String depotSource = depot;
                         JOptionPane.showMessageDialog(null, lesDepots2, l(lang, "V_DEPOT_DESTINATION"), JOptionPane.INFORMATION_MESSAGE);
                         cashier.db.depotDestination = depot;
+                        depot = depotSource;
                         group.clearSelection();
 
                         System.err.println("(prix_revient) " + prix_revient);
@@ -692,7 +699,7 @@ public class FabricationInterface extends JFrame implements ActionListener, Mous
                     allStock = cashier.dbS.getQuantiteCode(f.FAB_CODE_ING, depot);
                 }
 
-                System.out.println(allStock + "  allStock  " + allStock / f.FAB_QTY + "   (allStock/f.FAB_QTY) " + possible);
+                System.out.println(allStock + "  allStock  " + (f.FAB_QTY != 0 ? "" + allStock / f.FAB_QTY : "-") + "   (allStock/f.FAB_QTY) " + possible);
                 if (f.FAB_QTY != 0 && (allStock / f.FAB_QTY) < possible) {
                     possible = allStock / f.FAB_QTY;
                 }
@@ -869,6 +876,8 @@ public class FabricationInterface extends JFrame implements ActionListener, Mous
                     int og = qtyAjuste * multi;
                     ADJUSTEDTXT.setText(og + "");
                     updateAgasekeOnQtyChange(og, qtyAjuste);
+                    calcPrixRevient();
+                    refreshRemaining();
                 } else {
                     JOptionPane.showMessageDialog(null, l(lang, "V_EXCEEDING_POSSIBLE"), l(lang, "V_ATTENTION"), JOptionPane.ERROR_MESSAGE);
                     qtyAjuste = qtyPossible;
@@ -889,6 +898,23 @@ public class FabricationInterface extends JFrame implements ActionListener, Mous
             } catch (NumberFormatException ee) {
                 System.err.println("WRONG NUMBER FORMAT " + ee);
                 JOptionPane.showMessageDialog(null, l(lang, "V_WRONG_NUMBER_FORMAT") + "\n" + ADJUSTEDTXT.getText(), l(lang, "V_ERROR"), JOptionPane.ERROR_MESSAGE);
+            }
+        }
+    }
+
+    private void refreshRemaining() {
+        for (int i = 0; i < formule.size(); i++) {
+            Formula f = formule.get(i);
+            if (f.hasCorrespondance == false && f.p != null && !f.p.SUIVIE_STOCK.equals("NOSTOCK")) {
+                int needed = f.p.famille.equals("MATERIEL") ? Integer.parseInt(ADJUSTEDTXT.getText()) : f.FAB_QTY * qtyAjuste;
+                int added = 0;
+                for (int a = 0; a < cashier.current.productList.size(); a++) {
+                    Lot l = cashier.current.productList.get(a);
+                    if (l.CODE_LOT.equals(f.FAB_CODE_ING)) {
+                        added += l.QTY_LIVE;
+                    }
+                }
+                f.QTY_REMAINING = needed - added;
             }
         }
     }
@@ -1070,7 +1096,8 @@ public class FabricationInterface extends JFrame implements ActionListener, Mous
     private void addNostockProd() {
         for (int i = 0; i < formule.size(); i++) {
             Formula laformule = formule.get(i);
-            Product pp = (Product) DbHandler.getProductDepotOrdreStatusCode("", "", "", "CODE='" + laformule.FAB_CODE_ING.replace("'", "''") + "'", cashier.db.stat, cashier.db.conn).getFirst();
+            LinkedList<Product> found = DbHandler.getProductDepotOrdreStatusCode("", "", "", "CODE='" + laformule.FAB_CODE_ING.replace("'", "''") + "'", cashier.db.stat, cashier.db.conn);
+            Product pp = found.isEmpty() ? null : (Product) found.getFirst();
             int qty = laformule.FAB_QTY * qtyAjuste;
 
             if (pp != null && pp.SUIVIE_STOCK.equals("NOSTOCK")) {
