@@ -29,8 +29,8 @@ import javax.swing.table.DefaultTableModel;
 
 /**
  * Swing screen that edits the recipe (rows of FABRICATION_FORMULE) of one product p, recomputes
- * its unit cost and lists production batches. listlot always holds the rows shown in the last
- * table built, so remove() indexes into it by the selected row.
+ * its unit cost and lists production batches. listlot holds the rows shown in jtable once a
+ * report is closed, so remove() indexes into it by the selected row.
  */
 public class FormuleInterface {
 
@@ -119,8 +119,8 @@ public class FormuleInterface {
     void getLesFabrique(String code) {
         String starttime=JOptionPane.showInputDialog(db.l(Main.lang, "V_ENTREZ_DATE_DE"),DbHandler.startTime()+" 03:00:00");
         String endtime=JOptionPane.showInputDialog(db.l(Main.lang, "V_ENTREZ_DATE_fin"),DbHandler.EndTime()+" 03:59:00");
-        // Replaces listlot, so after this report the main table's row indexes no longer match
-        // listlot until getFormule2 runs again.
+        // Replaces listlot for this report; the recipe rows are put back once the report is shown.
+        LinkedList<Formula> recipe = listlot;
         listlot = new LinkedList<Formula>();
         total = 0;
         try {
@@ -185,6 +185,7 @@ public class FormuleInterface {
         JScrollPane scrollPaneTierList = new JScrollPane(jtable2);
         scrollPaneTierList.setPreferredSize(new Dimension(600, 600));
         JOptionPane.showMessageDialog(null,scrollPaneTierList);
+        listlot = recipe;
     }
     
       SortedSet<Formula> sc = new TreeSet<Formula>();
@@ -195,6 +196,7 @@ public class FormuleInterface {
     void getLesFabriqueTauto(String code) {
         String starttime=JOptionPane.showInputDialog(db.l(Main.lang, "V_ENTREZ_DATE_DE"),DbHandler.startTime()+" 03:00:00");
         String endtime=JOptionPane.showInputDialog(db.l(Main.lang, "V_ENTREZ_DATE_fin"),DbHandler.EndTime()+" 03:59:00");
+        LinkedList<Formula> recipe = listlot;
         listlot = new LinkedList<Formula>();
         total = 0;
         int max = 0;
@@ -283,6 +285,7 @@ public class FormuleInterface {
         JScrollPane scrollPaneTierList = new JScrollPane(jtable2);
         scrollPaneTierList.setPreferredSize(new Dimension(600, 600));
         JOptionPane.showMessageDialog(null,scrollPaneTierList);
+        listlot = recipe;
     }
     /**
      * Returns 0 both for an unknown code and on SQL error, so a missing ingredient costs nothing
@@ -457,8 +460,8 @@ public class FormuleInterface {
         remove.addActionListener((java.awt.event.ActionEvent ae) -> {
             if (ae.getSource() == remove && jtable.getSelectedRow() != -1) {
 
-                // The selected row only matches listlot while the last table built was jtable
-                // through getFormule2.
+                // The selected row matches listlot, which holds the rows getFormule2 put in
+                // jtable.
                 Formula pj = listlot.get(jtable.getSelectedRow());
                 try {
                         int  size = listlot.size();
