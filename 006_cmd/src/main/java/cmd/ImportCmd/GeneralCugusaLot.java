@@ -46,7 +46,7 @@ public class GeneralCugusaLot {
 
     private void transfertFinalTOStartStock(Product[] productaArrayEnd, Product[] productaArrayinit) {
         for (int i = 0; i < productaArrayEnd.length; i++) {
-            productaArrayinit[i].stockFinalArray = productaArrayinit[i].stockInitialArray;
+            productaArrayinit[i].stockFinalArray = productaArrayEnd[i].stockInitialArray;
         }
     }
 
