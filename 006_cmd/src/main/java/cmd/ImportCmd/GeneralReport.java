@@ -106,6 +106,10 @@ public class GeneralReport
         if (DbHandler.dbName.contains("HOTEL") || DbHandler.dbName.contains("VWINE"))
         {
             Depot d = (Depot) JOptionPane.showInputDialog(null, db.l(lang, "V_HITAMO"), " Depot", JOptionPane.QUESTION_MESSAGE, null, db.getDepot(), "");
+            if (d == null)
+            {
+                return;
+            }
             String depot = d.CODE_DEPOT;
             System.out.println("DEPOT HARIMO:" + depot);
             String FAMILLE = (String) JOptionPane.showInputDialog(null, db.l(lang, "V_HITAMO"), " FAMILLE", JOptionPane.QUESTION_MESSAGE, null, DbHandler.getFamille(db.stat2).toArray(), "");
@@ -267,6 +271,10 @@ public class GeneralReport
         if (famille == null || famille.equals(""))
         {
             Supplyer c = (Supplyer) JOptionPane.showInputDialog(null, db.l(lang, "V_HITAMO"), "Fournisseur", JOptionPane.QUESTION_MESSAGE, null, control3, null);
+            if (c == null)
+            {
+                return;
+            }
             String fournisseur="" + c.ASSURANCE;
             if (c.NOM_CLIENT.equals("ALL"))
             {
@@ -700,7 +708,7 @@ public class GeneralReport
     public void setStockFinal(String depot)
     {
         String sql;
-        if (DbHandler.dbName.contains("HOTEL"))
+        if (!depot.equals(""))
         {
             sql = " select ID_PRODUCT,QTY_LIVE from "
                     + "APP.LOT WHERE QTY_LIVE > 0 AND LOT.DEPOT = '" + depot + "'";
