@@ -199,12 +199,16 @@ public class GeneralReportByLot {
         // calls decides which list creates each lot's entry in lotToPrint.
         for (int i = 0; i < listOfAllLot.size(); i++) {
             int idproductIndex = listOfAllLot.get(i).ID_PRODUCT;
+            if (indexLotExist(listOfAllLot, listOfAllLot.get(i)) != i) {
+                continue;
+            }
             setLotToPrint(productaArray[idproductIndex].stockFinalArray, listOfAllLot.get(i), "stockFinalArray", idproductIndex);
             setLotToPrint(productaArray[idproductIndex].mvtOutArray, listOfAllLot.get(i), "mvtOutArray", idproductIndex);
             setLotToPrint(productaArray[idproductIndex].livArray, listOfAllLot.get(i), "livArray", idproductIndex);
             setLotToPrint(productaArray[idproductIndex].invoiceArray, listOfAllLot.get(i), "invoiceArray", idproductIndex);
             setLotToPrint(productaArray[idproductIndex].achatArray, listOfAllLot.get(i), "achatArray", idproductIndex);
             setLotToPrint(productaArray[idproductIndex].virementArrayIN, listOfAllLot.get(i), "virementArrayIN", idproductIndex);
+            setLotToPrint(productaArray[idproductIndex].virementArrayOUT, listOfAllLot.get(i), "virementArrayOut", idproductIndex);
             setLotToPrint(productaArray[idproductIndex].refundArray, listOfAllLot.get(i), "refundArray", idproductIndex);
             setLotToPrint(productaArray[idproductIndex].mvtInArray, listOfAllLot.get(i), "mvtInArray", idproductIndex);
             setLotToPrint(productaArray[idproductIndex].fabricationArray, listOfAllLot.get(i), "fabricationArrayOut", idproductIndex);
@@ -274,8 +278,7 @@ public class GeneralReportByLot {
                     }
                 } else {
                     // Each new Lot gets the movement quantity in the position of its own column,
-                    // with every other quantity set to zero. Only stockFinalArray puts it in the
-                    // start position, which is the value QTY_START then grows or shrinks from.
+                    // with every other quantity set to zero; its QTY_START is set below.
                     switch (whichArray) {
                         case "stockFinalArray":
                             lotToPrint.add(new Lot(lot.ID_PRODUCT, "", lot.CODE_LOT, lot.DATE_EXP, lot.BON_LIVRAISON,
@@ -335,6 +338,10 @@ public class GeneralReportByLot {
                             productaArray[idproductIndex].stockInitialArray.add(lotToPrint.get(0));
                             break;
                     }
+                    // The new entry's start quantity moves as on the path above: the final stock and
+                    // outgoing lists add to it, incoming lists subtract from it.
+                    boolean adds = whichArray.matches("stockFinalArray|mvtOutArray|livArray|invoiceArray|virementArrayOut");
+                    lotToPrint.getLast().QTY_START = adds ? listLotToCheck.get(i).QTY_LIVE : -listLotToCheck.get(i).QTY_LIVE;
                 }
             }
         }
