@@ -401,7 +401,7 @@ public class Generalreportloginbcpstock {
     
     public void setMvtInArray(String depot) {
 
-        String sql = " select ID_PRODUCT,QTY_START,BON_LIVRAISON from APP.LOT WHERE QTY_LIVE > 0 and BON_LIVRAISON LIKE'%ME%' AND LOT.DEPOT = ?";
+        String sql = " select ID_PRODUCT,QTY_START,BON_LIVRAISON from APP.LOT WHERE QTY_LIVE >= 0 and BON_LIVRAISON LIKE'%ME%' AND LOT.DEPOT = ?";
         System.out.println("MVTIN NI :" + sql);
         try (PreparedStatement ps = conn.prepareStatement(sql)) {
             ps.setString(1, depot);
@@ -414,10 +414,10 @@ public class Generalreportloginbcpstock {
                 } catch (Exception e) {
                     System.out.println("YAMENETSE ID:" + idMvtIn + "  " + e);
                 }
-                // The bounds are strict, so the lots whose ids equal the smallest and largest
-                // movement ids in the window are not counted. The "ME" prefix is assumed to be two
+                // The bounds are inclusive, so the lots whose ids equal the smallest and largest
+                // movement ids in the window are counted. The "ME" prefix is assumed to be two
                 // characters long. When parsing fails, the id stays -1 and the row is skipped.
-                if(idMvtIn > minIdMvtIn && idMvtIn < maxIdMvtIn){
+                if(idMvtIn >= minIdMvtIn && idMvtIn <= maxIdMvtIn){
                     mvtInArray[outResult.getInt(1)] += (outResult.getInt(2));
                 }
             }
@@ -471,9 +471,9 @@ public class Generalreportloginbcpstock {
                 } catch (Exception e) {
                     System.out.println("YAMENETSE ID:" + idLivraison + "  " + e);
                 }
-                // Both bounds are strict here as well. The first and last delivery notes in the
-                // window are excluded, and a window that holds a single note counts nothing.
-                if(idLivraison > minIdAchat && idLivraison < maxIdAchat){
+                // Both bounds are inclusive here as well. The first and last delivery notes in the
+                // window are included, and a window that holds a single note counts that note.
+                if(idLivraison >= minIdAchat && idLivraison <= maxIdAchat){
                     achatArray[outResult.getInt(1)] += (outResult.getInt(2));
                 }
             }
