@@ -161,6 +161,9 @@ public class GiovanniReport {
                 }
             }
         }
+        if (!list.isEmpty()) {
+            stock(currentCode, currentVentes1, currentVentes2, currentVentes3);
+        }
         System.err.println(" fin " + list.size());
         SortedSet sc = new TreeSet();
         for (Data data1 : data) {
@@ -182,7 +185,7 @@ public class GiovanniReport {
         LinkedList<List> list = getList(min, max1);
         String currentCode = "";
         int currentVentes1 = 0, currentVentes2 = 0, currentVentes3 = 0;
-        for (int i = 0; i < 200; i++) {
+        for (int i = 0; i < list.size(); i++) {
             List item = list.get(i);
             if (item.code.equals("PAUGE03")) {
                 System.out.println(item.qty + " qte " + item.id_invoice + " qte " + currentVentes1 + " qte " + currentVentes3);
@@ -432,7 +435,7 @@ public class GiovanniReport {
 
             int cmd = getQuantiteCmd(d.code);
             sM[11] = cmd + "";
-            sM[13] = (cmd + end) + "";
+            sM[12] = (cmd + end) + "";
 
             if (d.human == 0) {
                 sM[13] = "INF";
@@ -2008,7 +2011,7 @@ public class GiovanniReport {
                 + "FRSS_principale, SUIVIE_STOCK,maximum,human,1,1, '',SECURE_STOCK,famille,"
                 + "status,CODE_BUP,COND_BUP, longeur, largeur, hauteur,theurapetique,  location,   renversible,   genre,  cassable,"
                 + "correspondance, qte_composant,code_composant,delais_livraison,frequence_cmd,cmd_avion_gros, cmd_avion_cash,cmd_avion_franchise,mode_transport,"
-                + "created, '',CATEGORIE_TARIFAIRE,depot_principale, niki_code   from APP.PRODUCT    ";
+                + "created, '',CATEGORIE_TARIFAIRE,depot_principale, niki_code, PACKAGE   from APP.PRODUCT    ";
         return PRODUCTagro(sql2 + sql, true, s, conn);
     }
 
@@ -2106,7 +2109,7 @@ public class GiovanniReport {
     LinkedList<Product> getAchatProductALLDepot(String ext, LinkedList<Depot> allDepot) {
         ext = depots(ext, allDepot);
 
-        return getAchatProductALL(ext);
+        return getProductDepotOrdreStatusCode("", "", "", "1=1 " + ext + " order by NAME_PRODUCT", s, conn);
 
     }
 
@@ -2472,10 +2475,10 @@ public class GiovanniReport {
 
         JTable jTable = new JTable();
         int line = data.size();
-        String[][] cells = new String[line][7];
+        String[][] cells = new String[line + 1][7];
         cells[0] = title.toArray(new String[0]);
-        for (int i = 1; i < line; i++) { // start after cells[0]
-            Lot lot = data.get(i);
+        for (int i = 1; i < line + 1; i++) { // start after cells[0]
+            Lot lot = data.get(i - 1);
             cells[i][0] = lot.u1;
             cells[i][1] = lot.u2;
             cells[i][2] = lot.u3;
