@@ -158,6 +158,7 @@ public class GiovanniReport1 {
                 }
             }
         }
+        stock(currentCode, currentVentes1, currentVentes2, currentVentes3);
         System.err.println(" fin " + list.size());
         // Data must be Comparable, because TreeSet orders the rows with its natural ordering. Two
         // entries that compare equal collapse into one row.
@@ -212,13 +213,13 @@ public class GiovanniReport1 {
                     currentVentes1 = l.qty;
                 } else if (l.id_invoice > max2) {
                     currentVentes2 = l.qty;
-                }
-                if (l.id_invoice > max3) {
+                } else if (l.id_invoice > max3) {
                     currentVentes3 = l.qty;
                 }
 
             }
         }
+        stock(currentCode, currentVentes1, currentVentes2, currentVentes3);
         SortedSet sc = new TreeSet();
         for (int d = 0; d < data.length; d++) {
             if (data[d] != null) {
@@ -457,6 +458,7 @@ public class GiovanniReport1 {
             sM[77] = "" + prLot;
             s1[i] = sM;
         }
+        towrite = "";
         String[] sM2 = new String[tit.size() + 1];
         for (int i = 0; i < tit.size(); i++) {
             sM2[i] = (String) tit.get(i);
@@ -503,6 +505,7 @@ public class GiovanniReport1 {
     void showJtablePerime(LinkedList<Data> dat, LinkedList<String> tit, String enleveDepot, LinkedList<Lot> perime) {
         double prixAvionKg = getParam("prixavionkg").valueDouble;
         double prixBateauxKg = getParam("prixbateauxkg").valueDouble;
+        towrite = "";
         String dateYear = "2012-01-01 00:00:00";
         JTable jTable = new JTable();
         int linge = dat.size();
@@ -544,7 +547,7 @@ public class GiovanniReport1 {
             sM[21] = l.u11;
             s1[i] = sM;
 
-            towrite = towrite + sM[0] + ";" + sM[1] + ";" + sM[2] + ";" + sM[3] + ";" + sM[4] + ";" + sM[5] + ";" + sM[6] + ";" + sM[7] + ";" + sM[8] + ";" + sM[9] + ";" + sM[10] + ";" + sM[11] + ";" + sM[12] + ";" + sM[13] + ";" + sM[14] + ";" + sM[15] + ";" + sM[16] + ";" + sM[17] + ";" + sM[18] + ";" + sM[19] + ";" + sM[20] + ";" + sM[21];
+            towrite = towrite + sM[0] + ";" + sM[1] + ";" + sM[2] + ";" + sM[3] + ";" + sM[4] + ";" + sM[5] + ";" + sM[6] + ";" + sM[7] + ";" + sM[8] + ";" + sM[9] + ";" + sM[10] + ";" + sM[11] + ";" + sM[12] + ";" + sM[13] + ";" + sM[14] + ";" + sM[15] + ";" + sM[16] + ";" + sM[17] + ";" + sM[18] + ";" + sM[19] + ";" + sM[20] + ";" + sM[21] + "\n";
 
         }
         String[] sM2 = new String[tit.size() + 1];
@@ -1921,6 +1924,7 @@ public class GiovanniReport1 {
         System.err.println(tit.size() + ":1:" + linge);
         ecrire = new LinkedList<String>();
         String titl = "";
+        towrite = "";
         for (int i = 1; i < linge + 1; i++) {
             String d = dat.get(i - 1);
             String[] sM = new String[tit.size() + 1];
