@@ -50,7 +50,7 @@ public class ImageQR extends JFrame {
         setTitle("QR CODE...");
         setDefaultCloseOperation(JFrame.HIDE_ON_CLOSE);
         JPanel panel1 = new JPanel();
-        ImageIcon pic = new ImageIcon(filePath);
+        ImageIcon pic = new ImageIcon(ImageIO.read(path));
         panel1.add(new JLabel(pic));
         add(panel1);
         pack();
