@@ -171,7 +171,7 @@ Inventaire(  String server,String dbName){
           int qteFact=getFactNew(p.code,heure);
              int getLive=getQuantite(p.productCode); 
            
-            if(CHOICE.equals("FIN DEBUT")){
+            if("FIN DEBUT".equals(CHOICE)){
                 
              // Live stock with every movement after the time undone, e.g. live 40, BL 100, IN 10,
              // OUT 5, LIV 20, FACT 30 gives 40-100-10+5+20+30 = -15, which adds nothing to the
@@ -496,7 +496,7 @@ System.out.println("select sum(quantite) from APP.LIST,APP.INVOICE where HEURE  
  // Parameters here come in code-then-time order, the reverse of the first query.
  outResult=query(sqlOut3, code, heure);
      while (outResult.next()) {
-     qty_vente=qty_vente+outResult.getInt(1);
+     qty_vente=outResult.getInt(1);
  }
  
  
@@ -505,8 +505,7 @@ System.out.println("select sum(quantite) from APP.LIST,APP.INVOICE where HEURE  
  
 }
     /**
-     * Same three sources as getAchat, with HEURE after the time for the first two; the scan-lot
-     * part still keeps scans before the time.
+     * Same three sources as getAchat, with HEURE after the time for all three.
      */
     int getAchatR(int code,String heure){
 
@@ -537,7 +536,7 @@ lbl.add(new Lot(0, outResult.getString(1), null, null, (double)0, 0, null,null, 
                 Lot now = lbl.get(v);
             int id_scan=Integer.parseInt(now.u1.replaceAll("V", ""));
                         
-            outResult=query("select DATE,EMPLOYE  from SCAN_STOCK WHERE  ID_SCAN="+id_scan+" and heure < ?  ", heure);
+            outResult=query("select DATE,EMPLOYE  from SCAN_STOCK WHERE  ID_SCAN="+id_scan+" and heure > ?  ", heure);
   		while (outResult.next()) {
                     qty_achat=(int)(qty_achat+lbl.get(v).QTY_START);
     		}
@@ -550,8 +549,8 @@ lbl.add(new Lot(0, outResult.getString(1), null, null, (double)0, 0, null,null, 
  int getSortieR(int code,String heure){
  int qty_out=0;
 try{
-// Same filter as getSortie: exits with ISAHA before the time.
-String sqlOut="select sum(QTY_OUT)  from APP.MVT_OUT WHERE     ISAHA < ? AND ID_PRODUCT="+code  ;
+// Reverse of getSortie: exits with ISAHA after the time.
+String sqlOut="select sum(QTY_OUT)  from APP.MVT_OUT WHERE     ISAHA > ? AND ID_PRODUCT="+code  ;
     System.out.println(sqlOut);
      outResult=query(sqlOut, heure);
  while (outResult.next()) {
