@@ -83,6 +83,9 @@ public class Inventaire2 extends JFrame {
         double price = 0;
         LinkedList<Lot> lot = new LinkedList<Lot>();
         try {
+            if (conn == null) {
+                throw new SQLException("No database connection: " + connectionURL);
+            }
 
             lot.addFirst(new Lot("Code", "D\u00e9signation", "SOLDE", "PRIX REVIENT", " STOCK ", " LIVRAISON + ", "MVT IN +", "MVT OUT -", "FACTURE -", "LIV -", ""));
 
