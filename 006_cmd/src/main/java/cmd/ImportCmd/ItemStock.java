@@ -79,10 +79,9 @@ public class ItemStock extends JPanel {
         SUIVIESTOCK.setSelectedValue(product.SUIVIE_STOCK, true);
 
         QTECMD = new JTextField("" + product.qtecmd);
-        // The field shows the unit weight multiplied by the packing quantity, while the update
-        // writes whatever is in this field back as POIDS, so saving without edits stores the
-        // product of the two.
-        POIDS = new JTextField("" + MvtProduct.setVirgule(product.poids * product.qtecmd));
+        // The field shows the stored unit weight, and the update writes whatever is in this
+        // field back as POIDS, so saving without edits keeps the same value.
+        POIDS = new JTextField("" + MvtProduct.setVirgule(product.poids));
         LONGEUR = new JTextField("" + product.longuer);
         LARGEUR = new JTextField("" + product.largeur);
         HAUTEUR = new JTextField("" + product.hauteur);
