@@ -342,6 +342,11 @@ public class JAlgo extends JFrame{
                         param.add(new Variable("rangePoids", "" + rangePoidsa,"PAR"));
                         String searchRangea=searchRange.getText();
                         param.add(new Variable("searchRange", searchRangea,"PAR"));
+                        param.add(new Variable("alerteRupture", alerteRupture.getText(),"PAR"));
+                        param.add(new Variable("alertePerime", alertePerime.getText(),"PAR"));
+                        param.add(new Variable("alerteSecure", alerteSecure.getText(),"PAR"));
+                        param.add(new Variable("alerteSurStock", alerteSurStock.getText(),"PAR"));
+                        param.add(new Variable("nbreMoisSecure", nbreMoisSecure.getText(),"PAR"));
                         int periodea=getIn(periode.getText());
                         param.add(new Variable("periode", "" + periodea,"PAR"));
                         try{                            
