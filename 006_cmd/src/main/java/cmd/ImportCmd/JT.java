@@ -6,7 +6,9 @@ import java.awt.event.ActionEvent;
 import java.awt.event.WindowEvent;
 import java.awt.print.PrinterException;
 import java.awt.print.PrinterJob;
+import java.text.DateFormat;
 import java.text.MessageFormat;
+import java.util.Date;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
@@ -66,7 +68,8 @@ public class JT extends JFrame{
                             PrinterJob job = PrinterJob.getPrinterJob();
                             // Definition of the printed document header and footer.
                             MessageFormat[] header = new MessageFormat[]{new MessageFormat(""),
-                                new MessageFormat("                              General Report on Janualy,20th,2017"),
+                                new MessageFormat("                              General Report on "
+                                    + DateFormat.getDateInstance(DateFormat.LONG).format(new Date()).replace("'", "''")),
                                 new MessageFormat("                              -----------------------------------")};
                             MessageFormat[] footer = new MessageFormat[]{new MessageFormat("Signed by:"),
                                 new MessageFormat("Approved by:")};
