@@ -211,11 +211,13 @@ public class JTracking extends JFrame {
             @Override
             public void actionPerformed(ActionEvent ae) {
                 if (ae.getSource() == MISE_STOCK) {
-                    // There is no null check here, so cancelling passes null to upDateTrack. The
+                    // A null date means the dialog was cancelled, and nothing is written. The
                     // prompt shows the order value SBON_DE_COMMANDE, not SMISE_STOCK.
                     String date = JOptionPane.showInputDialog(null, " Date effective " + SBON_DE_COMMANDE);
 
-                    db.upDateTrack(date, MISESTOCK, ID_BON_DP, db.stat, db.conn);
+                    if (date != null) {
+                        db.upDateTrack(date, MISESTOCK, ID_BON_DP, db.stat, db.conn);
+                    }
                 }
             }
         });
@@ -226,11 +228,12 @@ public class JTracking extends JFrame {
             @Override
             public void actionPerformed(ActionEvent ae) {
                 if (ae.getSource() == EXPEDITION) {
-                    // Cancelling here also passes null to upDateTrack, because there is no null
-                    // check.
+                    // A null date means the dialog was cancelled, and nothing is written.
                     String date = JOptionPane.showInputDialog(null, " Date effective " + SEXPEDITION);
 
-                    db.upDateTrack(date, EXPEDITIONN, ID_BON_DP, db.stat, db.conn);
+                    if (date != null) {
+                        db.upDateTrack(date, EXPEDITIONN, ID_BON_DP, db.stat, db.conn);
+                    }
                 }
             }
         });
@@ -247,8 +250,10 @@ public class JTracking extends JFrame {
 
                     }
 
-                    // The alert is sent even when the dialog was cancelled, and then the message
-                    // text contains "null" as the date.
+                    // The alert is sent only when a date was entered.
+                    if (date == null) {
+                        return;
+                    }
                     String message = " Veillez Commencer Le Bon de Livraison temporaire " + date + " HEURE D'ALERT " + new Date();
                     String subject = "Ishyiga Alert : LIVRAISON CHEZ LE TRANSITAIRE " + SBON_DE_COMMANDE;
 
