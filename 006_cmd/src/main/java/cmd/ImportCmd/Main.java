@@ -214,9 +214,12 @@ public class Main extends JFrame {
             }
         }
         String res = cashier.dbS.doFinishViremment(cashier.current, cashier.db.depotOrigine, cashier.db.depotDestination);
-        cashier.basketStart("");
-        refresh();
-        return res.startsWith("VIR");
+        boolean ok = res.startsWith("VIR");
+        if (ok) {
+            cashier.basketStart("");
+            refresh();
+        }
+        return ok;
     }
 
     /** Opens the count of the selected product's lots in the chosen depot. */
