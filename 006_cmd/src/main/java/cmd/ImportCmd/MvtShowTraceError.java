@@ -3,6 +3,7 @@ package cmd.ImportCmd;
 import java.awt.Container;
 import java.awt.Dimension;
 import java.io.BufferedOutputStream;
+import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -100,10 +101,9 @@ public class MvtShowTraceError extends JFrame{
             if(e.getSource()==export&&jTABLE.getSelectedRow()!=-1&&jTABLE.getSelectedRow()!=0){         
                 try {
                     MvtProductAkadomo akadomo=this.utudomo.get(jTABLE.getSelectedRow()-1);
-                    // The output path is fixed and names a file, not a folder, so each export
-                    // overwrites the previous one whatever item is selected; the item code only
-                    // names the sheet.
-                    Writer(akadomo.jTableMvt, "C:\\Users\\operator\\Desktop\\print",akadomo.code);
+                    // The workbook is written to the current user's home folder, named after the
+                    // item code, which also names the sheet.
+                    Writer(akadomo.jTableMvt, new File(System.getProperty("user.home"), "print_"+akadomo.code+".xls").getPath(),akadomo.code);
                 } catch (IOException ex) {
                     // A failed write is only logged; the user sees no message.
                     Logger.getLogger(MvtShowTraceError.class.getName()).log(Level.SEVERE, null, ex);
@@ -148,9 +148,9 @@ public class MvtShowTraceError extends JFrame{
 
             for (int j = 0; j < model.getColumnCount(); j++) {
                 cell = fRow.createCell((short) j);
-                // Any null cell value throws here and aborts the whole export before a file is
-                // created.
-                cell.setCellValue(model.getValueAt(i, j).toString());
+                // A null cell value is written as an empty cell.
+                Object value = model.getValueAt(i, j);
+                cell.setCellValue(value == null ? "" : value.toString());
                 cell.setCellStyle(cellStyle);
 
             }
