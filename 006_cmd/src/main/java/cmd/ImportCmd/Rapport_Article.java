@@ -251,10 +251,10 @@ public class Rapport_Article extends JFrame {
         cmdLR = new JLabel("" + panel2.totalQte());
         panel.add(panel2);
 
-        ShowDatabase panel3 = new ShowDatabase(conn, "BON_MVT_IN", " ", w / 2, h / 2);
+        ShowDatabase panel3 = new ShowDatabase(conn, "BON_MVT_IN", " AND CODE_LOT='" + sqlText(code) + "'", w / 2, h / 2);
         panel3.setToolTipText("MVT D'ENTRÉE ");
         // This replaces the MVT D'ENTRÉE and BON RETOUR labels made in entrePane, so the summary
-        // shows the counts from these unfiltered or retour panels. mveLot still holds the list
+        // shows the counts from these panels. mveLot still holds the list
         // from entrePane.
         mveL = new JLabel("MVT D'ENTRÉE");
         mveLR = new JLabel("" + panel3.totalQte());
@@ -424,7 +424,7 @@ public class Rapport_Article extends JFrame {
      * This merges two lot lists by date. Each entry of lblU is preceded by every entry of lbln,
      * from the current position on, whose date is not later than its own. A null list yields the
      * other list, and two nulls yield null. The lbln entries dated after the last lblU entry are
-     * never added.
+     * added at the end.
      */
     LinkedList<Lot> resultat(LinkedList<Lot> lblU, LinkedList<Lot> lbln) {
         System.err.println(lblU);
@@ -472,6 +472,9 @@ public class Rapport_Article extends JFrame {
                 valeur += Integer.parseInt(up.u4) * 1;
                 res.add(up);
 
+            }
+            for (; j < lbln.size(); j++) {
+                res.add(lbln.get(j));
             }
             return res;
         }
@@ -524,13 +527,19 @@ public class Rapport_Article extends JFrame {
                 }
             }
             // An in row with no matching out date is added here, after any earlier outs. Outs
-            // dated after the last in row are never listed.
+            // dated after the last in row are subtracted after the loop.
             if (ntibingana) {
                 solde += Integer.parseInt(up.u4);
                 valeur += Integer.parseInt(up.u4) * 1;
                 res.add(new Lot(up.u5, up.u2, up.u3, up.u1, "+" + Integer.parseInt(up.u4), "" + solde, "1", "" + valeur, "", "", ""));
             }
 
+        }
+        for (; j < lfa.size(); j++) {
+            mid = lfa.get(j);
+            solde -= Integer.parseInt(mid.u4);
+            valeur -= Integer.parseInt(mid.u4) * 1;
+            res.add(new Lot(mid.u5, mid.u2, mid.u3, mid.u1, "-" + Integer.parseInt(mid.u4), "" + solde, "1", "" + valeur, "", "", ""));
         }
         return res;
     }
