@@ -130,15 +130,21 @@ public class SafariStock {
         System.out.println("NGIYE KURI JTABLE");
         JTable jTable = new javax.swing.JTable();
           // The row count is typed in by the user, and the dialog shows the number of matching
-          // products. A non-numeric entry throws NumberFormatException. A count above dat.size()
-          // makes dat.get throw at the first missing index. Cancelling the dialog passes null to
-          // parseInt, which also throws.
-          int linge=Integer.parseInt( JOptionPane.showInputDialog(null,""+dat.size()));
+          // products. Cancelling or a non-numeric entry ends the report. A count above dat.size()
+          // is reduced to dat.size().
+          String lingeS = JOptionPane.showInputDialog(null,""+dat.size());
+          int linge;
+          try {
+              linge = Integer.parseInt(lingeS.trim());
+          } catch (NullPointerException | NumberFormatException e) {
+              return;
+          }
+          linge = Math.min(linge, dat.size());
         // Row 0 holds the header row. Rows 1 to linge hold the products, so the array needs linge
         // + 1 rows.
         String s1[][] = new String[linge + 1][tit.size() + 1];
         // for a past end date the closing stock comes from that day's stock file
-        if (datefin.compareTo(todayDate) < 0) {
+        if (yearFirst(datefin).compareTo(yearFirst(todayDate)) < 0) {
             checkInFile = true;
             // Replaces the 10000-slot default array with per-product quantities read from the
             // dated stock file. Past dates use that file instead of the live LOT quantities.
@@ -642,6 +648,10 @@ public class SafariStock {
 
     private static String literal(String value) {
         return value.replace("'", "''");
+    }
+
+    private static String yearFirst(String ddMMyy) {
+        return ddMMyy.substring(4) + ddMMyy.substring(2, 4) + ddMMyy.substring(0, 2);
     }
 
     /**
