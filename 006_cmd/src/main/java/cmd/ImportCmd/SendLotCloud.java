@@ -210,9 +210,9 @@ public class SendLotCloud {
                 outResult.getDouble(10);
                 int qtyLive = outResult.getInt(11);
                 // ddmmyy -> yymmdd so the dates compare as numbers
-                String d = dateExp.substring(4) + dateExp.substring(2, 4) + dateExp.substring(0, 2);
                 int dateex = 0;
                 try {
+                    String d = dateExp.substring(4) + dateExp.substring(2, 4) + dateExp.substring(0, 2);
                     Double in_d = new Double(d);
                     dateex = in_d.intValue();
                 } catch (Throwable ex) {
