@@ -40,6 +40,9 @@ public class SendLotCloudv7 {
             s = conn.createStatement();
             s2 = conn.createStatement();
             String choix = (String) JOptionPane.showInputDialog(null, "Faites votre choix", "CLOUDING ", JOptionPane.QUESTION_MESSAGE, null, new String[]{"ZAMURA STOCK", "ZAMURA INVOICE", "ZAMURA REFUND"}, "ZAMURA INVOICE");
+            if (choix == null) {
+                return;
+            }
             if (choix.equals("ZAMURA STOCK")) {
                 zamuraStock(dot);
             } else if (choix.equals("ZAMURA INVOICE")) {
@@ -144,7 +147,10 @@ public class SendLotCloudv7 {
 
             System.out.println(dbName + " ndinjiye ");
             while (lot != null && lot.length() > 3 && responsesrver2.contains("SUCCESFULLY")) {
-                lastTimeInvoiceSync = getParam("RUN", "MAIN", "lastTimeInvoiceSyncMAIN");
+                if (!forceTime) {
+                    lastTimeInvoiceSync = getParam("RUN", "MAIN", "lastTimeInvoiceSyncMAIN");
+                }
+                forceTime = false;
                 System.out.println(dbName + " ndahamagawe " + lot);
                 lot = getDataSendCloud("INVOICE", lastTimeInvoiceSync);
 lot = lot.replaceAll("&", " ");
@@ -165,13 +171,14 @@ lot = lot.replaceAll("&", " ");
                 upDateTime(time, "lastTimeInvoiceSyncMAIN");
                 System.out.println("hasi :");
             }
+            responsesrver = responsesrver2;
         } catch (Exception e) {
             JOptionPane.showMessageDialog(null, "CHECK THE CONNECTION" + e, "IKIBAZO ", JOptionPane.INFORMATION_MESSAGE);
             System.out.println("CHECK THE CONNECTION" + e);
 
             return "CHECK THE CONNECTION" + e;
         }
-        if (responsesrver.contains("SUCCESFULLY")) {
+        if (responsesrver != null && responsesrver.contains("SUCCESFULLY")) {
             JOptionPane.showMessageDialog(null, "INVOICE  IZAMUSTE NEZA MURAKOZE", "SUCCESSFUL ", JOptionPane.INFORMATION_MESSAGE);
             return "INVOICE IZAMUSTE NEZA MURAKOZE";
         } else {
