@@ -924,9 +924,9 @@ public class ShowFabricant extends JPanel {
             db.outResult = runQuery("select APP.PRIX_ACHAT.DELAIS_LIVRAISON ,FRSS,APP.PRIX_ACHAT.CODE,PRIX,INCOTERME,DEVISE,APP.PRIX_ACHAT.code_fabricant,APP.PRIX_ACHAT.code_frss_achat,unite_achat,MIN_unite_achat,DESIGNATION from APP.PRIX_ACHAT,APP.FRSS WHERE  ASSURANCE=FRSS and APP.PRIX_ACHAT.CODE= ?", id);
             int k = 0;
             while (db.outResult.next()) {
-                // Column 7 is code_fabricant. It is compared with the main supplier's ASSURANCE to
+                // Column 2 is FRSS. It is compared with the main supplier's ASSURANCE to
                 // pick frssIndexPle.
-                if ((frssPle != null) && (db.outResult.getString(7) != null) && (db.outResult.getString(7).equals(frssPle.ASSURANCE))) {
+                if ((frssPle != null) && (db.outResult.getString(2) != null) && (db.outResult.getString(2).equals(frssPle.ASSURANCE))) {
                     frssIndexPle = k;
                 }
                 k++;
@@ -1026,6 +1026,9 @@ public class ShowFabricant extends JPanel {
             fp= new LinkedList<>();
             db.outResult = runQuery("select code,code_fabricant,QTECMD,POIDS,LONGEUR,LARGEUR,HAUTEUR from APP.fabricant_product  WHERE  CODE= ?", codeS);
             while (db.outResult.next()) {
+                if ((fabPle != null) && (db.outResult.getString(2) != null) && (db.outResult.getString(2).equals(fabPle.CODE_FABRICANT))) {
+                    fabIndexPle = fp.size();
+                }
                 // Only the manufacturer code and the five dimensions are filled. The remaining Lot
                 // fields are empty strings.
                 fp.add(new Lot(db.outResult.getString(2), "" + db.outResult.getDouble(3), "" + db.outResult.getDouble(4), "" + db.outResult.getDouble(5), "" + db.outResult.getDouble(6), "" + db.outResult.getDouble(7), "", "", "", "", ""));
