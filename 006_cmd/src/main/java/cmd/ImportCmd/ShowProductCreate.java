@@ -146,7 +146,7 @@ public class ShowProductCreate extends JPanel{
             if(letax != null) {
                 String[] spp =letax.split(">>");
                String letax22 = (String)JOptionPane.showInputDialog(null, "Faites votre choix", " SUITE LIVRAISON",JOptionPane.QUESTION_MESSAGE, null, spp, "COMMANDE");
-             String [] sp=letax22.split(";");
+             String [] sp= letax22 == null ? new String[0] : letax22.split(";");
                System.out.println(sp.length + " letax22 " + letax22);
               if(sp.length > 3) {
                 System.out.println(sp.length + " letax22 " + letax22);
@@ -628,7 +628,7 @@ public class ShowProductCreate extends JPanel{
                     String SUIVIE_STOCKV = (String) SUIVIE_STOCK.getSelectedValue();
                     String CODE_BUPV= CODE_BUP.getText();
                     String COND_BUPV= COND_BUP.getText();
-                    int minSoldQty =  Integer.parseInt(MIN_QTY.getText());
+                    int minSoldQty =  (int) getIn(MIN_QTY.getText());
                     
                     if(done ){
                         if(getProduct1(CODEV).equals("")){
@@ -816,7 +816,7 @@ public class ShowProductCreate extends JPanel{
                      if(DROIT.getSelectedValue() == null){
                           done = false; JOptionPane.showConfirmDialog(null, "Update aborted DROIT ", "Anomalie ", JOptionPane.YES_NO_OPTION);
                       }
-                     if( ( (String) STATUS.getSelectedValue()).equals("SOMMEIL") && db.getQuantite(id)>0){
+                     if( "SLEEP".equals(STATUS.getSelectedValue()) && db.getQuantite(id)>0){
                           done = false; JOptionPane.showConfirmDialog(null, "Update aborted Stock Non Vide "+db.getQuantite(id), "Anomalie ", JOptionPane.YES_NO_OPTION);
                      }
                     if(done ){
