@@ -334,8 +334,8 @@ return cells;
 		jTable.getColumnModel().getColumn(2).setPreferredWidth(280); 
 		jTable.doLayout();
 		jTable.validate();
-	 // The title reads DEPOT from the first lot, so this needs a non-empty list.
-	 title="LOT Valeur du "+ lotL.get(0).DEPOT+"    PR:"+setVirgule((int)valeurStock)+"    PV : "+setVirgule((int)valeurStockV); 
+	 // The title reads DEPOT from the first lot, or "Stock" when the list is empty.
+	 title="LOT Valeur du "+ (lotL.isEmpty() ? "Stock" : lotL.get(0).DEPOT)+"    PR:"+setVirgule((int)valeurStock)+"    PV : "+setVirgule((int)valeurStockV); 
 	setTitle(title);
 return jTable;
 	
