@@ -464,8 +464,8 @@ public class SupplyerInterface extends JFrame {
 
 					// In GHS mode the summary pane hides the name, street and acronym fields, so
 					// they are filled from the acronym before validation; country is only created
-					// by westSummaryPane, and this branch reads it.
-					if(MainWDS.currency.equals("GHS")) {
+					// by westSummaryPane, so this branch runs only for the add form.
+					if(MainWDS.currency.equals("GHS") && !what.equals("UPDATE")) {
 						 NOM_Frss.setText(numAffiliation);
 						 PRENOM_Frss.setText(numAffiliation);
 
@@ -505,7 +505,7 @@ public class SupplyerInterface extends JFrame {
 					if(STATUS_FRSS.getSelectedValue() != null) {
 						statusFrss = ""+STATUS_FRSS.getSelectedValue();
 					}
-					if(statusFrss.equals("SOMMEIL")) {
+					if(statusFrss.equals("SOMMEIL") || statusFrss.equals("DESACTIVATED")) {
 					String existe =db.existeCmdEnCour(assurance);
 					if(existe != null && existe.length()>3) {
 						hindura = hindura+"\n ---------EXISTE-CMD EN COURS---------------- \n "+db.existeCmdEnCour(assurance);
@@ -519,7 +519,7 @@ public class SupplyerInterface extends JFrame {
 							hindura = hindura+"\n ---------EXISTE-PRIX FRSS ---------------- \n ";
 					}
 					}
-					// hindura only becomes non-empty when status is "SOMMEIL" and the supplier has
+					// hindura only becomes non-empty when status is "SOMMEIL" or "DESACTIVATED" and the supplier has
 					// open orders, a main-supplier link or supplier prices; the password prompt
 					// then clears it so the save can proceed, and the override is logged.
 					if(hindura != null &&  hindura.length()> 2) {
