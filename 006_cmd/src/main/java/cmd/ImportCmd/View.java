@@ -204,10 +204,9 @@ public class View extends JPanel {
 
                 int jourRupture = CMM.jourRupture(0, data);
                 // Days with a stock rupture are subtracted before the count is divided by periode;
-                // the result is truncated to whole periods.
-                int moisActive = (int) (((double) (jourVente - jourRupture)) / algorithme.periode);
-                // moisActive must be at least 1 here, otherwise this integer division throws
-                // ArithmeticException.
+                // the result is truncated to whole periods, with at least one period counted.
+                int moisActive = Math.max(1, (int) (((double) (jourVente - jourRupture)) / algorithme.periode));
+                // moisActive is at least 1 here, so this integer division cannot throw.
                 int cmm = qteVendue / moisActive;
 
                 g2.drawLine(0, (hauteur) - ((int) (cmm * multiWsemaine)), W, (hauteur) - ((int) (cmm * multiWsemaine)));
