@@ -66,13 +66,14 @@ public class VoirFinance extends JFrame {
         fin = JOptionPane.showInputDialog(db.l(Main.lang, "V_ENTREZ_DATE_fin"), DbHandler.EndTime() + " 23:59:00");
         int n = JOptionPane.showConfirmDialog(null, db.l(Main.lang, "V_TOP_BASED_ON"), db.l(Main.lang, "V_UBUBIKO"), JOptionPane.YES_NO_OPTION);
         if (n == 0) {
-            // Cancelling the depot chooser returns null, and the toString call on the next line
-            // then throws inside the constructor.
+            // Cancelling the depot chooser returns null, and no warehouse filter is then added.
             Depot warehouse = (Depot) JOptionPane.showInputDialog(null, db.l(Main.lang, "V_CHOICE"), db.l(Main.lang, "V_DEPOT"), JOptionPane.QUESTION_MESSAGE, null, db.getDepot(), "");
             // The depot name is concatenated into SQL text, so a quote in the name changes the
             // query.
-            option = " and app.list.warehouse = '" + warehouse.toString() + "'";
-            this.warehouse = warehouse.toString();
+            if (warehouse != null) {
+                option = " and app.list.warehouse = '" + warehouse.toString() + "'";
+                this.warehouse = warehouse.toString();
+            }
         }
 
         // totalInvoice is static and reset here before the product sums are loaded; it is shared
@@ -178,13 +179,15 @@ public class VoirFinance extends JFrame {
                     // Rows with zero turnover stay null here so the rate below never divides by
                     // zero.
                     Rapport[] rapB = new Rapport[rap.length];
+                    double[] qteB = new double[rap.length];
 
                     // qte carries the profitability rate, shown in the second column
                     for (int d = 0; d < rap.length; d++) {
                         if (rap[d] != null && rap[d].chiffre != 0) {
-                            // Overwrites qte on the shared rap objects, so the quantity is lost
-                            // for every later report in this window. Example: benef 250, chiffre
+                            // Overwrites qte on the shared rap objects until the table is built;
+                            // the quantity is put back afterwards. Example: benef 250, chiffre
                             // 1000 gives 25.
+                            qteB[d] = rap[d].qte;
                             rap[d].qte = (rap[d].benef / rap[d].chiffre) * 100;
                             rapB[d] = rap[d];
                         }
@@ -198,6 +201,11 @@ public class VoirFinance extends JFrame {
                     }
 
                     JTable jjj = sumsTable(new String[]{"Designation", "Taux de rentabilité", "Chiffre", "Benefice"});
+                    for (int d = 0; d < rapB.length; d++) {
+                        if (rapB[d] != null) {
+                            rapB[d].qte = qteB[d];
+                        }
+                    }
                     new JT(jjj, "TOP Rentable ");
                 } else if ("Chiffre Par Mois".equals(choix)) {
                 }
@@ -234,6 +242,13 @@ public class VoirFinance extends JFrame {
                     }
 
                     JTable jjj = sumsTable(new String[]{"Designation", "Qte", "Chiffre", "Benefice"});
+                    for (int d = 0; d < rapB.length; d++) {
+                        if (rapB[d] != null) {
+                            double tmt = rapB[d].chiffre;
+                            rapB[d].chiffre = rapB[d].qte;
+                            rapB[d].qte = tmt;
+                        }
+                    }
 
                     // sommeDebit and sommeCredit are zeroed by sumsTable and never added to, so
                     // this title always shows 0.
@@ -272,6 +287,13 @@ public class VoirFinance extends JFrame {
                     }
 
                     JTable jjj = sumsTable(new String[]{"Designation", "Benefice", "Chiffre", "Qte"});
+                    for (int d = 0; d < rapB.length; d++) {
+                        if (rapB[d] != null) {
+                            double tmt = rapB[d].benef;
+                            rapB[d].benef = rapB[d].qte;
+                            rapB[d].qte = tmt;
+                        }
+                    }
                     new JT(jjj, "TOP Ben SD EST " + sommeDebit + " SC EST " + sommeCredit);
                 }
 
