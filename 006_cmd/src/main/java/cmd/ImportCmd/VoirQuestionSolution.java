@@ -3,6 +3,7 @@ package cmd.ImportCmd;
 import java.awt.Container;
 import java.awt.Dimension;
 import java.sql.ResultSetMetaData;
+import java.util.Arrays;
 
 import javax.swing.JFrame;
 import javax.swing.JScrollPane;
@@ -29,7 +30,7 @@ public class VoirQuestionSolution  extends JFrame{
 
         this.db = db;
         // The query must run first because it builds jScrollPanel. If it fails, the exception is
-        // swallowed and the add below receives null.
+        // reported and an empty scroll pane is added below.
         getQuestionSolution();
          
           Container content = getContentPane();
@@ -61,12 +62,17 @@ public class VoirQuestionSolution  extends JFrame{
                 title[i] = rsmt.getColumnName(i + 1);
         }
 
-        // Fixed capacity of 10000 rows. A larger result overflows the array, the exception is
-        // swallowed, and no table is built. Unused rows show as blank lines.
-        s = new String[10000][columnNumber];
+        // The grid grows as rows are read and is trimmed to the row count afterwards.
+        s = new String[0][columnNumber];
 
         int i = 0;
         while (db.outResult.next()) {
+            if (i == s.length) {
+                s = Arrays.copyOf(s, s.length * 2 + 1);
+                for (int k = i; k < s.length; k++) {
+                    s[k] = new String[columnNumber];
+                }
+            }
             // The leading space turns the id into text for the String grid.
             s[i][0] = " " + db.outResult.getInt(1);
             s[i][1] = db.outResult.getString(2);
@@ -86,6 +92,7 @@ public class VoirQuestionSolution  extends JFrame{
                     + db.outResult.getString(10));
 
         }
+        s = Arrays.copyOf(s, i);
 
         jTable = new JTable();
 
@@ -103,6 +110,8 @@ public class VoirQuestionSolution  extends JFrame{
         jScrollPanel = new JScrollPane(jTable);
         jScrollPanel.setPreferredSize(new Dimension(730, 680));
     } catch (Throwable e) {
+            e.printStackTrace();
+            jScrollPanel = new JScrollPane();
         }
 
     }
