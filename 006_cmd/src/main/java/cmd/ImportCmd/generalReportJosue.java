@@ -97,8 +97,12 @@ public class generalReportJosue {
         System.out.println("KKKKKKKKKKKKKKKKKKKKKKKKKKKKKKKKKKKKKKKKKKKKKKKKKKKKKKKK " + db.getDepot());
 
         // The chosen depot's CODE_DEPOT is used as a plain string in the depot filters below.
-        depot = ((Depot) JOptionPane.showInputDialog(null,
-                "Faites votre choix ", " Depot", JOptionPane.QUESTION_MESSAGE, null, db.getDepot(), "")).CODE_DEPOT;
+        Depot chosenDepot = (Depot) JOptionPane.showInputDialog(null,
+                "Faites votre choix ", " Depot", JOptionPane.QUESTION_MESSAGE, null, db.getDepot(), "");
+        if (chosenDepot == null) {
+            return;
+        }
+        depot = chosenDepot.CODE_DEPOT;
 
         System.out.println("DEPOT HARIMO:" + depot);
         FAMILLE = (String) JOptionPane.showInputDialog(null,
@@ -106,6 +110,9 @@ public class generalReportJosue {
         		String IBICIRO = (String) JOptionPane.showInputDialog(null,
 				  "Faites votre choix ", "PRICE TO DISPLAY", JOptionPane.QUESTION_MESSAGE, null, new String[]{"PRIX ACHAT", "PRIX VENTE"}, "");
 		System.out.println("IBICIRO HARIMO:" + IBICIRO);
+		if (IBICIRO == null) {
+			return;
+		}
 		// When sale price is chosen, a second dialog replaces the choice with a tariff from the
 		// list.
 		if (IBICIRO.contains("PRIX VENTE")) {
@@ -272,6 +279,7 @@ public class generalReportJosue {
             setStockInitial(productaArray[idproductIndex].invoiceArray,listOfAllLot.get(i),"invoiceArray");
            setStockInitial(productaArray[idproductIndex].achatArray,listOfAllLot.get(i),"achatArray");
             setStockInitial(productaArray[idproductIndex].virementArrayIN,listOfAllLot.get(i),"virementArrayIN");
+            setStockInitial(productaArray[idproductIndex].virementArrayOUT,listOfAllLot.get(i),"virementArrayOut");
             setStockInitial(productaArray[idproductIndex].refundArray,listOfAllLot.get(i),"refundArray");
             setStockInitial(productaArray[idproductIndex].mvtInArray,listOfAllLot.get(i),"mvtInArray");
             setStockInitial(productaArray[idproductIndex].fabricationArray,listOfAllLot.get(i),"mvtInArray");
@@ -475,7 +483,7 @@ public class generalReportJosue {
 
     /**
      * The same lot order and list-to-label pairing as the roll-back in startProcessing. The
-     * FABRIQUE column is fed from stockInitialArray here.
+     * FABRIQUE column is fed from fabricationArray here.
      */
     public void arrangeLotToPrint() {
         for (int i = 0; i < listOfAllLot.size(); i++) {
@@ -487,9 +495,10 @@ public class generalReportJosue {
        setLotToPrint(productaArray[idproductIndex].invoiceArray,listOfAllLot.get(i),"invoiceArray");
        setLotToPrint(productaArray[idproductIndex].achatArray,listOfAllLot.get(i),"achatArray");
        setLotToPrint(productaArray[idproductIndex].virementArrayIN,listOfAllLot.get(i),"virementArrayIN");
+       setLotToPrint(productaArray[idproductIndex].virementArrayOUT,listOfAllLot.get(i),"virementArrayOut");
       setLotToPrint(productaArray[idproductIndex].refundArray,listOfAllLot.get(i),"refundArray");
       setLotToPrint(productaArray[idproductIndex].mvtInArray,listOfAllLot.get(i),"mvtInArray");
-      setLotToPrint(productaArray[idproductIndex].stockInitialArray,listOfAllLot.get(i),"fabricationArrayOut");
+      setLotToPrint(productaArray[idproductIndex].fabricationArray,listOfAllLot.get(i),"fabricationArrayOut");
       
         }
     }
@@ -604,11 +613,11 @@ tit.add("COST PRICE");
 
     /**
      * Marks every invoice in the window whose status is not one of the two LIV statuses. These
-     * bounds are inclusive, unlike the strict bounds of getMaxMinIdBetween. Only marked invoices
+     * bounds are strict, like the bounds of getMaxMinIdBetween. Only marked invoices
      * are counted as sales.
      */
     public void setInvoiceArrayNOTLIV(String hera, String kugeza) {
-        String sqlOut = "select ID_INVOICE from APP.INVOICE  WHERE    STATUS !='LIV PAYE' AND  STATUS !='LIV A PAYER' and   heure >= ? and heure <= ?  ";
+        String sqlOut = "select ID_INVOICE from APP.INVOICE  WHERE    STATUS !='LIV PAYE' AND  STATUS !='LIV A PAYER' and   heure > ? and heure < ?  ";
         try (PreparedStatement ps = conn.prepareStatement(sqlOut)) {
             ps.setString(1, hera);
             ps.setString(2, kugeza);
@@ -616,8 +625,8 @@ tit.add("COST PRICE");
             outResult = ps.executeQuery();
             System.out.println("NOT LIV IS:" + sqlOut);
             while (outResult.next()) {
-                // Assumes every matched id is at most maxIdInvoice; otherwise the store goes out
-                // of bounds.
+                // Every matched id is at most maxIdInvoice, as both queries use the same strict
+                // bounds.
                 invoiceArrayNotLIV[outResult.getInt(1)] = true;
                 System.out.println("ERROR IS SIZE:" + outResult.getInt(1));
             }
@@ -794,10 +803,10 @@ tit.add("COST PRICE");
 
         // The depot filter is applied only for databases whose name contains HOTEL.
         if (DbHandler.dbName.contains("HOTEL")) {
-            sql = " select ID_PRODUCT,QTY_START,0,ID_LOTS,BON_LIVRAISON,PRIX_REVIENT,DEPOT from APP.LOT WHERE QTY_LIVE > 0 and BON_LIVRAISON LIKE'%ME%' AND LOT.DEPOT = '" + depot + "'";
+            sql = " select ID_PRODUCT,QTY_START,0,ID_LOTS,BON_LIVRAISON,PRIX_REVIENT,DEPOT from APP.LOT WHERE QTY_LIVE >= 0 and BON_LIVRAISON LIKE'%ME%' AND LOT.DEPOT = '" + depot + "'";
 
         } else {
-            sql = " select ID_PRODUCT,QTY_START,0,ID_LOTS,BON_LIVRAISON,PRIX_REVIENT,DEPOT from APP.LOT WHERE QTY_LIVE > 0 and BON_LIVRAISON LIKE'%ME%'";
+            sql = " select ID_PRODUCT,QTY_START,0,ID_LOTS,BON_LIVRAISON,PRIX_REVIENT,DEPOT from APP.LOT WHERE QTY_LIVE >= 0 and BON_LIVRAISON LIKE'%ME%'";
         }
 
         System.out.println("MVTIN NI :" + sql);
