@@ -228,7 +228,7 @@ public class DbMobile {
 
             boolean done = true;
             // Cancelled invoices, those with RETOUR 'ANNULE', are left out.
-            outResult = s.executeQuery("select invoice.id_invoice,num_client,num_affiliation,total from APP.invoice  where  scanned = '0' and RETOUR !='ANNULE' order by id_invoice");
+            outResult = s.executeQuery("select invoice.id_invoice,num_client,num_affiliation,total from APP.invoice  where  scanned = '0' and RETOUR !='ANNULE' and (num_client is null or num_client!='CASHNORM') order by id_invoice");
 
             while (outResult.next()) {
                 done = false;
@@ -243,7 +243,7 @@ public class DbMobile {
                 result.add(new Lot(outResult.getInt(1), "", "", outResult.getString(2), "", 0, outResult.getInt(3), outResult.getInt(3), ""));
             }
             // For LIV invoices, cancellation is marked in MODE_LIV rather than RETOUR.
-            outResult = s.executeQuery("select Liv_invoice.LIV_id_invoice,num_client,num_affiliation,total from APP.LIV_invoice  where  scanned = '0' AND MODE_LIV!='ANNULE'  order by LIV_id_invoice");
+            outResult = s.executeQuery("select Liv_invoice.LIV_id_invoice,num_client,num_affiliation,total from APP.LIV_invoice  where  scanned = '0' AND MODE_LIV!='ANNULE' and (num_client is null or num_client!='CASHNORM')  order by LIV_id_invoice");
             while (outResult.next()) {
                 done = false;
                 result.add(new Lot(outResult.getInt(1), "LIV", "", outResult.getString(2), outResult.getString(3), 0, outResult.getInt(4), outResult.getInt(4), ""));
@@ -578,7 +578,7 @@ public class DbMobile {
 
                             // The adjustment lot is a copy with a fixed lot id and expiry, so it
                             // never matches a real lot.
-                            Lot toInsertReg = toInsert.cloneLot();
+                            Lot toInsertReg = prec.cloneLot();
                             toInsertReg.ID_LOTS = "NAN";
                             toInsertReg.DATE_EXP = "101010";
                             toInsertReg.QTY_LIVE = qteReg;
@@ -910,8 +910,8 @@ public class DbMobile {
 
     /**
      * The returned array is indexed by product id, so the slot for a missing id is null. It has 10
-     * spare slots beyond the highest id. When no product has status OK, getLast throws outside the
-     * try block.
+     * spare slots beyond the highest id. When no product has status OK, the array has only the 10
+     * empty slots.
      */
     Product[] getAllProduct() {
 
@@ -949,7 +949,7 @@ public class DbMobile {
             insertError("" + e, "getAllProduct");
         }
         // Indexed by product id
-        Product[] control2 = new Product[allProduct.getLast().productCode + 10];
+        Product[] control2 = new Product[(allProduct.isEmpty() ? 0 : allProduct.getLast().productCode) + 10];
         for (int g = 0; g < allProduct.size(); g++) {
 
             control2[allProduct.get(g).productCode] = allProduct.get(g);
