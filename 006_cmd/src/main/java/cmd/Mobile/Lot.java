@@ -145,8 +145,8 @@ public class Lot {
       return false;
     }
 
-    // Also fails when this lot's CODE_FABRICANT is still null, whatever p holds.
-    if (CODE_FABRICANT != null && p.codeSoc != null &&
+    // Fails when p's codeSoc is null or shorter than three characters.
+    if (p.codeSoc != null &&
         p.codeSoc.length() > 2) {
       CODE_FABRICANT = p.codeSoc;
     }
