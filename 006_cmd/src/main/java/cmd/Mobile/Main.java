@@ -432,6 +432,7 @@ public class Main extends JFrame  {
         char ck = e.getKeyChar();//entered by clavier
                 String cc = ck + "";  
         if ( (cc.hashCode()) ==  10 ) { 
+              try {
               boolean done1 = false;
               String  clavierUp = "";
                 for (int x = 0 ; x < ss.length(); x++){
@@ -492,7 +493,9 @@ public class Main extends JFrame  {
                                JOptionPane.showMessageDialog(frame, currentScan + "  Pas dans le Stock Courrant.", "Annomalie", JOptionPane.WARNING_MESSAGE);
                             }
                        }
+              } finally {
                        ss = "" ;
+              }
        }else{                
                   ss = ss+ck;                
        }
