@@ -441,6 +441,8 @@ public class MobileCircle extends javax.swing.JFrame {
 						t.sleep(MobileCircle.Tosleep);
 					} catch (Exception e) {
 						textArea.append("\n Exception  : " + e);
+						if (MobileCircle_Monitor.queu2.size() > MobileCircle_Monitor.currentQueuId)
+							MobileCircle_Monitor.currentQueuId++;
 
 					}
 
