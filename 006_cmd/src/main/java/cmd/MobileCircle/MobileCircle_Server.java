@@ -147,6 +147,7 @@ public class MobileCircle_Server extends Thread {
             }
         } catch (Exception e) {
             System.err.println(e);
+            replyClientFail("Your Msg is not in an accepted format " + e, socket);
         }
 
     }
