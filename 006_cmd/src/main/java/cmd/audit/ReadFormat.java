@@ -97,15 +97,14 @@ public class ReadFormat
             } else
             {
                 
-                     // The update matches NOM_VARIABLE on the name with "MAIN" appended, while the
-                     // existence check looks up the plain name.
+                     // The update matches NOM_VARIABLE on the same plain name as the existence check.
                      PreparedStatement psUpdate = cc.prepareStatement(" update APP.VARIABLES set VALUE_VARIABLE =?,VALUE2_VARIABLE =?,VALUE3_VARIABLE =? where NOM_VARIABLE=? ");
                      psUpdate.setString(1, value);
                      psUpdate.setString(2, value);
                      psUpdate.setString(3, value);
-                     psUpdate.setString(4, var + "MAIN");
+                     psUpdate.setString(4, var);
                      psUpdate.execute();
-                System.out.println(" updated   update APP.VARIABLES set VALUE_VARIABLE ='" + value+ "' where NOM_VARIABLE='" + var+"MAIN' ");
+                System.out.println(" updated   update APP.VARIABLES set VALUE_VARIABLE ='" + value+ "' where NOM_VARIABLE='" + var+"' ");
             }
         } catch (Throwable e)
         {
@@ -197,6 +196,9 @@ public static int qtyLive(String code,Statement state)
                 //print out the selected File
                 System.out.println(" " + chooser.getSelectedFile().getName());
 
+            } else
+            {
+                return new LinkedList<String>();
             }
 
 
@@ -204,7 +206,7 @@ public static int qtyLive(String code,Statement state)
             //print  selected file path and name
             String s = chooser.getCurrentDirectory() + "\\" + chooser.getSelectedFile().getName();
             // The path is joined with a backslash, which assumes Windows separators. If the dialog
-            // is cancelled, getSelectedFile can be null, and the following lines then throw.
+            // is cancelled, an empty list is returned before this point.
             System.out.println(s);
             path = "" + chooser.getCurrentDirectory();
 
