@@ -25,6 +25,7 @@ import javax.media.Manager;
 import javax.media.NoPlayerException;
 import javax.media.Player;
 import javax.media.RealizeCompleteEvent;
+import javax.media.Time;
 import javax.swing.JButton;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
@@ -102,9 +103,10 @@ public class DisplayStore extends JFrame {
             Logger.getLogger(DisplayStore.class.getName()).log(Level.SEVERE, null, ex);
         }
 
-        // If createPlayer failed above, player is still null here and this call throws, which
-        // aborts the constructor.
-        player.addControllerListener(new EventHandler());
+        // If createPlayer failed above, player is still null here and no listener is added.
+        if (player != null) {
+            player.addControllerListener(new EventHandler());
+        }
 
         try {
             player2 = javax.media.Manager.createPlayer(file2.toURL());
@@ -113,7 +115,9 @@ public class DisplayStore extends JFrame {
         } catch (NoPlayerException ex) {
             Logger.getLogger(DisplayStore.class.getName()).log(Level.SEVERE, null, ex);
         }
-        player2.addControllerListener(new EventHandler());
+        if (player2 != null) {
+            player2.addControllerListener(new EventHandler());
+        }
 
         // 201 is the id of WINDOW_CLOSING; this mask makes sure window events reach
         // processWindowEvent.
@@ -251,7 +255,9 @@ public class DisplayStore extends JFrame {
                         
                         // MVT OUT changes share player with the transfer panel, so pressing
                         // TRANSFER, which stops and replaces player, also affects this sound.
-                        player.start();
+                        if (player != null) {
+                            player.start();
+                        }
                         
                         livlastServed = db.livdbMax;
                     }
@@ -283,7 +289,12 @@ public class DisplayStore extends JFrame {
                                 break;
                         }
                         
-                        player2.start();
+                        if (player2 != null) {
+                            if (player2.getState() >= Player.Realized) {
+                                player2.setMediaTime(new Time(0));
+                            }
+                            player2.start();
+                        }
                         
                         RETlastServed = db.RETdbMax;
                     }
@@ -323,7 +334,9 @@ public class DisplayStore extends JFrame {
 
                     System.out.println(" vuga ?? ");
                     
-                    player.start();
+                    if (player != null) {
+                        player.start();
+                    }
                     translastServed = db.transdbMax;
                     
                     // After a new transfer, the loop sleeps 5 seconds here and another 5 below, so
