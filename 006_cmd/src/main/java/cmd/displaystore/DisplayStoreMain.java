@@ -102,7 +102,7 @@ public class DisplayStoreMain extends JFrame {
         file = new File("BELLA.wav");  //A VOIX POUR LES AUTRES
         file2 = new File("B.wav"); //POUR RET
         // If either sound fails to load, the error dialog is shown and the display still opens,
-        // but player or player2 stays null. The first start or stop call on it would then throw.
+        // but player or player2 stays null. Starts are then skipped, and a stop call would throw.
         try {
             player = Manager.createPlayer(file.toURL());
             player.addControllerListener(new EventHandler());
@@ -229,7 +229,9 @@ public class DisplayStoreMain extends JFrame {
                             areaLiv.setBackground(Color.lightGray);
                         }
                         // Deliveries reuse the invoice sound. Only returns use player2.
-                        player.start();
+                        if (player != null) {
+                            player.start();
+                        }
                         livlastServed = db.livdbMax;
                     }
 
@@ -251,7 +253,9 @@ public class DisplayStoreMain extends JFrame {
                         } else if (random == 3) {
                             areaRet.setBackground(Color.lightGray);
                         }
-                        player2.start();
+                        if (player2 != null) {
+                            player2.start();
+                        }
                         RETlastServed = db.RETdbMax;
                     }
 
@@ -271,11 +275,13 @@ public class DisplayStoreMain extends JFrame {
                     } else if (random == 3) {
                         area.setBackground(Color.lightGray);
                     }
-                    player.start();
+                    if (player != null) {
+                        player.start();
+                    }
                     lastServed = db.dbMax;
                 }
-                // Only InterruptedException is caught. A runtime exception from db or a null
-                // player leaves the loop, and so leaves the constructor.
+                // Only InterruptedException is caught. A runtime exception from db leaves the
+                // loop, and so leaves the constructor.
                 t.sleep(5000);
                 i++;
                 System.out.println("Hasi");
