@@ -203,7 +203,7 @@ public class DbHandler {
         try {
             boolean done = true;
             // The done flag is set but never read afterwards.
-            outResult = s.executeQuery("select invoice.id_invoice,num_client,num_affiliation,total from APP.invoice  where  scanned = '0' and RETOUR !='ANNULE' order by id_invoice");
+            outResult = s.executeQuery("select invoice.id_invoice,num_client,num_affiliation,total from APP.invoice  where  scanned = '0' and RETOUR !='ANNULE' and (num_client IS NULL OR num_client!='CASHNORM') order by id_invoice");
             while (outResult.next()) {
                 done = false;
                 result.add(new Lot(outResult.getInt(1), "", "", outResult.getString(2), outResult.getString(3), 0, outResult.getInt(4), outResult.getInt(4), ""));
@@ -212,7 +212,7 @@ public class DbHandler {
             while (outResult.next()) {
                 result.add(new Lot(outResult.getInt(1), "", "", outResult.getString(2), "", 0, outResult.getInt(3), outResult.getInt(3), ""));
             }
-            outResult = s.executeQuery("select Liv_invoice.LIV_id_invoice,num_client,num_affiliation,total from APP.LIV_invoice  where  scanned = '0' AND MODE_LIV!='ANNULE'  order by LIV_id_invoice");
+            outResult = s.executeQuery("select Liv_invoice.LIV_id_invoice,num_client,num_affiliation,total from APP.LIV_invoice  where  scanned = '0' AND MODE_LIV!='ANNULE' and (num_client IS NULL OR num_client!='CASHNORM')  order by LIV_id_invoice");
             while (outResult.next()) {
                 done = false;
                 result.add(new Lot(outResult.getInt(1), "LIV", "", outResult.getString(2), outResult.getString(3), 0, outResult.getInt(4), outResult.getInt(4), ""));
@@ -486,7 +486,7 @@ public class DbHandler {
                         if (qteReg != 0) {
                             // The regularisation copy gets a placeholder lot number and expiry so
                             // it cannot be taken for a real counted lot.
-                            Lot toInsertReg = toInsert.cloneLot();
+                            Lot toInsertReg = prec.cloneLot();
                             toInsertReg.ID_LOTS = "NAN";
                             toInsertReg.DATE_EXP = "101010";
                             toInsertReg.QTY_LIVE = qteReg;
