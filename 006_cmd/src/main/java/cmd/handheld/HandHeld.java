@@ -531,6 +531,7 @@ public class HandHeld extends JFrame
                     // A null result means ss could not be parsed as a label, and the scan is
                     // silently dropped apart from clearing the buffer.
                     BC = BC.getCodeBarEtiquette(ss, cashier.dateDoc);
+                    ss = "";
                     System.err.println(BC);
 
                     if (BC != null) {
