@@ -80,8 +80,8 @@ public class Lot {
        
         
         
-         // Also fails while this lot's own CODE_FABRICANT is null, whatever p.codeSoc holds.
-         if ((CODE_FABRICANT == null || p.codeSoc == null || p.codeSoc.length() <= 2)) {
+         // Fails when p.codeSoc is null or too short, whatever this lot's own CODE_FABRICANT holds.
+         if ((p.codeSoc == null || p.codeSoc.length() <= 2)) {
             System.err.println("set pro CODE_FABRICANT");
             return false;
         }
