@@ -74,7 +74,7 @@ public class Ishyiga_structure {
       */
      public static Niki_request getProductNiki_request(String codev, String id_company, Statement stat,String NAMES_ACCOUNT,String LANG) {
         Niki_request niki = null;
-        DateFormat DATEFORMAT1 = new SimpleDateFormat("dd-MM-YYYY HH:mm:ss.SSSSSSSS");
+        DateFormat DATEFORMAT1 = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss.SSSSSSSS");
         Date toDay = new Date();
         String toDay1 = DATEFORMAT1.format(toDay);
         try {
