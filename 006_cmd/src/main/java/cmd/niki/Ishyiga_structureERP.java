@@ -1339,10 +1339,9 @@ public class Ishyiga_structureERP {
 
                             System.out.print(" pending");
                         } else if (res2 != null && res2.contains("<status>TRANSFORMED</status>")) {
-                            // The niki code is cut out of the raw reply by fixed offsets around
-                            // the tag positions. This is the only place that does so; the other
-                            // methods use getTagValue.
-                            niki_code = res2.substring(res2.indexOf("<niki_code>") + 13, res2.indexOf("</niki_code>"));
+                            // The niki code is read from the reply with getTagValue, as in the
+                            // other methods.
+                            niki_code = Niki_request.getTagValue("niki_code", res2);
                             response = "TRANSFORMED";
                             System.out.print(" transformed");
 
