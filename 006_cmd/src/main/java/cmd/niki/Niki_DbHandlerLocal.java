@@ -458,8 +458,8 @@ public class Niki_DbHandlerLocal {
 
     /**
      * Rewrites references in each dependent table in turn, then deletes the product by CODE. It
-     * stops at the first step that fails. When the price-vente or proforma step fails, done stays
-     * true. A failure of the delete itself is only logged.
+     * stops at the first step that fails, and any failed step makes it return false. A failure of
+     * the delete itself is only logged.
      */
     public static boolean deleteProcessRejectedItem(Niki_request item,
             Statement stat) {
@@ -503,6 +503,9 @@ public class Niki_DbHandlerLocal {
                             System.out.println("proforma not updated");
                             done = false;
                         }
+                    } else {
+                        System.out.println("prix vente not updated");
+                        done = false;
                     }
                 } else {
                     System.out.println("LIST not updated");
