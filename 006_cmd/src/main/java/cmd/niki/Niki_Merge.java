@@ -739,6 +739,7 @@ public class Niki_Merge extends JFrame {
      * lesNiki, an HTML report in message and nikiPushingProduct.csv.
      */
     public void pushTestProgress(LinkedList<String> items) {
+        lesNiki.clear();
         Thread tts = new Thread(new Runnable() {
             String response = "";
             String response_st = "";
@@ -860,7 +861,7 @@ public class Niki_Merge extends JFrame {
 
                                         String niki_response = Igicu.kohereza(Niki_DbHandlerLocal.TAG_REQUEST_ONE_PRODUCT, "", tosend);
                                         System.out.println("one item response::" + niki_response);
-                                        String[] one_item = niki_response.split("<LINE>");
+                                        String[] one_item = niki_response == null ? new String[0] : niki_response.split("<LINE>");
                                         Niki_request niki_one;
                                         System.out.println("item zose zuhuye niyindi" + one_item.length);
 
@@ -901,7 +902,7 @@ public class Niki_Merge extends JFrame {
                                         String niki_response = Igicu.kohereza(Niki_DbHandlerLocal.TAG_REQUEST_ONE_PRODUCT, "", tosend);
                                         Niki_request niki_one;
 
-                                        String[] one_item = niki_response.split("<LINE>");
+                                        String[] one_item = niki_response == null ? new String[0] : niki_response.split("<LINE>");
                                         System.out.println("item zose zuhuye niyindi" + one_item.length);
                                         for (int ii = 1; ii < one_item.length; ii++) {
                                             niki_one = new Niki_request(one_item[ii]);
@@ -1010,7 +1011,7 @@ public class Niki_Merge extends JFrame {
             }
         });
         tts.start();
-        while (tts.isAlive() == false) {
+        while (tts.getState() == Thread.State.NEW) {
             System.out.println("Thead Finish");
         }
 
@@ -1085,6 +1086,7 @@ public class Niki_Merge extends JFrame {
      * accept and reject buttons appear after the last record has been processed.
      */
     public void getPulledNiki() {
+        lesNiki.clear();
         Thread update_thread = new Thread(new Runnable() {
             @Override
             public void run() {
