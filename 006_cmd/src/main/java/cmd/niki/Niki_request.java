@@ -87,7 +87,7 @@ public class Niki_request {
     }
 
     private static String tag(String name, Object value) {
-        return "<" + name + ">" + value + "</" + name + ">";
+        return "<" + name + ">" + String.valueOf(value).replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;") + "</" + name + ">";
     }
 
     public String getXml() {
