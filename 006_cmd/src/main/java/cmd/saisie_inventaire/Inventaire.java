@@ -73,7 +73,7 @@ public class Inventaire extends JFrame {
         String mq[] = {"Designation", "ACH", "SORT", "VANDUE", "SOLDE"};
         int size = allProduct.size();
         jScrollPane1 = new JScrollPane();
-        // A cancelled dialog returns null, and CHOICE.equals then throws inside the loop; an empty
+        // A cancelled dialog returns null, which falls through to the forward calculation; an empty
         // product list skips the loop and never reads CHOICE.
         final String CHOICE = (String) JOptionPane.showInputDialog(
                 null,
@@ -90,7 +90,7 @@ public class Inventaire extends JFrame {
         System.out.println("start " + new Date());
         for (int j = 0; j < size; j++) {
             Product p = allProduct.get(j);
-            if (CHOICE.equals("FIN DEBUT")) {
+            if ("FIN DEBUT".equals(CHOICE)) {
                 // stock at the date, computed backwards from the current live quantity
                 int qteVente = getVenteR(p.code, heure);
                 int qteAchete = getAchatR(p.productCode, heure);
@@ -262,6 +262,15 @@ public class Inventaire extends JFrame {
             outResult = ps.executeQuery();
             while (outResult.next()) {
                 qty_achat = outResult.getInt(1);
+            }
+            ps.close();
+            // lots already used up are kept in USED_LOT
+            ps = conn.prepareStatement("select sum(QTY_START) from APP.USED_LOT,APP.BON_LIVRAISON where HEURE < ? AND ID_PRODUCT=? AND BON_LIVRAISON.BON_LIVRAISON=USED_LOT.BON_LIVRAISON");
+            ps.setString(1, heure);
+            ps.setInt(2, code);
+            outResult = ps.executeQuery();
+            while (outResult.next()) {
+                qty_achat = qty_achat + outResult.getInt(1);
             }
             ps.close();
         } catch (Throwable e) {
