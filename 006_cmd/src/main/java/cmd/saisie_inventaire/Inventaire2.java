@@ -159,6 +159,7 @@ public class Inventaire2 extends JFrame {
         } catch (SQLException ex) {
 
             System.err.println(ex);
+            JOptionPane.showMessageDialog(null, "INVENTAIRE INCOMPLET\n" + ex, " IGIHE ", JOptionPane.WARNING_MESSAGE);
         }
         return lot;
     }
