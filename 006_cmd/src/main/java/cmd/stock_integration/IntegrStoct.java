@@ -234,7 +234,7 @@ public class IntegrStoct extends JFrame {
                         }
                         // The quantity fills both quantity arguments, and the price fills both
                         // price arguments.
-                        productListMobile.add(new Lot(prod.productCode, prod.productName, prod.code, "", 0, Cashier.dateDoc, batch, date_exp, prod.SUIVIE_STOCK, qty, qty, price, price, DEVISE, 0, 0, "", "", "PRINCIPAL", prod, "NA"));
+                        productListMobile.add(new Lot(prod.productCode, prod.productName, prod.code, "", 0, Cashier.dateDoc, batch, date_exp, prod.SUIVIE_STOCK, qty, qty, pricee, pricee, DEVISE, 0, 0, "", "", "PRINCIPAL", prod, "NA"));
                     } else {
                         JOptionPane.showMessageDialog(null, "PRODUCT NOT FOUND " + code, "ATTENTION", JOptionPane.ERROR_MESSAGE);
                     }
