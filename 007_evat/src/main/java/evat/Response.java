@@ -271,7 +271,7 @@ public class Response {
 
         try {
             ResultSet rs = resp_Stat.executeQuery(Signature_DATA);
-            // one random factor decides which item goes into the QR item list
+            // the query fetches a single row, whose item goes into the QR item list
             double randnumber = Math.random();
             int i = 0;
 
@@ -294,7 +294,7 @@ public class Response {
                 TAXCODE = rs.getString("TAXCODE");
                 quantity = rs.getDouble("QUANTITY");
 
-                int dash1 = (int) (randnumber * ysdcitems);
+                int dash1 = 0;
                 if (i == dash1) {
                     ibicuruzwa += ITMDES + "##" + TAXCODE + "##" + quantity + "##" + TAXCODE + ";;";
                     System.out.println("ITEM LIST:::" + ibicuruzwa);
