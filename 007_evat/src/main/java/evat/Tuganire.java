@@ -13,12 +13,13 @@ public class Tuganire {
         String IPADRESS = "203.0.113.1";
         int port = 8888;
 
-        ServerSocket ssumva = new ServerSocket(port);
-        Socket ss = ssumva.accept();
-        BufferedReader read = new BufferedReader(new InputStreamReader(ss.getInputStream()));
-        String line = read.readLine();
-        System.out.println("Ndagufashe::" + line);
-        return line;
+        try (ServerSocket ssumva = new ServerSocket(port);
+             Socket ss = ssumva.accept();
+             BufferedReader read = new BufferedReader(new InputStreamReader(ss.getInputStream()))) {
+            String line = read.readLine();
+            System.out.println("Ndagufashe::" + line);
+            return line;
+        }
     }
 
 }
