@@ -143,9 +143,9 @@ public class Z_Report {
 
         try {
 
-            PreparedStatement pst_ZD = conntin.prepareStatement(kurura_ZD);
+            try (PreparedStatement pst_ZD = conntin.prepareStatement(kurura_ZD)) {
             pst_ZD.setString(1, DATE);
-            ResultSet outResult_tin = pst_ZD.executeQuery();
+            try (ResultSet outResult_tin = pst_ZD.executeQuery()) {
 
             while (outResult_tin.next()) {
 
@@ -173,6 +173,8 @@ public class Z_Report {
                 res_ZD = " <Response>\n" + real_report + " <status>SUCCESS</status>\n </Response>";
 
             }
+            }
+            }
 
         } catch (SQLException ex) {
 
@@ -186,7 +188,7 @@ public class Z_Report {
 
     /**
      * Returns the VALUE of the last 'ssn' parameter row, or "" when none exists or the query
-     * fails.
+     * fails. The given statement is closed afterwards.
      */
     public String get_sdcid(Statement st) {
 
@@ -196,12 +198,13 @@ public class Z_Report {
 
             String query = "select \"VALUE\" from sdc.SDC_DEVICE_PARAM  where \"NAME\"='ssn'";
 
-            ResultSet outresult = st.executeQuery(query);
+            try (st; ResultSet outresult = st.executeQuery(query)) {
 
             while (outresult.next()) {
 
                 sdc_id = outresult.getString("VALUE");
 
+            }
             }
 
         } catch (SQLException ex) {
