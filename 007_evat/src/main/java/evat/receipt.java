@@ -115,16 +115,15 @@ public class receipt {
                 DISCOUNT_AMOUNT = 0;
             }
 
-            // CALL_BACK is still null when this runs in the constructor, so this branch always
-            // sets it to an empty string and the CALL_BACK tag is never read here.
-            if (CALL_BACK != null && !CALL_BACK.isEmpty()) {
+            // CALL_BACK is read from its tag when present, otherwise it is set to an empty string.
+            if (Igicu.getTagValue("CALL_BACK", xmlAll) != null) {
                 CALL_BACK = Igicu.getTagValue("CALL_BACK", xmlAll);
             } else {
                 CALL_BACK = "";
             }
 
-            // Same as CALL_BACK: FILE_NAME is null at this point, so it always ends up empty.
-            if (FILE_NAME != null && !FILE_NAME.isEmpty()) {
+            // Same as CALL_BACK: FILE_NAME is read from its tag when present, otherwise empty.
+            if (Igicu.getTagValue("FILE_NAME", xmlAll) != null) {
                 FILE_NAME = Igicu.getTagValue("FILE_NAME", xmlAll);
             } else {
                 FILE_NAME = "";
@@ -318,11 +317,12 @@ public class receipt {
                     String table_call_item = "VSDC_RECIEVE_CALL_ITEMS";
                     String table_Response = "VSDC_RESPONSE";
                     // Items are deleted before the call row, then responses and the logged
-                    // message.
+                    // messages; the message of this request is then logged again.
                     Delete_ExistingInvoice(table_call_item);
                     Delete_ExistingInvoice(table_call);
                     Delete_ExistingInvoice(table_Response);
                     Delete_ExistingInvoice(table_msg);
+                    Insert_vsdc_recieve_msg();
                     return new ResponseMsg(TaxPayer_TIN, "ERROR", "", "NO DATA");
                 } else {
 
@@ -408,13 +408,23 @@ public class receipt {
             System.out.println("insertedItemGG ----- " + insertedItem);
             if (insertedItem.status.equals("SUCCESS")) {
 
-                // Items are already written when the header insert runs, so a failure here leaves
-                // item rows without a call row.
+                // Items are already written when the header insert runs, so a failure here removes
+                // the item rows just written for this document.
                 ResponseMsg insertedInvoice = insert_invoice(NODE);
                 System.out.println("ISUZUMA ----- " + insertedInvoice.status);
                 if (insertedInvoice.status.equals("SUCCESS")) {
                     return insertedInvoice.message;
                 } else {
+                    try (PreparedStatement del = statDELETE.getConnection().prepareStatement(
+                            "DELETE FROM WEB.VSDC_RECIEVE_CALL_ITEMS WHERE NUM = ? and FLAG = ? and TIN = ? and REFERENCE_ID = ?")) {
+                        del.setString(1, NUM);
+                        del.setString(2, FLAG);
+                        del.setString(3, TaxPayer_TIN);
+                        del.setString(4, REFUND_ID);
+                        del.executeUpdate();
+                    } catch (SQLException ex) {
+                        System.out.println("Delete Record" + ex);
+                    }
                     return insertedInvoice.message;
 
                 }
@@ -789,9 +799,9 @@ public class receipt {
             } else {
                 receivedJson = XML_TO_Json.convert_toJson(this.xmlAll);
             }
-            // The row is written only if the stored text contains "company"; otherwise nothing is
-            // logged and the later ID_STRING lookup returns -1.
-            if (receivedJson.contains("company")) {
+            // The row is written only if the stored text contains "company" in any letter case;
+            // otherwise nothing is logged and the later ID_STRING lookup returns -1.
+            if (receivedJson.toLowerCase().contains("company")) {
                 psInsert.setString(1, receivedJson);
                 psInsert.setString(2, this.NUM);
                 psInsert.setString(3, this.TaxPayer_TIN);
