@@ -72,6 +72,7 @@ public     String SALE_TYPE;
             SALE_TYPE = Igicu.getTagValue("SALE_TYPE", xmlAll);
 
 //*************OPTIONAL FELEMTS*********
+            CALL_BACK = Igicu.getTagValue("CALL_BACK", xmlAll);
             if (CALL_BACK == null || CALL_BACK.isEmpty()) {
                 CALL_BACK = "";
             } else {
@@ -79,6 +80,7 @@ public     String SALE_TYPE;
 
             }
 
+            FILE_NAME = Igicu.getTagValue("FILE_NAME", xmlAll);
             if (FILE_NAME == null || FILE_NAME.isEmpty()) {
                 FILE_NAME = "";
             } else {
@@ -230,6 +232,9 @@ public     String SALE_TYPE;
         Date date = new Date();
         String nowDate = sdf.format(date);
         String ResendData = NUM + " " + nowDate;
+        if (FLAG.toUpperCase().equals("PARTIAL_REFUND")) {
+            FLAG = "Partial_Refund";
+        }
 
         String sql_Kubamo = "SELECT * FROM WEB.vsdc_recieve_call where NUM='" + quoteSql(NUM) + "' and TIN='" + quoteSql(TaxPayer_TIN) + "' and  FLAG='" + quoteSql(FLAG) + "' and STATUS_CALL!='ERROR' ";
         String IRIMO_NUM;
@@ -381,6 +386,7 @@ public     String SALE_TYPE;
             psInsert.close();
         } catch (Exception EX) {
             System.out.println("Failed to insert into call" + EX);
+            errorStatus = true;
 
         }
 
@@ -458,13 +464,18 @@ public     String SALE_TYPE;
                     psInsert.setDouble(17, List_Items.LEVY_D);
                     psInsert.setString(18, List_Items.NIKI_CODE);
                     psInsert.setString(19, REFUND_ID);
-                    psInsert.executeUpdate();
+                    psInsert.addBatch();
                     count++;
                 }
             }
 
+            psInsert.executeBatch();
             psInsert.close();
             Insert_Vsdc_receive_call1(conn);
+            if (errorStatus) {
+                error = error + responseOn_exist(TaxPayer_TIN, "ERROR", "NUM: " + NUM + " FAILED TO SAVE");
+                return error;
+            }
             Insert_vsdc_recieve_msg(XML, conn);
             error = error + "<RESPONSE>\n<DISTRIBUTOR_TIN>" + TaxPayer_TIN + "</DISTRIBUTOR_TIN> \n "
                     + "<STATUS>SUCCESS</STATUS>\n<MESSAGE>\n<COMM>NUM IS WELL RECIEVED</COMM>\n"
