@@ -145,8 +145,7 @@ public String Insert_product_real(){
                        
                     		  String error_message = "";
 							   String error_code = "";
-  // Prepared on every loop pass. It is closed only on the insert path, so items that fail
-  // validation leave their statement open.
+  // Prepared on every loop pass and closed at the end of that pass.
   PreparedStatement psInsert = conn.prepareStatement(
                                 "insert into APP.PRODUCT ( ID_PRODUCT ,NAME_PRODUCT ,CODE ,TVA,OBSERVATION,CODE_BAR, PRIX_REVIENT,COEF,FAMILLE,HUMAN,CODE_FRSS,DESIGNATION_FRSS,"
                                 + "CONDITIONNEMENTD,FRSS_PRINCIPALE,CONTIENT,"+correspondance+",QTECMD,POIDS,LONGEUR,LARGEUR,HAUTEUR,RENVERSIBLE,GENRE,STATUS,"
@@ -213,9 +212,11 @@ public String Insert_product_real(){
 																				                                   		}else{
                        	 
                        	  												   // The new id is the current maximum plus one, read
-                       	  												   // with a separate query. Two concurrent writers
-                       	  												   // could pick the same id.
-                       	  												   psInsert.setInt(1, maximum_product(stat, conn) + 1);//  ID_PRODUCT ,
+                       	  												   // with a separate query while holding a lock that
+                       	  												   // also covers the price row insert.
+                       	  												   synchronized (receive_item.class) {
+                       	  												   int newId = maximum_product(stat, conn) + 1;
+                       	  												   psInsert.setInt(1, newId);//  ID_PRODUCT ,
                        	                                                   psInsert.setString(2, prod.ITEM_NAME);//  NAME_PRODUCT ,
                        	                                                    psInsert.setString(3, prod.ITEM_REF);//  CODE ,
                        	                                                     psInsert.setDouble(4, prod.TAX_RATE);// TVA,
@@ -257,29 +258,32 @@ public String Insert_product_real(){
                        	                                                         psInsert.close();
                        	 												   
                        	                                                      psInsert = conn.prepareStatement("insert into APP.PRIX_VENTE ( ID_PRODUCT,TARIF  ,CODE,PRIX )" + "  values (?,?,?,?)");
-     											            				        // Re-reads the maximum, which is the row just
-     											            				        // inserted, so the price row links to the same id.
-     											            				        // This assumes no other insert happened in between.
-     											            				        psInsert.setInt(1,maximum_product(stat, conn));
+     											            				        // Uses the id of the row just inserted, so the
+     											            				        // price row links to the same product.
+     											            				        psInsert.setInt(1,newId);
      											            				        psInsert.setString(2,"GROSSISTE" );
      											            				        psInsert.setString(3, prod.ITEM_REF);
      											            				        psInsert.setDouble(4, 1);
      											            				        psInsert.executeUpdate();
+     											            				        }
      											            			             
 												                            real_count++;
 				                       	
 				                       	final_response = final_response +"<ITEM> <ITEM_STATUS>SUCCESS</ITEM_STATUS> <ITEM_REF>"+prod.ITEM_REF+"</ITEM_REF> <MESSAGE>ITEM IS WELL INSERTED</MESSAGE></ITEM>";		
 																                       			  
-	}}if(error_count >0){
-                    final_response = final_response +"<COUNT>"+real_count+"</COUNT> <STATUS>ERROR</STATUS></ RESPONSE >";
+	}
+	psInsert.close();
+	}if(error_count >0){
+                    final_response = final_response +"<COUNT>"+real_count+"</COUNT> <STATUS>ERROR</STATUS></RESPONSE>";
 	}else{                            
-					final_response = final_response +"<COUNT>"+real_count+"</COUNT> <STATUS>SUCCESS</STATUS></ RESPONSE >";
+					final_response = final_response +"<COUNT>"+real_count+"</COUNT> <STATUS>SUCCESS</STATUS></RESPONSE>";
 
 }
  
 }
                     catch (Exception EX) {
                         System.out.println("Failed to insert" +EX);
+                        final_response = final_response + "<STATUS>ERROR</STATUS></RESPONSE>";
                     }
                     
            return final_response;
@@ -302,6 +306,8 @@ public String Insert_product_real(){
             	   
                    Produ_Idcode = rsMax.getInt(1);
                }
+               rsMax.close();
+               stat.close();
            } catch (SQLException ex) {
                System.out.println("Failed to get Max_id Product");
            }
