@@ -91,8 +91,11 @@ public class send_inventory {
         String sql = "SELECT * FROM web.vsdc_recieve_call_inventory  where TIN=? and INVENTORY_DATE=? and ITEMCD=? ";
         System.out.println("Check query irimo_INVENTO::" + sql);
 
+        boolean autoCommit = true;
         try {
 
+            autoCommit = coninv.getAutoCommit();
+            coninv.setAutoCommit(false);
             java.sql.PreparedStatement pstinve = coninv.prepareStatement(Query_inventory);
             for (send_inventory inv : inveList) {
 
@@ -123,6 +126,7 @@ public class send_inventory {
             }
             // count starts at 1, so three inserted lines give real_count 2 + 1 - 1... that is,
             // count 4 minus 1 = 3.
+            coninv.commit();
             int real_count = count - 1;
             String IGISUBIZO = "<COMM>INVENTORY IS WELL INSERTED </COMM> <COUNT>" + real_count + "</COUNT>";
             res_inv = res_inv + "<RESPONSE> <DISTRIBUTOR_TIN>" + TaxPayer_TIN + "</DISTRIBUTOR_TIN>\n  "
@@ -131,9 +135,22 @@ public class send_inventory {
                     + "</ RESPONSE >";
 
         } catch (SQLException ex) {
-            // On failure only the console shows it; rows already inserted stay and no success
-            // block is added.
+            // On failure the lines of this batch are rolled back and an error block is added.
             System.out.println("Inventory Failed to Insert" + ex);
+            try {
+                coninv.rollback();
+            } catch (SQLException rex) {
+                System.out.println("Inventory rollback failed" + rex);
+            }
+            res_inv = res_inv + "<RESPONSE>\n <DISTRIBUTOR_TIN>" + TaxPayer_TIN + " </DISTRIBUTOR_TIN>\n"
+                    + "<STATUS>ERROR</STATUS>\n <MESSAGE>INVENTORY FAILED TO INSERT</MESSAGE>\n"
+                    + "</RESPONSE>";
+        } finally {
+            try {
+                coninv.setAutoCommit(autoCommit);
+            } catch (SQLException aex) {
+                System.out.println("Inventory autocommit restore failed" + aex);
+            }
         }
 
     }
