@@ -15,7 +15,7 @@ public class wake_Up_Bushali {
  String message = "";
 
       // socket à connecter au serveur
-      Socket socket = new Socket(serverIP, port);
+      try (Socket socket = new Socket(serverIP, port)) {
 
       // canal pour écrire vers serveur
       PrintStream out = new PrintStream(socket.getOutputStream());
@@ -34,9 +34,10 @@ public class wake_Up_Bushali {
         }
     System.out.println("message " + message+" ");
            return message;
+      }
         
     } catch (Exception e) {
-           // Any error returns ""; the socket is not closed on any path.
+           // Any error returns "".
            System.err.println(dataTosend+e);
            return "";
 
