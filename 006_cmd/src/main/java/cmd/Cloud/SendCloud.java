@@ -252,6 +252,7 @@ public class SendCloud {
                     upDateTime(time, "lastTimeInvoiceSyncMAIN");
                     System.out.println("hasi :");
                 }
+                responsesrver = responsesrver2;
 
             } else {
                 JOptionPane.showMessageDialog(null, lastTimeInvoiceSync + "  ISAHA YANYUMA NTISA NIYA SERVER " + time, "IKIBAZO ", JOptionPane.INFORMATION_MESSAGE);
