@@ -974,6 +974,9 @@ public class Aos {
             }
 
             System.out.println("hasi -------------------------------------------------- " + response);
+            if (response == null || !response.contains("SUCCESFULLY")) {
+                return last;
+            }
         } catch (Exception e) {
 
             System.out.println("CHECK THE CONNECTION" + e);
@@ -1532,7 +1535,7 @@ public class Aos {
 
                 sales = getDataSendCompta(lastId, state, state2);
 
-                for (int i = 0; i < sales.size(); i++) {
+                for (int i = 0; sales != null && i < sales.size(); i++) {
 
                     if (!response.contains("SUCCESFULLY")) {
 
