@@ -796,6 +796,9 @@ public class Aos {
                 }
             }
             System.out.println("hasi -------------------------------------------------- " + response);
+            if (response == null || !response.contains("SUCCESFULLY")) {
+                return last;
+            }
 
         } catch (Exception e) {
             System.out.println("CHECK THE CONNECTION" + e);
@@ -1213,7 +1216,7 @@ public class Aos {
             getEj(lastId);
             while (isInteger(lastId) && sales != null && response.contains("SUCCESFULLY")) {
                 sales = getDataSendCompta(lastId, state, state2);
-                for (int i = 0; i < sales.size(); i++) {
+                for (int i = 0; sales != null && i < sales.size(); i++) {
                     if (!response.contains("SUCCESFULLY")) {
                         lastId = response;
                         break;
