@@ -125,6 +125,19 @@ public class PurchaseStockTest {
     }
 
     @Test(timeout = 60000)
+    public void backupThatCouldNotWriteATableWritesItsRowsNextTime() throws Exception {
+        received();
+        File dir = Files.createTempDirectory("bcp").toFile();
+        File depots = new File(dir, "DEPOT.txt");
+        assertTrue(depots.mkdir());
+        new cmd.Backup.Bcp_click(DbHandler.dbName, "localhost", dir + "/");
+        assertTrue(depots.delete());
+        new cmd.Backup.Bcp_click(DbHandler.dbName, "localhost", dir + "/");
+        String text = depots.exists() ? new String(Files.readAllBytes(depots.toPath())) : "";
+        assertTrue(text, text.contains("PRINCIPAL") && text.contains("SHOP"));
+    }
+
+    @Test(timeout = 60000)
     public void transferRefusesWhatIsNotThere() throws Exception {
         Cashier c = received();
         Main main = new Main(null, c, "RWF", "localhost", "", "UNO");
