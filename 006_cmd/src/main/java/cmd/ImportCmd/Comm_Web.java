@@ -59,8 +59,8 @@ DbHandler db;
                 {
                     if(l!=0)sql+=",";
                     l++;
-                    sql+="('"+db.outResult.getString("TARIF")+"','"+ db.outResult.getString("CODE") +"','"+ db.outResult.getString("CODE")+
-                            "','"+db.outResult.getString("DATE_EXP")+"',1,"+ db.outResult.getDouble("PRIX") +",0,0,"+ db.outResult.getInt("QTY_LIVE")+
+                    sql+="('"+quote(db.outResult.getString("TARIF"))+"','"+ quote(db.outResult.getString("CODE")) +"','"+ quote(db.outResult.getString("CODE"))+
+                            "','"+quote(db.outResult.getString("DATE_EXP"))+"',1,"+ db.outResult.getDouble("PRIX") +",0,0,"+ db.outResult.getInt("QTY_LIVE")+
                             ",'1')";
                 }
 
