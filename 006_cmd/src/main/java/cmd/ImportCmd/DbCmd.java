@@ -92,7 +92,7 @@ public final class DbCmd extends Db {
                     "insert into APP.TRACKING (ID_BON_DP,DEMANDE_PROFORMA,MISE_STOCK) "
                     + " values (?,?,?)");
             psInsert.setInt(1, fact);
-            psInsert.setString(2, "DP" + num_dp + fact + "  " + dateStock + "  " + BON_LIVRAISONPrint.id_client);
+            psInsert.setString(2, "DP" + (num_dp + fact) + "  " + dateStock + "  " + BON_LIVRAISONPrint.id_client);
             psInsert.setString(3, " ");
 
             psInsert.executeUpdate();
