@@ -150,8 +150,10 @@ public final class DbCmd extends Db {
             psUpdate.setInt(11, id_bon_dp);
             psUpdate.executeUpdate();
             psUpdate.close();
-            stat.execute("UPDATE APP.DP SET ID_BON_dp=-1,code_frss='" + id_bon_dp + "' where ID_BON_dp=" + id_bon_dp);
+            boolean autoCommit = conn.getAutoCommit();
+            conn.setAutoCommit(false);
             try {
+                stat.execute("UPDATE APP.DP SET ID_BON_dp=-1,code_frss='" + id_bon_dp + "' where ID_BON_dp=" + id_bon_dp);
 
                 psInsert = conn.prepareStatement(
                         "insert into APP.DP(ID_BON_DP,ID_PRODUCT,QUANTITE,PRICE,CODE_FRSS,code_fabricant) "
@@ -174,8 +176,13 @@ public final class DbCmd extends Db {
                     psInsert.executeUpdate();
                 }
                 psInsert.close();
+                conn.commit();
             } catch (Throwable e) {
+                conn.rollback();
                 insertError(conn, "" + e, "File doFinisdpU ");
+                return "";
+            } finally {
+                conn.setAutoCommit(autoCommit);
             }
 
         } catch (Throwable e) {
@@ -1264,6 +1271,9 @@ public final class DbCmd extends Db {
             psUpdate.setInt(8, id_bon_dp);
             psUpdate.executeUpdate();
             psUpdate.close();
+            boolean autoCommit = conn.getAutoCommit();
+            conn.setAutoCommit(false);
+            try {
             stat.execute("UPDATE APP.BLT SET ID_BON_CMD=-1,QTY_OPT=" + id_bon_dp + " where ID_BON_CMD=" + id_bon_dp);
             psInsert = conn.prepareStatement(
                     "insert into APP.BLT(ID_BON_CMD,ID_PRODUCT,QUANTITE,PRICE,LOTCMD,EXPCMD,CODECMD"
@@ -1290,6 +1300,14 @@ public final class DbCmd extends Db {
             }
 
             psInsert.close();
+            conn.commit();
+            } catch (Throwable e) {
+                conn.rollback();
+                insertError(conn, "" + e, "doFinishBLTU");
+                return "";
+            } finally {
+                conn.setAutoCommit(autoCommit);
+            }
 
         } catch (Throwable e) {
             insertError(conn, "" + e, "doFinishBLTU");
