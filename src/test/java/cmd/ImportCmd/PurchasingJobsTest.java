@@ -116,6 +116,16 @@ public class PurchasingJobsTest {
         }
     }
 
+    @Test(timeout = 60000)
+    public void productCardShowsTheOnlyReturnOfTheItem() throws Exception {
+        Cashier c = PurchaseStockTest.cashier();
+        c.db.stat.execute("insert into APP.ANNULE (ID_INVOICE,NUM_CLIENT,EMPLOYE,CODE_QTE,RAISON) values (7,'C1','ADMIN','(SUG01-2)','BROKEN')");
+        LinkedList<Annule> returns = c.db.getInfoRetourContains(DbHandler.startTime() + " 00:00:00", DbHandler.EndTime() + " 23:59:59",
+                c.db.stat, c.db.stat2, c.db.conn, "SUG01");
+        assertEquals(1, returns.size());
+        assertEquals("7 SUG01 2", returns.getFirst().ID_BON_LIVRAISON + " " + returns.getFirst().NUM_CLIENT + " " + returns.getFirst().CODE_QTE);
+    }
+
     /** A private field of a window, as the user sees it. */
     static <T> T field(Object window, String name, Class<T> kind) throws Exception {
         Field f = window.getClass().getDeclaredField(name);
