@@ -181,6 +181,41 @@ public class PurchaseStockTest {
     }
 
     @Test(timeout = 60000)
+    public void scanOfThreeProductsSetsEachToItsCount() throws Exception {
+        Cashier c = received();
+        c.db.stat.execute("insert into APP.PRODUCT (ID_PRODUCT,NAME_PRODUCT,CODE,TVA,PRIX_REVIENT,STATUS,FRSS_PRINCIPALE) values (3,'RICE','RIC01',0,80,'OK','F1')");
+        c.basketStart("");
+        c.current.getProductList().add(lot(c, "SUG01", "L1", 8, 120));
+        c.current.getProductList().add(lot(c, "SAL01", "L2", 4, 60));
+        c.current.getProductList().add(lot(c, "RIC01", "L3", 2, 80));
+        Timer ok = okAll();
+        try {
+            c.basketEndStock2("F1", "SCANN", "PRINCIPAL", "F1", 0, true);
+        } finally {
+            ok.stop();
+        }
+        assertEquals("8 4 2", c.dbS.getQuantiteCode("SUG01", "PRINCIPAL") + " " + c.dbS.getQuantiteCode("SAL01", "PRINCIPAL") + " "
+                + c.dbS.getQuantiteCode("RIC01", "PRINCIPAL"));
+    }
+
+    @Test(timeout = 60000)
+    public void returnedInvoiceLineComesBackIntoStock() throws Exception {
+        Cashier c = received();
+        Lot sugar = c.dbS.getLot("SUG01", "PRINCIPAL").getFirst();
+        c.db.stat.execute("update APP.LOT set QTY_LIVE=8 where CODE_LOT='SUG01'"); // 2 sold on invoice 1
+        c.db.stat.execute("insert into APP.INVOICE (NUM_CLIENT,DATE,TOTAL,EMPLOYE,NUM_AFFILIATION) values ('CASH','" + Cashier.dateDoc + "',300,'ADMIN','CASH')");
+        c.db.stat.execute("insert into APP.LIST (ID_INVOICE,CODE_UNI,NUM_LOT,QUANTITE,PRICE,DATE_EXP,BON_LIVRAISON) values (1,'SUG01','" + sugar.ID_LOTS + "',2,150,'"
+                + sugar.DATE_EXP + "','" + sugar.BON_LIVRAISON + "')");
+        Timer yes = PurchasingJobsTest.answer();
+        try {
+            assertTrue(c.dbS.retour(1, "SUG01", "ADMIN", 1));
+        } finally {
+            yes.stop();
+        }
+        assertEquals(10, c.dbS.getQuantiteCode("SUG01", "PRINCIPAL"));
+    }
+
+    @Test(timeout = 60000)
     public void supplierDepotAndProductAreCreatedAndUpdated() throws Exception {
         Cashier c = cashier();
         DbHandler db = c.db;
