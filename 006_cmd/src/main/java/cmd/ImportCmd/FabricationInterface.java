@@ -979,8 +979,8 @@ public class FabricationInterface extends JFrame implements ActionListener, Mous
             try {
                 // Parsing the whole string first makes any non-digit input throw
                 // NumberFormatException and land in the date-format dialog. A string shorter than
-                // six characters throws StringIndexOutOfBoundsException from substring, which this
-                // catch does not handle.
+                // six characters throws StringIndexOutOfBoundsException from substring, which lands
+                // there too.
                 Integer in_int = new Integer(date);
                 int in = in_int.intValue();
                 in_int = new Integer(date.substring(0, 2));
@@ -1021,7 +1021,7 @@ public class FabricationInterface extends JFrame implements ActionListener, Mous
                     JOptionPane.showMessageDialog(rootPane, l(lang, "V_INYANDIKOYUMUNS") + " j<30&& j>0 :" + j, l(lang, "V_ERROR"), -1);
                 }
                 return false;
-            } catch (NumberFormatException e) {
+            } catch (NumberFormatException | StringIndexOutOfBoundsException e) {
                 JOptionPane.showMessageDialog(rootPane, l(lang, "V_DATE_FORMAT") + date, l(lang, "V_ERROR"), -1);
                 return false;
             }
