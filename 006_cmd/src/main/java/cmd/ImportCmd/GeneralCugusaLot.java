@@ -53,9 +53,9 @@ public class GeneralCugusaLot {
     private void setStockFinal(String depot, Statement s, Product[] productaArray) {
         String sql;
         
-        // The depot filter applies only when the database name contains "HOTEL"; otherwise lots
-        // from every depot are counted together.
-        if (DbHandler.dbName.contains("HOTEL")) {
+        // The depot filter applies unless the depot is "ALL", as in GeneralReportByLot's other
+        // columns; then lots from every depot are counted together.
+        if (!depot.equals("ALL")) {
             // Single quotes in the depot code are doubled so the value stays inside the SQL string
             // literal.
             sql = " select ID_PRODUCT,QTY_LIVE,0,ID_LOTS,BON_LIVRAISON,PRIX_REVIENT,DEPOT from APP.LOT "
