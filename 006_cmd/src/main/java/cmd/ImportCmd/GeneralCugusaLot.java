@@ -18,6 +18,9 @@ public class GeneralCugusaLot {
         String dateFinEND = GeneralReportByLot.getTomorowDate();
 
         Depot d = (Depot) JOptionPane.showInputDialog(null, "Faites votre choix ", " Depot", JOptionPane.QUESTION_MESSAGE, null, db.getDepotALL(), "");
+        if (d == null) {
+            return;
+        }
         String depot = d.CODE_DEPOT;
         System.out.println("DEPOT HARIMO:" + depot);
         String FAMILLE = (String) JOptionPane.showInputDialog(null, "Faites votre choix ", " FAMILLE", JOptionPane.QUESTION_MESSAGE, null, DbHandler.getFamilleALL(db.stat2).toArray(), "");
