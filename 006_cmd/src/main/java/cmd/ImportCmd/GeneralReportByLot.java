@@ -518,9 +518,9 @@ public class GeneralReportByLot {
         // The depot filter, and so the bound parameter, is applied only when the database name
         // contains HOTEL. Elsewhere, every matching lot is read whatever the depot argument is.
         if (DbHandler.dbName.contains("HOTEL")) {
-            sql = " select ID_PRODUCT,QTY_START,0,ID_LOTS,BON_LIVRAISON,PRIX_REVIENT,DEPOT from APP.LOT WHERE QTY_LIVE > 0 and BON_LIVRAISON LIKE'%ME%' AND LOT.DEPOT = ?";
+            sql = " select ID_PRODUCT,QTY_START,0,ID_LOTS,BON_LIVRAISON,PRIX_REVIENT,DEPOT from APP.LOT WHERE QTY_LIVE >= 0 and BON_LIVRAISON LIKE'%ME%' AND LOT.DEPOT = ?";
         } else {
-            sql = " select ID_PRODUCT,QTY_START,0,ID_LOTS,BON_LIVRAISON,PRIX_REVIENT,DEPOT from APP.LOT WHERE QTY_LIVE > 0 and BON_LIVRAISON LIKE'%ME%'";
+            sql = " select ID_PRODUCT,QTY_START,0,ID_LOTS,BON_LIVRAISON,PRIX_REVIENT,DEPOT from APP.LOT WHERE QTY_LIVE >= 0 and BON_LIVRAISON LIKE'%ME%'";
         }
         System.out.println("MVTIN NI :" + sql);
 
