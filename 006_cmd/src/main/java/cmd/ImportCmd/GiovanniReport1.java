@@ -172,9 +172,8 @@ public class GiovanniReport1 {
     }
 
     /**
-     * Reads only the first 200 LIST rows, so the list must hold at least 200 or get() throws. Each
-     * line is counted only in the first band it exceeds: above max1, else above max2, else above
-     * max3.
+     * Reads every LIST row. Each line is counted only in the first band it exceeds: above max1,
+     * else above max2, else above max3.
      */
     void makeDataInverse(String dateDebut, String date1, String date2, String date3) {
         getAllProduct("");
@@ -188,7 +187,7 @@ public class GiovanniReport1 {
         int currentVentes1 = 0;
         int currentVentes2 = 0;
         int currentVentes3 = 0;
-        for (int i = 0; i < 200; i++) {
+        for (int i = 0; i < list.size(); i++) {
             List l = list.get(i);
             if (l.code.equals("PAUGE03")) {
                 System.out.println(l.qty + " qte " + l.id_invoice + " qte " + currentVentes1 + " qte " + currentVentes3);
