@@ -209,12 +209,12 @@ public class GiovanniReport {
                     currentVentes1 = item.qty;
                 } else if (item.id_invoice > max2) {
                     currentVentes2 = item.qty;
-                }
-                if (item.id_invoice > max3) {
+                } else if (item.id_invoice > max3) {
                     currentVentes3 = item.qty;
                 }
             }
         }
+        stock(currentCode, currentVentes1, currentVentes2, currentVentes3);
         SortedSet sc = new TreeSet();
         for (Data data1 : data) {
             if (data1 != null) {
