@@ -126,6 +126,26 @@ public class PurchasingJobsTest {
         assertEquals("7 SUG01 2", returns.getFirst().ID_BON_LIVRAISON + " " + returns.getFirst().NUM_CLIENT + " " + returns.getFirst().CODE_QTE);
     }
 
+    @Test(timeout = 60000)
+    public void stockPanelOfTheProductCardKeepsTheWeightWhenSavedUnchanged() throws Exception {
+        Cashier c = PurchaseStockTest.cashier();
+        c.db.stat.execute("update APP.PRODUCT set CODE_FABRICANT='NONE', POIDS=2, QTECMD=5, SUIVIE_STOCK='BY BATCH', RENVERSIBLE='OUI', GENRE='OK', CASSABLE='NON'");
+        MainWDS menu = new MainWDS(admin(c), c, "RWF", "localhost", DbHandler.dbName);
+        press(PurchaseStockTest.find(menu, JButton.class, "PRODUCT UPDATE"));
+        ShowProductV2 card = null;
+        for (Window w : Window.getWindows()) {
+            card = card == null && w.isShowing() ? PurchaseStockTest.find(w, ShowProductV2.class, null) : card;
+        }
+        press(PurchaseStockTest.find(card.ItemStock, JButton.class, "UPDATE"));
+        try (ResultSet rs = c.db.stat.executeQuery("select POIDS, QTECMD from APP.PRODUCT where CODE='" + card.CODE.getText() + "'")) {
+            assertTrue(rs.next());
+            assertEquals("2.0 5", rs.getDouble(1) + " " + rs.getInt(2));
+        }
+        for (Window w : Window.getWindows()) {
+            w.dispose();
+        }
+    }
+
     /** A private field of a window, as the user sees it. */
     static <T> T field(Object window, String name, Class<T> kind) throws Exception {
         Field f = window.getClass().getDeclaredField(name);
