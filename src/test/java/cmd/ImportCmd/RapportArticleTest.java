@@ -45,4 +45,29 @@ public class RapportArticleTest {
             r.dispose();
         }
     }
+
+    @Test
+    public void movesAfterTheLastDeliveryStayInTheBalance() throws Exception {
+        String db = TestDb.create("RapportLate");
+        try (Connection c = TestDb.connect(db); Statement s = c.createStatement()) {
+            s.execute("insert into APP.DEPOT (CODE_DEPOT,DESIGNATION_DEPOT) values ('PRINCIPAL','MAIN')");
+            s.execute("insert into APP.BON_LIVRAISON (NUM_CLIENT,BON_LIVRAISON,HEURE) values ('F1','BLA01','2026-01-05 09:00:00')");
+            s.execute("insert into APP.BON_MVT_IN (FRSS,BON_LIVRAISON,HEURE) values ('F1','MVI01','2026-01-06 09:00:00'),('F1','MVI02','2026-01-06 10:00:00')");
+            s.execute("insert into APP.LOT (ID_PRODUCT,CODE_LOT,ID_LOTS,QTY_START,QTY_LIVE,BON_LIVRAISON,DEPOT) values "
+                    + "(1,'SUG01','L1',40,30,'BLA01','PRINCIPAL'),(1,'SUG01','L3',3,3,'MVI01','PRINCIPAL'),(2,'SAL01','L2',7,7,'MVI02','PRINCIPAL')");
+            s.execute("insert into APP.INVOICE (NUM_CLIENT,HEURE) values ('CASH','2026-01-07 11:00:00')");
+            s.execute("insert into APP.LIST (ID_INVOICE,CODE_UNI,NUM_LOT,QUANTITE) values (1,'SUG01','L1',10)");
+        }
+        Rapport_Article r = new Rapport_Article("localhost", db, "SUG01", 1);
+        try {
+            assertEquals("3", r.mveLR.getText());
+            JTable mvt = r.mvt();
+            assertEquals(3, mvt.getRowCount());
+            assertEquals("+3", mvt.getValueAt(1, 4));
+            assertEquals("-10", mvt.getValueAt(2, 4));
+            assertEquals("33", mvt.getValueAt(2, 5));
+        } finally {
+            r.dispose();
+        }
+    }
 }
