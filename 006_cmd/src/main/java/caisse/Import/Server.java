@@ -39,11 +39,11 @@ public class Server extends JFrame {
     public void makeFrame() {
         try {
             serverControl = new NetworkServerControl(InetAddress.getByName("localhost"), 1527);
-            System.out.println(serverControl.getRuntimeInfo() + "\n propaties  =" + serverControl.getCurrentProperties() + "\n Sys Info  =" + serverControl.getSysinfo());
             DATE = new JTextField();
             send = new JButton("ADD");
             startServer = new JButton("START SERVER");
             stopServer = new JButton("SHUTDOWN SERVER");
+            System.out.println(serverControl.getRuntimeInfo() + "\n propaties  =" + serverControl.getCurrentProperties() + "\n Sys Info  =" + serverControl.getSysinfo());
         } catch (Exception ex) {
             Logger.getLogger(Server.class.getName()).log(Level.SEVERE, null, ex);
         }
@@ -78,6 +78,7 @@ public class Server extends JFrame {
                 if (ae.getSource() == startServer) {
                     try {
                         serverControl.start(null);
+                        StartServer.waitUntilAnswering(serverControl);
                         serverControl.setTraceDirectory("");
                         System.out.println(serverControl.getRuntimeInfo() + "\n propaties  =" + serverControl.getCurrentProperties() + "\n Sys Info  =" + serverControl.getSysinfo());
                     } catch (Throwable t) {
@@ -94,8 +95,9 @@ public class Server extends JFrame {
             public void actionPerformed(ActionEvent ae) {
                 if (ae.getSource() == stopServer) {
                     try {
+                        Object etat = serverControl.getCurrentProperties();
                         serverControl.shutdown();
-                        JOptionPane.showMessageDialog(null, "Etat :" + serverControl.getCurrentProperties(), " MSG ", JOptionPane.CLOSED_OPTION);
+                        JOptionPane.showMessageDialog(null, "Etat :" + etat, " MSG ", JOptionPane.CLOSED_OPTION);
                     } catch (Throwable t) {
                         javax.swing.JOptionPane.showMessageDialog(null, " Fail to Open ", " ERROR ", JOptionPane.CLOSED_OPTION);
                     }
