@@ -40,12 +40,12 @@ public class Server extends JFrame {
     public void makeFrame() {
         try {
             serverControl = new NetworkServerControl(InetAddress.getByName("localhost"), 1527);
-            System.out.println(serverControl.getRuntimeInfo()
-                    + "\n propaties  =" + serverControl.getCurrentProperties() + "\n Sys Info  =" + serverControl.getSysinfo());
             DATE = new JTextField();
             send = new JButton("ADD");
             startServer = new JButton("START SERVER");
             stopServer = new JButton("SHUTDOWN SERVER");
+            System.out.println(serverControl.getRuntimeInfo()
+                    + "\n propaties  =" + serverControl.getCurrentProperties() + "\n Sys Info  =" + serverControl.getSysinfo());
         } catch (Exception ex) {
             Logger.getLogger(Server.class.getName()).log(Level.SEVERE, null, ex);
         }
@@ -81,6 +81,7 @@ public class Server extends JFrame {
                 if (ae.getSource() == startServer) {
                     try {
                         serverControl.start(null);
+                        caisse.Import.StartServer.waitUntilAnswering(serverControl);
                         serverControl.setTraceDirectory("");
                         System.out.println(serverControl.getRuntimeInfo()
                                 + "\n propaties  =" + serverControl.getCurrentProperties() + "\n Sys Info  =" + serverControl.getSysinfo());
@@ -98,9 +99,10 @@ public class Server extends JFrame {
             public void actionPerformed(ActionEvent ae) {
                 if (ae.getSource() == stopServer) {
                     try {
+                        Object etat = serverControl.getCurrentProperties();
                         serverControl.shutdown();
 
-                        JOptionPane.showMessageDialog(null, "Etat :" + serverControl.getCurrentProperties(), " MSG ", JOptionPane.PLAIN_MESSAGE);
+                        JOptionPane.showMessageDialog(null, "Etat :" + etat, " MSG ", JOptionPane.PLAIN_MESSAGE);
                     } catch (Throwable t) {
                         JOptionPane.showMessageDialog(null, " Fail to Open ", " ERROR ", JOptionPane.PLAIN_MESSAGE);
                     }
