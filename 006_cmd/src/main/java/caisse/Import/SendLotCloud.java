@@ -157,7 +157,10 @@ public class SendLotCloud {
             }
             // Upload invoices in batches until none are left or the server reports a failure
         while (lot != null && lot.length() > 3 && responsesrver.contains("SUCCESFULLY")) {
-                lastTimeInvoiceSync = getParam("RUN", "MAIN", "lastTimeInvoiceSyncMAIN");
+                if (!forceTime) {
+                    lastTimeInvoiceSync = getParam("RUN", "MAIN", "lastTimeInvoiceSyncMAIN");
+                }
+                forceTime = false;
                 lot = getDataSendCloud("INVOICE", lastTimeInvoiceSync);
                 System.out.println(dbName + "ndahamagawe" + lot);
                 String sendlot = "sales=" + lot;
