@@ -201,7 +201,7 @@ public class SendLotCloud1 {
                 url = "http://www.posvendor" + dot + "/cloud/upload_sales_partner.php?user=" + umukozi + "&soc=" + dbName;
                 System.out.println("url :" + url);
 
-                responsesrver = kohereza(sendlot);
+                String responsesrver = kohereza(sendlot);
 
                 lookNetWorkTime = "heure=invoice";
                 url = "http://www.posvendor" + dot + "/cloud/getTimeSync.php?user=" + umukozi + "&soc=" + dbName;
@@ -261,7 +261,7 @@ public class SendLotCloud1 {
                 url = "http://www.posvendor" + dot + "/cloud/upload_ref_partner.php?user=" + umukozi + "&soc=" + dbName;
                 System.out.println("url :" + url);
 
-                responsesrver = kohereza(sendlot);
+                String responsesrver = kohereza(sendlot);
 
                 lookNetWorkTime = "heure=refund";
                 url = "http://www.posvendor" + dot + "/cloud/getTimeSync.php?user=" + umukozi + "&soc=" + dbName;
