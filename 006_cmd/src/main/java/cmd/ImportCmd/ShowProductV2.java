@@ -725,6 +725,7 @@ public class ShowProductV2 extends JPanel {
                                 db.psInsert.executeUpdate();
                                 db.psInsert.close();
 
+                                tarifDistinct = new LinkedList<>();
                                 db.getDistinctTarifList(tarifDistinct);
                                 db.psInsert = db.conn.prepareStatement("insert into PRIX_VENTE ( ID_PRODUCT,TARIF  ,CODE,PRIX )  values (?,?,?,?)");
                                 for (int i = 0; i < tarifDistinct.size(); i++) {
@@ -842,7 +843,7 @@ public class ShowProductV2 extends JPanel {
                         JOptionPane.showConfirmDialog(null, "Update aborted DROIT ", "Anomalie ",
                                 JOptionPane.YES_NO_OPTION);
                     }
-                    if (((String) STATUS.getSelectedValue()).equals("SOMMEIL")) {
+                    if (((String) STATUS.getSelectedValue()).equals("SLEEP")) {
 
                         if (db.getQuantite(product.productCode) > 0) {
                             done = false;
@@ -901,7 +902,7 @@ public class ShowProductV2 extends JPanel {
 
                             }
                             if (niki_chek) {
-                                String CODEV = CODE.getText();
+                                String CODEV = product.code;
                                 product.code = CODEV;
                                 String NAME_PRODUCTV = NAME_PRODUCT.getText();
                                 product.productName = NAME_PRODUCTV;
