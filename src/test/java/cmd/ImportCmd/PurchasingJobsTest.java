@@ -146,6 +146,30 @@ public class PurchasingJobsTest {
         }
     }
 
+    @Test(timeout = 60000)
+    public void productCardUpdatesItsProductWhenTheCodeFieldWasEdited() throws Exception {
+        Cashier c = PurchaseStockTest.cashier();
+        c.db.stat.execute("update APP.PRODUCT set CODE_FABRICANT='NONE'");
+        MainWDS menu = new MainWDS(admin(c), c, "RWF", "localhost", DbHandler.dbName);
+        press(PurchaseStockTest.find(menu, JButton.class, "PRODUCT UPDATE"));
+        ShowProductV2 card = null;
+        for (Window w : Window.getWindows()) {
+            card = card == null && w.isShowing() ? PurchaseStockTest.find(w, ShowProductV2.class, null) : card;
+        }
+        String code = card.CODE.getText();
+        card.CODE.setText(code + "X");
+        card.NAME_PRODUCT.setText("WHITE SUGAR");
+        card.CATEGORIE_TARIFAIRE.setSelectedValue("PRINCIPAL", false);
+        card.TVA.setSelectedValue("0", false);
+        card.OBSERVATION.setText("BAG");
+        card.CODE_BAR.setText("600200");
+        press(card.send);
+        assertEquals("WHITE SUGAR", Db.getProductDepotOrdreStatusCode("", "", "", "CODE='" + code + "'", c.db.stat, c.db.conn).getFirst().productName);
+        for (Window w : Window.getWindows()) {
+            w.dispose();
+        }
+    }
+
     /** A private field of a window, as the user sees it. */
     static <T> T field(Object window, String name, Class<T> kind) throws Exception {
         Field f = window.getClass().getDeclaredField(name);
