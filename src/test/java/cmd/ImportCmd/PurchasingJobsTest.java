@@ -197,6 +197,26 @@ public class PurchasingJobsTest {
     }
 
     @Test(timeout = 60000)
+    public void supplierFormUpdatesTheSupplierUnderGhs() throws Exception {
+        Cashier c = PurchaseStockTest.cashier();
+        c.db.stat.execute("insert into APP.VARIABLES (NOM_VARIABLE,VALUE_VARIABLE,FAMILLE_VARIABLE) values ('d','RWF','DEVISE'),('i','FOB','INCOTERME'),"
+                + "('t','T1','TRANSITAIRE'),('m','ROAD','MODETRANSPORT'),('f','KIGALI','FROM_DESTINATION')");
+        c.db.stat.execute("insert into APP.FRSS (NUM_AFFILIATION,NOM_CLIENT,PRENOM_CLIENT,ASSURANCE,TIN,CODE,BP,DEVISE,STATUS_FRSS,EMAIL) values "
+                + "('F2','MILL','STREET 2','F2','987654321','0788000002','BP 2','RWF','OK','mill@example.com')");
+        String currency = MainWDS.currency;
+        MainWDS.currency = "GHS";
+        try {
+            SupplyerInterface form = new SupplyerInterface(c.db, Db.getFrss("F2", c.db.stat, c.db.conn), "ADMIN");
+            field(form, "NOM_Frss", JTextField.class).setText("GREAT MILL");
+            press(field(form, "send", JButton.class));
+            assertEquals("GREAT MILL", Db.getFrss("F2", c.db.stat, c.db.conn).NOM_CLIENT);
+            form.dispose();
+        } finally {
+            MainWDS.currency = currency;
+        }
+    }
+
+    @Test(timeout = 60000)
     public void lotTypedAtTheDeskIsTransferredBetweenDepots() throws Exception {
         Cashier c = PurchaseStockTest.received();
         Main desk = new Main(admin(c), c, "RWF", "localhost", "", "UNO");
@@ -273,4 +293,5 @@ public class PurchasingJobsTest {
         }
         assertTrue(cells, cells.contains("SUGAR 1200 10") && cells.contains("SALT 300 5") && cells.contains("F1 1500"));
     }
+
 }
