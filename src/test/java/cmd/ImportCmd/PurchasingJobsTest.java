@@ -294,4 +294,27 @@ public class PurchasingJobsTest {
         assertTrue(cells, cells.contains("SUGAR 1200 10") && cells.contains("SALT 300 5") && cells.contains("F1 1500"));
     }
 
+    @Test(timeout = 60000)
+    public void turnoverTopShowsTheSameRowsWhenPressedTwice() throws Exception {
+        Cashier c = PurchaseStockTest.received();
+        MainWDS menu = new MainWDS(admin(c), c, "RWF", "localhost", DbHandler.dbName);
+        press(PurchaseStockTest.find(menu, JButton.class, "RAPPORT"));
+        Window report = null;
+        for (Window w : Window.getWindows()) {
+            report = w != menu && w.isShowing() && PurchaseStockTest.find(w, JButton.class, "TOP CHIFFRE") != null ? w : report;
+        }
+        PurchaseStockTest.find(report, JButton.class, "TOP CHIFFRE").doClick();
+        PurchaseStockTest.find(report, JButton.class, "TOP CHIFFRE").doClick();
+        String cells = "";
+        for (Window w : Window.getWindows()) {
+            JTable t = w instanceof JT && w.isShowing() ? PurchaseStockTest.find(w, JTable.class, null) : null;
+            for (int i = 0; t != null && i < t.getRowCount(); i++, cells += "; ") {
+                for (int k = 0; k < t.getColumnCount(); k++) {
+                    cells += t.getValueAt(i, k) + " ";
+                }
+            }
+            w.dispose();
+        }
+        assertTrue(cells, cells.indexOf("SUGAR 1200 10") != cells.lastIndexOf("SUGAR 1200 10") && !cells.contains("SUGAR 10 1200"));
+    }
 }
