@@ -81,10 +81,9 @@ public class Ishyiga_structure {
      */
     public static Niki_request getProductNiki_request(String codev, String id_company, Statement stat, String NAMES_ACCOUNT, String LANG) {
         Niki_request niki = null;
-        // "YYYY" is the week-based year in SimpleDateFormat, so near New Year it can differ from
-        // the calendar year. Eight 'S' letters pad the milliseconds to eight digits; for example,
-        // 45 ms prints as 00000045.
-        DateFormat DATEFORMAT1 = new SimpleDateFormat("dd-MM-YYYY HH:mm:ss.SSSSSSSS");
+        // Eight 'S' letters pad the milliseconds to eight digits; for example, 45 ms prints as
+        // 00000045.
+        DateFormat DATEFORMAT1 = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss.SSSSSSSS");
         Date toDay = new Date();
         String toDay1 = DATEFORMAT1.format(toDay);
         try (PreparedStatement psSelect = stat.getConnection().prepareStatement("select * from APP.PRODUCT where CODE=?")) {
