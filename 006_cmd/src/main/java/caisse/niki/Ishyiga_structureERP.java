@@ -123,7 +123,7 @@ public class Ishyiga_structureERP {
      */
     public static Niki_request getProductNiki_request(String codev, String user_name, String categBus, String id_company, Statement stat) {
         Niki_request niki = null;
-        DateFormat DATEFORMAT1 = new SimpleDateFormat("dd-MM-YYYY HH:mm:ss.SSSSSSSS");
+        DateFormat DATEFORMAT1 = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss.SSSSSSSS");
         Date toDay = new Date();
         String toDay1 = DATEFORMAT1.format(toDay);
         try {
@@ -167,7 +167,7 @@ public class Ishyiga_structureERP {
      */
     public static Niki_request getProductNiki_requestExcel(String codev, String user_name, String categBus, String id_company, Statement stat) {
         Niki_request niki = null;
-        DateFormat DATEFORMAT1 = new SimpleDateFormat("dd-MM-YYYY HH:mm:ss.SSSSSSSS");
+        DateFormat DATEFORMAT1 = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss.SSSSSSSS");
         Date toDay = new Date();
         String toDay1 = DATEFORMAT1.format(toDay);
         try {
@@ -517,7 +517,7 @@ public class Ishyiga_structureERP {
      */
     public Niki_request getProductNiki_request(String codev, String id_company, String categBus, Statement st) {
         Niki_request niki = null;
-        DateFormat DATEFORMAT1 = new SimpleDateFormat("dd-MM-YYYY HH:mm:ss.SSSSSSSS");
+        DateFormat DATEFORMAT1 = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss.SSSSSSSS");
         Date toDay = new Date();
         String toDay1 = DATEFORMAT1.format(toDay);
         try {
