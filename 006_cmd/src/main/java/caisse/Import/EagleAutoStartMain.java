@@ -2338,10 +2338,9 @@ public void superSearchIt(){
                                 if (returnVal == JFileChooser.APPROVE_OPTION) {
                                     System.out.println(l(lang, "V_OPEN") + " " + l(lang, "V_FILE")
                                             + chooser.getSelectedFile().getName());
+                                } else {
+                                    return;
                                 }
-                                // The path is rebuilt from the chooser even when the dialog was
-                                // not approved. On cancel getSelectedFile() can be null, and the
-                                // NullPointerException is not caught by the IOException handler.
                                 String s = chooser.getCurrentDirectory() + "\\" + chooser.getSelectedFile().getName();
                                 System.out.println(s);
                                 File f = new File(s);
@@ -2448,6 +2447,8 @@ public void superSearchIt(){
                                 if (returnVal == JFileChooser.APPROVE_OPTION) {
                                     System.out.println("You chose to open this file: "
                                             + chooser.getSelectedFile().getName());
+                                } else {
+                                    return;
                                 }
                                 String s = chooser.getCurrentDirectory() + "\\" + chooser.getSelectedFile().getName();
                                 System.out.println(s);
