@@ -760,6 +760,8 @@ public class GuiSdc extends JFrame {
             int returnVal = chooser.showOpenDialog(this);
             if (returnVal == JFileChooser.APPROVE_OPTION) {
                 System.out.println(chooser.getSelectedFile().getName());
+            } else {
+                return null;
             }
             path = chooser.getCurrentDirectory() + "";
             String s = chooser.getCurrentDirectory() + "\\" + chooser.getSelectedFile().getName();
