@@ -25,6 +25,7 @@ import javax.media.ControllerListener;
 import javax.media.Manager;
 import javax.media.Player;
 import javax.media.RealizeCompleteEvent;
+import javax.media.Time;
 import javax.swing.JButton;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
@@ -254,6 +255,9 @@ public class DisplayStoreMain extends JFrame {
                             areaRet.setBackground(Color.lightGray);
                         }
                         if (player2 != null) {
+                            if (player2.getState() >= Player.Realized) {
+                                player2.setMediaTime(new Time(0));
+                            }
                             player2.start();
                         }
                         RETlastServed = db.RETdbMax;
