@@ -1196,9 +1196,7 @@ public class Ishyiga_structureERP {
 
                         } else if (res2 != null && res2.contains("<status>TRANSFORMED</status>")) {
 
-                            // Assumes both niki_code tags are in the reply; if either is missing,
-                            // substring throws and the exception handler ends the run.
-                            niki_code = res2.substring(res2.indexOf("<niki_code>") + "<niki_code>".length(), res2.indexOf("</niki_code>"));
+                            niki_code = Niki_request.getTagValue("niki_code", res2);
                             response = "TRANSFORMED";
                             System.out.print(" transformed");
 
