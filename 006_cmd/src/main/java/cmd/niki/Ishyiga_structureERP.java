@@ -911,7 +911,7 @@ public class Ishyiga_structureERP {
                             System.out.println("one item response::" + niki_response);
                             // Element 0 comes before the first "<LINE>" and is not an item, so the
                             // loop starts at 1.
-                            String[] one_item = niki_response.split("<LINE>");
+                            String[] one_item = niki_response == null ? new String[0] : niki_response.split("<LINE>");
                             System.out.println("item zose zuhuye niyindi" + one_item.length);
                             for (int ii = 1; ii < one_item.length; ii++) {
 
@@ -952,7 +952,7 @@ public class Ishyiga_structureERP {
                             //CHECK REJECTED ITEM
                             String tosend = "<NIKI_CODE>" + niki_code + "</NIKI_CODE><PASSWORD_KEY>PASSWORD_KEY_PLACEHOLDER</PASSWORD_KEY>";
                             String niki_response = Igicu.kohereza(Niki_DbHandlerLocal.TAG_REQUEST_ONE_PRODUCT, "", tosend);
-                            String[] one_item = niki_response.split("<LINE>");
+                            String[] one_item = niki_response == null ? new String[0] : niki_response.split("<LINE>");
                             System.out.println("item zose zuhuye niyindi" + one_item.length);
                             for (int ii = 1; ii < one_item.length; ii++) {
 
