@@ -132,7 +132,7 @@ public class send_inventory {
             res_inv = res_inv + "<RESPONSE> <DISTRIBUTOR_TIN>" + TaxPayer_TIN + "</DISTRIBUTOR_TIN>\n  "
                     + "<STATUS>SUCCESS</STATUS>\n"
                     + "<MESSAGE>" + IGISUBIZO + "</MESSAGE>\n"
-                    + "</ RESPONSE >";
+                    + "</RESPONSE>";
 
         } catch (SQLException ex) {
             // On failure the lines of this batch are rolled back and an error block is added.
