@@ -137,6 +137,20 @@ public class EvatChainTest {
         assertEquals(5, rs.getDouble(2), 0);
     }
 
+    @Test
+    public void invoiceOfAClientNamedInCapitalsIsTakenWithItsCallback() throws Exception {
+        Connection web = TestDb.connect(shop());
+        String xml = request("INV-9", "INVOICE", "", line("P1", "SUGAR", 2, 1180), 2360).replace("BETA company", "BETA LTD")
+                .replace("</REQUEST>", "<CALL_BACK>http://127.0.0.1:8080/done</CALL_BACK></REQUEST>");
+        receipt r = new receipt(xml);
+        assertEquals("", r.constructorError);
+        String posted = r.Insert_Vsdc_receive_call();
+        assertTrue(posted, posted.contains("NUM IS WELL RECIEVED"));
+        ResultSet rs = web.createStatement().executeQuery("select CALLBACK from WEB.VSDC_RECIEVE_CALL where NUM='INV-9'");
+        assertTrue(rs.next());
+        assertEquals("http://127.0.0.1:8080/done", rs.getString(1));
+    }
+
     static String Igicu_tag(String tag, String xml) {
         return HTTP_URL.Igicu.getTagValue(tag, xml);
     }
