@@ -82,10 +82,9 @@ public class tin_Validator {
         String res_Tin = "";
         String kurura_tin = "select TIN,TAXPAYERNM from   SDC.STRU_TAXPAYERS where TIN=?";
         System.out.println("QUERY" + kurura_tin);
-        try {
-            PreparedStatement pst_tin = conntin.prepareStatement(kurura_tin);
+        try (PreparedStatement pst_tin = conntin.prepareStatement(kurura_tin)) {
             pst_tin.setString(1, tin);
-            ResultSet outResult_tin = pst_tin.executeQuery();
+            try (ResultSet outResult_tin = pst_tin.executeQuery()) {
             // If several rows share the TIN, the last one wins; with none the result is "".
             while (outResult_tin.next()) {
                 String tin1 = outResult_tin.getString("TIN");
@@ -93,6 +92,7 @@ public class tin_Validator {
 
                 res_Tin = " <Response>\n <taxpayer_name>" + TAXPAYERNM1 + "</taxpayer_name>\n <tin>" + tin1 + "</tin>\n <status>SUCCESS</status>\n </Response>";
 
+            }
             }
         } catch (SQLException ex) {
             System.out.println("Failed to get Tin number" + ex);
