@@ -367,7 +367,7 @@ public class GeneralReport
     public void setInvoiceArrayNOTLIV(String hera, String kugeza)
     {
         String sqlOut = "select ID_INVOICE from APP.INVOICE "
-                + " WHERE    STATUS !='LIV PAYE' AND  STATUS !='LIV A PAYER' and   heure >= ? and heure <= ?  ";
+                + " WHERE    STATUS !='LIV PAYE' AND  STATUS !='LIV A PAYER' and   heure > ? and heure < ?  ";
         try (PreparedStatement ps = conn.prepareStatement(sqlOut))
         {
             ps.setString(1, hera);
