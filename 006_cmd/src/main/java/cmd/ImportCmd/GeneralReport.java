@@ -118,6 +118,10 @@ public class GeneralReport
                 "PRIX ACHAT", "PRIX VENTE"
             }, "");
             System.out.println("IBICIRO HARIMO:" + IBICIRO);
+            if (IBICIRO == null)
+            {
+                return;
+            }
             if (IBICIRO.contains("PRIX VENTE"))
             {
                 IBICIRO = (String) JOptionPane.showInputDialog(null, db.l(lang, "V_HITAMO"), " TARIF", JOptionPane.QUESTION_MESSAGE, null, DbHandler.getTarif(db.stat2).toArray(), "");
@@ -131,6 +135,10 @@ public class GeneralReport
                 "PRIX ACHAT", "PRIX VENTE"
             }, "");
             System.out.println("IBICIRO HARIMO:" + IBICIRO);
+            if (IBICIRO == null)
+            {
+                return;
+            }
             if (IBICIRO.contains("PRIX VENTE"))
             {
                 IBICIRO = (String) JOptionPane.showInputDialog(null, db.l(lang, "V_HITAMO"), " TARIF", JOptionPane.QUESTION_MESSAGE, null, DbHandler.getTarif(db.stat2).toArray(), "");
