@@ -26,6 +26,9 @@ public class GeneralCugusaLot {
         String FAMILLE = (String) JOptionPane.showInputDialog(null, "Faites votre choix ", " FAMILLE", JOptionPane.QUESTION_MESSAGE, null, DbHandler.getFamilleALL(db.stat2).toArray(), "");
         String IBICIRO = (String) JOptionPane.showInputDialog(null, "Faites votre choix ", "PRICE TO DISPLAY", JOptionPane.QUESTION_MESSAGE, null, new String[]{"PRIX ACHAT", "PRIX VENTE"}, "");
         System.out.println("IBICIRO HARIMO:" + IBICIRO);
+        if (IBICIRO == null) {
+            return;
+        }
         // When the selling price is chosen, the tariff picked next replaces the price label, so
         // IBICIRO carries either "PRIX ACHAT" or a tariff name into processing.
         if (IBICIRO.contains("PRIX VENTE")) {
