@@ -75,11 +75,17 @@ public class Generalreportloginbcpstock {
         // read here would go out of bounds.
         stockFinalArray = new int[maxIdProduct + 1];
 
-        // If any of these dialogs is cancelled, it returns null, and the cast, the field access or
-        // contains throws.
-        String depot = ((Depot) JOptionPane.showInputDialog(null, "Faites votre choix ", " Depot", JOptionPane.QUESTION_MESSAGE, null, db.getDepot(), "")).CODE_DEPOT;
+        // If the depot or price dialog is cancelled, the report ends there.
+        Depot chosenDepot = (Depot) JOptionPane.showInputDialog(null, "Faites votre choix ", " Depot", JOptionPane.QUESTION_MESSAGE, null, db.getDepot(), "");
+        if (chosenDepot == null) {
+            return;
+        }
+        String depot = chosenDepot.CODE_DEPOT;
         String FAMILLE = (String) JOptionPane.showInputDialog(null, "Faites votre choix ", " FAMILLE", JOptionPane.QUESTION_MESSAGE, null, DbHandler.getFamille(db.stat2).toArray(), "");
         String IBICIRO = (String) JOptionPane.showInputDialog(null, "Faites votre choix ", "PRICE TO DISPLAY", JOptionPane.QUESTION_MESSAGE, null, new String[]{"PRIX ACHAT", "PRIX VENTE"}, "");
+        if (IBICIRO == null) {
+            return;
+        }
         // In this branch IBICIRO is replaced by the tarif name. setIbiciroArray then tells the two
         // modes apart only by the text.
         if(IBICIRO.contains("PRIX VENTE")){
