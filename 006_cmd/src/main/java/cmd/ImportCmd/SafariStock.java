@@ -86,9 +86,12 @@ public class SafariStock {
 
 
 
-        // Cancelling this dialog returns null, and the .CODE_DEPOT access then throws
-        // NullPointerException before any query runs.
-        String depot = ((Depot) JOptionPane.showInputDialog(null, "Faites votre choix ", "" + " Depot", JOptionPane.QUESTION_MESSAGE, null, db.getDepot(), "")).CODE_DEPOT;
+        // Cancelling this dialog ends the report before any query runs.
+        Depot chosenDepot = (Depot) JOptionPane.showInputDialog(null, "Faites votre choix ", "" + " Depot", JOptionPane.QUESTION_MESSAGE, null, db.getDepot(), "");
+        if (chosenDepot == null) {
+            return;
+        }
+        String depot = chosenDepot.CODE_DEPOT;
         String FAMILLE = (String) JOptionPane.showInputDialog(null, "Faites votre choix ", "" + " FAMILLE", JOptionPane.QUESTION_MESSAGE, null, DbHandler.getFamille(db.stat).toArray(), "");
         // Closes the period at 03:59 on the end date. Each report day therefore runs past midnight
         // into the early morning of the next calendar day.
