@@ -96,12 +96,14 @@ public class Main extends JFrame  {
         // or substring throws.
         String d = datedoc.substring(4)+datedoc.substring(2,4)+datedoc.substring(0, 2);
         
-        // If the depot dialog is cancelled it returns null, and reading CODE_DEPOT then throws
-        // inside the constructor.
-        depot= ((Depot) JOptionPane.showInputDialog(null,
+        // If the depot dialog is cancelled, the default depot stays.
+        Depot chosenDepot = (Depot) JOptionPane.showInputDialog(null,
                 "Faites votre choix","Depot",
                 JOptionPane.QUESTION_MESSAGE, null,cashier.db.getDepot(),
-                UMUKOZI.NOM_EMPLOYE)).CODE_DEPOT;
+                UMUKOZI.NOM_EMPLOYE);
+        if (chosenDepot != null) {
+            depot = chosenDepot.CODE_DEPOT;
+        }
         
          // If the reordered date is not numeric, today stays 0 and the message shows 0.
          try {
