@@ -610,7 +610,13 @@ public class GiovanniReport {
         tit.add("QTY OUT");
         tit.add("CLOSING STOCK/QTY END");
         JTable jTable = new JTable();
-        int linge = Integer.parseInt(JOptionPane.showInputDialog(null, dat.size() + ""));
+        String lingeS = JOptionPane.showInputDialog(null, dat.size() + "");
+        int linge;
+        try {
+            linge = Math.min(Integer.parseInt(lingeS.trim()), dat.size());
+        } catch (NullPointerException | NumberFormatException e) {
+            return;
+        }
         String cells[][] = new String[linge + 1][tit.size() + 1];
 
         for (int i = 1; i < linge + 1; i++) {
