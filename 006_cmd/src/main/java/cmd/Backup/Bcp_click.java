@@ -23,7 +23,6 @@ public class Bcp_click {
     SDC_CRYPTO_AES CRYPTO;
     Bcp_db db;
     String type = "";
-    boolean writeOk = true;
 
     public Bcp_click(String dbname, String server, String bcpFile) {
 
@@ -63,10 +62,10 @@ public class Bcp_click {
             // Row 0 is always the header, so a size of 1 means no new rows. In that case the file
             // is not touched and the counter stays unchanged.
             if (data.size() > 1) {
-                writeLinkedList(bcpFile + oneTable.TABLE_NAME + ".txt", data, oneTable);
+                boolean written = writeLinkedList(bcpFile + oneTable.TABLE_NAME + ".txt", data, oneTable);
                 // size-1 leaves the header line out of the record count stored in
                 // LOGS_NUMBER_RECORDS.
-                if (writeOk) {
+                if (written) {
                     updateLogs(oneTable, data.size() - 1);
                 }
             }
@@ -259,13 +258,12 @@ public class Bcp_click {
 
     /**
      * Writes each element of the list as one line. An exception is only printed, so a partly
-     * written file is possible; writeOk then stays false and updateLogs is skipped.
+     * written file is possible; it then returns false and updateLogs is skipped.
      */
-    void writeLinkedList(String file, LinkedList toPrint, Bcp_table table) {
+    boolean writeLinkedList(String file, LinkedList toPrint, Bcp_table table) {
          System.out.println(file);
         File f = new File(file);
         PrintWriter sorti;
-        writeOk = false;
 
         try {
             // full-table backups overwrite the file, incremental ones append
@@ -283,11 +281,12 @@ public class Bcp_click {
                 sorti.println(line);
             }
             sorti.close();
-            writeOk = !sorti.checkError();
             System.out.println("end:");
+            return !sorti.checkError();
         } catch (Throwable e) {
             System.err.println("error3:" + e);
         }
+        return false;
 
     }
 
