@@ -31,7 +31,7 @@ class Day implements Comparable{
     public int compareTo(Object o) {
         Day d=(Day)o;
         // Orders by millisecond time, comparing the long values directly.
-        return (this.time < d.time) ? -1 : ((this.time == d.time) ? 0 : 1);
+        return Long.compare(this.time, d.time);
     }
 
 
