@@ -907,16 +907,21 @@ public class FabricationInterface extends JFrame implements ActionListener, Mous
             Formula f = formule.get(i);
             if (f.hasCorrespondance == false && f.p != null && !f.p.SUIVIE_STOCK.equals("NOSTOCK")) {
                 int needed = f.p.famille.equals("MATERIEL") ? Integer.parseInt(ADJUSTEDTXT.getText()) : f.FAB_QTY * qtyAjuste;
-                int added = 0;
-                for (int a = 0; a < cashier.current.productList.size(); a++) {
-                    Lot l = cashier.current.productList.get(a);
-                    if (l.CODE_LOT.equals(f.FAB_CODE_ING)) {
-                        added += l.QTY_LIVE;
-                    }
-                }
-                f.QTY_REMAINING = needed - added;
+                f.QTY_REMAINING = needed - addedQty(f.FAB_CODE_ING);
             }
         }
+    }
+
+    /** The quantity of the basket lines of this ingredient code. */
+    private int addedQty(String code) {
+        int added = 0;
+        for (int i = 0; i < cashier.current.productList.size(); i++) {
+            Lot l = cashier.current.productList.get(i);
+            if (l.CODE_LOT.equals(code)) {
+                added += l.QTY_LIVE;
+            }
+        }
+        return added;
     }
 
     private void setStockTableData(Product p) {
@@ -1058,21 +1063,11 @@ public class FabricationInterface extends JFrame implements ActionListener, Mous
             // sum the quantities of every substitute of the parent ingredient
 
             for (int s = 0; s < laformule.parent.correspondances.size(); s++) {
-                for (int i = 0; i < cashier.current.productList.size(); i++) {
-                    Lot l = cashier.current.productList.get(i);
-                    if (l.CODE_LOT.equals(laformule.parent.correspondances.get(s).p.code)) {
-                        added += l.QTY_LIVE;
-                    }
-                }
+                added += addedQty(laformule.parent.correspondances.get(s).p.code);
             }
 
         } else if (cashier.current.productList.size() > 0) {
-            for (int i = 0; i < cashier.current.productList.size(); i++) {
-                Lot l = cashier.current.productList.get(i);
-                if (l.CODE_LOT.equals(selectedP.code)) {
-                    added += l.QTY_LIVE;
-                }
-            }
+            added = addedQty(selectedP.code);
 
         }
 
@@ -1096,8 +1091,7 @@ public class FabricationInterface extends JFrame implements ActionListener, Mous
     private void addNostockProd() {
         for (int i = 0; i < formule.size(); i++) {
             Formula laformule = formule.get(i);
-            LinkedList<Product> found = DbHandler.getProductDepotOrdreStatusCode("", "", "", "CODE='" + laformule.FAB_CODE_ING.replace("'", "''") + "'", cashier.db.stat, cashier.db.conn);
-            Product pp = found.isEmpty() ? null : (Product) found.getFirst();
+            Product pp = (Product) DbHandler.getProductDepotOrdreStatusCode("", "", "", "CODE='" + laformule.FAB_CODE_ING.replace("'", "''") + "'", cashier.db.stat, cashier.db.conn).peekFirst();
             int qty = laformule.FAB_QTY * qtyAjuste;
 
             if (pp != null && pp.SUIVIE_STOCK.equals("NOSTOCK")) {
