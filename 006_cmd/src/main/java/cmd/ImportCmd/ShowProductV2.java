@@ -903,7 +903,6 @@ public class ShowProductV2 extends JPanel {
                             }
                             if (niki_chek) {
                                 String CODEV = product.code;
-                                product.code = CODEV;
                                 String NAME_PRODUCTV = NAME_PRODUCT.getText();
                                 product.productName = NAME_PRODUCTV;
                                 double TVAV = getIn((String) TVA.getSelectedValue()) / 100.00;
