@@ -3,7 +3,7 @@ package cmd.ImportCmd;
 import java.awt.Container;
 import java.awt.Dimension;
 import java.sql.ResultSetMetaData;
-import java.util.Arrays;
+import java.util.LinkedList;
 
 import javax.swing.JFrame;
 import javax.swing.JScrollPane;
@@ -62,29 +62,23 @@ public class VoirQuestionSolution  extends JFrame{
                 title[i] = rsmt.getColumnName(i + 1);
         }
 
-        // The grid grows as rows are read and is trimmed to the row count afterwards.
-        s = new String[0][columnNumber];
+        // One row a result line, as many as the query gives.
+        LinkedList<String[]> rows = new LinkedList<>();
 
-        int i = 0;
         while (db.outResult.next()) {
-            if (i == s.length) {
-                s = Arrays.copyOf(s, s.length * 2 + 1);
-                for (int k = i; k < s.length; k++) {
-                    s[k] = new String[columnNumber];
-                }
-            }
+            String[] row = new String[columnNumber];
+            rows.add(row);
             // The leading space turns the id into text for the String grid.
-            s[i][0] = " " + db.outResult.getInt(1);
-            s[i][1] = db.outResult.getString(2);
-            s[i][2] = db.outResult.getString(3);
-            s[i][3] = db.outResult.getString(4);
-            s[i][4] = db.outResult.getString(5);
-            s[i][5] = db.outResult.getString(6);
-            s[i][6] = db.outResult.getString(7);
-            s[i][7] = db.outResult.getString(8);
-            s[i][8] = db.outResult.getString(9);
-            s[i][9] = db.outResult.getString(10);
-            i++;
+            row[0] = " " + db.outResult.getInt(1);
+            row[1] = db.outResult.getString(2);
+            row[2] = db.outResult.getString(3);
+            row[3] = db.outResult.getString(4);
+            row[4] = db.outResult.getString(5);
+            row[5] = db.outResult.getString(6);
+            row[6] = db.outResult.getString(7);
+            row[7] = db.outResult.getString(8);
+            row[8] = db.outResult.getString(9);
+            row[9] = db.outResult.getString(10);
                 System.out.println(db.outResult.getInt(1) + "   " + db.outResult.getString(2) + "  "
                     + db.outResult.getString(3) + "  " + db.outResult.getString(4) + "  "
                     + db.outResult.getString(6) + "  " + db.outResult.getString(7) + "  "
@@ -92,7 +86,7 @@ public class VoirQuestionSolution  extends JFrame{
                     + db.outResult.getString(10));
 
         }
-        s = Arrays.copyOf(s, i);
+        s = rows.toArray(new String[0][]);
 
         jTable = new JTable();
 
