@@ -61,7 +61,7 @@ public class BankStatementTest {
         assertTrue(BalancedTest.isItBalanced(Main.searchPeriodePublic("2024-03-01", "2024-03-31"), c.db.state, c.db.state2, c.db).isEmpty());
     }
 
-    /** An MTN statement: each line is posted with its amount on both sides, on its day (issue 39). */
+    /** An MTN statement: each line is posted with its amount on both sides, on its day. */
     @Test(timeout = 120000)
     public void mtnStatementPostedBalanced() throws Exception {
         String name = TestDb.create("Mtn");
