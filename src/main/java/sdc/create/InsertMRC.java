@@ -5,27 +5,27 @@ package sdc.create;
  */
 public class InsertMRC {
     /**
-     * MRC fills the MAC columns and VALUE columns, mrrrc fills the MRC columns, and serial fills
+     * mac fills the MAC columns and VALUE columns, mrc fills the MRC columns, and serial fills
      * SERIAL. The values are concatenated into quoted literals, so a quote inside one ends the
      * literal early. The three statements are joined with no separator beyond their own
      * semicolons.
      */
-    public static String addMRC(String MRC,String mrrrc,String serial){
+    public static String addMRC(String mac,String mrc,String serial){
     
         //SQL INSERTION FOR SDC_ALLOWED_DEVICES TABLE
         String allowed = "INSERT INTO SDC.SDC_ALLOWED_DEVICES (SERIAL, MRC, MAC, IP) "
-                + "VALUES ('"+serial+"', '"+mrrrc+"', '"+MRC+"', '192.168.1.82');";
+                + "VALUES ('"+serial+"', '"+mrc+"', '"+mac+"', '192.168.1.82');";
 
 
         //SQL INSERTION FOR VARIABLES TABLE
         String variable = "INSERT INTO APP.VARIABLES (NOM_VARIABLE, VALUE_VARIABLE, FAMILLE_VARIABLE, VALUE2_VARIABLE, VALUE3_VARIABLE) "
-                + "\n\tVALUES ('mrcRRA', '"+MRC+"', 'RRA', '"+MRC+"', '"+MRC+"');";
+                + "\n\tVALUES ('mrcRRA', '"+mac+"', 'RRA', '"+mac+"', '"+mac+"');";
 
 
 
         //SQL INSERTION FOR SDC_MRC TABLE
         String sdc = "INSERT INTO APP.SDC_MRC (MRC, MACHINE_NAME, COMPANY_NAME, MAIN_USER, DPT, MAC_ADDRESS, SDC_IP, PATH_VEDETTE) "
-                + "\n\tVALUES ('"+mrrrc+"', 'CASHIER 2', 'CAISSE 1', 'CAISSIER 1', 'VENTE', '"+MRC+"', '127.0.0.1', '\"\"\"\"\"\"');";
+                + "\n\tVALUES ('"+mrc+"', 'CASHIER 2', 'CAISSE 1', 'CAISSIER 1', 'VENTE', '"+mac+"', '127.0.0.1', '\"\"\"\"\"\"');";
         return allowed+variable+sdc;
 
 
@@ -36,10 +36,10 @@ public class InsertMRC {
      * Prints the SQL for a sample MAC address and device code.
      */
     public static void main(String[] args) throws Exception{
-        String MRC="C8-E2-65-58-69-E8";
+        String mac="C8-E2-65-58-69-E8";
         
         System.out.println("sdc.create.CreateInterfaceTest.main()");
         
-        System.out.println(addMRC(MRC,"VALG01EBM05", "SERIAL"));
+        System.out.println(addMRC(mac,"VALG01EBM05", "SERIAL"));
     }
 }
