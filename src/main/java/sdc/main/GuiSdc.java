@@ -125,7 +125,7 @@ public class GuiSdc extends JFrame {
     public static String key;
     dbEye dbeye;
 
-    public GuiSdc(String ID_ENGINE, sdc.main.SDC_DB db2, SDC_SOFT_SKMM skmm2, int port, String VCIS_MODEL, ManageSkmm lelelolo, dbEye db) {
+    public GuiSdc(String ID_ENGINE, sdc.main.SDC_DB db2, SDC_SOFT_SKMM skmm2, int port, String VCIS_MODEL, ManageSkmm mngSkmm, dbEye db) {
         this.PORT_SDC_SIGNATURE = port;
         this.user = db2.user;
         this.db2 = db2;
@@ -135,7 +135,7 @@ public class GuiSdc extends JFrame {
         soft = new SDC_SOFT(db2, ID_ENGINE, skmm2.isVat(), VCIS_MODEL);
         this.soft.setSkmmSkmmSwitch(skmm2);
         this.key = soft.getSkmmSwitch().skmm.getSignKeys();
-        this.lelelolo = lelelolo;
+        this.mngSkmm = mngSkmm;
 
         try {
             this.initiate();
@@ -187,7 +187,7 @@ public class GuiSdc extends JFrame {
 
     }
 
-    ManageSkmm lelelolo = null;
+    ManageSkmm mngSkmm = null;
 
     void rebaNtp() {
 
@@ -850,12 +850,12 @@ public class GuiSdc extends JFrame {
 
                     String fileName = (Debut+"_"+FIN+".txt").replaceAll("-", "");
                     String urufunguzo = "KEY_PLACEHOLDER";
-                    Jobs.localAuditByImyobo(this.dbeye, lelelolo, user, Debut, FIN, "INVOICE");
+                    Jobs.localAuditByImyobo(this.dbeye, mngSkmm, user, Debut, FIN, "INVOICE");
                     break;
                 case "BY BATCH":
                     int min = Integer.parseInt(JOptionPane.showInputDialog("START ID", "1"));
                     int max = Integer.parseInt(JOptionPane.showInputDialog("END ID", "5000"));
-                    Jobs.localAuditByImyobo_AUTHOMATIC_BYUKA_KARE(this.dbeye, lelelolo, user, min, max, "INVOICE");
+                    Jobs.localAuditByImyobo_AUTHOMATIC_BYUKA_KARE(this.dbeye, mngSkmm, user, min, max, "INVOICE");
                     break;
                 case "BY DATE":
                     Jobs.backUpLocal(this.db2);
