@@ -1240,8 +1240,8 @@ public class GuiSdc extends JFrame {
                                             resulat = "DEFINED ;" + zd.response;
                                         }
                                         if (resulat.equals("BALANCED")) {
-                                            boolean eroor = Manage_unballanced.updateZD(rc.ID2, resulat, this.db2.stateReport);
-                                            if (eroor) {
+                                            boolean updated = Manage_unballanced.updateZD(rc.ID2, resulat, this.db2.stateReport);
+                                            if (updated) {
                                                 JOptionPane.showMessageDialog(null, rc.ID2 + " IS BALANCED AND UPDATED", "SUCCESS", WIDTH);
                                             } else {
                                                 JOptionPane.showMessageDialog(null, rc.ID2 + " IS BALANCED BUT FAIL TO UPDATE", "FAIL", WIDTH);
