@@ -298,8 +298,8 @@ public class GuiSdc extends JFrame {
         connYes = new ImageIcon("connyes.gif");
         connNo = new ImageIcon("connno.gif");
 
-        JPanel stuto = new JPanel();
-        stuto.setLayout(new GridLayout(12, 2));
+        JPanel statusPanel = new JPanel();
+        statusPanel.setLayout(new GridLayout(12, 2));
         SDC_STATUS2 = new JLabel("  ");
         SDC_IP = new JLabel(" ");
         SDC_TIN = new JLabel(" ");
@@ -315,38 +315,38 @@ public class GuiSdc extends JFrame {
         GN_LE = new JLabel("");
         GN_RI = new JLabel("");
 
-        stuto.add(new JLabel("ATLANTIC COMPANY :"));
-        stuto.add(COMPANY_NAME);
-        stuto.add(new JLabel(" STATUS"));
-        stuto.add(SDC_STATUS2);
-        stuto.add(new JLabel(" VcsDC ID : "));
-        stuto.add(SDC_ID);
-        stuto.add(new JLabel(" TIN : "));
-        stuto.add(SDC_TIN);
-        stuto.add(new JLabel("SOCKET SERVER IP:PORT"));
-        stuto.add(SDC_IP);
+        statusPanel.add(new JLabel("ATLANTIC COMPANY :"));
+        statusPanel.add(COMPANY_NAME);
+        statusPanel.add(new JLabel(" STATUS"));
+        statusPanel.add(SDC_STATUS2);
+        statusPanel.add(new JLabel(" VcsDC ID : "));
+        statusPanel.add(SDC_ID);
+        statusPanel.add(new JLabel(" TIN : "));
+        statusPanel.add(SDC_TIN);
+        statusPanel.add(new JLabel("SOCKET SERVER IP:PORT"));
+        statusPanel.add(SDC_IP);
 
-        stuto.add(new JLabel(" CREATED TIME : "));
-        stuto.add(SDC_PORT);
-        stuto.add(new JLabel(" LAST LOCAL AUDIT :"));
-        stuto.add(SDC_LAST_SYNC_LOCAL);
-        stuto.add(new JLabel(" LAST REMOTE AUDIT "));
-        stuto.add(SDC_LAST_SYNC_REMOTE);
-        stuto.add(new JLabel(" FREQUENCE REMOTE: "));
-        stuto.add(sleep);
-        stuto.add(new JLabel(" MANUFACTURE :"));
-        stuto.add(MANUFACTURE);
-        stuto.add(new JLabel(" VERSION NUMBER :"));
-        stuto.add(VERSION);
+        statusPanel.add(new JLabel(" CREATED TIME : "));
+        statusPanel.add(SDC_PORT);
+        statusPanel.add(new JLabel(" LAST LOCAL AUDIT :"));
+        statusPanel.add(SDC_LAST_SYNC_LOCAL);
+        statusPanel.add(new JLabel(" LAST REMOTE AUDIT "));
+        statusPanel.add(SDC_LAST_SYNC_REMOTE);
+        statusPanel.add(new JLabel(" FREQUENCE REMOTE: "));
+        statusPanel.add(sleep);
+        statusPanel.add(new JLabel(" MANUFACTURE :"));
+        statusPanel.add(MANUFACTURE);
+        statusPanel.add(new JLabel(" VERSION NUMBER :"));
+        statusPanel.add(VERSION);
 
-        stuto.add(GN_LE);
-        stuto.add(GN_RI);
+        statusPanel.add(GN_LE);
+        statusPanel.add(GN_RI);
         
         this.getKeySkmm = new JButton("SKMM");
         getKeySkmm.setBackground(new Color(255, 255, 153));
         this.REQUEST_CMD = new JButton("REQUEST");
         REQUEST_CMD.setBackground(new Color(51, 204, 255));
-        stuto.setPreferredSize(new Dimension(300, 250));
+        statusPanel.setPreferredSize(new Dimension(300, 250));
         JPanel panelUP = new JPanel();
         panelUP.setLayout(new GridLayout(1, 2));
         panelUP.setPreferredSize(new Dimension(300, 20));
@@ -369,7 +369,7 @@ public class GuiSdc extends JFrame {
         panelDWN.add(getKeySkmm);
         panelDWN.add(REQUEST_CMD);
         panel1.add(panelUP);
-        panel1.add(stuto);
+        panel1.add(statusPanel);
         panel1.add(panelDWN);
 
         this.settingsButton = new JButton("SETTINGS");
