@@ -364,8 +364,8 @@ public class GuiSdc extends JFrame {
         if ("_GHANA" != "") {
             flg = "_GHANA";
         }
-        JLabel humanoid = new JLabel(new ImageIcon("img/" + flg + ".PNG"));
-        panelDWN.add(humanoid);
+        JLabel flagLabel = new JLabel(new ImageIcon("img/" + flg + ".PNG"));
+        panelDWN.add(flagLabel);
         panelDWN.add(getKeySkmm);
         panelDWN.add(REQUEST_CMD);
         panel1.add(panelUP);
