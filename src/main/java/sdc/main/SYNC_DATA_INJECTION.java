@@ -71,11 +71,11 @@ public class SYNC_DATA_INJECTION {
         } else {
             ss = d.getSeconds() + "";
         }
-        String mmm;
+        String min;
         if (d.getMinutes() < 10) {
-            mmm = "0" + d.getMinutes();
+            min = "0" + d.getMinutes();
         } else {
-            mmm = d.getMinutes() + "";
+            min = d.getMinutes() + "";
         }
         String hh;
         if (d.getHours() < 10) {
@@ -83,7 +83,7 @@ public class SYNC_DATA_INJECTION {
         } else {
             hh = d.getHours() + "";
         }
-        return year + mm + day + hh + mmm + ss;
+        return year + mm + day + hh + min + ss;
     }
 
     public static String getSyncedReceiptByTime(Statement stat, int loadbalance, String user, String table, Connection conn, String hera, String kugeza, String REQUEST, String tin, String ssn, String branch) {
