@@ -244,9 +244,9 @@ public class SYNC_DATA_INJECTION {
                         String come = new String(bdata);
                         if (come.contains("TRNPARTIALREFUND")) {
                                 SID = "SEND_PARTIALREFUND";
-                                Statement stooo = conn.createStatement();
+                                Statement stattwo = conn.createStatement();
                                 insertOperation(table, invoice, invoice, key_envoie, conn);
-                                int id_op = getIdOperation(key_envoie, stooo);
+                                int id_op = getIdOperation(key_envoie, stattwo);
                                 res = res.replace("<rptNo>XXX</rptNo>", "<rptNo>" + id_op + "</rptNo>");
                                 updateReceiptKey(table, "ID_INVOICE", invoice, key_envoie, conn);
                                 return makeRequest2(SID, res, user, tin, ssn, branch);
