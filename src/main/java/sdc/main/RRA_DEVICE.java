@@ -92,7 +92,7 @@ public class RRA_DEVICE extends JFrame {
         String sql = "";
         if (CHOIX.equals("MRC")) {
 
-            String MRC = (String) JOptionPane.showInputDialog(rootPane, "MRC");
+            String MRC = JOptionPane.showInputDialog(rootPane, "MRC");
             sql = "where MRC= '" + MRC + "'";
 
         } else if (CHOIX.equals("MAC")) {
