@@ -142,7 +142,7 @@ public class RRA_RECORD implements Comparable {
 
     @Override
     public int compareTo(Object o) {
-        return this.HEURE.compareTo((String) ((RRA_RECORD) o).HEURE);
+        return this.HEURE.compareTo(((RRA_RECORD) o).HEURE);
     }
 
     public String toStringExpCsv() {
