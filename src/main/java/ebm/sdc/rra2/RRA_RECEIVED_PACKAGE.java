@@ -24,8 +24,7 @@ public class RRA_RECEIVED_PACKAGE {
 
     public String getStatus(String stat) {
         if (stat != null && stat.contains("<STATUS>")) {
-            String statusRes = Igicu.getTagValue("STATUS", stat);
-            return statusRes;
+            return Igicu.getTagValue("STATUS", stat);
         } else {
             return stat;
         }
@@ -34,8 +33,7 @@ public class RRA_RECEIVED_PACKAGE {
 
     public String getData(String res) {
         if (res != null && res.contains("<DATA>")) {
-            String DataRes = Igicu.getTagValue("DATA", res);
-            return DataRes;
+            return Igicu.getTagValue("DATA", res);
         } else {
             return res;
         }
