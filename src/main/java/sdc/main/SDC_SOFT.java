@@ -519,8 +519,7 @@ public class SDC_SOFT {
     }
 
     String getResponse(int RNUM, String TTYPE, String RTYPE, String ssn, double TOTAL_A, double TOTAL_B, double total_vat,String clientTIN,String InvoiceTime) {
-        String data = db.getResponse(RNUM,TTYPE, RTYPE, ssn, TOTAL_A, TOTAL_B, total_vat,clientTIN,InvoiceTime);
-        return data;
+        return db.getResponse(RNUM,TTYPE, RTYPE, ssn, TOTAL_A, TOTAL_B, total_vat,clientTIN,InvoiceTime);
     }
 
     /**
