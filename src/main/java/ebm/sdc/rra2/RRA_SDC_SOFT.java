@@ -101,8 +101,7 @@ public class RRA_SDC_SOFT {
         System.out.println(choix + " sending    " + toSend);
         String data = RRA_CLIENT.sendRequestIport2(choix, toSend, mrc, PORT_SDC, ip, soft);
         System.out.println("incoming    " + data);
-        RRA_RECEIVED_PACKAGE rec = new RRA_RECEIVED_PACKAGE("P", data);
-        return rec;
+        return new RRA_RECEIVED_PACKAGE("P", data);
 
     }
 
