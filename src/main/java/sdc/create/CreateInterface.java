@@ -415,8 +415,7 @@ public class CreateInterface extends JFrame {
             // trimmed. If the output is empty, readLine returns null and this throws an unchecked
             // exception, which the IOException handler does not catch.
             String[] result = line.split(",");
-            String res = result[0].replace('"', ' ').trim();
-            return res;
+            return result[0].replace('"', ' ').trim();
         } catch (IOException ex) {
             System.err.println("\ngetmac:" + ex);
             return "Disabled";
