@@ -540,8 +540,7 @@ public class CreateInterfaceTest_GH extends JFrame {
             BufferedReader in = new BufferedReader(new InputStreamReader(p.getInputStream()));
             String line = in.readLine();
             String[] result = line.split(",");
-            String res = result[0].replace('"', ' ').trim();
-            return res;
+            return result[0].replace('"', ' ').trim();
         } catch (IOException ex) {
             System.err.println("\ngetmac:" + ex);
             return "Disabled";
