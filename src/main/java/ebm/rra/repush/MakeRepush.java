@@ -62,8 +62,8 @@ public class MakeRepush {
      * gives an array of 161 slots, of which slots 0 to 99 stay null.
      */
     public static ToRepush[] lesTrous() {
-        String Joptio = JOptionPane.showInputDialog(" EXCEL 20010 > FILE NAME", "filename.xlsx");
-        LinkedList<ToRepush> ishyiga = getXlsFile(Joptio);
+        String fileName = JOptionPane.showInputDialog(" EXCEL 20010 > FILE NAME", "filename.xlsx");
+        LinkedList<ToRepush> ishyiga = getXlsFile(fileName);
         System.out.println("scm.size()  " + ishyiga.size());
         System.out.println("maxInvoice  " + maxInvoice);
 
