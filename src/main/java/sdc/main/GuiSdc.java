@@ -667,7 +667,7 @@ public class GuiSdc extends JFrame {
 
     private void backupSdcData(String start, String end) {
         HashMap<String, String> params = backupData(soft.ssn, this.db2, start, end);
-        int op = -1;
+        int op = JOptionPane.PLAIN_MESSAGE;
         if (params.get("RESULT").equals("ERROR")) {
             op = JOptionPane.ERROR_MESSAGE;
         }
