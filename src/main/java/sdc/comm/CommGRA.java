@@ -236,7 +236,7 @@ LinkedList<String> h = new LinkedList<>();
 
     } catch (IOException e) {
 
-    JOptionPane.showMessageDialog(null, " ERROR", " log ", -1);
+    JOptionPane.showMessageDialog(null, " ERROR", " log ", JOptionPane.PLAIN_MESSAGE);
     ligne = null;
     }
 
