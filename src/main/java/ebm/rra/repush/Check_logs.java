@@ -165,7 +165,7 @@ public class Check_logs {
         myworkJtable.validate();
         JScrollPane agasekeView = new JScrollPane(myworkJtable);
         agasekeView.setPreferredSize(new Dimension(800, 400));
-        JOptionPane.showMessageDialog(null, agasekeView, " SDC_ID: " + soft.ssnSkmm + " TIN: " + soft.tinSkmm + " BRANCH CODE: " + soft.BRANCHCODE + " START: " + minLog + " END: " + maxLog, 1);
+        JOptionPane.showMessageDialog(null, agasekeView, " SDC_ID: " + soft.ssnSkmm + " TIN: " + soft.tinSkmm + " BRANCH CODE: " + soft.BRANCHCODE + " START: " + minLog + " END: " + maxLog, JOptionPane.INFORMATION_MESSAGE);
 
     }
     JTable myworkJtable = new JTable();
