@@ -1000,7 +1000,7 @@ public class GuiSdc extends JFrame {
             Logger.getLogger(GuiSdc.class.getName()).log(Level.SEVERE, null, ex);
         }
         catch (HeadlessException e) {
-            JOptionPane.showMessageDialog(null, "FAILED to copy ???? \n" + e, " reba log ", WIDTH);
+            JOptionPane.showMessageDialog(null, "FAILED to copy ???? \n" + e, " reba log ", JOptionPane.INFORMATION_MESSAGE);
         }
     }
 
@@ -1242,9 +1242,9 @@ public class GuiSdc extends JFrame {
                                         if (resulat.equals("BALANCED")) {
                                             boolean updated = Manage_unballanced.updateZD(rc.ID2, resulat, this.db2.stateReport);
                                             if (updated) {
-                                                JOptionPane.showMessageDialog(null, rc.ID2 + " IS BALANCED AND UPDATED", "SUCCESS", WIDTH);
+                                                JOptionPane.showMessageDialog(null, rc.ID2 + " IS BALANCED AND UPDATED", "SUCCESS", JOptionPane.INFORMATION_MESSAGE);
                                             } else {
-                                                JOptionPane.showMessageDialog(null, rc.ID2 + " IS BALANCED BUT FAIL TO UPDATE", "FAIL", WIDTH);
+                                                JOptionPane.showMessageDialog(null, rc.ID2 + " IS BALANCED BUT FAIL TO UPDATE", "FAIL", JOptionPane.INFORMATION_MESSAGE);
                                             }
                                         } else {
                                             JOptionPane.showMessageDialog(null, rc.ID2 + " FAILED AGAIN \n RESULT= " + resulat, "FAILED", JOptionPane.WARNING_MESSAGE);
@@ -1263,7 +1263,7 @@ public class GuiSdc extends JFrame {
                                     Thread t = new Thread(new Runnable() {
                                         @Override
                                         public void run() {
-                                            JOptionPane.showMessageDialog(null, "PERFORMING RRA CHECK ZD IS IN BACKGROUND\n Please wait ...", "ZD CHECKSUM", WIDTH);
+                                            JOptionPane.showMessageDialog(null, "PERFORMING RRA CHECK ZD IS IN BACKGROUND\n Please wait ...", "ZD CHECKSUM", JOptionPane.INFORMATION_MESSAGE);
                                             allRecs.stream().map((rr) -> {
                                                 System.out.println("  rr.ID2 " + rr.ID2);
                                                 return rr;
