@@ -102,7 +102,7 @@ public class TIN_VALIDATOR {
     }
 
     public static LinkedList<RECV_TAXPAYER> getClients(Statement clientStat) {
-        LinkedList<RECV_TAXPAYER> lesRRAb = new LinkedList<>();
+        LinkedList<RECV_TAXPAYER> lesClients = new LinkedList<>();
         try {
             String sql = "select * from APP.CLIENT ORDER BY NOM_CLIENT";
             System.out.println("++++" + sql);
@@ -114,13 +114,13 @@ public class TIN_VALIDATOR {
                     // Client row maps column 6 to bizCnd and column 8 to district; province is
                     // left empty.
                     RECV_TAXPAYER rr = new RECV_TAXPAYER(outResult.getString("TAX_NUMBER"), NOM_CLIENTa, ASSURANCEa, "", SECTEURa);
-                    lesRRAb.add(rr);
+                    lesClients.add(rr);
                 }
             }
         } catch (SQLException e) {
             System.out.println("sdc.recv.TIN_VALIDATOR.getClients() " + e);
         }
-        return lesRRAb;
+        return lesClients;
     }
 
     /**
