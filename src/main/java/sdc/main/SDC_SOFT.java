@@ -271,10 +271,10 @@ public class SDC_SOFT {
 
             case "TIN VALIDATOR":
 
-                String rrcc = TIN_VALIDATOR.getTaxPayer(sendIt, db.stateIncomes, skmm, db.conn);
-                textAreaOut.append("\n RECEIPT " + rrcc);
+                String taxPayer = TIN_VALIDATOR.getTaxPayer(sendIt, db.stateIncomes, skmm, db.conn);
+                textAreaOut.append("\n RECEIPT " + taxPayer);
                 sdcResponse.status = "P";
-                sdcResponse.data = rrcc;
+                sdcResponse.data = taxPayer;
                 return sdcResponse;
             case "ALLOWED DEVICE CHECK REQUEST":
 
