@@ -167,16 +167,16 @@ public class MelsaFenManager extends JFrame implements PropertyChangeListener, A
         this.setVisible(true);
     }
 
-    private void westPane(Container content, int with, int height) {
+    private void westPane(Container content, int width, int height) {
         // The panel is kept 20 px narrower than the frame to leave a margin.
-        with = with - 20;
+        width = width - 20;
         JPanel west = new JPanel();
-        west.setPreferredSize(new Dimension(with, (height - 10)));
+        west.setPreferredSize(new Dimension(width, (height - 10)));
         police = new Font("Poor Richard", Font.BOLD, 24);
         JLabel text1 = new JLabel("ISHYIGA UPDATE");
         text1.setFont(police);
         JPanel paneN = new JPanel();
-        paneN.setPreferredSize(new Dimension((with - 10), 40));
+        paneN.setPreferredSize(new Dimension((width - 10), 40));
         paneN.add(text1, BorderLayout.CENTER);
 
         JPanel pnlUpdate = new JPanel();
@@ -188,7 +188,7 @@ public class MelsaFenManager extends JFrame implements PropertyChangeListener, A
         // JPanel defaults to FlowLayout, so these BorderLayout constraints have no effect and the
         // components are laid out in the order they are added.
         west.add(paneN, BorderLayout.NORTH);
-        west.add(getForm(with, height), BorderLayout.SOUTH);
+        west.add(getForm(width, height), BorderLayout.SOUTH);
         west.add(pnlUpdate, BorderLayout.SOUTH);
 
         content.add(west, BorderLayout.WEST);
