@@ -492,7 +492,7 @@ public class IshyigaPackage {
     public void checkUpdate(){
 
         this.errors = new LinkedList<>();
-        String liveResponse = commISHYIGA.KoherezaKuIgicu("ICE_CHECK_UPDATE", getUpdateXml());
+        String liveResponse = commISHYIGA.KoherezaKuIgicu(Constants.CHECK_UPDATE_TAG, getUpdateXml());
         System.out.println("liveResponse : "+ liveResponse  );
         if(liveResponse!=null){
 
@@ -577,7 +577,7 @@ public class IshyigaPackage {
 
 
     public boolean sendAprovalStatus(boolean approved){
-        String sendLiveApproval = commISHYIGA.KoherezaKuIgicu("ICE_SEND_APPROVAL", sendAprovalXml(approved)); //send approval igicu
+        String sendLiveApproval = commISHYIGA.KoherezaKuIgicu(Constants.SEND_APPROVAL_TAG, sendAprovalXml(approved)); //send approval igicu
 
         if(sendLiveApproval!=null){
             if(sendLiveApproval.toUpperCase().contains("SUCCESS")){ 
@@ -650,7 +650,7 @@ public class IshyigaPackage {
      */
     public LinkedList<MelsaFen> getUpdateVersions(){
         MelsaFenManager.piu_logger.Log("getUpdateVersions() START", Level.INFO, className);
-        String liveUpdates = commISHYIGA.KoherezaKuIgicu("ICE_GET_RELEASE", getAllUpdatesXml());
+        String liveUpdates = commISHYIGA.KoherezaKuIgicu(Constants.GET_ALL_UPDATES_TAG, getAllUpdatesXml());
         this.updates = new LinkedList<>();
 
         if(liveUpdates !=null){
