@@ -509,12 +509,12 @@ public class IshyigaPackage {
             
             }else{
                 //error from server package not found etc..
-                this.updateCheck = new CheckUpdateResponse(new ErrorHandler("L02"), false);
+                this.updateCheck = new CheckUpdateResponse(new ErrorHandler(ErrorHandler.L02), false);
             }
 
         }else{
             //error when connect/communicating to server, server may be down or your internet may be off/slow
-            this.updateCheck = new CheckUpdateResponse(new ErrorHandler("L01"), false);
+            this.updateCheck = new CheckUpdateResponse(new ErrorHandler(ErrorHandler.L01), false);
         }
         MelsaFenManager.piu_logger.Log(""+this.updateCheck, Level.INFO, className);
     }
