@@ -934,10 +934,10 @@ public DbHandler getDb1() {
     String S;
     switch (step) {
         case 0:
-            S = "GET UPDATE";
+            S = Constants.STEP_0_ACCEPT_UPDATE;
             break;
         case 1:
-            S = "ACCEPT UPDATE";
+            S = Constants.STEP_1_ACCEPT_UPDATE;
             break;
         default:
             S = "UNDEFINED UPDATE STEP";
