@@ -331,15 +331,15 @@ public class MelsaFen {
         return run;
     }
 
-    public void logReleaseText(IshyigaPackage logPane) {
+    public void logReleaseText(IshyigaPackage ishyiga) {
         String release_txt = getVersionSavePath() + "\\RELEASE_" + getPackage_name() + ".txt";
         System.out.println("release_txt SAVED PATH " + release_txt);
         File release_TXT = new File(release_txt);
         LinkedList<String> releaseLines = Constants.readTxtFileList(release_TXT);
         for (String releaseLine : releaseLines) {
-            logPane.setTextPane(releaseLine, false, false, false, null, null, 14);
+            ishyiga.setTextPane(releaseLine, false, false, false, null, null, 14);
         }
-        logPane.setTextPane("\n", false, false, false, null, null, 14);
+        ishyiga.setTextPane("\n", false, false, false, null, null, 14);
         System.out.println("ablacadablaablacadabla\n " + releaseLines.size());
     }
 
