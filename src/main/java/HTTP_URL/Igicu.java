@@ -748,10 +748,10 @@ public class Igicu {
                 // ask the lookup server which endpoint handles this TAG
                 try (DataOutputStream out = new DataOutputStream(connection.getOutputStream())) {
 
-                    String tagoMago = "    <request>  <header> <TAG>" + TAG + "</TAG>  "
+                    String lookupRequest = "    <request>  <header> <TAG>" + TAG + "</TAG>  "
                             + "   <DBNAME>" + ID_COMPANY + "</DBNAME> </header> </request> ";
 
-                    String urlParameters = "DATA=" + tagoMago;
+                    String urlParameters = "DATA=" + lookupRequest;
                     out.writeBytes(urlParameters);
                     out.flush();
                 }
@@ -857,10 +857,10 @@ public class Igicu {
                 // ask the lookup server which endpoint handles this TAG
                 try (DataOutputStream out = new DataOutputStream(connection.getOutputStream())) {
 
-                    String tagoMago = "    <request>  <header> <TAG>" + TAG + "</TAG>  "
+                    String lookupRequest = "    <request>  <header> <TAG>" + TAG + "</TAG>  "
                             + "   <DBNAME>" + ID_COMPANY + "</DBNAME> </header> </request> ";
 
-                    String urlParameters = "DATA=" + tagoMago;
+                    String urlParameters = "DATA=" + lookupRequest;
                     out.writeBytes(urlParameters);
                     out.flush();
                 }
@@ -1083,10 +1083,10 @@ public class Igicu {
                 // ask the lookup server which endpoint handles this TAG
                 try (DataOutputStream out = new DataOutputStream(connection.getOutputStream())) {
 
-                    String tagoMago = "    <request>  <header> <TAG>" + TAG + "</TAG>  "
+                    String lookupRequest = "    <request>  <header> <TAG>" + TAG + "</TAG>  "
                             + "   <DBNAME>" + ID_COMPANY + "</DBNAME> </header> </request> ";
 
-                    String urlParameters = "DATA=" + tagoMago;
+                    String urlParameters = "DATA=" + lookupRequest;
                     out.writeBytes(urlParameters);
                     out.flush();
                 }
