@@ -57,7 +57,7 @@ public class pushZenvenix {
                 index++;
                 // Field values are inserted as they are, without escaping, so a value containing
                 // markup changes the XML structure.
-                String tagoMago = "<request>"
+                String requestXml = "<request>"
                         + "  <header> "
                         + "<TAG>" + TAG + "</TAG> "
                         + "<ID_CLIENT>" + ID_CLIENT + "</ID_CLIENT> "
@@ -72,9 +72,9 @@ public class pushZenvenix {
                 // TLS path.
                 if (url.contains("https:")) {
                     if (track) {
-                        System.out.println(" ....koherezaSECURE...  " + url + "\n" + tagoMago);
+                        System.out.println(" ....koherezaSECURE...  " + url + "\n" + requestXml);
                     }
-                    serverResponse = koherezaSECURE(url, tagoMago, proxyPort, proxyIp, timeOutMillis, readTimeOutMillis);
+                    serverResponse = koherezaSECURE(url, requestXml, proxyPort, proxyIp, timeOutMillis, readTimeOutMillis);
                     if (serverResponse == null || serverResponse.isEmpty()) {
                         System.out.println("FAILED TO GET RESPONSE RETURN RESPONSE NULL");
                     } else {
@@ -82,9 +82,9 @@ public class pushZenvenix {
                     }
                 } else {
                     if (track) {
-                        System.out.println(" ....koherezaNotSECURE...  " + url + "\n" + tagoMago);
+                        System.out.println(" ....koherezaNotSECURE...  " + url + "\n" + requestXml);
                     }
-                    serverResponse = koherezaNOTSECURE_B(url, tagoMago, proxyPort, proxyIp, timeOutMillis, readTimeOutMillis);
+                    serverResponse = koherezaNOTSECURE_B(url, requestXml, proxyPort, proxyIp, timeOutMillis, readTimeOutMillis);
                     if (serverResponse == null || serverResponse.isEmpty()) {
                         System.out.println("FAILED TO GET RESPONSE RETURN RESPONSE NULL");
                     } else {
