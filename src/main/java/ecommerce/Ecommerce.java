@@ -69,9 +69,9 @@ public class Ecommerce {
         try {
             String response = Igicu.kohereza("GET_TRANSACTION_LAST_STORE", ID_COMPANY_BRANCH, valueToSend);
             Ecommerce.write(valueToSend + "\n" + response, "CERCLE", "GET_TRANSACTION_LAST_STORE" + Ecommerce.getTime() + ".xml");
-            String resppp = Igicu.getTagValue("MAX_ID_INVOICE", response);
-            System.out.println("ecommerce.Ecommerce.getMaxLive()  " + resppp);
-            int resp = Integer.parseInt(resppp);
+            String maxIdInvoice = Igicu.getTagValue("MAX_ID_INVOICE", response);
+            System.out.println("ecommerce.Ecommerce.getMaxLive()  " + maxIdInvoice);
+            int resp = Integer.parseInt(maxIdInvoice);
             return resp;
         } catch (Exception ex) {
             System.err.println("getMaxLive ERROR " + ex);
