@@ -71,8 +71,7 @@ public class Ecommerce {
             Ecommerce.write(valueToSend + "\n" + response, "CERCLE", "GET_TRANSACTION_LAST_STORE" + Ecommerce.getTime() + ".xml");
             String maxIdInvoice = Igicu.getTagValue("MAX_ID_INVOICE", response);
             System.out.println("ecommerce.Ecommerce.getMaxLive()  " + maxIdInvoice);
-            int resp = Integer.parseInt(maxIdInvoice);
-            return resp;
+            return Integer.parseInt(maxIdInvoice);
         } catch (Exception ex) {
             System.err.println("getMaxLive ERROR " + ex);
             // Every failure, whether network, missing MAX_ID_INVOICE tag or a non-numeric value,
