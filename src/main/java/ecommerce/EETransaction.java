@@ -351,8 +351,7 @@ public class EETransaction {
             liste += CMD.leXml();
         }
 
-        String resp = laCmde + liste + "</ITEMSLINE></request>";
-        return resp;
+        return laCmde + liste + "</ITEMSLINE></request>";
     }
 
     public String toString() {
