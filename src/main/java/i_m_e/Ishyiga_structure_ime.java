@@ -98,8 +98,7 @@ public class Ishyiga_structure_ime {
                 line2 += "   " + line;
             }
         }
-        String response = line2;
-        return response;
+        return line2;
     }
 
    
