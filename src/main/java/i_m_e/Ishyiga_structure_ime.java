@@ -114,10 +114,10 @@ public class Ishyiga_structure_ime {
             String query = "ASSURANCE=" + ASSURANCE + "&NUM_AFFILIATION=" + NUM_AFFILIATION;
             System.out.println(" query " + query);
 
-            String res2 = testWeb(HTTP_URL.Igicu.urutambi("ime_url"), query);
-            System.out.println(" res " + res2);
+            String memberRecord = testWeb(HTTP_URL.Igicu.urutambi("ime_url"), query);
+            System.out.println(" res " + memberRecord);
             
-            me moi = new me(res2);
+            me moi = new me(memberRecord);
             
             System.out.println(" res " + moi);
 
