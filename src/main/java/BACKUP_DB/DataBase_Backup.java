@@ -126,14 +126,14 @@ public final class DataBase_Backup extends TimerTask {
                 if (zipped && Generalfile!=null)
                 {
                   // keep only the backups of today and of the two previous days
-                  for(String liii:Generalfile){ 
-                       File toRemove = new File(setting.get(1)+File.separator+liii);
+                  for(String fileName:Generalfile){ 
+                       File toRemove = new File(setting.get(1)+File.separator+fileName);
                       
                 // A name is kept when it contains today's or either previous day's yyyy-MM-dd
                 // stamp. Any other file in the destination folder is deleted, not just zips.
-                if ( !liii.contains(backupDate)&&!liii.contains(Time1)&&!liii.contains(Time2))
+                if ( !fileName.contains(backupDate)&&!fileName.contains(Time1)&&!fileName.contains(Time2))
                 {
-                System.out.println("Mfite this file to delete" + liii);
+                System.out.println("Mfite this file to delete" + fileName);
                 if( toRemove.exists() ){
                 
                 toRemove.delete();
