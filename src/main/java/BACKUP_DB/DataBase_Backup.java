@@ -87,8 +87,7 @@ public final class DataBase_Backup extends TimerTask {
                 System.out.println("DBPATH IS:" + dbPath);
                 System.out.println("dropBoxPath IS:" + dropBoxPath);
                File  dir = new File(dbPath);
-                 String zipDirName = dropBoxPath;
-                  boolean zipped = zipDirectory(dir, zipDirName);
+                  boolean zipped = zipDirectory(dir, dropBoxPath);
                   // Never incremented, so reports always send 0 as the zip count.
                   int zpFileCounter =0;
                  
