@@ -31,8 +31,8 @@ public final class DataBase_Backup extends TimerTask {
     String dataBase;
     String id_client;
     String backupDate;
-    String Time1;
-    String Time2;
+    String yesterdayDate;
+    String dayBeforeYesterdayDate;
     public LinkedList<String> setting;
     int totalFiles = 0;
     int repeat;
@@ -50,8 +50,8 @@ public final class DataBase_Backup extends TimerTask {
         id_client = idClient;
         this.repeat = repeat;
         backupDate = todaySingle();
-        Time1 = currentDateMinus(1);
-        Time2 = currentDateMinus(2);
+        yesterdayDate = currentDateMinus(1);
+        dayBeforeYesterdayDate = currentDateMinus(2);
         try {
             setting = getSettings();
         } catch (Exception ex) {
@@ -64,8 +64,8 @@ public final class DataBase_Backup extends TimerTask {
     public void run() {
         System.out.println("Time's up!");
         backupDate = todaySingle();
-        Time1 = currentDateMinus(1);
-        Time2 = currentDateMinus(2);
+        yesterdayDate = currentDateMinus(1);
+        dayBeforeYesterdayDate = currentDateMinus(2);
 
         System.out.println("settings...");
 
@@ -130,7 +130,7 @@ public final class DataBase_Backup extends TimerTask {
                       
                 // A name is kept when it contains today's or either previous day's yyyy-MM-dd
                 // stamp. Any other file in the destination folder is deleted, not just zips.
-                if ( !fileName.contains(backupDate)&&!fileName.contains(Time1)&&!fileName.contains(Time2))
+                if ( !fileName.contains(backupDate)&&!fileName.contains(yesterdayDate)&&!fileName.contains(dayBeforeYesterdayDate))
                 {
                 System.out.println("Mfite this file to delete" + fileName);
                 if( toRemove.exists() ){
