@@ -156,7 +156,7 @@ public class DeliveryManager {
 
     public PriceResponse requestPrice(PriceRequest priceRequest,String token) {
         System.out.println("PRICE REQ");
-        PriceResponse preq = null;
+        PriceResponse priceResponse = null;
         Gson g = new Gson();
         String toSend = g.toJson(priceRequest);
         // Gson writes the field names latitude and longitude, and the API takes lat and long.
@@ -175,7 +175,7 @@ public class DeliveryManager {
                      JSONObject json = (JSONObject) parser.parse(response);
                      JSONArray jerrors = (JSONArray)json.get("errors");
                      String errors[] = {(String)jerrors.get(0),"",""};
-                     preq = new PriceResponse((String)json.get("status"),(String)json.get("status_code_identifier"),(int)((Long)json.get("status_code")).longValue(),errors);
+                     priceResponse = new PriceResponse((String)json.get("status"),(String)json.get("status_code_identifier"),(int)((Long)json.get("status_code")).longValue(),errors);
                  } catch (ParseException ex) {
                      System.err.println("token response json parse failed "+ex);
                  }
@@ -184,12 +184,12 @@ public class DeliveryManager {
             else
             {
                 g = new Gson();
-                preq = g.fromJson(response, PriceResponse.class);
+                priceResponse = g.fromJson(response, PriceResponse.class);
                
             }
         }
         db.insertRequestTrack("DL_REQUESTS_TRACK","PRICE REQUEST", toSend, response!=null?response:"null response");
-        return preq;
+        return priceResponse;
     }
     /**
      * replace changes every occurrence, values included. For example,
