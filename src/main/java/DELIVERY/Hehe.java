@@ -79,9 +79,7 @@ public class Hehe {
                         System.out.println("goodO "+dmm.deliveryRequestResponse.getStatus());
                         if(dmm.deliveryRequestResponse.getStatus().equals(DeliveryManager.SUCCESS_STATUS))
                         {
-                            // The trailing 1 and 0 are the JOptionPane message types
-                            // INFORMATION_MESSAGE and ERROR_MESSAGE.
-                            JOptionPane.showMessageDialog(null, "BYAKUNZE \nORDER STATUS "+dmm.deliveryRequestResponse.getData().getStatus(),"AMAHORO",1);
+                            JOptionPane.showMessageDialog(null, "BYAKUNZE \nORDER STATUS "+dmm.deliveryRequestResponse.getData().getStatus(),"AMAHORO",JOptionPane.INFORMATION_MESSAGE);
                         }
                         else
                         {
@@ -89,13 +87,13 @@ public class Hehe {
                             for(int i =0;i<dmm.deliveryRequestResponse.getErrors().length;i++){
                                 errorMessages =errorMessages+"\n"+dmm.deliveryRequestResponse.getErrors()[i];
                             }   
-                            JOptionPane.showMessageDialog(null, errorMessages,"ERROR",0);
+                            JOptionPane.showMessageDialog(null, errorMessages,"ERROR",JOptionPane.ERROR_MESSAGE);
 
                         }
                     }
                     else
                     {
-                        JOptionPane.showMessageDialog(null, "HABAYE IKIBAZO MU GUSABA DLREQ","ERROR",0);
+                        JOptionPane.showMessageDialog(null, "HABAYE IKIBAZO MU GUSABA DLREQ","ERROR",JOptionPane.ERROR_MESSAGE);
 
                     }
                     
@@ -107,7 +105,7 @@ public class Hehe {
                         errorMessages =errorMessages+"\n"+prices.getErrors()[i];
                     }
                     
-                    JOptionPane.showMessageDialog(null, errorMessages,"ERROR",0);
+                    JOptionPane.showMessageDialog(null, errorMessages,"ERROR",JOptionPane.ERROR_MESSAGE);
                 }
             }
             else
@@ -117,7 +115,7 @@ public class Hehe {
 
         } else {
             
-            JOptionPane.showMessageDialog(null,dmm.errorMesage,"ERROR",0);
+            JOptionPane.showMessageDialog(null,dmm.errorMesage,"ERROR",JOptionPane.ERROR_MESSAGE);
         }
     
     }
