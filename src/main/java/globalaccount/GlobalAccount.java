@@ -89,9 +89,9 @@ public class GlobalAccount {
                     String FR = spRes[4];
                     String TOKEN = spRes[5];
 
-                    Access lecompte = new Access(UNIVERSE_ACCOUNT, CODE_FUNCTION, EN, FR, TOKEN);
+                    Access access = new Access(UNIVERSE_ACCOUNT, CODE_FUNCTION, EN, FR, TOKEN);
 
-                    laListe.add(lecompte);
+                    laListe.add(access);
                 } else {
                     System.out.println(spRes.length+" sp1 vide "+sp1);
                 }
@@ -122,9 +122,9 @@ public class GlobalAccount {
                     String TOKEN = spRes[3];
 
 
-                    ViewReport lecompte = new ViewReport(UNIVERSE_ACCOUNT, CODE_REPORT, "", TOKEN);
+                    ViewReport view = new ViewReport(UNIVERSE_ACCOUNT, CODE_REPORT, "", TOKEN);
 
-                    laListe.add(lecompte);
+                    laListe.add(view);
                 } else {
                     System.out.println(spRes.length+" sp1 vide "+sp1);
                 }
