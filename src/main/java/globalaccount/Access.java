@@ -10,13 +10,13 @@ public String PACKAGE;
 public String TOKEN;
 
   // the last three parameters fill PRODUCT, PACKAGE and TOKEN in that order
-  public Access(String UNIVERSE_ACCOUNT,String CODE_FUNCTION, String TOKEN, String ENG_NAME,String FRA_NAME )
+  public Access(String UNIVERSE_ACCOUNT,String CODE_FUNCTION, String ENG_NAME, String FRA_NAME,String TOKEN )
     {
       this.UNIVERSE_ACCOUNT =UNIVERSE_ACCOUNT;
       this.CODE_FUNCTION =CODE_FUNCTION;
-      this.PRODUCT =TOKEN;
-      this.PACKAGE =ENG_NAME;
-      this.TOKEN = FRA_NAME;
+      this.PRODUCT =ENG_NAME;
+      this.PACKAGE =FRA_NAME;
+      this.TOKEN = TOKEN;
  
     }
 
