@@ -55,10 +55,10 @@ public class SMS {
             // Gson also serializes oneUser, so the request body includes it.
             toSend = g.toJson(this);
              System.out.println("++++++++++ toSend: "+toSend);
-            String stringToSendEmail ="<request><header><ID_CLIENT>CLT000000001</ID_CLIENT><TIN>999999999</TIN><DB_NAME>DemoShopV4</DB_NAME><PACKAGE_NAME>IMPORT</PACKAGE_NAME></header></request>";
+            String allowedClientRequest ="<request><header><ID_CLIENT>CLT000000001</ID_CLIENT><TIN>999999999</TIN><DB_NAME>DemoShopV4</DB_NAME><PACKAGE_NAME>IMPORT</PACKAGE_NAME></header></request>";
             String response="";
 
-          response = Igicu.kohereza("SMS_ALLOWED_CLIENT","",stringToSendEmail);
+          response = Igicu.kohereza("SMS_ALLOWED_CLIENT","",allowedClientRequest);
           JOptionPane.showMessageDialog(null, "The response is"+response);
             sendMsgResponse = CommFDI.koherezaFDI("mt/single", toSend, "POST", token);
             System.out.println("send sms response " + sendMsgResponse);
@@ -86,12 +86,12 @@ public class SMS {
      */
     public static boolean allowedToSendSms( String id_client, String tinRRa, String dbName, String packagee){
         
-        String stringToSendEmail= "<ID_CLIENT>"+id_client+
+        String allowedClientRequest= "<ID_CLIENT>"+id_client+
                             "</ID_CLIENT><TIN>"+tinRRa+
                             "</TIN><DB_NAME>"+dbName+
                             "</DB_NAME><PACKAGE_NAME>"+packagee+"</PACKAGE_NAME></header></request>";
          try {
-          response = Igicu.kohereza("SMS_ALLOWED_CLIENT","",stringToSendEmail);
+          response = Igicu.kohereza("SMS_ALLOWED_CLIENT","",allowedClientRequest);
           if (response != null && response.contains(">Activated")) {
               return true;
           }else{
