@@ -286,7 +286,7 @@ public class Rehusle {
         int i = 0;
         LinkedList<Push_Transaction> packTosend = new LinkedList<Push_Transaction>();
         double levyA = 0, levyB = 0, levyC = 0, levyD = 0;
-        Push_Transaction lotLine = null;
+        Push_Transaction lastTransaction = null;
         String current = "";
         try {
             String sql = "select * from APP." + table + " WHERE ID_" + table + ">" + id
@@ -297,8 +297,8 @@ public class Rehusle {
                 while (outResult.next()) {
 
                     // stop once the accumulated payload would exceed the HTTP post size
-                    if (lotLine != null && totalChar(current, lotLine.bulkTransaction(table)) > maxCharHttpPost) {
-                        packTosend.add(lotLine);
+                    if (lastTransaction != null && totalChar(current, lastTransaction.bulkTransaction(table)) > maxCharHttpPost) {
+                        packTosend.add(lastTransaction);
 
                         return packTosend;
                     }
@@ -364,9 +364,9 @@ public class Rehusle {
                             // is measured against.
                             current += EjLive[ID_TRANSACTION].bulkTransaction(table);
 
-                            lotLine = EjLive[ID_TRANSACTION];
+                            lastTransaction = EjLive[ID_TRANSACTION];
 
-                            packTosend.add(lotLine);
+                            packTosend.add(lastTransaction);
                         }
                     } else {
                         System.err.println("LINE IS NULL " + ID_TRANSACTION);
@@ -884,7 +884,7 @@ public class Rehusle {
 
         int i = 0;
         LinkedList<Push_Expenses> packTosend = new LinkedList<Push_Expenses>();
-        Push_Expenses lotLine = null;
+        Push_Expenses lastExpense = null;
         String current = "";
         try {
             String sql = "select * from APP.CPT_JOURNAL WHERE NUM_JOURNAL >" + id + " order by NUM_JOURNAL";
@@ -894,7 +894,7 @@ public class Rehusle {
                 while (outResult.next() && i < maxInvoicePost) {
 
                     // stop once the accumulated payload would exceed the HTTP post size
-                    if (lotLine != null && totalChar(current, lotLine.buildTransaction()) > maxCharHttpPost) {
+                    if (lastExpense != null && totalChar(current, lastExpense.buildTransaction()) > maxCharHttpPost) {
                         return packTosend;
                     }
 
@@ -907,7 +907,7 @@ public class Rehusle {
                             outResult.getDouble("MONTANT_CREDIT"));
                     packTosend.add(expense);
                     current += expense.buildTransaction();
-                    lotLine = expense;
+                    lastExpense = expense;
                     i++;
                 }
             }
