@@ -1232,13 +1232,13 @@ public class Igicu {
 
     static String inverse(String frw) {
 
-        String l = "";
+        String reversed = "";
 
         for (int i = frw.length() - 1; i >= 0; i--) {
-            l += frw.charAt(i);
+            reversed += frw.charAt(i);
         }
 
-        return l;
+        return reversed;
     }
 
     public static double arrondir(double frw, int NEG, double arr) {
