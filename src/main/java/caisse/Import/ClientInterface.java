@@ -340,8 +340,7 @@ public class ClientInterface extends JFrame {
         int reverted=0;
         if(laDate.length()==6){
             String createString1 = laDate.substring(4)+ laDate.substring(2,4)+ laDate.substring(0,2);
-            Integer hhh=new Integer(createString1);
-            reverted=hhh.intValue();
+            reverted=new Integer(createString1).intValue();
         }
         return reverted;
     }
@@ -557,9 +556,7 @@ public class ClientInterface extends JFrame {
                             // int 251231. A non-digit date throws and is reported by the final
                             // catch.
                             String createString1 = datedoc.substring(4)+ datedoc.substring(2,4)+ datedoc.substring(0,2);
-                            Integer hhh=new Integer(createString1);
-                            int dated=hhh.intValue();  
-                            int DATE_EXPa = dated;
+                            int DATE_EXPa = new Integer(createString1).intValue();
                             // Only PERCENTAGE is checked for -1 here. A REDUCTION of -1 is
                             // rejected by the range check further down.
                             if ( PERCENTAGEa != -1 ) {
