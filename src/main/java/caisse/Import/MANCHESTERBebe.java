@@ -207,8 +207,7 @@ public class MANCHESTERBebe extends JPanel{
                 // refused, since 491 exceeds 50.
                 if(totalQty>=Long.parseLong(qteNyayo+chiffre)){
                     qteNyayo = qteNyayo+chiffre;
-                    Font fff = new Font("Arial", Font.BOLD, 30);
-                    qteTaker.setFont(fff);
+                    qteTaker.setFont(new Font("Arial", Font.BOLD, 30));
                     qteTaker.setText("       "+qteNyayo);
                     selectedLot = (Lot)this.batches.getSelectedValue();
             }
@@ -321,8 +320,7 @@ public class MANCHESTERBebe extends JPanel{
                 // The result is unused here; getQte may still show a dialog for non-numeric text.
                 int qty = getQte();
             qteNyayo = qteNyayo+chiffre;
-            Font fff = new Font("Arial", Font.BOLD, 30);
-            qteTaker.setFont(fff);
+            qteTaker.setFont(new Font("Arial", Font.BOLD, 30));
             qteTaker.setText("       "+qteNyayo);
             
             });
