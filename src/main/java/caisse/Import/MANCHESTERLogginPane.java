@@ -80,15 +80,13 @@ public class MANCHESTERLogginPane extends JPanel{
                 
                 if (!next) {
                     idData += chiffre;
-                    Font fff = new Font("Arial",Font.BOLD,30);
-                    id.setFont(fff);
+                    id.setFont(new Font("Arial",Font.BOLD,30));
                     // Leading spaces push the typed ID away from the label's left edge.
                     id.setText("       " + idData);
                    
                 } else {
                     pwdData += chiffre;pwdNyenyeri += "*";
-                    Font fff = new Font("Arial",Font.BOLD,30);
-                    pwd.setFont(fff);
+                    pwd.setFont(new Font("Arial",Font.BOLD,30));
                     pwd.setText("       " + pwdNyenyeri);
                 }
                 
@@ -122,14 +120,12 @@ public class MANCHESTERLogginPane extends JPanel{
                 
                 if (!next) {
                     idData += chiffre;
-                    Font fff = new Font("Arial",Font.BOLD,30);
-                    id.setFont(fff);
+                    id.setFont(new Font("Arial",Font.BOLD,30));
                     id.setText("       " + idData);
                    
                 } else {
                     pwdData += chiffre;pwdNyenyeri += "*";
-                    Font fff = new Font("Arial",Font.BOLD,30);
-                    pwd.setFont(fff);
+                    pwd.setFont(new Font("Arial",Font.BOLD,30));
                     pwd.setText("       " + pwdNyenyeri);
                 }
                 
