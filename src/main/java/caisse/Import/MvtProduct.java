@@ -491,9 +491,9 @@ public class MvtProduct extends JPanel implements PropertyChangeListener
         outResult=select("select SCAN_STOCK.BON_LIVRAISON, date,employe,ID_LOTS,QTY_START,QTY_LIVE,prix_revient,HEURE,LOT.DEPOT  from SCAN_STOCK,LOT WHERE  LOT.ID_PRODUCT="+id+" AND  LOT.BON_LIVRAISON= SCAN_STOCK.BON_LIVRAISON and heure > ? order by heure",hera);     
 	while(outResult.next())
 	{
-            Lot lll=new Lot(""+outResult.getString(1),outResult.getString(2),outResult.getString(3),outResult.getString(4),""+outResult.getInt(5),""+outResult.getInt(6),""+outResult.getDouble(7),outResult.getString("DEPOT"),"","",""+outResult.getTimestamp("HEURE") );
-            lll.u17="+";
-            lin.add(lll);
+            Lot lot=new Lot(""+outResult.getString(1),outResult.getString(2),outResult.getString(3),outResult.getString(4),""+outResult.getInt(5),""+outResult.getInt(6),""+outResult.getDouble(7),outResult.getString("DEPOT"),"","",""+outResult.getTimestamp("HEURE") );
+            lot.u17="+";
+            lin.add(lot);
             qteTotalIn+=outResult.getInt(5);
 	}
         System.out.println("3");
@@ -501,9 +501,9 @@ public class MvtProduct extends JPanel implements PropertyChangeListener
         outResult=select("select BON_MVT_IN.BON_LIVRAISON, date,employe,ID_LOTS,QTY_START,QTY_LIVE,prix_revient,HEURE,LOT.DEPOT  from BON_MVT_IN,LOT WHERE  LOT.ID_PRODUCT="+id+" AND  LOT.BON_LIVRAISON= BON_MVT_IN.BON_LIVRAISON and heure > ? order by heure",hera);     
 	while(outResult.next())
 	{
-            Lot lll=new Lot(""+outResult.getString(1),outResult.getString(2),outResult.getString(3),outResult.getString(4),""+outResult.getInt(5),""+outResult.getInt(6),""+outResult.getDouble(7),outResult.getString("DEPOT"),"","",""+outResult.getTimestamp("HEURE") );
-            lll.u17="+";
-            lin.add(lll);
+            Lot lot=new Lot(""+outResult.getString(1),outResult.getString(2),outResult.getString(3),outResult.getString(4),""+outResult.getInt(5),""+outResult.getInt(6),""+outResult.getDouble(7),outResult.getString("DEPOT"),"","",""+outResult.getTimestamp("HEURE") );
+            lot.u17="+";
+            lin.add(lot);
             qteTotalIn+=outResult.getInt(5);
 	}
         System.out.println("4");
@@ -512,9 +512,9 @@ public class MvtProduct extends JPanel implements PropertyChangeListener
         outResult=select("select BON_VIREMENT.BON_LIVRAISON, date,employe,ID_LOTS,QTY_START,QTY_LIVE,prix_revient,HEURE,DEPOT  from BON_VIREMENT,LOT WHERE  LOT.ID_PRODUCT="+id+" AND  LOT.BON_LIVRAISON= BON_VIREMENT.BON_LIVRAISON and heure > ? AND depot!='PERIME' order by heure",hera);     
 	while(outResult.next())
 	{
-            Lot lll=new Lot(""+outResult.getString(1), outResult.getString(2),outResult.getString(3),outResult.getString(4),""+outResult.getInt(5),""+outResult.getInt(6),""+outResult.getDouble(7),outResult.getString("DEPOT"),"","",""+outResult.getTimestamp("HEURE") );
-            lll.u17="+";
-            lin.add(lll);
+            Lot lot=new Lot(""+outResult.getString(1), outResult.getString(2),outResult.getString(3),outResult.getString(4),""+outResult.getInt(5),""+outResult.getInt(6),""+outResult.getDouble(7),outResult.getString("DEPOT"),"","",""+outResult.getTimestamp("HEURE") );
+            lot.u17="+";
+            lin.add(lot);
             qteTotalIn+=outResult.getInt(5);
 	}
 	String [] bl={"ID_DOC","DATE","FRSS","LOT","QTE","LIVE","PRIX R ","DEPOT"};
@@ -553,9 +553,9 @@ public class MvtProduct extends JPanel implements PropertyChangeListener
                 // The document id is the REFERENCE text followed by "BL" and the note number. When
                 // REFERENCE is null the id stays null.
                 reference+=refer+((outResult.getInt(1)));}
-            Lot lll=new Lot(reference , outResult.getString(2),outResult.getString(3),outResult.getString(4),""+outResult.getInt(5),""+outResult.getInt(6),""+outResult.getDouble(7),outResult.getString("DEPOT"),"","",""+outResult.getTimestamp("HEURE") );
-            lll.u17="+";
-            lbl.add(lll);
+            Lot lot=new Lot(reference , outResult.getString(2),outResult.getString(3),outResult.getString(4),""+outResult.getInt(5),""+outResult.getInt(6),""+outResult.getDouble(7),outResult.getString("DEPOT"),"","",""+outResult.getTimestamp("HEURE") );
+            lot.u17="+";
+            lbl.add(lot);
             qteTotalBl+=outResult.getInt(5);
 	}
 	size=lbl.size();
@@ -583,9 +583,9 @@ public class MvtProduct extends JPanel implements PropertyChangeListener
 	qteTotalFa=0;
 	while(outResult.next())
 	{
-                Lot lll=new Lot("FG"+outResult.getInt(1) , ""+outResult.getTimestamp(2)  ,outResult.getString(3),outResult.getString(4),""+outResult.getInt(5),""+outResult.getDouble(6),""+outResult.getDouble(7), "" +outResult.getString("DATE"),""+outResult.getInt("QTE_RETOURNE") ,"",""+outResult.getTimestamp("HEURE") );
-                lll.u17="-";
-                lfa.add(lll);
+                Lot lot=new Lot("FG"+outResult.getInt(1) , ""+outResult.getTimestamp(2)  ,outResult.getString(3),outResult.getString(4),""+outResult.getInt(5),""+outResult.getDouble(6),""+outResult.getDouble(7), "" +outResult.getString("DATE"),""+outResult.getInt("QTE_RETOURNE") ,"",""+outResult.getTimestamp("HEURE") );
+                lot.u17="-";
+                lfa.add(lot);
                 qteTotalFa+=outResult.getInt(5);
 	}
 	size=lfa.size();
@@ -619,14 +619,14 @@ public class MvtProduct extends JPanel implements PropertyChangeListener
 	{
             // The "L" prefix is what venteMensuelle uses to recognise deliveries. Note that any id
             // containing the letter L matches it.
-            Lot lll=new Lot("L"+outResult.getInt(1), "" + outResult.getTimestamp(2) ,outResult.getString(3),outResult.getString(4),""+outResult.getInt(5),""+outResult.getDouble(6),""+outResult.getDouble(7) ,outResult.getString("DATE"),outResult.getString(9),"" ,""+outResult.getTimestamp("HEURE") );
-            lll.u12=outResult.getString("STATE");
+            Lot lot=new Lot("L"+outResult.getInt(1), "" + outResult.getTimestamp(2) ,outResult.getString(3),outResult.getString(4),""+outResult.getInt(5),""+outResult.getDouble(6),""+outResult.getDouble(7) ,outResult.getString("DATE"),outResult.getString(9),"" ,""+outResult.getTimestamp("HEURE") );
+            lot.u12=outResult.getString("STATE");
             // u13 is the returned quantity ("0" when none) and u14 is the time of the return, both
             // taken from APP.annule.
-            HashMap<String,String> hq=getRetu(outResult.getInt(1),code);lll.u13="0";lll.u14="";
-            if(!hq.isEmpty()) {lll.u14=hq.get("heure");lll.u13=hq.get("qte");}
-            lll.u17 ="-";
-            liv.add(lll);
+            HashMap<String,String> hq=getRetu(outResult.getInt(1),code);lot.u13="0";lot.u14="";
+            if(!hq.isEmpty()) {lot.u14=hq.get("heure");lot.u13=hq.get("qte");}
+            lot.u17 ="-";
+            liv.add(lot);
             qteTotalLiv+=outResult.getInt(5);
 	}
 	size=liv.size();
