@@ -202,13 +202,13 @@ public class VoirFinance extends JFrame {
                             }
                         }
 
-                        JTable jjj = sumsTable(new String[]{"Designation", "Taux de rentabilité", "Chiffre", "Benefice"});
+                        JTable topTable = sumsTable(new String[]{"Designation", "Taux de rentabilité", "Chiffre", "Benefice"});
                         for (int d = 0; d < rapB.length; d++) {
                             if (rapB[d] != null) {
                                 rapB[d].qte = qteB[d];
                             }
                         }
-                        showJTable jt = new showJTable(jjj, "TOP Rentable ");
+                        showJTable jt = new showJTable(topTable, "TOP Rentable ");
                     } else {
                         if ("Chiffre Par Mois".equals(choix)) {
 
@@ -248,7 +248,7 @@ public class VoirFinance extends JFrame {
                     }
                     // These headers follow the swapped layout: revenue in column two, quantity in
                     // column three.
-                    JTable jjj = sumsTable(new String[]{"Designation", "Chiffre", "Qte", "Benefice"});
+                    JTable topTable = sumsTable(new String[]{"Designation", "Chiffre", "Qte", "Benefice"});
                     for (int d = 0; d < rapB.length; d++) {
                         if (rapB[d] != null) {
                             double tmt = rapB[d].chiffre;
@@ -256,7 +256,7 @@ public class VoirFinance extends JFrame {
                             rapB[d].qte = tmt;
                         }
                     }
-                    showJTable jt = new showJTable(jjj,
+                    showJTable jt = new showJTable(topTable,
                             "TOP Chiffre SD EST " + sommeDebit + " SC EST " + sommeCredit);
                 }
             }
@@ -288,7 +288,7 @@ public class VoirFinance extends JFrame {
                         }
 
                     }
-                    JTable jjj = sumsTable(new String[]{"Designation", "Benefice", "Chiffre", "Qte"});
+                    JTable topTable = sumsTable(new String[]{"Designation", "Benefice", "Chiffre", "Qte"});
                     for (int d = 0; d < rapB.length; d++) {
                         if (rapB[d] != null) {
                             double tmt = rapB[d].benef;
@@ -296,7 +296,7 @@ public class VoirFinance extends JFrame {
                             rapB[d].qte = tmt;
                         }
                     }
-                    showJTable jt = new showJTable(jjj,
+                    showJTable jt = new showJTable(topTable,
                             "TOP Ben SD EST " + sommeDebit + " SC EST " + sommeCredit);
                 }
             }
@@ -318,8 +318,8 @@ public class VoirFinance extends JFrame {
                         }
 
                     }
-                    JTable jjj = sumsTable(new String[]{"Designation", "Qte", "Chiffre", "Benefice"});
-                    showJTable jt = new showJTable(jjj,
+                    JTable topTable = sumsTable(new String[]{"Designation", "Qte", "Chiffre", "Benefice"});
+                    showJTable jt = new showJTable(topTable,
                             "TOP Qte SD EST " + sommeDebit + " SC EST " + sommeCredit);
                 }
             }
@@ -341,8 +341,8 @@ public class VoirFinance extends JFrame {
                         }
 
                     }
-                    JTable jjj = sumsClientTable(new String[]{"Designation", "Qte"});
-                    showJTable jt = new showJTable(jjj,
+                    JTable topTable = sumsClientTable(new String[]{"Designation", "Qte"});
+                    showJTable jt = new showJTable(topTable,
                             "TOP CLIENT SD EST " + sommeDebit + " SC EST " + sommeCredit);
 
                 }
@@ -688,8 +688,8 @@ public class VoirFinance extends JFrame {
                         }
 
                     }
-                    JTable jjj = sumsClientTable(new String[]{"Designation", "Qte"});
-                    showJTable jt = new showJTable(jjj,
+                    JTable topTable = sumsClientTable(new String[]{"Designation", "Qte"});
+                    showJTable jt = new showJTable(topTable,
                             "TOP EMPLOYE SD EST " + sommeDebit + " SC EST " + sommeCredit);
 
                 }
