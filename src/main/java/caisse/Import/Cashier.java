@@ -990,7 +990,7 @@ public class Cashier {
         File f = new File(file);
         try (PrintWriter sorti = new PrintWriter(new FileWriter(f))) {
             for (int j = 0; j < getProductList().size(); j++) {
-                Product ph = (Product) getProductList().get(j);
+                Product ph = getProductList().get(j);
                 String factureSage = ph.code + ";" + ph.courrant.id_LotS + ";" + ph.courrant.dateExp + ";" + ph.qty
                         + ";" + ph.currentPrice;
                 sorti.println(factureSage);
@@ -1014,7 +1014,7 @@ public class Cashier {
         int quantite = quantity.intValue();
 
         for (int j = 0; j < getProductList().size(); j++) {
-            Product pi = (Product) getProductList().get(j);
+            Product pi = getProductList().get(j);
 
             int sub = pi.productCode();
             double quant = pi.qty;
@@ -1032,7 +1032,7 @@ public class Cashier {
     double getQtyAgaseke(Lot l) {
         double izihari = 0;
         for (int i = 0; i < getProductList().size(); i++) {
-            Product pi = (Product) getProductList().get(i);
+            Product pi = getProductList().get(i);
             int codei = pi.productCode();
 
             if ((codei == l.productCode) && (pi.lot.equals(l.id_LotS)) && (pi.exp.equals(l.dateExp))
@@ -1050,7 +1050,7 @@ public class Cashier {
     double howManyProductInSaleLot(Lot l, double k) {
         double number = 0;
         for (int j = 0; j < getProductList().size(); j++) {
-            Product pi = (Product) getProductList().get(j);
+            Product pi = getProductList().get(j);
 
             int codei = pi.productCode();
             double quant = pi.qty;
@@ -1065,7 +1065,7 @@ public class Cashier {
     double howManyProductInSaleLot(Lot l) {
         double number = 0;
         for (int j = 0; j < getProductList().size(); j++) {
-            Product pi = (Product) getProductList().get(j);
+            Product pi = getProductList().get(j);
 
             int codei = pi.productCode();
             double quant = pi.qty;
@@ -1083,7 +1083,7 @@ public class Cashier {
     double howManyProductInSale(int code, int k) {
         double number = 0;
         for (int j = 0; j < getProductList().size(); j++) {
-            Product pi = (Product) getProductList().get(j);
+            Product pi = getProductList().get(j);
 
             int codei = pi.productCode();
             double quant = pi.qty;
