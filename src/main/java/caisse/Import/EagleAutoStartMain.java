@@ -412,7 +412,7 @@ public class EagleAutoStartMain extends JFrame implements ActionListener {
         content = getContentPane();
         Dimension tool = Toolkit.getDefaultToolkit().getScreenSize();
         // Column split of the screen width, e.g. 1920 gives 326, 806 and 768 pixels (99% in all).
-        int width = (int) tool.width, height = (int) tool.height;
+        int width = tool.width, height = tool.height;
         int westWidth = (int) (width * 0.17);
         int centraalWidth = (int) (width * 0.42);
         int estWidth = (int) (width * 0.40);
@@ -1095,7 +1095,7 @@ public class EagleAutoStartMain extends JFrame implements ActionListener {
         int linge = cashier.getProductList().size();
         String[][] s1 = new String[linge][7];
         for (int i = 0; i < linge; i++) {
-            Product o = (Product) cashier.getProductList().get(i);
+            Product o = cashier.getProductList().get(i);
             s1[i][0] = o.code;
             s1[i][1] = o.productName;
             s1[i][2] = "" + o.qty;
@@ -1190,7 +1190,7 @@ public class EagleAutoStartMain extends JFrame implements ActionListener {
         int linge = cashier.getProductList().size();
         String[][] s1 = new String[linge][7];
         for (int i = 0; i < linge; i++) {
-            Product o = (Product) cashier.getProductList().get(i);
+            Product o = cashier.getProductList().get(i);
             s1[i][0] = o.code;
             s1[i][1] = o.productName;
             s1[i][2] = "" + o.qty;
@@ -1206,7 +1206,7 @@ public class EagleAutoStartMain extends JFrame implements ActionListener {
             }
             // VAT is taken back out of a tax-inclusive sale price. For example, salePrice 118 with
             // tva 0.18 gives h = 100, and 18 is added to tvaPrice.
-            double h = (double) o.salePrice() / (1 + o.tva);
+            double h = o.salePrice() / (1 + o.tva);
             tvaPrice += h * o.tva;
         }
         jTable.setModel(new DefaultTableModel(s1, new String[]{
@@ -1622,7 +1622,7 @@ public class EagleAutoStartMain extends JFrame implements ActionListener {
                                 // The in-memory drawer total and the logged movement are updated
                                 // together. The log entry records the whole-number amount.
                                 Cashier.yose2 +=  (double)DEPOSIT;
-                                cashier.db.insertLogin2(nom, l(lang, "V_DEPOSIT"), (int) DEPOSIT, "IMPORTNEW"+versionIshyiga);
+                                cashier.db.insertLogin2(nom, l(lang, "V_DEPOSIT"), DEPOSIT, "IMPORTNEW"+versionIshyiga);
                             }
                         }
 
@@ -1639,7 +1639,7 @@ public class EagleAutoStartMain extends JFrame implements ActionListener {
                             if (Cashier.yose2 - (double) RETRAIT > 0) {
 
                                 Cashier.yose2 -= (double) RETRAIT;
-                                cashier.db.insertLogin2(nom, l(lang, "V_WITHDRAW"), (int) RETRAIT,l(Main.lang, "V_IMPORT_NEW")+versionIshyiga);
+                                cashier.db.insertLogin2(nom, l(lang, "V_WITHDRAW"), RETRAIT,l(Main.lang, "V_IMPORT_NEW")+versionIshyiga);
 
                             } else {
                                 JOptionPane.showConfirmDialog(null, l(lang, "V_NOT_ENOUGH_MONEY") + " : " + RETRAIT, l(lang, "V_CAISSE"), JOptionPane.OK_OPTION);
@@ -4778,7 +4778,7 @@ System.out.println(chek+"   "+p.qtyLive+"   "+qty);
                     if (!IJISHO.equals(l(lang,"V_LIVRAISONFACT"))) {
                         // The selected table row is used as an index into the cashier's product
                         // list, so table rows must stay in list order.
-                        Product p = (Product) cashier.getProductList().get(jTable.getSelectedRow());
+                        Product p = cashier.getProductList().get(jTable.getSelectedRow());
                         cashier.remove(p);
                         // The table is refreshed after removal so its rows line up with the list
                         // again.
