@@ -479,7 +479,7 @@ public class MANCHESTEREndSalePanel extends JPanel implements ActionListener {
                 // backspace and drops the last character. The control character was appended just
                 // above, so only that character is removed and the list is filtered on the current
                 // text.
-                if (cc.hashCode() == (int) KeyEvent.VK_BACK_SPACE) {
+                if (cc.hashCode() == KeyEvent.VK_BACK_SPACE) {
                     if (find.length() > 0) {
                         find = find.substring(0, find.length() - 1);
                     }
