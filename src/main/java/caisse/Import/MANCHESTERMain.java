@@ -854,7 +854,7 @@ public class MANCHESTERMain extends JFrame implements ActionListener {
 
         int i;
         for (i = 0; i < linge; i++) {
-            Product o = (Product) cashier.getProductList().get(i);    //We ask our cashier to give us the product with index "i" and initialize it to "o"
+            Product o = cashier.getProductList().get(i);    //We ask our cashier to give us the product with index "i" and initialize it to "o"
             s1[i][0] = o.code;//Inserting in matrix
             s1[i][1] = o.productName;
             s1[i][2] = o.qty + "";
@@ -976,7 +976,7 @@ public class MANCHESTERMain extends JFrame implements ActionListener {
         String[][] s1 = new String[linge][7];  //So when adding the product name, you get a full overview
         int i;
         for (i = 0; i < linge; i++) {
-            Product o = (Product) cashier.getProductList().get(i);    //We ask our cashier to give us the product with index "i" and initialize it to "o"
+            Product o = cashier.getProductList().get(i);    //We ask our cashier to give us the product with index "i" and initialize it to "o"
             s1[i][0] = o.code;//Inserting in matrix
             s1[i][1] = o.productName;
             s1[i][2] = o.qty + "";
@@ -2062,7 +2062,7 @@ public class MANCHESTERMain extends JFrame implements ActionListener {
                 int n = this.jTable.getSelectedRow();
                 // The selected row index is used directly as the list index, which relies on the
                 // table rows being in the same order as the product list.
-                Product p = (Product) this.cashier.getProductList().get(n);
+                Product p = this.cashier.getProductList().get(n);
                 this.cashier.remove(p);
                 setData();
             }
