@@ -271,7 +271,7 @@ public class ShowProductV7 extends JPanel {
                             // The selected rate is divided by 100 here because setProduct
                             // multiplied it by 100 for display.
                             double TVAV = getIn((String) TVA.getSelectedValue()) / 100;
-                            String OBSERVATIONV = (String) OBSERVATION.getText();
+                            String OBSERVATIONV = OBSERVATION.getText();
                             String FAMILLEV = (String) FAMILLE.getSelectedValue();
                             String CATV = (String) CAT.getSelectedValue();
                             // getIn yields 0 for empty or unreadable text, and the cast drops any
