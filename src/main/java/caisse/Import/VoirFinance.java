@@ -190,7 +190,7 @@ public class VoirFinance extends JFrame {
                                 // built, then the quantity is restored. With benef 30 and chiffre 120 it
                                 // gives 25, shown in the second column.
                                 qteB[d] = rap[d].qte;
-                                rap[d].qte = ((double) (rap[d].benef / rap[d].chiffre) * 100);
+                                rap[d].qte = ((rap[d].benef / rap[d].chiffre) * 100);
                                 rapB[d] = rap[d];
                             }
 
