@@ -4587,7 +4587,7 @@ System.out.println(chek+"   "+p.qtyLive+"   "+qty);
                     VoirFichier.cashYose = 0;
                     VoirFichier.creditYose = 0;
                     String titre;
-                    JTable jj;
+                    JTable invoiceTable;
                     LinkedList<Invoice> inv;
                     Client c = (Client) allTiersList.getSelectedValue();
                     if (c != null) {
@@ -4595,15 +4595,15 @@ System.out.println(chek+"   "+p.qtyLive+"   "+qty);
                         // string literal.
                         String query = " and num_affiliation='" + String.valueOf(c.NUM_AFFILIATION).replace("'", "''") + "'";
                         inv = VoirFichier.getInvoiceBeta2(query, cashier.db, deb.getText(), fin.getText(), "INVOICE", 1);
-                        jj = VoirFichier.invoiceV2(inv, true);
+                        invoiceTable = VoirFichier.invoiceV2(inv, true);
                         titre = l(lang, "V_TOTAL") + "  " + RRA_PRINT2.setVirgule(VoirFichier.Yose, 1, 0.005) + " " + l(lang, "V_TVA") + "  " + RRA_PRINT2.setVirgule(VoirFichier.tvaYose, 1, 0.005) + " CASH: " + RRA_PRINT2.setVirgule(VoirFichier.cashYose, 1, 0.005) + " CREDIT: " + RRA_PRINT2.setVirgule(VoirFichier.creditYose, 1, 0.005);
-                        new showJTable(jj, l(lang, "V_FACTURE") + " " + l(lang, "V_CLIENT") + "   " + c.NOM_CLIENT + "  " + titre, inv,cashier.db,umukozimushya,tax);
+                        new showJTable(invoiceTable, l(lang, "V_FACTURE") + " " + l(lang, "V_CLIENT") + "   " + c.NOM_CLIENT + "  " + titre, inv,cashier.db,umukozimushya,tax);
                     } else {
                         // An empty filter lists invoices of all clients within the date range.
                         inv = VoirFichier.getInvoiceBeta2("", cashier.db, deb.getText(), fin.getText(), "INVOICE", 1);
-                        jj = VoirFichier.invoiceV2(inv, true);
+                        invoiceTable = VoirFichier.invoiceV2(inv, true);
                         titre = l(lang, "V_TOTAL") + "  " + RRA_PRINT2.setVirgule(VoirFichier.Yose, 1, 0.005) + " " + l(lang, "V_TVA") + "  " + RRA_PRINT2.setVirgule(VoirFichier.tvaYose, 1, 0.005) + " CASH: " + RRA_PRINT2.setVirgule(VoirFichier.cashYose, 1, 0.005) + " CREDIT: " + RRA_PRINT2.setVirgule(VoirFichier.creditYose, 1, 0.005);
-                        new showJTable(jj, l(lang, "V_FACTURE") + " " + l(lang, "V_CLIENT") + "   ALL  " + titre, inv,cashier.db,umukozimushya,tax);
+                        new showJTable(invoiceTable, l(lang, "V_FACTURE") + " " + l(lang, "V_CLIENT") + "   ALL  " + titre, inv,cashier.db,umukozimushya,tax);
                     }
                 }
             }
@@ -4618,7 +4618,7 @@ System.out.println(chek+"   "+p.qtyLive+"   "+qty);
                     VoirFichier.Yose = 0;
                     VoirFichier.cashYose = 0;
                     VoirFichier.creditYose = 0;
-                    JTable jj;
+                    JTable invoiceTable;
                     String titre;
                     LinkedList<Invoice> inv;
                     Client c = (Client) allTiersList.getSelectedValue();
@@ -4628,14 +4628,14 @@ System.out.println(chek+"   "+p.qtyLive+"   "+qty);
                         String query = " and INVOICE.num_affiliation='" + String.valueOf(c.NUM_AFFILIATION).replace("'", "''") + "'";
                         // Refunds are fetched with -1 where invoices pass 1.
                         inv = VoirFichier.getInvoiceBeta2(query, cashier.db, deb.getText(), fin.getText(), "REFUND", -1);
-                        jj = VoirFichier.invoiceV2(inv, true);
+                        invoiceTable = VoirFichier.invoiceV2(inv, true);
                         titre = l(lang, "V_TOTAL") + "  " + RRA_PRINT2.setVirgule(VoirFichier.Yose, 1, 0.005) + " " + l(lang, "V_TVA") + "  " + RRA_PRINT2.setVirgule(VoirFichier.tvaYose, 1, 0.005) + " CASH: " + RRA_PRINT2.setVirgule(VoirFichier.cashYose, 1, 0.005) + " CREDIT: " + RRA_PRINT2.setVirgule(VoirFichier.creditYose, 1, 0.005);
-                        new showJTable(jj, l(lang, "V_REFUND") + " " + l(lang, "V_CLIENT") + "   " + c.NOM_CLIENT + " " + titre, inv, cashier.db,umukozimushya,tax);
+                        new showJTable(invoiceTable, l(lang, "V_REFUND") + " " + l(lang, "V_CLIENT") + "   " + c.NOM_CLIENT + " " + titre, inv, cashier.db,umukozimushya,tax);
                     } else {
                         inv = VoirFichier.getInvoiceBeta2("", cashier.db, deb.getText(), fin.getText(), "REFUND", -1);
-                        jj = VoirFichier.invoiceV2(inv, true);
+                        invoiceTable = VoirFichier.invoiceV2(inv, true);
                         titre = l(lang, "V_TOTAL") + "  " + RRA_PRINT2.setVirgule(VoirFichier.Yose, 1, 0.005) + " " + l(lang, "V_TVA") + "  " + RRA_PRINT2.setVirgule(VoirFichier.tvaYose, 1, 0.005) + " CASH: " + RRA_PRINT2.setVirgule(VoirFichier.cashYose, 1, 0.005) + " CREDIT: " + RRA_PRINT2.setVirgule(VoirFichier.creditYose, 1, 0.005);
-                        new showJTable(jj, l(lang, "V_REFUND") + " " + l(lang, "V_CLIENT") + "   ALL " + titre, inv, cashier.db,umukozimushya,tax);
+                        new showJTable(invoiceTable, l(lang, "V_REFUND") + " " + l(lang, "V_CLIENT") + "   ALL " + titre, inv, cashier.db,umukozimushya,tax);
                     }
                 }
             }
