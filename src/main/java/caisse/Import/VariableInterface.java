@@ -175,9 +175,9 @@ public class VariableInterface extends JFrame {
                     // The key is var.nom from the constructor, not the nomF text, so editing the
                     // CODE field does not change which record is updated.
                     Variable variable = new Variable(var.nom, valueF.getText(), familleF.getText(), value2F.getText());
-                    boolean bb = db.updateVariable(variable);
+                    boolean updated = db.updateVariable(variable);
 
-                    if (bb) {
+                    if (updated) {
                         updateVariable.setBackground(new Color((int) (100 * Math.random()), (int) (100 * Math.random()), 0));
                     }
 
