@@ -150,7 +150,7 @@ public class EagleAutoStartMain extends JFrame implements ActionListener {
     public static JLabel ijishoLabel;
     public static JLabel tarifLabel;
     String currentScan = "";
-    String ss = "";
+    String scanBuffer = "";
     int comp = 0;
     int idOpenedProformat = 0;
     private JList allProductList = new JList();
@@ -5103,7 +5103,7 @@ System.out.println(chek+"   "+p.qtyLive+"   "+qty);
                 char ck = e.getKeyChar();
                 String cc = ck + "";
                 // Only the Enter key (code 10, the hash of a one-char string is its char value)
-                // ends a scan; every other typed character is appended to the buffer ss, so a
+                // ends a scan; every other typed character is appended to the buffer scanBuffer, so a
                 // barcode scanner that sends Enter after the code triggers one lookup per scan.
                 switch (cc.hashCode()) {
                     case 10:
@@ -5113,7 +5113,7 @@ System.out.println(chek+"   "+p.qtyLive+"   "+qty);
                         // allProduct.
                         for (int z = 0; z < cashier.allProduct.size(); z++) {
                             Product j = cashier.allProduct.get(z);
-                            if (j.codeBar.equals(ss)) {
+                            if (j.codeBar.equals(scanBuffer)) {
                                 p = j;
                                 break;
                             }
@@ -5121,7 +5121,7 @@ System.out.println(chek+"   "+p.qtyLive+"   "+qty);
                         if (p != null) {
                             addProductLotScanned(p);
                         } else {
-                            // The message shows currentScan, not the buffer ss, unlike the other
+                            // The message shows currentScan, not the buffer scanBuffer, unlike the other
                             // scan listeners.
                             JOptionPane.showMessageDialog(frame, currentScan + "  "
                                     + l(lang, "V_NTABWO") + " "
@@ -5133,11 +5133,11 @@ System.out.println(chek+"   "+p.qtyLive+"   "+qty);
                         // The buffer is cleared on both found and not-found so the next scan
                         // starts empty; without this, a failed code would prefix the next barcode
                         // and it would never match.
-                        ss = "";
+                        scanBuffer = "";
                         break;
 
                     default:
-                        ss = ss + ck;
+                        scanBuffer = scanBuffer + ck;
                         break;
 
                 }
@@ -5162,13 +5162,13 @@ System.out.println(chek+"   "+p.qtyLive+"   "+qty);
                 char ck = e.getKeyChar();
                 String cc = ck + "";
                 // Same Enter-terminated scan handling as the cash button, sharing the one buffer
-                // ss across all scan buttons.
+                // scanBuffer across all scan buttons.
                 switch (cc.hashCode()) {
                     case 10:
                         Product p = null;
                         for (int z = 0; z < cashier.allProduct.size(); z++) {
                             Product j = cashier.allProduct.get(z);
-                            if (j.codeBar.equals(ss)) {
+                            if (j.codeBar.equals(scanBuffer)) {
                                 p = j;
                                 break;
                             }
@@ -5176,16 +5176,16 @@ System.out.println(chek+"   "+p.qtyLive+"   "+qty);
                         if (p != null) {
                             addProductLotScanned(p);
                         } else {
-                            JOptionPane.showMessageDialog(frame, ss + "  "
+                            JOptionPane.showMessageDialog(frame, scanBuffer + "  "
                                     + l(lang, "V_STOCKCOURRANT"),
                                     l(lang, "V_IKIBAZO"),
                                     JOptionPane.WARNING_MESSAGE);
                         }
-                        ss = "";
+                        scanBuffer = "";
                         break;
 
                     default:
-                        ss = ss + ck;
+                        scanBuffer = scanBuffer + ck;
                         break;
 
                 }
@@ -5215,7 +5215,7 @@ System.out.println(chek+"   "+p.qtyLive+"   "+qty);
                         Product p = null;
                         for (int z = 0; z < cashier.allProduct.size(); z++) {
                             Product j = cashier.allProduct.get(z);
-                            if (j.codeBar.equals(ss)) {
+                            if (j.codeBar.equals(scanBuffer)) {
                                 p = j;
                                 break;
                             }
@@ -5223,7 +5223,7 @@ System.out.println(chek+"   "+p.qtyLive+"   "+qty);
                         if (p != null) {
                             addProductLotScanned(p);
                         } else {
-                            JOptionPane.showMessageDialog(frame, ss + "  "
+                            JOptionPane.showMessageDialog(frame, scanBuffer + "  "
                                     + l(lang, "V_NTABWO") + " "
                                     + l(lang, "V_MURI") + " "
                                     + l(lang, "V_TARIF") + " "
@@ -5231,11 +5231,11 @@ System.out.println(chek+"   "+p.qtyLive+"   "+qty);
                                     l(lang, "V_IKIBAZO"),
                                     JOptionPane.WARNING_MESSAGE);
                         }
-                        ss = "";
+                        scanBuffer = "";
                         break;
 
                     default:
-                        ss = ss + ck;
+                        scanBuffer = scanBuffer + ck;
                         break;
 
                 }
@@ -5265,7 +5265,7 @@ System.out.println(chek+"   "+p.qtyLive+"   "+qty);
                         Product p = null;
                         for (int z = 0; z < cashier.allProduct.size(); z++) {
                             Product j = cashier.allProduct.get(z);
-                            if (j.codeBar.equals(ss)) {
+                            if (j.codeBar.equals(scanBuffer)) {
                                 p = j;
                                 break;
                             }
@@ -5273,7 +5273,7 @@ System.out.println(chek+"   "+p.qtyLive+"   "+qty);
                         if (p != null) {
                             addProductLotScanned(p);
                         } else {
-                            JOptionPane.showMessageDialog(frame, ss + "  "
+                            JOptionPane.showMessageDialog(frame, scanBuffer + "  "
                                     + l(lang, "V_NTABWO") + " "
                                     + l(lang, "V_MURI") + " "
                                     + l(lang, "V_TARIF") + " "
@@ -5281,11 +5281,11 @@ System.out.println(chek+"   "+p.qtyLive+"   "+qty);
                                     l(lang, "V_IKIBAZO"),
                                     JOptionPane.WARNING_MESSAGE);
                         }
-                        ss = "";
+                        scanBuffer = "";
                         break;
 
                     default:
-                        ss = ss + ck;
+                        scanBuffer = scanBuffer + ck;
                         break;
 
                 }
@@ -5315,7 +5315,7 @@ System.out.println(chek+"   "+p.qtyLive+"   "+qty);
                         Product p = null;
                         for (int z = 0; z < cashier.allProduct.size(); z++) {
                             Product j = cashier.allProduct.get(z);
-                            if (j.codeBar.equals(ss)) {
+                            if (j.codeBar.equals(scanBuffer)) {
                                 p = j;
                                 break;
                             }
@@ -5323,7 +5323,7 @@ System.out.println(chek+"   "+p.qtyLive+"   "+qty);
                         if (p != null) {
                             addProductLotScanned(p);
                         } else {
-                            JOptionPane.showMessageDialog(frame, ss + "  "
+                            JOptionPane.showMessageDialog(frame, scanBuffer + "  "
                                     + l(lang, "V_NTABWO") + " "
                                     + l(lang, "V_MURI") + " "
                                     + l(lang, "V_TARIF") + " "
@@ -5331,11 +5331,11 @@ System.out.println(chek+"   "+p.qtyLive+"   "+qty);
                                     l(lang, "V_IKIBAZO") + " ! ",
                                     JOptionPane.WARNING_MESSAGE);
                         }
-                        ss = "";
+                        scanBuffer = "";
                         break;
 
                     default:
-                        ss = ss + ck;
+                        scanBuffer = scanBuffer + ck;
                         break;
 
                 }
@@ -5365,7 +5365,7 @@ System.out.println(chek+"   "+p.qtyLive+"   "+qty);
                     // product with a matching code wins.
                     for (int z = 0; z < cashier.allProduct.size(); z++) {
                         Product j = cashier.allProduct.get(z);
-                        if (j.codeBar.equals(ss)) {
+                        if (j.codeBar.equals(scanBuffer)) {
                             p = j;
                             break;
                         }
@@ -5373,14 +5373,14 @@ System.out.println(chek+"   "+p.qtyLive+"   "+qty);
                     if (p != null) {
                         addProductLotScanned(p);
                     } else {
-                        JOptionPane.showMessageDialog(frame, ss + "  " + (l(lang, "V_NTABWO")) + " " + (l(lang, "V_MURI")) + " " + (l(lang, "V_TARIF")) + " " + (l(lang, "V_COURANT")), (l(lang, "V_IKIBAZO")) + " ! ", JOptionPane.WARNING_MESSAGE);
+                        JOptionPane.showMessageDialog(frame, scanBuffer + "  " + (l(lang, "V_NTABWO")) + " " + (l(lang, "V_MURI")) + " " + (l(lang, "V_TARIF")) + " " + (l(lang, "V_COURANT")), (l(lang, "V_IKIBAZO")) + " ! ", JOptionPane.WARNING_MESSAGE);
                     }
                     // The buffer is cleared whether or not the product was found, so the next scan
                     // starts fresh.
-                    ss = "";
+                    scanBuffer = "";
                 } else {
-                    ss = ss + ck;
-                    System.out.println(ss);
+                    scanBuffer = scanBuffer + ck;
+                    System.out.println(scanBuffer);
                 }
             }
 
