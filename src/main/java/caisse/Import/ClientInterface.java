@@ -231,8 +231,7 @@ public class ClientInterface extends JFrame {
                 JOptionPane.showMessageDialog(null, "  ! ", in, JOptionPane.PLAIN_MESSAGE);
                 productCode=-1;
             }else{
-                Integer in_int=new Integer(in);
-                productCode=in_int.intValue();
+                productCode=new Integer(in).intValue();
                 if (productCode<0 || productCode>100 ){
                     JOptionPane.showMessageDialog(null, "  ! ", "0 > "+productCode+" > 100", JOptionPane.PLAIN_MESSAGE);
                     productCode=-1;
