@@ -172,8 +172,7 @@ public class Data extends JPanel {
                 try {
                     String money = JOptionPane.showInputDialog(null, l(lang, "V_PRIXREVIENT") + " = " + p.prix_revient + " " + l(lang, "V_RWF") + "," + l(lang, "V_INPUT") + " " + l(lang, "V_PRIXVENTE"));
 
-                    Double money3 = new Double(money);
-                    double money4 = money3;
+                    double money4 = new Double(money);
                     if (money4 >= p.prix_revient) {
                         database.changePrice(c, money4, stock, nom, p.productName+ " ("+p.prix_revient+")", p.code, p.currentPrice);
                         
@@ -328,8 +327,7 @@ public class Data extends JPanel {
                     int c = p.productCode;
                     System.out.println(p );
                     try {
-                        Double money3 = p.currentPrice;
-                        double money4 = money3;
+                        double money4 = p.currentPrice;
 
                         if (money4 >= p.prix_revient) {
                             database.changePrice(c, money4, stock, nom, p.productName, p.code, p.currentPrice);
@@ -504,8 +502,7 @@ public class Data extends JPanel {
                     in = JOptionPane.showInputDialog(null, prompt + l(lang, "V_ENTER_NUMBER"));
                 }
                 else {
-                    Integer in_int = new Integer(in);
-                    entier = in_int.intValue();
+                    entier = new Integer(in).intValue();
                     done = false;
                 }
             } catch (NumberFormatException e) {
@@ -593,8 +590,7 @@ public class Data extends JPanel {
                         s.proname = p.productName;
                         String money = JOptionPane.showInputDialog(l(lang, "V_PRIXREVIENT") + " = " + p.prix_revient + " " + l(lang, "V_RWF") + "," + l(lang, "V_INPUT") + " " + l(lang, "V_PRIXVENTE"), s.PRIX_PROMOTION + "");
                         
-                        Double money3 = new Double(money);
-                        double money4 = money3;
+                        double money4 = new Double(money);
                         
                         if (money4 >= p.prix_revient) {
                             database.changePrice(s, money4, s.qtyLive + "-" + s.id_LotS + "*" + s.dateExp + "*" + s.bon_livraison + " PROMOTION " + nom, p.currentPrice);
