@@ -1887,8 +1887,7 @@ public class EagleAutoStartMain extends JFrame implements ActionListener {
                     in=JOptionPane.showInputDialog(null,b+l(lang,"V_ENTER_NUMBER"),"1");
                     continue;
                 }
-                Integer in_int = new Integer(in);
-                entier=in_int;
+                entier=new Integer(in);
                 done=false;
                 if(entier<0 || entier==0){
                      entier=-1;
@@ -2491,11 +2490,10 @@ public void superSearchIt(){
                                     StringTokenizer st1 = new StringTokenizer(ligne);
                                     String codek = st1.nextToken(";");
                                     String qte = st1.nextToken(";");
-                                    Double qd = new Double(qte);
                                     // The quantity is truncated toward zero: "2.9" gives 2. A
                                     // comma decimal other than ",0000" makes new Double throw
                                     // NumberFormatException, which is not caught here.
-                                    int qty = qd.intValue();
+                                    int qty = new Double(qte).intValue();
                                     selectDeleted.add(new List(0, 0, qty, "", codek, "NA"));
                                 }
                                 String choixx = (String) JOptionPane.showInputDialog(null, l(lang, "V_OPTIONS"),
@@ -2620,8 +2618,7 @@ public void superSearchIt(){
             StringTokenizer st1 = new StringTokenizer(ligne);
             String codek = st1.nextToken(";");
             String qte = st1.nextToken(";");
-            Double qd = new Double(qte);
-            int qty = qd.intValue();
+            int qty = new Double(qte).intValue();
             // look up the product by its BUP code
             Product p = cashier.db.getProductCode_bup(codek, "code_bup");
 
@@ -4469,8 +4466,7 @@ System.out.println(chek+"   "+p.qtyLive+"   "+qty);
                     i++;
                     in = JOptionPane.showInputDialog(message, initialValue);
                 } else {
-                    Double in_int = new Double(in);
-                    entier = in_int.doubleValue();
+                    entier = new Double(in).doubleValue();
                     done = false;
                     // A negative number is accepted as input, which stops the loop, but is
                     // reported as -1, the same value as failure.
@@ -4511,8 +4507,7 @@ System.out.println(chek+"   "+p.qtyLive+"   "+qty);
                     i++;
                     in = JOptionPane.showInputDialog(message, initialValue);
                 } else {
-                    Integer in_int = new Integer(in);
-                    entier = in_int.intValue();
+                    entier = new Integer(in).intValue();
                     done = false;
                     // A negative integer ends input but is returned as -1, so a caller cannot tell
                     // it from a failure.
@@ -5066,8 +5061,7 @@ System.out.println(chek+"   "+p.qtyLive+"   "+qty);
             if (in.equals("")) {
                 productPrice = 0;
             } else {
-                Double in_int = new Double(in);
-                productPrice = (double) in_int;
+                productPrice = new Double(in);
             }
         } catch (NumberFormatException e) {
             productPrice = 0;
@@ -5487,8 +5481,7 @@ System.out.println(chek+"   "+p.qtyLive+"   "+qty);
                         i = i + 1;
                         in = JOptionPane.showInputDialog(null, s + "NUMBER ", ": 1");
                     } else {
-                        Integer in_int = new Integer(in);
-                        entier = in_int.intValue();
+                        entier = new Integer(in).intValue();
                         done = false;
                         // Negative numbers are folded into the same -1 that means no answer, so
                         // callers cannot tell them apart.
@@ -5530,8 +5523,7 @@ System.out.println(chek+"   "+p.qtyLive+"   "+qty);
                         i = i + 1;
                         in = JOptionPane.showInputDialog(null, s + "NUMBER", "");
                     } else {
-                        Double in_int = new Double(in);
-                        entier = in_int.doubleValue();
+                        entier = new Double(in).doubleValue();
                         done = false;
                         if (entier < 0) {
                             entier = -1;
