@@ -1027,8 +1027,7 @@ public class MANCHESTERMain extends JFrame implements ActionListener {
                     in = JOptionPane.showInputDialog(null, s + l(lang, "V_ENTER_NUMBER"), "1");
                     continue;
                 }
-                Integer in_int = new Integer(in);
-                entier = in_int.intValue();
+                entier = new Integer(in).intValue();
                 done = false;
                 // Zero and negative quantities are both returned as -1.
                 if (entier < 0 || entier == 0) {
@@ -1207,8 +1206,7 @@ public class MANCHESTERMain extends JFrame implements ActionListener {
             String qte = st1.nextToken(";");
             // The quantity must be the second ';' field. A missing field throws
             // NoSuchElementException, and a non-numeric one throws NumberFormatException.
-            Double qd = new Double(qte);
-            int qty = qd.intValue();
+            int qty = new Double(qte).intValue();
             Product p = cashier.db.getProductCode_bup(codek, "code_bup");
             if (p != null && p.cond_bup > 0) {
                 // Converts a bulk quantity into sale units by integer division, with a minimum of
@@ -1993,8 +1991,7 @@ public class MANCHESTERMain extends JFrame implements ActionListener {
                     in = JOptionPane.showInputDialog(s, s1);
                     continue;
                 }
-                Double in_int = new Double(in);
-                entier = in_int.doubleValue();
+                entier = new Double(in).doubleValue();
                 done = false;
                 // Negative values become -1, so -1 means both "invalid" and "cancelled". Zero is
                 // accepted.
@@ -2030,8 +2027,7 @@ public class MANCHESTERMain extends JFrame implements ActionListener {
                     in = JOptionPane.showInputDialog(s, s1);
                     continue;
                 }
-                Integer in_int = new Integer(in);
-                entier = in_int.intValue();
+                entier = new Integer(in).intValue();
                 done = false;
                 if (entier < 0) {
                     entier = -1;
@@ -2083,8 +2079,7 @@ public class MANCHESTERMain extends JFrame implements ActionListener {
             if (in.equals("")) {
                 productPrice = 0;
             } else {
-                Double in_int = new Double(in);
-                productPrice = in_int.doubleValue();
+                productPrice = new Double(in).doubleValue();
             }
         } catch (NumberFormatException e) {
             productPrice = 0;
@@ -2149,8 +2144,7 @@ public class MANCHESTERMain extends JFrame implements ActionListener {
                     in = JOptionPane.showInputDialog(null, s + "NUMBER ", ": 1");
                     continue;
                 }
-                Integer in_int = new Integer(in);
-                entier = in_int.intValue();
+                entier = new Integer(in).intValue();
                 done = false;
                 // Negative values collapse to -1. Zero is returned as given.
                 if (entier < 0) {
@@ -2183,8 +2177,7 @@ public class MANCHESTERMain extends JFrame implements ActionListener {
                     in = JOptionPane.showInputDialog(null, s + "NUMBER", "");
                     continue;
                 }
-                Double in_int = new Double(in);
-                entier = in_int.doubleValue();
+                entier = new Double(in).doubleValue();
                 done = false;
                 if (entier < 0) {
                     entier = -1;
