@@ -341,8 +341,7 @@ public class ShowProductV7 extends JPanel {
                 productCode = 0;
             } else {
                 in = in.replaceAll(",", "");
-                Double in_int = new Double(in);
-                productCode = in_int.doubleValue();
+                productCode = new Double(in).doubleValue();
             }
 
         } catch (NumberFormatException e) {
