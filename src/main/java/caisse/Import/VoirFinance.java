@@ -383,9 +383,7 @@ public class VoirFinance extends JFrame {
                     i++;
                     in = JOptionPane.showInputDialog(null, s + " Enter a number ", "1");
                 } else {
-                    Integer in_int = new Integer(in);
-
-                    entier = in_int.intValue();
+                    entier = new Integer(in).intValue();
                     done = false;
 
                     // A negative number is accepted as input but returned as -1, the same as no
