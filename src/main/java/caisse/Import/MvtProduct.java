@@ -291,10 +291,8 @@ public class MvtProduct extends JPanel implements PropertyChangeListener
      */
     public int nb_joursBetweenToDate(String debut,String fin)
 	{
-		Integer kkdeb= new Integer(debut.substring(8,10) );		
-		int dateDocdeb=kkdeb;
-		Integer kkfin= new Integer(fin.substring(8,10) );		
-		int dateDocfin=kkfin;int dayIn=0,dayOut=0;
+		int dateDocdeb=new Integer(debut.substring(8,10) );
+		int dateDocfin=new Integer(fin.substring(8,10) );int dayIn=0,dayOut=0;
 		dayIn=days(debut.substring(5,7),0)+dateDocdeb+4;
 		dayOut=days(fin.substring(5,7),0)+dateDocfin+4;
 		System.out.println(" day in"+dayIn+" mois "+debut.substring(5,7));
@@ -356,7 +354,7 @@ public class MvtProduct extends JPanel implements PropertyChangeListener
                         // i stays at least 1 in this loop, so i-1 is always a valid index.
                         if(i>0&&RES.get(i-1)!=null)
                         {
-                            Lot llo=RES.get(i-1); upTo=""+llo.u11; int i1=nb_joursBetweenToDate(upTo,in.u11);
+                            upTo=""+RES.get(i-1).u11; int i1=nb_joursBetweenToDate(upTo,in.u11);
                             days=""+i1;
                             
                         }
