@@ -1177,13 +1177,13 @@ public class MANCHESTERMain extends JFrame implements ActionListener {
     String productResult(LinkedList<List> list) {
         String res = "";
         for (int i = 0; i < list.size(); i++) {
-            List ll = list.get(i);
+            List line = list.get(i);
             // -1 is the marker for a line with no matching product.
-            if (ll.getId_invoice() == -1) {
-                res += ll.getCode() + " NOT FOUND IN DB \n";
+            if (line.getId_invoice() == -1) {
+                res += line.getCode() + " NOT FOUND IN DB \n";
             } else {
-                res += ll.getCode() + " " + ll.lot + " "
-                        + ll.getId_invoice() + " \n";
+                res += line.getCode() + " " + line.lot + " "
+                        + line.getId_invoice() + " \n";
             }
         }
         return res;
