@@ -282,8 +282,7 @@ public class Product implements Comparable {
      * Needs db to be set; only the constructor taking a DbHandler does that.
      */
     public double getQuantite(String depot) {
-        double g = db.getQuantite(this.code, depot);
-        return g;
+        return db.getQuantite(this.code, depot);
     }
 
     /**
