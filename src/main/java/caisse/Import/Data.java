@@ -494,8 +494,8 @@ public class Data extends JPanel {
     public int getIn(String prompt, String label, int i) {
         int entier = -1;
         String in = JOptionPane.showInputDialog(null, prompt + label);
-        boolean done = true;
-        while (in != null && i < 3 && done) {
+        boolean askAgain = true;
+        while (in != null && i < 3 && askAgain) {
             try {
                 if (in.equals("")) {
                     i++;
@@ -503,12 +503,12 @@ public class Data extends JPanel {
                 }
                 else {
                     entier = new Integer(in).intValue();
-                    done = false;
+                    askAgain = false;
                 }
             } catch (NumberFormatException e) {
                 i++;
                 in = JOptionPane.showInputDialog(null, prompt + " =" + in + "=" + l(lang, "V_NOT_A_NUMBER") + "; " + l(lang, "V_ENTER_NUMBER"));
-                done = true;
+                askAgain = true;
             }
         }
         if (i == 3) {
