@@ -1876,10 +1876,10 @@ public class EagleAutoStartMain extends JFrame implements ActionListener {
          int entier=-1;
 
          String in = JOptionPane.showInputDialog(null,b+unit);
-         boolean done = true;
+         boolean askAgain = true;
           // Allows up to 3 attempts. Cancel (null) exits at once with -1. Zero or a negative
           // number also gives -1 and ends the loop without another prompt.
-          while(in!=null && tries < 3 && done){
+          while(in!=null && tries < 3 && askAgain){
            try {
                 // An empty entry costs an attempt and reprompts with "1" as the default.
                 if(in.equals("")) {
@@ -1888,7 +1888,7 @@ public class EagleAutoStartMain extends JFrame implements ActionListener {
                     continue;
                 }
                 entier=new Integer(in);
-                done=false;
+                askAgain=false;
                 if(entier<0 || entier==0){
                      entier=-1;
                 }
@@ -1896,7 +1896,7 @@ public class EagleAutoStartMain extends JFrame implements ActionListener {
             catch (NumberFormatException e) {
                  tries++;
                  in=JOptionPane.showInputDialog(null,b+" = "+in+l(lang,"V_ENTER_NUMBER"));
-                 done = true;
+                 askAgain = true;
             }
         }
         // Shown only when all attempts were used up. The result is then still -1.
@@ -4457,17 +4457,17 @@ System.out.println(chek+"   "+p.qtyLive+"   "+qty);
         double entier = -1.;
         int i = 0;
         String in = JOptionPane.showInputDialog(message, initialValue);
-        boolean done = true;
+        boolean askAgain = true;
         // A null answer means the dialog was cancelled and ends the loop at once, returning -1
         // with no message. An empty answer costs an attempt and asks again.
-        while (in != null && i < 3 && done) {
+        while (in != null && i < 3 && askAgain) {
             try {
                 if (in.equals("")) {
                     i++;
                     in = JOptionPane.showInputDialog(message, initialValue);
                 } else {
                     entier = new Double(in).doubleValue();
-                    done = false;
+                    askAgain = false;
                     // A negative number is accepted as input, which stops the loop, but is
                     // reported as -1, the same value as failure.
                     if (entier < 0.) {
@@ -4479,7 +4479,7 @@ System.out.println(chek+"   "+p.qtyLive+"   "+qty);
                 // the loop stops.
                 i++;
                 in = JOptionPane.showInputDialog(null, message + " = " + in + "= " + l(lang, "V_NOT") + " " + l(lang, "V_INT") + "  ; " + l(lang, "V_INT"));
-                done = true;
+                askAgain = true;
                 entier = -1.;
             }
         }
@@ -4498,17 +4498,17 @@ System.out.println(chek+"   "+p.qtyLive+"   "+qty);
         int entier = -1;
         int i = 0;
         String in = JOptionPane.showInputDialog(message, initialValue);
-        boolean done = true;
+        boolean askAgain = true;
         // Same attempt rules as getDoubleVar: cancel stops at once, and empty or non-numeric input
         // uses one of three attempts.
-        while (in != null && i < 3 && done) {
+        while (in != null && i < 3 && askAgain) {
             try {
                 if (in.equals("")) {
                     i++;
                     in = JOptionPane.showInputDialog(message, initialValue);
                 } else {
                     entier = new Integer(in).intValue();
-                    done = false;
+                    askAgain = false;
                     // A negative integer ends input but is returned as -1, so a caller cannot tell
                     // it from a failure.
                     if (entier < 0) {
@@ -4518,7 +4518,7 @@ System.out.println(chek+"   "+p.qtyLive+"   "+qty);
             } catch (NumberFormatException e) {
                 i++;
                 in = JOptionPane.showInputDialog(null, message + " = " + in + "= " + l(lang, "V_NOT") + " " + l(lang, "V_INT") + "  ; " + l(lang, "V_INT"));
-                done = true;
+                askAgain = true;
                 entier = -1;
             }
         }
@@ -5471,18 +5471,18 @@ System.out.println(chek+"   "+p.qtyLive+"   "+qty);
         int j = 3;
         String in = "";
         in = JOptionPane.showInputDialog(null, s + s1);
-        boolean done = true;
+        boolean askAgain = true;
         do {
             // A null input means the dialog was cancelled, which leaves the loop with entier still
             // at -1.
-            if (in != null && i < j && done) {
+            if (in != null && i < j && askAgain) {
                 try {
                     if (in.equals("")) {
                         i = i + 1;
                         in = JOptionPane.showInputDialog(null, s + "NUMBER ", ": 1");
                     } else {
                         entier = new Integer(in).intValue();
-                        done = false;
+                        askAgain = false;
                         // Negative numbers are folded into the same -1 that means no answer, so
                         // callers cannot tell them apart.
                         if (entier < 0) {
@@ -5492,13 +5492,13 @@ System.out.println(chek+"   "+p.qtyLive+"   "+qty);
                 } catch (NumberFormatException e) {
                     i = i + 1;
                     in = JOptionPane.showInputDialog(null, s + " = " + in + " NUMBER !");
-                    done = true;
+                    askAgain = true;
                 }
             } else {
                 break;
             }
 
-        } while (done);
+        } while (askAgain);
 
         if (i == j) {
             JOptionPane.showMessageDialog(null, "STOP ", " EXIT ", JOptionPane.PLAIN_MESSAGE);
@@ -5515,16 +5515,16 @@ System.out.println(chek+"   "+p.qtyLive+"   "+qty);
         int j = 3;
         String in = "";
         in = JOptionPane.showInputDialog(null, s + s1);
-        boolean done = true;
+        boolean askAgain = true;
         do {
-            if (in != null && i < j && done) {
+            if (in != null && i < j && askAgain) {
                 try {
                     if (in.equals("")) {
                         i = i + 1;
                         in = JOptionPane.showInputDialog(null, s + "NUMBER", "");
                     } else {
                         entier = new Double(in).doubleValue();
-                        done = false;
+                        askAgain = false;
                         if (entier < 0) {
                             entier = -1;
                         }
@@ -5532,14 +5532,14 @@ System.out.println(chek+"   "+p.qtyLive+"   "+qty);
                 } catch (NumberFormatException e) {
                     i = i + 1;
                     in = JOptionPane.showInputDialog(null, s + " = " + in + "NUMBER");
-                    done = true;
+                    askAgain = true;
 
                 }
             } else {
                 break;
             }
 
-        } while (done);
+        } while (askAgain);
 
         if (i == j) {
             JOptionPane.showMessageDialog(null, "MAX", "EXIT", JOptionPane.PLAIN_MESSAGE);
