@@ -1015,10 +1015,10 @@ public class MANCHESTERMain extends JFrame implements ActionListener {
     public int getQuantity(String s, String s1, int i) {
         int entier = -1;
         String in = JOptionPane.showInputDialog(null, s + s1);
-        boolean done = true;
+        boolean askAgain = true;
         // At most 3 retries. Empty or non-numeric input uses up one. Cancel returns -1.
         while (in != null && i < 3) {
-            if (!done) {
+            if (!askAgain) {
                 break;
             }
             try {
@@ -1028,7 +1028,7 @@ public class MANCHESTERMain extends JFrame implements ActionListener {
                     continue;
                 }
                 entier = new Integer(in).intValue();
-                done = false;
+                askAgain = false;
                 // Zero and negative quantities are both returned as -1.
                 if (entier < 0 || entier == 0) {
                     entier = -1;
@@ -1036,7 +1036,7 @@ public class MANCHESTERMain extends JFrame implements ActionListener {
             } catch (NumberFormatException e) {
                 i++;
                 in = JOptionPane.showInputDialog(null, s + " = " + in + l(lang, "V_ENTER_NUMBER"));
-                done = true;
+                askAgain = true;
             }
         }
         if (i == 3) {
@@ -1980,9 +1980,9 @@ public class MANCHESTERMain extends JFrame implements ActionListener {
         double entier = -1;
         int i = 0;
         String in = JOptionPane.showInputDialog(s, s1);
-        boolean done = true;
+        boolean askAgain = true;
         while (in != null && i < 3) {
-            if (!done) {
+            if (!askAgain) {
                 break;
             }
             try {
@@ -1992,7 +1992,7 @@ public class MANCHESTERMain extends JFrame implements ActionListener {
                     continue;
                 }
                 entier = new Double(in).doubleValue();
-                done = false;
+                askAgain = false;
                 // Negative values become -1, so -1 means both "invalid" and "cancelled". Zero is
                 // accepted.
                 if (entier < 0) {
@@ -2001,7 +2001,7 @@ public class MANCHESTERMain extends JFrame implements ActionListener {
             } catch (NumberFormatException e) {
                 i++;
                 in = JOptionPane.showInputDialog(null, s + " = " + in + "= " + l(lang, "V_NOT") + " " + l(lang, "V_INT") + "  ; " + l(lang, "V_INT"));
-                done = true;
+                askAgain = true;
                 entier = -1;
             }
         }
@@ -2016,9 +2016,9 @@ public class MANCHESTERMain extends JFrame implements ActionListener {
         int entier = -1;
         int i = 0;
         String in = JOptionPane.showInputDialog(s, s1);
-        boolean done = true;
+        boolean askAgain = true;
         while (in != null && i < 3) {
-            if (!done) {
+            if (!askAgain) {
                 break;
             }
             try {
@@ -2028,14 +2028,14 @@ public class MANCHESTERMain extends JFrame implements ActionListener {
                     continue;
                 }
                 entier = new Integer(in).intValue();
-                done = false;
+                askAgain = false;
                 if (entier < 0) {
                     entier = -1;
                 }
             } catch (NumberFormatException e) {
                 i++;
                 in = JOptionPane.showInputDialog(null, s + " = " + in + "= " + l(lang, "V_NOT") + " " + l(lang, "V_INT") + "  ; " + l(lang, "V_INT"));
-                done = true;
+                askAgain = true;
                 entier = -1;
             }
         }
@@ -2133,9 +2133,9 @@ public class MANCHESTERMain extends JFrame implements ActionListener {
     public static int getIntVal(String s, String s1, int i) {
         int entier = -1;
         String in = JOptionPane.showInputDialog(null, s + s1);
-        boolean done = true;
+        boolean askAgain = true;
         while (in != null && i < 3) {
-            if (!done) {
+            if (!askAgain) {
                 break;
             }
             try {
@@ -2145,7 +2145,7 @@ public class MANCHESTERMain extends JFrame implements ActionListener {
                     continue;
                 }
                 entier = new Integer(in).intValue();
-                done = false;
+                askAgain = false;
                 // Negative values collapse to -1. Zero is returned as given.
                 if (entier < 0) {
                     entier = -1;
@@ -2153,7 +2153,7 @@ public class MANCHESTERMain extends JFrame implements ActionListener {
             } catch (NumberFormatException e) {
                 i++;
                 in = JOptionPane.showInputDialog(null, s + " = " + in + " NUMBER !");
-                done = true;
+                askAgain = true;
             }
         }
         if (i == 3) {
@@ -2166,9 +2166,9 @@ public class MANCHESTERMain extends JFrame implements ActionListener {
 
         double entier = -1;
         String in = JOptionPane.showInputDialog(null, s + s1);
-        boolean done = true;
+        boolean askAgain = true;
         while (in != null && i < 3) {
-            if (!done) {
+            if (!askAgain) {
                 break;
             }
             try {
@@ -2178,14 +2178,14 @@ public class MANCHESTERMain extends JFrame implements ActionListener {
                     continue;
                 }
                 entier = new Double(in).doubleValue();
-                done = false;
+                askAgain = false;
                 if (entier < 0) {
                     entier = -1;
                 }
             } catch (NumberFormatException e) {
                 i++;
                 in = JOptionPane.showInputDialog(null, s + " = " + in + "NUMBER");
-                done = true;
+                askAgain = true;
             }
         }
         if (i == 3) {
