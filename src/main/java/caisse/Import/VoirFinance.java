@@ -373,18 +373,18 @@ public class VoirFinance extends JFrame {
         int entier = -1;
         String in = JOptionPane.showInputDialog(null, s + s1);
 
-        boolean done = true;
+        boolean askAgain = true;
 
         // i counts failed attempts, starting from the caller's value. Empty and non-numeric inputs
         // each use one attempt, and cancelling any dialog ends the loop.
-        while ((in != null) && (i < 3) && done) {
+        while ((in != null) && (i < 3) && askAgain) {
             try {
                 if (in.equals("")) {
                     i++;
                     in = JOptionPane.showInputDialog(null, s + " Enter a number ", "1");
                 } else {
                     entier = new Integer(in).intValue();
-                    done = false;
+                    askAgain = false;
 
                     // A negative number is accepted as input but returned as -1, the same as no
                     // answer.
@@ -398,7 +398,7 @@ public class VoirFinance extends JFrame {
                 // if the input is not an integer
                 i++;
                 in = JOptionPane.showInputDialog(null, s + " = " + in + "= Not a number; Enter a number ");
-                done = true;
+                askAgain = true;
             }
 
         }
