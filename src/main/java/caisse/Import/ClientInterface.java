@@ -355,8 +355,8 @@ public class ClientInterface extends JFrame {
         // Keeps the affiliation number as loaded, so the update can find the row even if the key
         // changes.
         ancien=clientt.NUM_AFFILIATION;
-        JLabel jJ=new JLabel("NUM AFFILIATION");
-        JLabel j=new JLabel(clientt.NUM_AFFILIATION);
+        JLabel affiliationLabel=new JLabel("NUM AFFILIATION");
+        JLabel affiliationValue=new JLabel(clientt.NUM_AFFILIATION);
         REDUCTION.setText(""+clientt.REDUCTION);
         NOM_CLIENT.setText(clientt.NOM_CLIENT);
         PRENOM_CLIENT.setText(clientt.PRENOM_CLIENT);
@@ -383,7 +383,7 @@ public class ClientInterface extends JFrame {
         }
         
         
-        panel.add(jJ);panel.add(j);
+        panel.add(affiliationLabel);panel.add(affiliationValue);
         panel.add(CODEL);panel.add(new JLabel(clientt.CODE));
         panel.add(NOM_CLIENTL);panel.add(NOM_CLIENT);
         panel.add(PRENOM_CLIENTL);panel.add(PRENOM_CLIENT);
