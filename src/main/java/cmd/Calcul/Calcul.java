@@ -500,7 +500,7 @@ public class Calcul extends JFrame {
                 local_droit.setText("  "+setVirgule(Z_droit));
                 S_total = M_CFIMagerwa + V_tva + Z_droit + N_frais_info + O_frais_controle + P_laissezSuivre + R_frais_divers2+AA_frais_clearance+K_frais_bank+L_frais_Magerwa;
                 local_total.setText(setVirgule(S_total));
-                lab_coef_total.setText("M+(K à T) " + setVirgule((double) S_total / A_valeur) );
+                lab_coef_total.setText("M+(K à T) " + setVirgule(S_total / A_valeur) );
 
                 // NET excludes transport, TVA and duty. In save(), these three are spread
                 // separately by weight and price, and only the remainder above the goods value is
@@ -651,7 +651,7 @@ public class Calcul extends JFrame {
                         if (ancienne == 0) {
                             alarmePrix = "NA";
                         } else {
-                            double diffe = (double) newPrice - ancienne;
+                            double diffe = newPrice - ancienne;
                             // The percentage change against the previous price is cut toward zero.
                             // The bands below are half-open, e.g. -5 up to 4 is GREEN and 20 or
                             // more is RED.
