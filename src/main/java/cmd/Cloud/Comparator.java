@@ -163,7 +163,7 @@ return setString;
                             String[] datasplit = splitbyrows[j].split(";");
                              // Looks up the product name by code; quotes are doubled for the SQL
                              // literal, and getFirst throws if the code is unknown locally.
-                             Product p = (Product)Db.getProductDepotOrdreStatusCode("","","OK","code='"+datasplit[0].replace("'","''")+"'", db.stat, db.conn).getFirst();
+                             Product p = Db.getProductDepotOrdreStatusCode("","","OK","code='"+datasplit[0].replace("'","''")+"'", db.stat, db.conn).getFirst();
                      // Fewer than seven ';' fields or a non-numeric count or price throws and
                      // aborts building the whole window.
                      arraylist[i].add(new Fromserver(datasplit[0],datasplit[1],datasplit[2],Integer.parseInt(datasplit[3]),Integer.parseInt(datasplit[4]),Double.parseDouble(datasplit[5]),columntitle[i],p.productName,Integer.parseInt(datasplit[6])));
@@ -396,7 +396,7 @@ return setString;
                   // products of the current order that were not offered are sent with zero price
                   for(int j=0;j<cashier.current.getProductList().size();j++)
                      {
-                          Lot po=(Lot)cashier.current.getProductList().get(j);
+                          Lot po=cashier.current.getProductList().get(j);
                           if(toSent.contains(po.CODE_LOT)==false){toSent=toSent+po.CODE_LOT+";-;-;"+po.QTY_START+";-;0#";
                           }}
                   
@@ -587,7 +587,7 @@ return setString;
                      System.out.println("\n "+toSent);
                   for(int j=0;j<cashier.current.getProductList().size();j++)
                      {
-                          Lot po=(Lot)cashier.current.getProductList().get(j);
+                          Lot po=cashier.current.getProductList().get(j);
                           if(toSent.contains(po.CODE_LOT)==false)
                           {
                               toSent=toSent+po.CODE_LOT+";-;-;"+po.QTY_START+";-;0#";
