@@ -178,7 +178,7 @@ public class Lot {
 
     // From here on, setProduct changes this lot and p without any further check.
     PRIX_REVIENT = p.prix_revient;
-     QTY_CMD=(int)p.qtecmd;
+     QTY_CMD=p.qtecmd;
     // Writes back into p: the product's current price becomes this lot's price.
     p.currentPrice = PRICE;
     // p was already dereferenced above, so this check is always true at this point.
