@@ -195,7 +195,7 @@ public class Main extends JFrame  {
                               int c =(  cashier.current.getProductList()).size();
                               String control[]= new String[c];
                               for (int i = 0; i < c; i++ ){
-                                 Product p = (Product)( cashier.current.getProductList()).get(i) ;
+                                 Product p = cashier.current.getProductList().get(i) ;
                                  control[i] = p.toSell();
                              }
                              saleJList.setListData(control);                          
@@ -207,7 +207,7 @@ public class Main extends JFrame  {
                               int c =(  cashier.current.getProductList()).size();
                               String control[]= new String[c];
                               for (int i = 0; i < c; i++ ){
-                                 Product p = (Product)( cashier.current.getProductList()).get(i) ;
+                                 Product p = cashier.current.getProductList().get(i) ;
                                  control[i] = p.toSell();
                              }
                              saleJList.setListData(control); 
@@ -228,7 +228,7 @@ public class Main extends JFrame  {
                               int c =(  cashier.current.getProductList()).size();
                               String control[]= new String[c];
                               for (int i = 0; i < c; i++ ){
-                                 Product p = (Product)( cashier.current.getProductList()).get(i) ;
+                                 Product p = cashier.current.getProductList().get(i) ;
                                  control[i] = p.toSell();
                              }
                              saleJList.setListData(control);                          
@@ -240,7 +240,7 @@ public class Main extends JFrame  {
                               int c =(  cashier.current.getProductList()).size();
                               String control[]= new String[c];
                               for (int i = 0; i < c; i++ ){
-                                 Product p = (Product)( cashier.current.getProductList()).get(i) ;
+                                 Product p = cashier.current.getProductList().get(i) ;
                                  control[i] = p.toSell();
                              }
                              saleJList.setListData(control); 
@@ -311,7 +311,7 @@ public class Main extends JFrame  {
           // Only the first product that matches code, lot and expiry is handled, because of the
           // break below. The product is removed from the basket once the user confirms.
           for (int z = 0 ; z < cashier.current.getProductList().size(); z++ ){
-                j = (Product)(cashier.current.getProductList()).get(z) ;
+                j = cashier.current.getProductList().get(z) ;
                     if(j!=null)
                     if(((j.productCode == code ))
                            && ((j.courrant.id_LotS.toUpperCase()).equals(lot.toUpperCase())&&((j.courrant.dateExp.toUpperCase()).equals(expCurika.toUpperCase())||(j.courrant.dateExp.toUpperCase()).equals(exp.toUpperCase()))))
@@ -331,7 +331,7 @@ public class Main extends JFrame  {
                                    int c =cashier.current.getProductList().size();
                                    String control[]= new String[c];
                                    for (int i = 0; i < c; i++ ){
-                                      Product p2 = (Product)( cashier.current.getProductList()).get(i) ;
+                                      Product p2 = cashier.current.getProductList().get(i) ;
                                       control[i] = p2.toSell();
                                    }
                                    saleJList.setListData(control); 
@@ -462,20 +462,20 @@ public class Main extends JFrame  {
                         setTitle(UMUKOZI.NOM_EMPLOYE+"'s Ishyiga  Scan Inventory Mode  ");
                         boolean done = true;
                         // A cancelled or non-numeric quantity throws NumberFormatException here.
-                        int qtyCode = Integer.parseInt(JOptionPane.showInputDialog(frame,p.productName+" qte ","" + (int)p.qtecmd)) ;
+                        int qtyCode = Integer.parseInt(JOptionPane.showInputDialog(frame,p.productName+" qte ","" + p.qtecmd)) ;
                         // Convert qte base to Qtebox 
-                        if(qtyCode==(int)p.qtecmd)
+                        if(qtyCode==p.qtecmd)
                         qtyCode = qtyCode*Integer.parseInt(JOptionPane.showInputDialog(frame,p.productName+" Qte Boite  ","1")) ;
                         System.out.println("2522 jj  "+BC.lot);
                         Lot l = new Lot(
                                 p.productCode, p.productName,p.code,p.codeSoc,p.currentPrice,cashier.dateDoc,
                                 BC.lot,BC.exp,p.SUIVIE_STOCK,
                                 qtyCode,qtyCode,p.prix_revient,p.currentPrice,"RWF",p.poids,
-                                (int)p.qtecmd,null,null,depot,p);
+                                p.qtecmd,null,null,depot,p);
                         
                         // merge into an existing lot of the same product
                         for(int j = 0 ; j < cashier.current.productListL.size();j++){
-                          Lot lot1 = (Lot)cashier.current.productListL.get(j) ;
+                          Lot lot1 = cashier.current.productListL.get(j) ;
                           if(lot1.ID_LOTS.equals(l.ID_LOTS)&&lot1.ID_PRODUCT==l.ID_PRODUCT) {
                             cashier.current.productListL.get(j).QTY_LIVE=cashier.current.productListL.get(j).QTY_LIVE+qtyCode;
                             cashier.current.productListL.get(j).QTY_START=cashier.current.productListL.get(j).QTY_START+qtyCode;
