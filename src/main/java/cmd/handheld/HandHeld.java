@@ -174,7 +174,7 @@ public class HandHeld extends JFrame
                             int c = cashier.current.getProductList().size();
                             String[] control = new String[c];
                             for (int i = 0; i < control.length; i++) {
-                                control[i] = ((Product) (cashier.current.getProductList().get(i))).toSell();
+                                control[i] = cashier.current.getProductList().get(i).toSell();
                             }
                             saleJList.setListData(control);
 
@@ -185,7 +185,7 @@ public class HandHeld extends JFrame
                             int c = cashier.current.getProductList().size();
                             String[] control = new String[c];
                             for (int i = 0; i < control.length; i++) {
-                                control[i] = ((Product) (cashier.current.getProductList().get(i))).toSell();
+                                control[i] = cashier.current.getProductList().get(i).toSell();
                             }
                             saleJList.setListData(control);
                         }
@@ -214,7 +214,7 @@ public class HandHeld extends JFrame
                                 int c = cashier.current.getProductList().size();
                                 String[] control = new String[c];
                                 for (int i = 0; i < control.length; i++) {
-                                    control[i] = ((Product) (cashier.current.getProductList().get(i))).toSell();
+                                    control[i] = cashier.current.getProductList().get(i).toSell();
                                 }
                                 saleJList.setListData(control);
 
@@ -225,7 +225,7 @@ public class HandHeld extends JFrame
                                 int c = cashier.current.getProductList().size();
                                 String[] control = new String[c];
                                 for (int i = 0; i < control.length; i++) {
-                                    control[i] = ((Product) (cashier.current.getProductList().get(i))).toSell();
+                                    control[i] = cashier.current.getProductList().get(i).toSell();
 
                                 }
                                 saleJList.setListData(control);
@@ -306,7 +306,7 @@ public class HandHeld extends JFrame
                         Product scanned = null;
                         boolean done = true;
                         for (int z = 0; z < cashier.current.getProductList().size(); z++) {
-                            Product j = (Product) cashier.current.getProductList().get(z);
+                            Product j = cashier.current.getProductList().get(z);
                             // The match is on product code, lot (case-insensitive) and expiry, in
                             // either the scanned or the reordered form. Only the first match is
                             // handled, because of the break below.
@@ -342,7 +342,7 @@ public class HandHeld extends JFrame
                                     int c = cashier.current.getProductList().size();
                                     String[] control = new String[c];
                                     for (int i = 0; i < control.length; i++) {
-                                        Product p2 = (Product) (cashier.current.getProductList().get(i));
+                                        Product p2 = cashier.current.getProductList().get(i);
 
                                         control[i] = p2.toSell();
                                     }
@@ -549,16 +549,16 @@ public class HandHeld extends JFrame
                             // Entering exactly the per-box quantity (qtecmd) means "whole boxes",
                             // and the next prompt multiplies by the box count. For example, qtecmd
                             // 10 and 3 boxes gives 30.
-                            int qtyCode = Integer.parseInt(JOptionPane.showInputDialog(frame, p.productName + " qte ", "" + (int) p.qtecmd));
+                            int qtyCode = Integer.parseInt(JOptionPane.showInputDialog(frame, p.productName + " qte ", "" + p.qtecmd));
 
-                            if (qtyCode == (int) p.qtecmd) {
+                            if (qtyCode == p.qtecmd) {
                                 String bb = JOptionPane.showInputDialog(frame, p.productName + " Qte Boite  ", "1");
                                 qtyCode *= Integer.parseInt(bb);
                             }
                             System.out.println("2522 jj  " + BC.lot);
                             Lot l = new Lot(p.productCode, p.productName, p.code, p.codeSoc, p.currentPrice, cashier.dateDoc,
                                     BC.lot, BC.exp,
-                                    p.SUIVIE_STOCK, qtyCode, qtyCode, p.prix_revient, p.currentPrice, "RWF", p.poids, (int) p.qtecmd, null, null, depot, p);
+                                    p.SUIVIE_STOCK, qtyCode, qtyCode, p.prix_revient, p.currentPrice, "RWF", p.poids, p.qtecmd, null, null, depot, p);
 
                             // A lot with the same lot id and product id is merged by adding to
                             // both live and start quantities. Only a lot not already present is
