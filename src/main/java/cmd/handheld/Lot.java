@@ -104,7 +104,7 @@ public class Lot {
           
           this.PRIX_REVIENT = p.prix_revient;
           // The cast to int drops any fraction of qtecmd, so 2.9 becomes 2.
-          this.QTY_CMD = (int)p.qtecmd;
+          this.QTY_CMD = p.qtecmd;
           // This writes into p: the product's currentPrice becomes this lot's PRICE.
           p.currentPrice = this.PRICE;
           if(p!=null) {
