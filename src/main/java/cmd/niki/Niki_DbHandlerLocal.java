@@ -190,7 +190,7 @@ public class Niki_DbHandlerLocal {
             psInsert.setString(39, nikii.key_word);
             psInsert.setString(40, nikii.molecule);
             // packet is truncated to int.
-            psInsert.setInt(41, (int) nikii.packet);
+            psInsert.setInt(41, nikii.packet);
             psInsert.executeUpdate();
             psInsert.close();
 
