@@ -67,8 +67,7 @@ public class CodeBarEtiquette {
       // 250315.
       String createString = date.substring(4) + date.substring(2, 4) +
           date.substring(0, 2);
-      Integer kkk = new Integer(createString);
-      int equi = kkk.intValue();
+      int equi = new Integer(createString).intValue();
       System.out.println(dateDoc + ">" + equi);
       // An expiry equal to dateDoc counts as expired.
       if (dateDoc < equi) {
