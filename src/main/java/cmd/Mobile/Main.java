@@ -107,8 +107,7 @@ public class Main extends JFrame  {
         
          // If the reordered date is not numeric, today stays 0 and the message shows 0.
          try {
-        Integer hhh = new Integer(d);
-        today = hhh;
+        today = new Integer(d);
         }catch(Throwable ex){
            JOptionPane.showMessageDialog(null, " Todays Date " + today," Itariki ",-1); 
         }
