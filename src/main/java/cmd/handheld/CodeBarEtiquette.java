@@ -34,8 +34,7 @@ public class CodeBarEtiquette {
                     if (A < 50 && A > 0) {
                         // ddmmyy -> yymmdd so that dates compare as numbers
                         String createString = scanne.substring(4) + scanne.substring(2, 4) + (scanne.substring(0, 2));
-                        Integer kkk = new Integer(createString);
-                        int equi = kkk;
+                        int equi = new Integer(createString);
                         System.out.println(dateDoc + ">" + equi);
                         if (dateDoc < equi) {
                             return true;
