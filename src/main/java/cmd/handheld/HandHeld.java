@@ -88,8 +88,7 @@ public class HandHeld extends JFrame
         try {
             // If d is not numeric, today keeps its default 0, and the message shows that value
             // rather than the parsed date.
-            Integer hhh = new Integer(d);
-            today = hhh;
+            today = new Integer(d);
         } catch (Throwable ex) {
             JOptionPane.showMessageDialog(null, " Todays Date " + today, " Itariki ", JOptionPane.PLAIN_MESSAGE);
         }
@@ -552,8 +551,7 @@ public class HandHeld extends JFrame
                             int qtyCode = Integer.parseInt(JOptionPane.showInputDialog(frame, p.productName + " qte ", "" + p.qtecmd));
 
                             if (qtyCode == p.qtecmd) {
-                                String bb = JOptionPane.showInputDialog(frame, p.productName + " Qte Boite  ", "1");
-                                qtyCode *= Integer.parseInt(bb);
+                                qtyCode *= Integer.parseInt(JOptionPane.showInputDialog(frame, p.productName + " Qte Boite  ", "1"));
                             }
                             System.out.println("2522 jj  " + BC.lot);
                             Lot l = new Lot(p.productCode, p.productName, p.code, p.codeSoc, p.currentPrice, cashier.dateDoc,
