@@ -528,8 +528,7 @@ public class Inventaire_Interface extends JFrame {
                         // Cashier.dateDoc to pass; the day must be 1 to 31, month 1 to 12, year 1
                         // to 49.
                         String createString = ""+(date.substring(4))+(date.substring(2, 4))+(date.substring(0, 2));                       
-                        Integer kkk= new Integer(createString);
-                        int equi=kkk.intValue();
+                        int equi=new Integer(createString).intValue();
                         System.out.println(Cashier.dateDoc+">"+equi);
                         if(Cashier.dateDoc<equi){
                           return true;
