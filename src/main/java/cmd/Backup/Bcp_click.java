@@ -275,8 +275,7 @@ public class Bcp_click {
 
             System.out.println("size:" + toPrint.size());
             for (int i = 0; i < toPrint.size(); i++) {
-                String txt = "" + toPrint.get(i);
-                String line= txt;
+                String line= "" + toPrint.get(i);
                 
                 sorti.println(line);
             }
