@@ -856,8 +856,7 @@ public class Calcul extends JFrame {
             if (in.equals("")) {
                 productCode = 0;
             } else {
-                Double in_int = new Double(in);
-                productCode = in_int.doubleValue();
+                productCode = new Double(in).doubleValue();
             }
         } catch (NumberFormatException e) { //si il y a un caractere alphabetique
             productCode = 0;
