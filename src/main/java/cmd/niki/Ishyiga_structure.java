@@ -62,8 +62,7 @@ public class Ishyiga_structure {
                 line2 = line2 + "   " + line;
             }
         }
-        String response = line2;
-        return response;
+        return line2;
     }
 
     
