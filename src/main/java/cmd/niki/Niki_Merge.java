@@ -124,17 +124,17 @@ public class Niki_Merge extends JFrame {
         tname.setLocation(220, 100);
         c.add(tname);
 
-        JLabel mno = new JLabel("Bussiness Cat.");
-        mno.setFont(new Font("Arial", Font.PLAIN, 20));
-        mno.setSize(200, 20);
-        mno.setLocation(50, 150);
-        c.add(mno);
+        JLabel category = new JLabel("Bussiness Cat.");
+        category.setFont(new Font("Arial", Font.PLAIN, 20));
+        category.setSize(200, 20);
+        category.setLocation(50, 150);
+        c.add(category);
 
-        final JTextField tmno = new JTextField();
-        tmno.setFont(new Font("Arial", Font.PLAIN, 15));
-        tmno.setSize(190, 25);
-        tmno.setLocation(220, 150);
-        c.add(tmno);
+        final JTextField tcategory = new JTextField();
+        tcategory.setFont(new Font("Arial", Font.PLAIN, 15));
+        tcategory.setSize(190, 25);
+        tcategory.setLocation(220, 150);
+        c.add(tcategory);
 
         JButton sub = new JButton("SUBMIT");
         sub.setFont(new Font("Arial", Font.PLAIN, 15));
@@ -155,7 +155,7 @@ public class Niki_Merge extends JFrame {
                 if (e.getSource() == sub) {
                     try {
                         String dist = tname.getText().toString();
-                        String cat = tmno.getText().toUpperCase();
+                        String cat = tcategory.getText().toUpperCase();
 
                         System.out.println("Distributor::" + dist + "\n Category::" + cat);
 
