@@ -630,9 +630,9 @@ public class DbHandler {
                     toInsert += " \nqte scann  " + qteScanne + "  bl  " + qteBl;
                     if (qteScanne == qteBl) {
                         for (int j = 0; j < listLot2.size(); j++) {
-                            Lot fdf = listLot2.get(j);
-                            if (fdf.BON_LIVRAISON.contains("BL") || fdf.BON_LIVRAISON.contains("V")) {
-                                listLot.add(fdf);
+                            Lot groupLot = listLot2.get(j);
+                            if (groupLot.BON_LIVRAISON.contains("BL") || groupLot.BON_LIVRAISON.contains("V")) {
+                                listLot.add(groupLot);
                             }
                         }
                         System.out.println(i + "-------------------------------------" + toInsert);
