@@ -45,8 +45,8 @@ public class DbhandlerEcommerce {
                 int qtyLive = outResult.getInt(3);
 
                 if (qtyLive > 0) {
-                    String ll = "<CODE_ISHYIGA>" + code + "</CODE_ISHYIGA><QUANTITY>" + qtyLive + "</QUANTITY><PRICE>" + prixVente + "</PRICE>";
-                    lotLine += "<LIN>" + ll + "</LIN>";
+                    String line = "<CODE_ISHYIGA>" + code + "</CODE_ISHYIGA><QUANTITY>" + qtyLive + "</QUANTITY><PRICE>" + prixVente + "</PRICE>";
+                    lotLine += "<LIN>" + line + "</LIN>";
                 }
             }
 
@@ -73,8 +73,8 @@ public class DbhandlerEcommerce {
                     int qtyLive = outResult.getInt(3);
 
                     if (qtyLive > 0) {
-                        String ll = "<CODE_ISHYIGA>" + code + "</CODE_ISHYIGA><QUANTITY>" + qtyLive + "</QUANTITY><PRICE>" + prixVente + "</PRICE>";
-                        lotLine += "<LIN>" + ll + "</LIN>";
+                        String line = "<CODE_ISHYIGA>" + code + "</CODE_ISHYIGA><QUANTITY>" + qtyLive + "</QUANTITY><PRICE>" + prixVente + "</PRICE>";
+                        lotLine += "<LIN>" + line + "</LIN>";
                     }
                 }
             } catch (Throwable readError) {
