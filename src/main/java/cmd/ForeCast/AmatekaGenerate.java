@@ -41,12 +41,12 @@ public class AmatekaGenerate
 	String koraDateMMYY(String mmyy)
 	{
 		int yy=Integer.parseInt(mmyy.substring(0,4));
-		int mmt= Integer.parseInt(mmyy.substring(5,7))+1;
-		String mm=""+mmt;
-		if(mmt==13) {yy++;mm="01";}
-		// Runs after the rollover check; with mmt 13 it is skipped, keeping "01".
-		if(mmt<10) mm="0"+mmt;
-		System.out.println(mmyy+" "+mm+" "+mmt+"  "+mmyy.substring(5,7));
+		int nextMonth= Integer.parseInt(mmyy.substring(5,7))+1;
+		String mm=""+nextMonth;
+		if(nextMonth==13) {yy++;mm="01";}
+		// Runs after the rollover check; with nextMonth 13 it is skipped, keeping "01".
+		if(nextMonth<10) mm="0"+nextMonth;
+		System.out.println(mmyy+" "+mm+" "+nextMonth+"  "+mmyy.substring(5,7));
 			
 			String year=yy+"-"+mm;
 			String debut=year+"-01"+" 00:00:00";
