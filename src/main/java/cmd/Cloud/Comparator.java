@@ -386,11 +386,11 @@ return setString;
                      for(int j=0;j<listtosend.size();j++)
                       {
                            toSent=toSent+listtosend.get(j).code+";"+listtosend.get(j).lot+";"+listtosend.get(j).expdate+";"+listtosend.get(j).naste+";"+listtosend.get(j).nahawe+";"+listtosend.get(j).unitprice+"#";
-                          Lot k=new Lot(listtosend.get(j).code,listtosend.get(j).nameproduct,listtosend.get(j).lot,listtosend.get(j).expdate,""+listtosend.get(j).nahawe,""+listtosend.get(j).unitprice,"0",""+(listtosend.get(j).nahawe*listtosend.get(j).unitprice),"","","");
+                          Lot printLot=new Lot(listtosend.get(j).code,listtosend.get(j).nameproduct,listtosend.get(j).lot,listtosend.get(j).expdate,""+listtosend.get(j).nahawe,""+listtosend.get(j).unitprice,"0",""+(listtosend.get(j).nahawe*listtosend.get(j).unitprice),"","","");
                          
-                           Lot kk=new Lot(0,listtosend.get(j).nameproduct,listtosend.get(j).code,"",listtosend.get(j).unitprice,0,"LOT","180220","",listtosend.get(j).nahawe,listtosend.get(j).nahawe,0,0,"",0.0,0,"","","",null,"NA");
-                         toPrint.add(k);
-                         p.add(kk);
+                           Lot orderLot=new Lot(0,listtosend.get(j).nameproduct,listtosend.get(j).code,"",listtosend.get(j).unitprice,0,"LOT","180220","",listtosend.get(j).nahawe,listtosend.get(j).nahawe,0,0,"",0.0,0,"","","",null,"NA");
+                         toPrint.add(printLot);
+                         p.add(orderLot);
                       }
                       System.out.println("\n "+toSent);
                   // products of the current order that were not offered are sent with zero price
@@ -577,11 +577,11 @@ return setString;
                      for(int j=0;j<arraylist[i].size();j++)
                       {
                            toSent=toSent+arraylist[i].get(j).code+";"+arraylist[i].get(j).lot+";"+arraylist[i].get(j).expdate+";"+arraylist[i].get(j).naste+";"+arraylist[i].get(j).nahawe+";"+arraylist[i].get(j).unitprice+"#";
-                          Lot k=new Lot(arraylist[i].get(j).code,arraylist[i].get(j).nameproduct,arraylist[i].get(j).lot,arraylist[i].get(j).expdate,""+arraylist[i].get(j).nahawe,""+arraylist[i].get(j).unitprice,"0",""+(arraylist[i].get(j).nahawe*arraylist[i].get(j).unitprice),"","","");
+                          Lot printLot=new Lot(arraylist[i].get(j).code,arraylist[i].get(j).nameproduct,arraylist[i].get(j).lot,arraylist[i].get(j).expdate,""+arraylist[i].get(j).nahawe,""+arraylist[i].get(j).unitprice,"0",""+(arraylist[i].get(j).nahawe*arraylist[i].get(j).unitprice),"","","");
                          
-                           Lot kk=new Lot(1,arraylist[i].get(j).nameproduct,arraylist[i].get(j).code,"",arraylist[i].get(j).unitprice,0,"","1802120","",arraylist[i].get(j).nahawe,0,0,0,"",0.0,0,"","","",null,"NA");
-                         toPrint.add(k);
-                         p.add(kk);
+                           Lot orderLot=new Lot(1,arraylist[i].get(j).nameproduct,arraylist[i].get(j).code,"",arraylist[i].get(j).unitprice,0,"","1802120","",arraylist[i].get(j).nahawe,0,0,0,"",0.0,0,"","","",null,"NA");
+                         toPrint.add(printLot);
+                         p.add(orderLot);
                       }
                       
                      System.out.println("\n "+toSent);
