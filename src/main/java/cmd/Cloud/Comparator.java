@@ -411,14 +411,14 @@ return setString;
                         if(product_Cloud.sendlot.contains("Order sent success"))
                           {
                               String reference="";
-                              JOptionPane.showMessageDialog(null,"COMMAND SENT SUCCESSFULLY!!!!"," SUCCESS ",1);
+                              JOptionPane.showMessageDialog(null,"COMMAND SENT SUCCESSFULLY!!!!"," SUCCESS ",JOptionPane.INFORMATION_MESSAGE);
                              
                               String fact=cashier.dbCmd.doFinishBC(p, "0", 0,false);
                               new Print(toPrint,db.stat,"COMMANDE",cashier.date,frss,fact,reference,0,0,0,cashier.current.footer,Main.epson);
                           }
                           else
                           {
-                             JOptionPane.showMessageDialog(null,"COMMAND NOT SENT"," NOT SUCCESS ",2); 
+                             JOptionPane.showMessageDialog(null,"COMMAND NOT SENT"," NOT SUCCESS ",JOptionPane.WARNING_MESSAGE); 
                           }
                         
                         // The window closes whether or not the send succeeded.
@@ -427,7 +427,7 @@ return setString;
                   }
                   else
                   {
-                      JOptionPane.showMessageDialog(null,"COMMAND NOT SEND "," ATTENTION ",2);
+                      JOptionPane.showMessageDialog(null,"COMMAND NOT SEND "," ATTENTION ",JOptionPane.WARNING_MESSAGE);
                   }
               }
            }
@@ -523,7 +523,7 @@ return setString;
                }
                else
                {
-                   JOptionPane.showMessageDialog(null,"NO Available "+(String)jtable.getValueAt(index,1)+"at"+columntitle[indexcolumn]+2," ATTENTION ",2);
+                   JOptionPane.showMessageDialog(null,"NO Available "+(String)jtable.getValueAt(index,1)+"at"+columntitle[indexcolumn]+2," ATTENTION ",JOptionPane.WARNING_MESSAGE);
                }
                }
                 
@@ -601,7 +601,7 @@ return setString;
                         if(product_Cloud.sendlot.contains("Order sent success"))
                           {
                               String reference="";
-                              JOptionPane.showMessageDialog(null,"COMMAND SENT SUCCESSFULLY!!!!"," SUCCESS ",1);
+                              JOptionPane.showMessageDialog(null,"COMMAND SENT SUCCESSFULLY!!!!"," SUCCESS ",JOptionPane.INFORMATION_MESSAGE);
                       
                               String fact=cashier.dbCmd.doFinishBC(p, "0", 0,false);
                               
@@ -609,12 +609,12 @@ return setString;
                           }
                           else
                           {
-                             JOptionPane.showMessageDialog(null,"COMMAND NOT SENT"," NOT SUCCESS ",2); 
+                             JOptionPane.showMessageDialog(null,"COMMAND NOT SENT"," NOT SUCCESS ",JOptionPane.WARNING_MESSAGE); 
                           }
                   }
                   else
                   {
-                      JOptionPane.showMessageDialog(null,"COMMAND NOT SEND "," ATTENTION ",2);
+                      JOptionPane.showMessageDialog(null,"COMMAND NOT SEND "," ATTENTION ",JOptionPane.WARNING_MESSAGE);
                   }
               }
            }
