@@ -109,7 +109,7 @@ public class Main extends JFrame  {
          try {
         today = new Integer(d);
         }catch(Throwable ex){
-           JOptionPane.showMessageDialog(null, " Todays Date " + today," Itariki ",-1); 
+           JOptionPane.showMessageDialog(null, " Todays Date " + today," Itariki ",JOptionPane.PLAIN_MESSAGE); 
         }
     }
 
@@ -298,7 +298,7 @@ public class Main extends JFrame  {
             lot = st1.nextToken(" + ");
             exp = st1.nextToken(" + ");
            }catch(Throwable eX){        
-           JOptionPane.showMessageDialog(frame, "" +eX, " ERREUR CODEBAR MAL ECRIT",-1);
+           JOptionPane.showMessageDialog(frame, "" +eX, " ERREUR CODEBAR MAL ECRIT",JOptionPane.PLAIN_MESSAGE);
          }
            String expCurika = "" ;
            // Turns a 6-character expiry from DDMMYY into YYMMDD, for example "311214" into
@@ -342,7 +342,7 @@ public class Main extends JFrame  {
                              // scanned under currentScanId.
                              if(cashier.current.getProductList().size()==0){ 
                                 cashier.db.upDateScanInv(currentScanId, eye,UMUKOZI.NOM_EMPLOYE);
-                                JOptionPane.showMessageDialog(frame," INVOICE " + currentScanId + " is terminated", "DANK U",-1);}     
+                                JOptionPane.showMessageDialog(frame," INVOICE " + currentScanId + " is terminated", "DANK U",JOptionPane.PLAIN_MESSAGE);}     
                        break;} 
         }                           
               
@@ -423,7 +423,7 @@ public class Main extends JFrame  {
                 done = true ;
             }
         }
-        if ( i == 3 ) JOptionPane.showMessageDialog(frame, " Too many try ", " Sorry we have to Exit " ,-1);
+        if ( i == 3 ) JOptionPane.showMessageDialog(frame, " Too many try ", " Sorry we have to Exit " ,JOptionPane.PLAIN_MESSAGE);
         return  entier ;    }
     
  public void inv(){
@@ -442,7 +442,7 @@ public class Main extends JFrame  {
                         done1 = true;
                 }
                 if (done1){    
-                  JOptionPane.showMessageDialog(frame,clavierUp,"changed ",2);
+                  JOptionPane.showMessageDialog(frame,clavierUp,"changed ",JOptionPane.WARNING_MESSAGE);
                   ss = clavierUp;
                 }
                 CodeBarEtiquette BC = new CodeBarEtiquette();
@@ -514,7 +514,7 @@ public class Main extends JFrame  {
                 if (ae.getSource()==save){ 
                     // A warning only; the authorisation check below still runs.
                     if(!ijisho.contains("U")&&!ijisho.contains("SCANN"))
-                        JOptionPane.showMessageDialog(frame," Appuyez SEND ou LIVRAISON ","Il s'agit d'un " + ijisho,-1);
+                        JOptionPane.showMessageDialog(frame," Appuyez SEND ou LIVRAISON ","Il s'agit d'un " + ijisho,JOptionPane.PLAIN_MESSAGE);
                     
                 }
                  
@@ -522,13 +522,13 @@ public class Main extends JFrame  {
                 // and the basket is then reset to empty. ijisho stays "SCANN", so a later SAVE
                 // without any new scans commits an empty basket.
                 if (ae.getSource()==save&& ijisho.contains("SCANN")&& (UMUKOZI.LEVEL_EMPLOYE>5)){
-                   JOptionPane.showMessageDialog(frame,UMUKOZI.NOM_EMPLOYE+" » WILL CHANGE EXISTING DATA TO THIS "," SAVE INVENTORY  ",-1);
+                   JOptionPane.showMessageDialog(frame,UMUKOZI.NOM_EMPLOYE+" » WILL CHANGE EXISTING DATA TO THIS "," SAVE INVENTORY  ",JOptionPane.PLAIN_MESSAGE);
                    cashier.basketEnd("",depot);  
                    cashier.current.productListL=new LinkedList();
                    saleJList.setListData(new String[]{ }); 
                      cashier.basketStart("");
                    }else{
-                       JOptionPane.showMessageDialog(frame," NOT AUTHORISED  ","ACCESS DENIED " + ijisho,-1);}
+                       JOptionPane.showMessageDialog(frame," NOT AUTHORISED  ","ACCESS DENIED " + ijisho,JOptionPane.PLAIN_MESSAGE);}
                 }
         });            
     
@@ -564,7 +564,7 @@ public class Main extends JFrame  {
             try { ligne = entree.readLine()   ;
             }catch (IOException e)
             {
-                JOptionPane.showMessageDialog(null, "Ikibazo", " reba log.txt ",-1);
+                JOptionPane.showMessageDialog(null, "Ikibazo", " reba log.txt ",JOptionPane.PLAIN_MESSAGE);
             }
         }
         entree.close () ;   
@@ -581,10 +581,10 @@ public class Main extends JFrame  {
          System.out.println("hapa1");
          new Main(n,c,server) ;   
                 }else
-           JOptionPane.showMessageDialog(null,"  VERRIFIER VOTRE MOT DE PASSE "," ERROR ",-1);
+           JOptionPane.showMessageDialog(null,"  VERRIFIER VOTRE MOT DE PASSE "," ERROR ",JOptionPane.PLAIN_MESSAGE);
         }
         }
         } catch (Throwable t){ System.out.println(""+t);
-        JOptionPane.showMessageDialog(null,""+t," ERROR ",-1); }   
+        JOptionPane.showMessageDialog(null,""+t," ERROR ",JOptionPane.PLAIN_MESSAGE); }   
     }
 }
