@@ -256,7 +256,7 @@ public class Niki_Merge extends JFrame {
 
                     } catch (SQLException ex) {
                         Logger.getLogger(Niki_Merge.class.getName()).log(Level.SEVERE, null, ex);
-                        JOptionPane.showConfirmDialog(null, "THERE ARE CERTAIN ERROR PLEASE CHECK UPDATE STATUS", "Anomalie ", 0);
+                        JOptionPane.showConfirmDialog(null, "THERE ARE CERTAIN ERROR PLEASE CHECK UPDATE STATUS", "Anomalie ", JOptionPane.YES_NO_OPTION);
                     }
                 }
             }
