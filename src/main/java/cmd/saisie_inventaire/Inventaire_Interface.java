@@ -447,7 +447,7 @@ public class Inventaire_Interface extends JFrame {
             live.add(l);
             setTable();
         } else {
-            JOptionPane.showMessageDialog(null, "Reba Inyandiko", "IKIBAZO", 0);
+            JOptionPane.showMessageDialog(null, "Reba Inyandiko", "IKIBAZO", JOptionPane.ERROR_MESSAGE);
         }
         
         
@@ -490,7 +490,7 @@ public class Inventaire_Interface extends JFrame {
             }
         }
         if(i == 3){
-            JOptionPane.showMessageDialog(null," Too many try "," Sorry we have to Exit ",-1);
+            JOptionPane.showMessageDialog(null," Too many try "," Sorry we have to Exit ",JOptionPane.PLAIN_MESSAGE);
         }
         return entier; 
     }
@@ -533,20 +533,20 @@ public class Inventaire_Interface extends JFrame {
                         if(Cashier.dateDoc<equi){
                           return true;
                         }                       
-                        JOptionPane.showMessageDialog(frame, " PRODUIT PERIMÉ "+date, " ERREUR ", -1);
+                        JOptionPane.showMessageDialog(frame, " PRODUIT PERIMÉ "+date, " ERREUR ", JOptionPane.PLAIN_MESSAGE);
                         return false;
                     }
-                    JOptionPane.showMessageDialog(frame, " FORMAT ANNÉE  A<50 && A>0  :"+A, " ERREUR ", -1);
+                    JOptionPane.showMessageDialog(frame, " FORMAT ANNÉE  A<50 && A>0  :"+A, " ERREUR ", JOptionPane.PLAIN_MESSAGE);
                     return false;
                 }
-                JOptionPane.showMessageDialog(frame, " FORMAT MOIS m<13 && m>0 :"+m, " ERREUR ", -1);
+                JOptionPane.showMessageDialog(frame, " FORMAT MOIS m<13 && m>0 :"+m, " ERREUR ", JOptionPane.PLAIN_MESSAGE);
                 return false;
             }
             // The message says under 30 although days up to 31 are accepted.
-            JOptionPane.showMessageDialog(frame, " FORMAT JOUR j<30&& j>0 :"+j, " ERREUR ", -1);
+            JOptionPane.showMessageDialog(frame, " FORMAT JOUR j<30&& j>0 :"+j, " ERREUR ", JOptionPane.PLAIN_MESSAGE);
             return false;
         }catch(NumberFormatException e){
-            JOptionPane.showMessageDialog(frame, " FORMAT DATE"+date, " ERREUR ", -1);
+            JOptionPane.showMessageDialog(frame, " FORMAT DATE"+date, " ERREUR ", JOptionPane.PLAIN_MESSAGE);
             return false;
         }
     }
