@@ -74,10 +74,10 @@ public class FormatMagic {
 
         // A fresh Lot is returned so the caller keeps this result after the shared lot is
         // overwritten by the next call.
-        Lot lalala = new Lot(lot.u1, lot.u2, lot.u3, lot.u4, lot.u5, lot.u6, lot.u7, lot.u8, lot.u9, lot.u0, lot.u11);
-        lalala.u12 = lot.u12;
-        lalala.u13 = lot.u13;
-        return lalala;
+        Lot copy = new Lot(lot.u1, lot.u2, lot.u3, lot.u4, lot.u5, lot.u6, lot.u7, lot.u8, lot.u9, lot.u0, lot.u11);
+        copy.u12 = lot.u12;
+        copy.u13 = lot.u13;
+        return copy;
     }
 
     static int qteOutRange(String code, String debut, String fin, int id, ResultSet outResult, Statement state, boolean isPOS) {
