@@ -580,7 +580,7 @@ public class Forecast_Db {
     HashMap<String, Totaux> ventes(String hera, String kugeza, String tarif, Statement s) {
 
         int max_id_invoice = 0, min_id_invoice = 0;
-        HashMap<String, Totaux> vv = new HashMap<>();
+        HashMap<String, Totaux> totaux = new HashMap<>();
 
         try {
             ResultSet outResult = query(s, "select max (id_invoice) from APP.INVOICE where    "
@@ -615,10 +615,10 @@ public class Forecast_Db {
             while (outResult.next()) {
                 if (OK_IDS[outResult.getInt(1)]) {
                     String code = outResult.getString(2);
-                    if (!vv.containsKey(code)) {
-                        vv.put(code, new Totaux(outResult.getString(2), outResult.getInt(1), outResult.getDouble(4), outResult.getDouble(5), 0, outResult.getInt(3)));
+                    if (!totaux.containsKey(code)) {
+                        totaux.put(code, new Totaux(outResult.getString(2), outResult.getInt(1), outResult.getDouble(4), outResult.getDouble(5), 0, outResult.getInt(3)));
                     } else {
-                        vv.get(code).addVar(outResult.getDouble(4), outResult.getDouble(5), outResult.getInt(3));
+                        totaux.get(code).addVar(outResult.getDouble(4), outResult.getDouble(5), outResult.getInt(3));
                     }
                 }
             }
@@ -630,7 +630,7 @@ public class Forecast_Db {
 
         }
 
-        return vv;
+        return totaux;
     }
 
     // Layout: [0] order count, [1] total quantity, then triplets of (eta, order number, quantity)
