@@ -656,7 +656,7 @@ public class Display extends JFrame {
 
             String dataBase = give.get(2);
             String serv = give.get(1);
-            Display test = new Display(serv, dataBase, frw);
+            Display display = new Display(serv, dataBase, frw);
 
         } catch (Throwable t) {
             JOptionPane.showMessageDialog(null, " Fail to Open " + t, " ERROR ", JOptionPane.PLAIN_MESSAGE);
