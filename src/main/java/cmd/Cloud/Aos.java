@@ -1151,8 +1151,7 @@ public class Aos {
 
                         String d = dateExp.substring(4) + dateExp.substring(2, 4) + dateExp.substring(0, 2);
                         dateExp = "20" + dateExp.substring(4) + "-" + dateExp.substring(2, 4) + "-" + dateExp.substring(0, 2);
-                        Double in_d = new Double(d);
-                        dateex = in_d.intValue();
+                        dateex = new Double(d).intValue();
 
                     } catch (Throwable ex) {
                         System.out.println("IKIBAZO MU NYANDIKO222");
@@ -1163,8 +1162,7 @@ public class Aos {
                         try {
 
                             String dd = date.substring(4) + date.substring(2, 4) + date.substring(0, 2);
-                            Double in_d = new Double(dd);
-                            int df = in_d.intValue();
+                            int df = new Double(dd).intValue();
 
                             if (df <= dateex && qtyLive > 0) {
 
@@ -1283,8 +1281,7 @@ public class Aos {
 
                         String d = dateExp.substring(4) + dateExp.substring(2, 4) + dateExp.substring(0, 2);
                         dateExp = "20" + dateExp.substring(4) + "-" + dateExp.substring(2, 4) + "-" + dateExp.substring(0, 2);
-                        Double in_d = new Double(d);
-                        dateex = in_d.intValue();
+                        dateex = new Double(d).intValue();
                     } catch (Throwable ex) {
                         System.out.println("IKIBAZO MU NYANDIKO222");
                     }
@@ -1294,8 +1291,7 @@ public class Aos {
                         try {
 
                             String dd = date.substring(4) + date.substring(2, 4) + date.substring(0, 2);
-                            Double in_d = new Double(dd);
-                            int df = in_d.intValue();
+                            int df = new Double(dd).intValue();
 
                             if (df <= dateex && qtyLive > 0) {
 
