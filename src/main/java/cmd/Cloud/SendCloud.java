@@ -581,8 +581,7 @@ public class SendCloud {
                 dateExp = "20" + dateExp.substring(4) + "-" + dateExp.substring(2, 4) + "-" + dateExp.substring(0, 2);
                 int dateex = 0;
                 try {
-                    Double in_d = new Double(d);
-                    dateex = in_d.intValue();
+                    dateex = new Double(d).intValue();
                 } catch (Throwable ex) {
                     System.out.println("IKIBAZO MU NYANDIKO222");
                 }
@@ -590,8 +589,7 @@ public class SendCloud {
                 if (date.length() == 6) {
                     try {
                         String dd = date.substring(4) + date.substring(2, 4) + date.substring(0, 2);
-                        Double in_d = new Double(dd);
-                        int df = in_d.intValue();
+                        int df = new Double(dd).intValue();
                         // seulement les lots non expires et en stock
                         if (df <=dateex && qtyLive>0) {
                            
