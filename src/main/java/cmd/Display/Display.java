@@ -409,8 +409,7 @@ public class Display extends JFrame {
                     i++;
                     in = JOptionPane.showInputDialog(null, s + " Enter a number ", "1");
                 } else {
-                    Integer in_int = new Integer(in);
-                    entier = in_int.intValue();
+                    entier = new Integer(in).intValue();
                     done = false;
                     if (entier < 0) {
                         entier = -1; // -1 different from 0
