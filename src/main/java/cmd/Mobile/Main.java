@@ -411,9 +411,7 @@ public class Main extends JFrame  {
                     in = JOptionPane.showInputDialog(null,s + " Enter a number ","1");
                     continue ;
                 }
-                Integer in_int = new Integer (in);
-                
-                entier = in_int.intValue();
+                entier = new Integer (in).intValue();
                 done = false ;
                 if (entier<0) entier = -1;
             } catch ( NumberFormatException e) {
