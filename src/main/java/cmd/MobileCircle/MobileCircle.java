@@ -485,9 +485,7 @@ public class MobileCircle extends javax.swing.JFrame {
 					in = JOptionPane.showInputDialog(null, req + " Enter a number ", "1");
 					continue;
 				}
-				Integer in_int = new Integer(in);
-
-				entier = in_int.intValue();
+				entier = new Integer(in).intValue();
 				done = false;
 				if (entier < 0) {
 
@@ -576,8 +574,7 @@ public class MobileCircle extends javax.swing.JFrame {
 					passwordField.setText("");
 
 					int action = JOptionPane.showConfirmDialog(null, pw);
-					Integer in_int = new Integer(passwordField.getText());
-					int carte = in_int.intValue();
+					int carte = new Integer(passwordField.getText()).intValue();
 					LinkedList<String> give = new LinkedList<String>();
 					File productFile = new File("log.txt");
 					String ligne = null;
