@@ -490,8 +490,7 @@ public class DisplayStore extends JFrame {
                     in = JOptionPane.showInputDialog(null, s + " Enter a number ", "1");
                     continue;
                 }
-                Integer in_int = new Integer(in);
-                entier = in_int;
+                entier = new Integer(in);
                 done = false;
                 // Negative values are accepted and end the loop, but they come back as -1.
                 if (entier < 0) {
