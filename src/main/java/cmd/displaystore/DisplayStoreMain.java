@@ -378,8 +378,7 @@ public class DisplayStoreMain extends JFrame {
                     i++;                //on donne 3 jus
                     in = JOptionPane.showInputDialog(null, s + " Enter a number ", "1");
                 } else {                 // on have number
-                    Integer in_int = new Integer(in);
-                    entier = in_int.intValue();
+                    entier = new Integer(in).intValue();
                     done = false;
                     if (entier < 0) {
                         entier = -1;
