@@ -473,8 +473,7 @@ public class HandHeld extends JFrame
                     i++;
                     in = JOptionPane.showInputDialog(null, s + " Enter a number ", "1");
                 } else {
-                    Integer in_int = new Integer(in);
-                    entier = in_int;
+                    entier = new Integer(in);
                     done = false;
                     // Negative numbers are accepted as input but reported as -1, the same as a
                     // cancel.
