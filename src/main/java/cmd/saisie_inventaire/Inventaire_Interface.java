@@ -432,8 +432,7 @@ public class Inventaire_Interface extends JFrame {
             double entier=0;
             if(prix>0) {
             try{
-                Double in_int = new Double(price);
-                entier = in_int;
+                entier = new Double(price);
             }catch(NumberFormatException e){
                exp="0"; 
             }
@@ -476,8 +475,7 @@ public class Inventaire_Interface extends JFrame {
                     in = JOptionPane.showInputDialog(null,s + " Enter a number ", "1");
                     continue;
                 }
-                Integer in_int = new Integer(in);
-                entier = in_int;
+                entier = new Integer(in);
                 done = false;
                 // Zero and negatives are accepted as numbers but reported as -1.
                 if(entier < 0 || entier == 0){
