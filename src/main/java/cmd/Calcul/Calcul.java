@@ -851,17 +851,17 @@ public class Calcul extends JFrame {
      * throws NullPointerException.
      */
     public static double getIn(String in) {
-        double productCode;
+        double value;
         try {
             if (in.equals("")) {
-                productCode = 0;
+                value = 0;
             } else {
-                productCode = new Double(in).doubleValue();
+                value = new Double(in).doubleValue();
             }
         } catch (NumberFormatException e) { //si il y a un caractere alphabetique
-            productCode = 0;
+            value = 0;
         }
-        return productCode;
+        return value;
     }
     /**
      * The value is cut to an int and grouped with spaces in blocks of three, e.g. 1234567.8
