@@ -740,7 +740,7 @@ public class Niki_Merge extends JFrame {
      */
     public void pushTestProgress(LinkedList<String> items) {
         lesNiki.clear();
-        Thread tts = new Thread(new Runnable() {
+        Thread push_thread = new Thread(new Runnable() {
             String response = "";
             String response_st = "";
             String item_name = "";
@@ -1010,8 +1010,8 @@ public class Niki_Merge extends JFrame {
 
             }
         });
-        tts.start();
-        while (tts.getState() == Thread.State.NEW) {
+        push_thread.start();
+        while (push_thread.getState() == Thread.State.NEW) {
             System.out.println("Thead Finish");
         }
 
