@@ -260,15 +260,15 @@ public class HandHeld extends JFrame
                         // The bare characters in ss become digits only when chiffre actually
                         // changed at least one of them.
                         v = 0;
-                        boolean done1 = false;
+                        boolean changed = false;
                         String clavierUp = "";
                         for (int x = 0; x < ss.length(); x++) {
                             clavierUp += chiffre(ss.charAt(x));
                             if (ss.charAt(x) != chiffre(ss.charAt(x))) {
-                                done1 = true;
+                                changed = true;
                             }
                         }
-                        if (done1) {
+                        if (changed) {
                             ss = clavierUp;
                         }
 
@@ -512,15 +512,15 @@ public class HandHeld extends JFrame
 
                 if (cc.hashCode() == ascii) {
 
-                    boolean done1 = false;
+                    boolean changed = false;
                     String clavierUp = "";
                     for (int x = 0; x < ss.length(); x++) {
                         clavierUp += chiffre(ss.charAt(x));
                         if (ss.charAt(x) != chiffre(ss.charAt(x))) {
-                            done1 = true;
+                            changed = true;
                         }
                     }
-                    if (done1) {
+                    if (changed) {
                         JOptionPane.showMessageDialog(frame, clavierUp, "changed ", JOptionPane.WARNING_MESSAGE);
                         ss = clavierUp;
                     }
