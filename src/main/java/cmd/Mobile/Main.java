@@ -271,16 +271,16 @@ public class Main extends JFrame  {
             try{
               v= 0 ;
               String  clavierUp = "";
-              boolean done1 = false;
+              boolean changed = false;
                 // Maps shifted keys back to digits in case the scanner typed with the wrong
                 // keyboard layout. For example, "!@#" becomes "123". The mapped text replaces ss
                 // only if something actually changed.
                 for (int x = 0 ; x < ss.length(); x++){
                     clavierUp = clavierUp + chiffre(ss.charAt(x));
                     if(ss.charAt(x)!=chiffre(ss.charAt(x)))
-                        done1 = true;
+                        changed = true;
                 }
-                if (done1){                  
+                if (changed){                  
                   ss = clavierUp;
                 }
             String scanne = ss;
@@ -432,14 +432,14 @@ public class Main extends JFrame  {
                 String cc = ck + "";  
         if ( (cc.hashCode()) ==  10 ) { 
               try {
-              boolean done1 = false;
+              boolean changed = false;
               String  clavierUp = "";
                 for (int x = 0 ; x < ss.length(); x++){
                     clavierUp = clavierUp + chiffre(ss.charAt(x));
                     if(ss.charAt(x)!=chiffre(ss.charAt(x)))
-                        done1 = true;
+                        changed = true;
                 }
-                if (done1){    
+                if (changed){    
                   JOptionPane.showMessageDialog(frame,clavierUp,"changed ",JOptionPane.WARNING_MESSAGE);
                   ss = clavierUp;
                 }
