@@ -196,7 +196,7 @@ public class BankMain extends JFrame {
             comptabilitePaneByose.setPreferredSize(new Dimension(w, h));
             comptabilitePaneByose.setLayout(new GridLayout(2, 1));
             // Comptabilite PaneUp
-            int HH = (int) (h / 4);
+            int HH = h / 4;
 
             JPanel comptabilitePaneUp = new JPanel();
             comptabilitePaneUp.setPreferredSize(new Dimension(w, HH - 100));
@@ -239,12 +239,12 @@ public class BankMain extends JFrame {
             lesLib.add("LIBELLE");
             allLibelle.setListData(lesLib.toArray());
             JScrollPane scLib = new JScrollPane(allLibelle);
-            scLib.setPreferredSize(new Dimension(w / 4, (int) (h / 8)));
+            scLib.setPreferredSize(new Dimension(w / 4, h / 8));
             paneData2.add(montantL);
             paneData2.add(scLib);
             paneData2.add(MONTANT);
             JScrollPane scrollPanealllibelle = new JScrollPane(libelle);
-            scrollPanealllibelle.setPreferredSize(new Dimension(w / 4, (int) (h / 8)));
+            scrollPanealllibelle.setPreferredSize(new Dimension(w / 4, h / 8));
             paneData2.add(scrollPanealllibelle);
             Font policeZ = new Font("Consolas", Font.BOLD, 14);
             MaskFormatter exp = new MaskFormatter("##-##-##");
