@@ -1250,9 +1250,9 @@ public class BankMain extends JFrame {
         int k = 0;
         try (PreparedStatement ps = st.getConnection().prepareStatement("select max(NUM_OPERATION) from APP.CPT_JOURNAL WHERE ID_JOURNAUX=? ")) {
             ps.setString(1, JOURNAUX);
-            try (ResultSet outResult45 = ps.executeQuery()) {
-                while (outResult45.next()) {
-                    k = outResult45.getInt(1);
+            try (ResultSet outResult = ps.executeQuery()) {
+                while (outResult.next()) {
+                    k = outResult.getInt(1);
                 }
             }
         } catch (SQLException e) {
