@@ -902,11 +902,11 @@ public final class ProfitLoss {
       setString = setString.substring(0, l - 3) + " " + setString.substring(l - 3);
     }
     if (l > 6) {
-      String s111;
-      s111 = setString.substring(0, l - 3);
+      String thousands;
+      thousands = setString.substring(0, l - 3);
 
-      int sl = s111.length();
-      setString = s111.substring(0, sl - 3) + " " + s111.substring(sl - 3) + " " + setString.substring(l - 3);
+      int sl = thousands.length();
+      setString = thousands.substring(0, sl - 3) + " " + thousands.substring(sl - 3) + " " + setString.substring(l - 3);
     }
 
     return setString;
