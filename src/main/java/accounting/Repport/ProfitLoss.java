@@ -404,7 +404,7 @@ public final class ProfitLoss {
     System.out.println("zubeda 902 ... ");
      
       LinkedList<Lot> lotYazo = new LinkedList();
-      double b = 0, d = 0;
+      double openingAndPurchases = 0, closingStock = 0;
       int p = 0, w = 0;
       try
       {
@@ -462,7 +462,7 @@ public final class ProfitLoss {
                        System.out.println(" 1050 >>> montant debit debut: "+outResult1.getDouble(1));
                        System.out.println(" 1050 >>> montant debit purchases: "+purchases);
                        System.out.println(" 1050 >>> montant debit debut + purchases: "+(outResult1.getDouble(1)+purchases));
-                       b=outResult1.getDouble(1)+purchases;
+                       openingAndPurchases=outResult1.getDouble(1)+purchases;
                        
                        System.out.println(" 1050 >>> montant debit debut + purchases: "+co.CompteDebit);
                        co.soldeOpen = outResult1.getDouble(1);
@@ -489,7 +489,7 @@ public final class ProfitLoss {
                    {
                        System.out.println("petasse 95111 >>> (fin) we've got some stock value:  "+outResult2.getDouble(1));
                        
-                       d=outResult2.getDouble(1);
+                       closingStock=outResult2.getDouble(1);
                       
                        System.out.println("petasse .... 565611 "+lesDepot.get(i));
                        // A depot with a closing value but no opening value still gets an account,
@@ -513,18 +513,18 @@ public final class ProfitLoss {
                              Lot lotInfo = new Lot(co.category,co.nomCompte,setVirgule(co.montantDebit,1,0.005));                            
                              System.out.println("95411 "+lotInfo.toString2());
                              System.out.println("95311 "+co.toString2());
-                             // The amount printed is b minus d from the method-level variables,
-                             // not montantDebit.
-                             lotYazo.add(new Lot(co.numCompte,co.nomCompte,setVirgule(b-d,1,0.005)));
+                             // The amount printed is openingAndPurchases minus closingStock from the
+                             // method-level variables, not montantDebit.
+                             lotYazo.add(new Lot(co.numCompte,co.nomCompte,setVirgule(openingAndPurchases-closingStock,1,0.005)));
                          }
                          else if ( co != null && co.montantDebit < 0 )
                          {
-                             Lot lotInfo = new Lot(co.category,co.nomCompte,setVirgule(b-d,1,0.005));                            
+                             Lot lotInfo = new Lot(co.category,co.nomCompte,setVirgule(openingAndPurchases-closingStock,1,0.005));                            
                              System.out.println("95411000 "+lotInfo.toString2());
                              System.out.println("95311000 "+co.toString2());
                              lotYazo.add(new Lot(co.numCompte,co.nomCompte,setVirgule(0,1,0.005)));
                          }else{
-                             Lot lotInfo = new Lot(co.category,co.nomCompte,setVirgule(b-d,1,0.005));                            
+                             Lot lotInfo = new Lot(co.category,co.nomCompte,setVirgule(openingAndPurchases-closingStock,1,0.005));                            
                              System.out.println("95411000555 "+lotInfo.toString2());                            
                          }
                        
