@@ -107,13 +107,12 @@ public class Carburant {
     }
 
     /**
-     * Despite the parameter name this receives an account number; with several matches the last
-     * row wins.
+     * With several matches the last row wins.
      */
-    private String getNumCompte(String numTiers) {
+    private String getNumCompte(String numCompte) {
         String nom_compte="";
         try(PreparedStatement ps=db.conn.prepareStatement("SELECT NOM_COMPTE from app.CPT_COMPTE where NUM_COMPTE= ?")){
-            ps.setString(1,numTiers);
+            ps.setString(1,numCompte);
             ResultSet outResult1=ps.executeQuery();
             while(outResult1.next()){
                 nom_compte=outResult1.getString(1);
