@@ -84,7 +84,7 @@ public class Carburant {
             for(Journal j: carburant){
                 // Account name and partner name are looked up per row; an unknown code yields an
                 // empty string rather than an error.
-                String nomcompte=getNumCompte(j.compteDebit);
+                String nomcompte=getNomCompte(j.compteDebit);
                 String numTiers=getTiers(j.numTiers);
                 ps.setInt(1,j.NumOperation);
                 ps.setString(2,j.compteDebit);
@@ -109,7 +109,7 @@ public class Carburant {
     /**
      * With several matches the last row wins.
      */
-    private String getNumCompte(String numCompte) {
+    private String getNomCompte(String numCompte) {
         String nom_compte="";
         try(PreparedStatement ps=db.conn.prepareStatement("SELECT NOM_COMPTE from app.CPT_COMPTE where NUM_COMPTE= ?")){
             ps.setString(1,numCompte);
