@@ -85,7 +85,7 @@ public class Carburant {
                 // Account name and partner name are looked up per row; an unknown code yields an
                 // empty string rather than an error.
                 String nomcompte=getNomCompte(j.compteDebit);
-                String numTiers=getTiers(j.numTiers);
+                String nomTiers=getTiers(j.numTiers);
                 ps.setInt(1,j.NumOperation);
                 ps.setString(2,j.compteDebit);
                 ps.setString(3,nomcompte);
@@ -93,7 +93,7 @@ public class Carburant {
                 ps.setString(5, j.dateOperation);
                 ps.setString(6,j.utilisateur);
                 ps.setString(7,j.numTiers);
-                ps.setString(8,numTiers);
+                ps.setString(8,nomTiers);
                 ps.setDouble(9, j.montantDebit);
                 ps.setString(10, j.raison);
                 ps.executeUpdate();
