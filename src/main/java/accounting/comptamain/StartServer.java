@@ -12,7 +12,7 @@ public class StartServer {
     NetworkServerControl server;
 
     public StartServer() throws Throwable {
-        server = new NetworkServerControl(InetAddress.getLocalHost(), 1527);
+        server = new NetworkServerControl(InetAddress.getLocalHost(), NetworkServerControl.DEFAULT_PORTNUMBER);
         server.start(null);
         // Wait until the server answers before sending it commands.
         caisse.Import.StartServer.waitUntilAnswering(server);
