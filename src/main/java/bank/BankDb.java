@@ -304,10 +304,9 @@ public class BankDb {
             if (laliste.size() == 1) {
                 return laliste.getFirst();
             } else {
-                Tiers tier = (Tiers) JOptionPane.showInputDialog(
+                return (Tiers) JOptionPane.showInputDialog(
                         null, toFind + " SELECT A TIER ",
                         "Le Tier", JOptionPane.QUESTION_MESSAGE, null,                        laliste.toArray(), "");
-                return tier;
             }
         } else {
             return null;
