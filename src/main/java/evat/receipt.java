@@ -25,7 +25,7 @@ public class receipt {
     int EngineSize = 1;
 
     LinkedList<Item_list> lesLines = new LinkedList<Item_list>();
-    ConnectionClass vv = new ConnectionClass();
+    ConnectionClass connector = new ConnectionClass();
 
     int INZUKI = 1, ID_STRING = 0;
 
@@ -130,7 +130,7 @@ public class receipt {
             }
             // The connection and statements are opened only after parsing; if parsing throws, conn
             // stays null and credentials() is never reached.
-            conn = vv.connectingDerby();
+            conn = connector.connectingDerby();
             statDELETE = conn.createStatement();
             stateNODE = conn.createStatement();
             stateCHECK = conn.createStatement();
