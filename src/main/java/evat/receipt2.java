@@ -32,7 +32,7 @@ public     String SALE_TYPE;
     int EngineSize = 1;
     String error = "";
     LinkedList<Item_list> lesLines = new LinkedList<>();
-    ConnectionClass vv = new ConnectionClass();
+    ConnectionClass connector = new ConnectionClass();
 
     public receipt2(String xmlAll) {
 
@@ -88,7 +88,7 @@ public     String SALE_TYPE;
 
             }
 
-            conn = vv.connectingDerby();
+            conn = connector.connectingDerby();
             stat = conn.createStatement();
 
         } catch (Throwable err) {
@@ -160,7 +160,7 @@ public     String SALE_TYPE;
             TaxPayer_Name = "SAMPLE TEST";
             TaxPayer_TIN = "C000000000X";
             TaxPayer_SECURITY_KEY = "SECURITY_KEY_PLACEHOLDER";
-            conn = vv.connectingDerby();
+            conn = connector.connectingDerby();
             stat = conn.createStatement();
             if (SALE_TYPE == null) {
                 SALE_TYPE = "NORMAL";
