@@ -175,8 +175,7 @@ public     String SALE_TYPE;
     private String getFinalElement(String xmlElement, String criteria) {
 
         String[] tosprit2 = xmlElement.split(criteria);
-        String finalElemt = tosprit2[0].replace("<#text>", "");
-        return finalElemt;
+        return tosprit2[0].replace("<#text>", "");
     }
 
     // Doubles single quotes so a value can sit inside an SQL string literal.
