@@ -294,8 +294,7 @@ public class Response {
                 TAXCODE = rs.getString("TAXCODE");
                 quantity = rs.getDouble("QUANTITY");
 
-                int dash1 = 0;
-                if (i == dash1) {
+                if (i == 0) {
                     ibicuruzwa += ITMDES + "##" + TAXCODE + "##" + quantity + "##" + TAXCODE + ";;";
                     System.out.println("ITEM LIST:::" + ibicuruzwa);
                 }
