@@ -94,12 +94,12 @@ public class BalancedTest {
                 }//fin while enquite du journal
                 }
                 for (int i = 0; i <= max; i++) {
-                    Journal leCompte = leProblemes[i];
-                    if (leCompte != null) {
+                    Journal operation = leProblemes[i];
+                    if (operation != null) {
                         // Exact double comparison: rounding in the summed products can flag an
                         // operation whose amounts differ only in the last digits.
-                        if (leCompte.montantCredit != leCompte.montantDebit) {
-                            lesinegales.add(leCompte);
+                        if (operation.montantCredit != operation.montantDebit) {
+                            lesinegales.add(operation);
                         }
 
                     }// fin if null
