@@ -121,8 +121,8 @@ public class DbIntergration {
     }
 
     public static LinkedList<String> getSageStatus(Connection conn, String where) {
-        LinkedList<String> state = new LinkedList<>();
-        state.add("ALL");
+        LinkedList<String> statuses = new LinkedList<>();
+        statuses.add("ALL");
         try {
 
             String sql = "select distinct(synced_status) from app.cpt_sage_trace " + where;
@@ -130,13 +130,13 @@ public class DbIntergration {
             Statement s = conn.createStatement();
             ResultSet rs = s.executeQuery(sql);
             while (rs.next()) {
-                state.add(rs.getString(1));
+                statuses.add(rs.getString(1));
             }
 
         } catch (SQLException ex) {
             insertError(ex + "", " getSageStatus()", conn);
         }
-        return state;
+        return statuses;
     }
 
     public static LinkedList<SAGE_RECORD> getAllSage(Connection conn, String where) {
