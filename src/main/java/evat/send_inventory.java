@@ -124,8 +124,7 @@ public class send_inventory {
                 count++;
 
             }
-            // count starts at 1, so three inserted lines give real_count 2 + 1 - 1... that is,
-            // count 4 minus 1 = 3.
+            // count starts at 1, so three inserted lines give count 4 and real_count 3.
             coninv.commit();
             int real_count = count - 1;
             String IGISUBIZO = "<COMM>INVENTORY IS WELL INSERTED </COMM> <COUNT>" + real_count + "</COUNT>";

@@ -527,8 +527,8 @@ public class BankMain extends JFrame {
 
     /**
      * Inserts the separator every three characters, counting from the right, so "1234567" with " "
-     * gives "1 234 567". A leading "-" counts as a digit, so "-123" gives " -123" wait, it gives
-     * "-,123" with ",".
+     * gives "1 234 567". A leading "-" counts as a digit, so "-123" with "," gives
+     * "-,123".
      */
     public static String setVirgule(String frw, String separateur) {
         String setString = "";
