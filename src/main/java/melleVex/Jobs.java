@@ -171,7 +171,7 @@ public class Jobs extends JPanel {
         return GuiSdc.REQUEST.length - 1;
     }
 
-    public static void localAuditByImyobo(dbEye db, ManageSkmm lelelolo, String username, String Debut, String FIN, String table) {
+    public static void localAuditByImyobo(dbEye db, ManageSkmm mngSkmm, String username, String Debut, String FIN, String table) {
         String elissaString = "";
         int indexBC = 0;
 
@@ -186,8 +186,8 @@ public class Jobs extends JPanel {
         valueToSend = " <REPORTDATE_START>" + Debut + "</REPORTDATE_START>\n"
                 + "<REPORTDATE_END>" + FIN + "</REPORTDATE_END>\n"
                 + "<tin>" + db.credentials.tin + "</tin>\n"
-                + "<sdc_id>" + lelelolo.ssn + "</sdc_id>\n"
-                + "<id_client>" + lelelolo.id_client + "</id_client>";
+                + "<sdc_id>" + mngSkmm.ssn + "</sdc_id>\n"
+                + "<id_client>" + mngSkmm.id_client + "</id_client>";
 
         System.out.println("Imyobo returned::" + valueToSend);
         String file = (Debut + "_" + FIN + ".txt").replaceAll("-", "");
@@ -196,12 +196,12 @@ public class Jobs extends JPanel {
         if (DevelloperMode.developperMode) {
             JOptionPane.showMessageDialog(null, " START TIME  " + Debut);
         }
-        SDC_SOFT_SKMM danger = lelelolo.getSkmmPeekStack();
+        SDC_SOFT_SKMM danger = mngSkmm.getSkmmPeekStack();
 
         JOptionPane.showMessageDialog(null, "EVAT CONNECTING TO SERVER FOR \n CHECKING MISSING INVOICE FROM " + Debut + " TO " + FIN + "\n CLICK OK TO CONNECT");
 
         try {
-            String Imyobo_response_BC = pushZenvenix.bandwa(0, "VSDC_SHAKA_IMYOBO", lelelolo.id_client, valueToSend, "komera", 0, "", true, username, "CHANGE_ME_PASSWORD");
+            String Imyobo_response_BC = pushZenvenix.bandwa(0, "VSDC_SHAKA_IMYOBO", mngSkmm.id_client, valueToSend, "komera", 0, "", true, username, "CHANGE_ME_PASSWORD");
             System.out.println("Imyobo returned_BC::" + Imyobo_response_BC);
             Manage_unballanced.add_imyobo_zd(Imyobo_response_BC, Debut, db.statement2);
 
@@ -213,7 +213,7 @@ public class Jobs extends JPanel {
             String invoL_bc[] = inv_bc.split(",");
             String invoLL_bc[] = invList_bc.split(",");
 
-            String Imyobo_response_BK = pushZenvenix.bandwa(0, "VSDC_SHAKA_IMYOBO_BK", lelelolo.id_client, valueToSend, "komera", 0, "", true, username, "CHANGE_ME_PASSWORD");
+            String Imyobo_response_BK = pushZenvenix.bandwa(0, "VSDC_SHAKA_IMYOBO_BK", mngSkmm.id_client, valueToSend, "komera", 0, "", true, username, "CHANGE_ME_PASSWORD");
             System.out.println("Imyobo returned_BK::" + Imyobo_response_BK);
 
             String inv_bk = Igicu.getTagValue("Inv", Imyobo_response_BK);
@@ -240,9 +240,9 @@ public class Jobs extends JPanel {
             if (Imyobo_response_BC != null && Imyobo_response_BC.contains("MISSING ZD REPORT")) {
 
                 JOptionPane.showMessageDialog(null, "MISSING ZD REPORT OF " + Debut + " \n " + FIN + " \n RECEIVED \n");
-                Eye.recheckZDGH(Debut, db.statement2, db.connection2, danger, db.credentials.NAME_TAXPAYER, db.credentials.SECTOR, lelelolo.id_client);
-                Eye.recheckZDGH(FIN, db.statement2, db.connection2, danger, db.credentials.NAME_TAXPAYER, db.credentials.SECTOR, lelelolo.id_client);
-                Imyobo_response_BC = pushZenvenix.bandwa(0, "VSDC_SHAKA_IMYOBO", lelelolo.id_client, valueToSend, "komera", 0, "", true, username, "CHANGE_ME_PASSWORD");
+                Eye.recheckZDGH(Debut, db.statement2, db.connection2, danger, db.credentials.NAME_TAXPAYER, db.credentials.SECTOR, mngSkmm.id_client);
+                Eye.recheckZDGH(FIN, db.statement2, db.connection2, danger, db.credentials.NAME_TAXPAYER, db.credentials.SECTOR, mngSkmm.id_client);
+                Imyobo_response_BC = pushZenvenix.bandwa(0, "VSDC_SHAKA_IMYOBO", mngSkmm.id_client, valueToSend, "komera", 0, "", true, username, "CHANGE_ME_PASSWORD");
                 System.out.println("Imyobo returned::" + Imyobo_response_BC);
                 if (Imyobo_response_BC != null && Imyobo_response_BC.contains("MISSING ZD REPORT")) {
                     JOptionPane.showMessageDialog(null, "MISSING ZD REPORT OF " + Debut + " \n " + FIN + " \n RECEIVED \n");
@@ -268,7 +268,7 @@ public class Jobs extends JPanel {
             }
 
             if (message_bc.equals("NDAFUNZE") && message_bk.equals("NDAFUNZE")) {
-                JOptionPane.showMessageDialog(null, new ERROR_FORMATING(lelelolo.ssn, "DATA RANGE FROM " + Debut + "  TO   " + FIN, "Z_D REPORT STATUS: BALANCED ", "ALL LOCAL DATA SYNCED SUCCESSFULLY", "SUCCESS", "img/INFO.PNG"));
+                JOptionPane.showMessageDialog(null, new ERROR_FORMATING(mngSkmm.ssn, "DATA RANGE FROM " + Debut + "  TO   " + FIN, "Z_D REPORT STATUS: BALANCED ", "ALL LOCAL DATA SYNCED SUCCESSFULLY", "SUCCESS", "img/INFO.PNG"));
 
             } else {
                 int idRRN = 0;
@@ -414,13 +414,13 @@ public class Jobs extends JPanel {
 
                 JOptionPane.showMessageDialog(null, " BC COUNT :" + indexBCZABONESTE + "    BK COUNT :" + indexBKZABONESTE);
 
-                LinkedList<TwaraImyobo> ibisubizo = TASK_MANUAL_JOB.sync_data_manual(lelelolo, db.credentials.isVSDC(), lelelolo.ssn, db.credentials.FETCH_COUNT, db.credentials.VCIS_MODEL, db.credentials.user, lelelolo.leVsdc.MY_NAME, lelelolo.leVsdc.MY_BUSINESS, danger, Ntakirutimana, db.sleeptimeMin, lelelolo.id_client, ArrayBC_INVO, ArrayBK_INVO, ArrayBC_RRN_INVOICE);
+                LinkedList<TwaraImyobo> ibisubizo = TASK_MANUAL_JOB.sync_data_manual(mngSkmm, db.credentials.isVSDC(), mngSkmm.ssn, db.credentials.FETCH_COUNT, db.credentials.VCIS_MODEL, db.credentials.user, mngSkmm.leVsdc.MY_NAME, mngSkmm.leVsdc.MY_BUSINESS, danger, Ntakirutimana, db.sleeptimeMin, mngSkmm.id_client, ArrayBC_INVO, ArrayBK_INVO, ArrayBC_RRN_INVOICE);
                 JOptionPane.showMessageDialog(null, "FILE NAME: " + file + "\n FILE SIZE:" + ibisubizo.size() + " \n CLICK OK TO SAVE FILE ");
-                String hd = "<request><header><ID_CLIENT>" + lelelolo.id_client + "</ID_CLIENT>\n"
+                String hd = "<request><header><ID_CLIENT>" + mngSkmm.id_client + "</ID_CLIENT>\n"
                         + "<FIELD_CLIENT> MARKET </FIELD_CLIENT>\n"
                         + "<INVOICE_TYPE>" + table + "</INVOICE_TYPE>\n"
                         + "</header> ";
-                GuiSdc.writeStringAhisheTwara(ibisubizo, urufunguzo, file, hd, lelelolo.ssn);
+                GuiSdc.writeStringAhisheTwara(ibisubizo, urufunguzo, file, hd, mngSkmm.ssn);
 
                 JOptionPane.showMessageDialog(null, "FILE WITH   " + ibisubizo.size() + " SIZE\n   SAVED SUCESSFULLY\n CLICK OK TO SEND MISSING INVOICE ");
                 String response = "";
@@ -446,7 +446,7 @@ public class Jobs extends JPanel {
 
                 try {
                     System.out.println("filefile " + file);
-                    laListe = pushZenvenix.getFichier("LOCAL/BC_" + lelelolo.ssn + "_" + file);
+                    laListe = pushZenvenix.getFichier("LOCAL/BC_" + mngSkmm.ssn + "_" + file);
                     laListe = Igicu.GuhishuraAmagambo(laListe, urufunguzo, "ABCDEFGHIJKLMNOP");
 
                     System.out.println("LA LISTE YACU:::" + laListe);
@@ -457,7 +457,7 @@ public class Jobs extends JPanel {
 
                     JOptionPane.showMessageDialog(null, " START PUSHING TO BK\nCLICK OK TO SEND BK DATA  ");
 
-                    somaBK(file, urufunguzo, lelelolo.ssn);
+                    somaBK(file, urufunguzo, mngSkmm.ssn);
 
                     JOptionPane.showMessageDialog(null, "DATA FROM " + Debut + "  TO " + FIN + "\n SENT SUCCESSFULLY ON SERVER\n THANK YOU ");
 
@@ -517,7 +517,7 @@ public class Jobs extends JPanel {
 
     }
 
-    public static void localAuditByImyobo_AUTHOMATIC(dbEye db, ManageSkmm lelelolo, String username, String Debut, String FIN, String table) {
+    public static void localAuditByImyobo_AUTHOMATIC(dbEye db, ManageSkmm mngSkmm, String username, String Debut, String FIN, String table) {
         String elissaString = "";
         int indexBC = 0;
 
@@ -532,8 +532,8 @@ public class Jobs extends JPanel {
         valueToSend = " <REPORTDATE_START>" + Debut + "</REPORTDATE_START>\n"
                 + "<REPORTDATE_END>" + FIN + "</REPORTDATE_END>\n"
                 + "<tin>" + db.credentials.tin + "</tin>\n"
-                + "<sdc_id>" + lelelolo.ssn + "</sdc_id>\n"
-                + "<id_client>" + lelelolo.id_client + "</id_client>";
+                + "<sdc_id>" + mngSkmm.ssn + "</sdc_id>\n"
+                + "<id_client>" + mngSkmm.id_client + "</id_client>";
 
         System.out.println("Imyobo returned::" + valueToSend);
         String file = (Debut + "_" + FIN + ".txt").replaceAll("-", "");
@@ -543,7 +543,7 @@ public class Jobs extends JPanel {
 
             JOptionPane.showMessageDialog(null, " START TIME  " + Debut);
         }
-        SDC_SOFT_SKMM danger = lelelolo.getSkmmPeekStack();
+        SDC_SOFT_SKMM danger = mngSkmm.getSkmmPeekStack();
 
         if (DevelloperMode.TRACK_Z_REPORT) {
 
@@ -551,7 +551,7 @@ public class Jobs extends JPanel {
         }
 
         try {
-            String Imyobo_response_BC = pushZenvenix.bandwa(0, "VSDC_SHAKA_IMYOBO", lelelolo.id_client, valueToSend, "komera", 0, "", true, username, "CHANGE_ME_PASSWORD");
+            String Imyobo_response_BC = pushZenvenix.bandwa(0, "VSDC_SHAKA_IMYOBO", mngSkmm.id_client, valueToSend, "komera", 0, "", true, username, "CHANGE_ME_PASSWORD");
             System.out.println("Imyobo returned_BC::" + Imyobo_response_BC);
             Manage_unballanced.add_imyobo_zd(Imyobo_response_BC, Debut, db.statement2);
 
@@ -563,7 +563,7 @@ public class Jobs extends JPanel {
             String invoL_bc[] = inv_bc.split(",");
             String invoLL_bc[] = invList_bc.split(",");
 
-            String Imyobo_response_BK = pushZenvenix.bandwa(0, "VSDC_SHAKA_IMYOBO_BK", lelelolo.id_client, valueToSend, "komera", 0, "", true, username, "CHANGE_ME_PASSWORD");
+            String Imyobo_response_BK = pushZenvenix.bandwa(0, "VSDC_SHAKA_IMYOBO_BK", mngSkmm.id_client, valueToSend, "komera", 0, "", true, username, "CHANGE_ME_PASSWORD");
             System.out.println("Imyobo returned_BK::" + Imyobo_response_BK);
 
             String inv_bk = Igicu.getTagValue("Inv", Imyobo_response_BK);
@@ -592,9 +592,9 @@ public class Jobs extends JPanel {
 
                     JOptionPane.showMessageDialog(null, "MISSING ZD REPORT OF " + Debut + " \n " + FIN + " \n RECEIVED \n");
                 }
-                Eye.recheckZDGH(Debut, db.statement2, db.connection2, danger, db.credentials.NAME_TAXPAYER, db.credentials.SECTOR, lelelolo.id_client);
-                Eye.recheckZDGH(FIN, db.statement2, db.connection2, danger, db.credentials.NAME_TAXPAYER, db.credentials.SECTOR, lelelolo.id_client);
-                Imyobo_response_BC = pushZenvenix.bandwa(0, "VSDC_SHAKA_IMYOBO", lelelolo.id_client, valueToSend, "komera", 0, "", true, username, "CHANGE_ME_PASSWORD");
+                Eye.recheckZDGH(Debut, db.statement2, db.connection2, danger, db.credentials.NAME_TAXPAYER, db.credentials.SECTOR, mngSkmm.id_client);
+                Eye.recheckZDGH(FIN, db.statement2, db.connection2, danger, db.credentials.NAME_TAXPAYER, db.credentials.SECTOR, mngSkmm.id_client);
+                Imyobo_response_BC = pushZenvenix.bandwa(0, "VSDC_SHAKA_IMYOBO", mngSkmm.id_client, valueToSend, "komera", 0, "", true, username, "CHANGE_ME_PASSWORD");
                 System.out.println("Imyobo returned::" + Imyobo_response_BC);
 
                 if (DevelloperMode.TRACK_Z_REPORT) {
@@ -625,7 +625,7 @@ public class Jobs extends JPanel {
             if (message_bc.equals("NDAFUNZE") && message_bk.equals("NDAFUNZE")) {
                 if (DevelloperMode.TRACK_Z_REPORT) {
 
-                    JOptionPane.showMessageDialog(null, new ERROR_FORMATING(lelelolo.ssn, "DATA RANGE FROM " + Debut + "  TO   " + FIN, "Z_D REPORT STATUS: BALANCED ", "ALL LOCAL DATA SYNCED SUCCESSFULLY", "SUCCESS", "img/INFO.PNG"));
+                    JOptionPane.showMessageDialog(null, new ERROR_FORMATING(mngSkmm.ssn, "DATA RANGE FROM " + Debut + "  TO   " + FIN, "Z_D REPORT STATUS: BALANCED ", "ALL LOCAL DATA SYNCED SUCCESSFULLY", "SUCCESS", "img/INFO.PNG"));
                 }
 
             } else {
@@ -774,15 +774,15 @@ public class Jobs extends JPanel {
                     JOptionPane.showMessageDialog(null, " BC COUNT :" + indexBCZABONESTE + "    BK COUNT :" + indexBKZABONESTE);
                 }
 
-                LinkedList<TwaraImyobo> ibisubizo = TASK_MANUAL_JOB.sync_data_manual(lelelolo, db.credentials.isVSDC(), lelelolo.ssn, db.credentials.FETCH_COUNT, db.credentials.VCIS_MODEL, db.credentials.user, lelelolo.leVsdc.MY_NAME, lelelolo.leVsdc.MY_BUSINESS, danger, Ntakirutimana, db.sleeptimeMin, lelelolo.id_client, ArrayBC_INVO, ArrayBK_INVO, ArrayBC_RRN_INVOICE);
+                LinkedList<TwaraImyobo> ibisubizo = TASK_MANUAL_JOB.sync_data_manual(mngSkmm, db.credentials.isVSDC(), mngSkmm.ssn, db.credentials.FETCH_COUNT, db.credentials.VCIS_MODEL, db.credentials.user, mngSkmm.leVsdc.MY_NAME, mngSkmm.leVsdc.MY_BUSINESS, danger, Ntakirutimana, db.sleeptimeMin, mngSkmm.id_client, ArrayBC_INVO, ArrayBK_INVO, ArrayBC_RRN_INVOICE);
                 if (DevelloperMode.TRACK_Z_REPORT) {
                     JOptionPane.showMessageDialog(null, "FILE NAME: " + file + "\n FILE SIZE:" + ibisubizo.size() + " \n CLICK OK TO SAVE FILE ");
                 }
-                String hd = "<request><header><ID_CLIENT>" + lelelolo.id_client + "</ID_CLIENT>\n"
+                String hd = "<request><header><ID_CLIENT>" + mngSkmm.id_client + "</ID_CLIENT>\n"
                         + "<FIELD_CLIENT> MARKET </FIELD_CLIENT>\n"
                         + "<INVOICE_TYPE>" + table + "</INVOICE_TYPE>\n"
                         + "</header> ";
-                GuiSdc.writeStringAhisheTwara(ibisubizo, urufunguzo, file, hd, lelelolo.ssn);
+                GuiSdc.writeStringAhisheTwara(ibisubizo, urufunguzo, file, hd, mngSkmm.ssn);
                 if (DevelloperMode.TRACK_Z_REPORT) {
 
                     JOptionPane.showMessageDialog(null, "FILE WITH   " + ibisubizo.size() + " SIZE\n   SAVED SUCESSFULLY\n CLICK OK TO SEND MISSING INVOICE ");
@@ -814,7 +814,7 @@ public class Jobs extends JPanel {
 
                 try {
                     System.out.println("filefile " + file);
-                    laListe = pushZenvenix.getFichier("LOCAL/BC_" + lelelolo.ssn + "_" + file);
+                    laListe = pushZenvenix.getFichier("LOCAL/BC_" + mngSkmm.ssn + "_" + file);
 
                     System.out.println("LA LISTE YACU:::" + laListe);
                     response = CommGRA.testWebPWD(url, laListe);
@@ -827,7 +827,7 @@ public class Jobs extends JPanel {
                         JOptionPane.showMessageDialog(null, " START PUSHING TO BK\nCLICK OK TO SEND BK DATA  ");
                     }
 
-                    somaBK(file, urufunguzo, lelelolo.ssn);
+                    somaBK(file, urufunguzo, mngSkmm.ssn);
 
                     if (DevelloperMode.TRACK_Z_REPORT) {
                         JOptionPane.showMessageDialog(null, "DATA FROM " + Debut + "  TO " + FIN + "\n SENT SUCCESSFULLY ON SERVER\n THANK YOU ");
@@ -889,7 +889,7 @@ public class Jobs extends JPanel {
 
     }
 
-    public static void localAuditByImyobo_AUTHOMATIC_BYUKA_KARE(dbEye db, ManageSkmm lelelolo, String username, int MinBc, int MaxBc, String table) {
+    public static void localAuditByImyobo_AUTHOMATIC_BYUKA_KARE(dbEye db, ManageSkmm mngSkmm, String username, int MinBc, int MaxBc, String table) {
         String elissaString = "";
 
         String INVOICE_TYPE = "";
@@ -901,7 +901,7 @@ public class Jobs extends JPanel {
         if (DevelloperMode.developperMode) {
             JOptionPane.showMessageDialog(null, " START TIME  " + MinBc);
         }
-        SDC_SOFT_SKMM danger = lelelolo.getSkmmPeekStack();
+        SDC_SOFT_SKMM danger = mngSkmm.getSkmmPeekStack();
         boolean ArrayBK_INVO[] = new boolean[1000000];
         boolean ArrayBC_INVO[] = new boolean[1000000];
 
@@ -922,11 +922,11 @@ public class Jobs extends JPanel {
 
         System.out.println("After transform_Query::" + Ntakirutimana);
 
-        localAuditByImyobo_AUTHOMATICANDIKA(db, lelelolo, username, table, ArrayBK_INVO, ArrayBC_INVO, ArrayBK_RRN, ArrayBC_RRN, ArrayBC_RRN_INVOICE, danger, Ntakirutimana, file, urufunguzo);
+        localAuditByImyobo_AUTHOMATICANDIKA(db, mngSkmm, username, table, ArrayBK_INVO, ArrayBC_INVO, ArrayBK_RRN, ArrayBC_RRN, ArrayBC_RRN_INVOICE, danger, Ntakirutimana, file, urufunguzo);
 
     }
 
-    public static void localAuditByImyobo_AUTHOMATIC_BYUKA_KARE_self_running(dbEye db, ManageSkmm lelelolo, String username, int MinBc, int MaxBc, String table) {
+    public static void localAuditByImyobo_AUTHOMATIC_BYUKA_KARE_self_running(dbEye db, ManageSkmm mngSkmm, String username, int MinBc, int MaxBc, String table) {
         String elissaString = "";
 
         String INVOICE_TYPE = "";
@@ -939,7 +939,7 @@ public class Jobs extends JPanel {
 
             JOptionPane.showMessageDialog(null, " START TIME  " + MinBc);
         }
-        SDC_SOFT_SKMM danger = lelelolo.getSkmmPeekStack();
+        SDC_SOFT_SKMM danger = mngSkmm.getSkmmPeekStack();
         boolean ArrayBK_INVO[] = new boolean[1000000];
         boolean ArrayBC_INVO[] = new boolean[1000000];
 
@@ -960,17 +960,17 @@ public class Jobs extends JPanel {
 
         System.out.println("After transform_Query::" + Ntakirutimana);
 
-        localAuditByImyobo_AUTHOMATICANDIKA(db, lelelolo, username, table, ArrayBK_INVO, ArrayBC_INVO, ArrayBK_RRN, ArrayBC_RRN, ArrayBC_RRN_INVOICE, danger, Ntakirutimana, file, urufunguzo);
+        localAuditByImyobo_AUTHOMATICANDIKA(db, mngSkmm, username, table, ArrayBK_INVO, ArrayBC_INVO, ArrayBK_RRN, ArrayBC_RRN, ArrayBC_RRN_INVOICE, danger, Ntakirutimana, file, urufunguzo);
 
     }
 
-    public static void localAuditByImyobo_AUTHOMATICANDIKA(dbEye db, ManageSkmm lelelolo, String username, String table, boolean ArrayBK_INVO[], boolean ArrayBC_INVO[], boolean ArrayBK_RRN[], boolean ArrayBC_RRN[], boolean ArrayBC_RRN_INVOICE[], SDC_SOFT_SKMM danger, String Ntakirutimana, String file, String urufunguzo) {
-        LinkedList<TwaraImyobo> ibisubizo = TASK_MANUAL_JOB.sync_data_manual(lelelolo, db.credentials.isVSDC(), lelelolo.ssn, db.credentials.FETCH_COUNT, db.credentials.VCIS_MODEL, db.credentials.user, lelelolo.leVsdc.MY_NAME, lelelolo.leVsdc.MY_BUSINESS, danger, Ntakirutimana, db.sleeptimeMin, lelelolo.id_client, ArrayBC_INVO, ArrayBK_INVO, ArrayBC_RRN_INVOICE);
+    public static void localAuditByImyobo_AUTHOMATICANDIKA(dbEye db, ManageSkmm mngSkmm, String username, String table, boolean ArrayBK_INVO[], boolean ArrayBC_INVO[], boolean ArrayBK_RRN[], boolean ArrayBC_RRN[], boolean ArrayBC_RRN_INVOICE[], SDC_SOFT_SKMM danger, String Ntakirutimana, String file, String urufunguzo) {
+        LinkedList<TwaraImyobo> ibisubizo = TASK_MANUAL_JOB.sync_data_manual(mngSkmm, db.credentials.isVSDC(), mngSkmm.ssn, db.credentials.FETCH_COUNT, db.credentials.VCIS_MODEL, db.credentials.user, mngSkmm.leVsdc.MY_NAME, mngSkmm.leVsdc.MY_BUSINESS, danger, Ntakirutimana, db.sleeptimeMin, mngSkmm.id_client, ArrayBC_INVO, ArrayBK_INVO, ArrayBC_RRN_INVOICE);
         if (DevelloperMode.TRACK_Z_REPORT) {
             JOptionPane.showMessageDialog(null, "FILE NAME: " + file + "\n FILE SIZE:" + ibisubizo.size() + " \n CLICK OK TO SAVE FILE ");
         }
-        String hd = "<request><header><ID_CLIENT>" + lelelolo.id_client + "</ID_CLIENT>\n"
-                + "<FIELD_CLIENT>" + lelelolo.leVsdc.MY_BUSINESS + "</FIELD_CLIENT>\n"
+        String hd = "<request><header><ID_CLIENT>" + mngSkmm.id_client + "</ID_CLIENT>\n"
+                + "<FIELD_CLIENT>" + mngSkmm.leVsdc.MY_BUSINESS + "</FIELD_CLIENT>\n"
                 + "<INVOICE_TYPE>" + table + "</INVOICE_TYPE>\n"
                 + "</header> ";
 
@@ -982,7 +982,7 @@ public class Jobs extends JPanel {
             bandwith = 500;
         }
 
-        GuiSdc.writeStringAhisheTwaraDirect(ibisubizo, urufunguzo, file, hd, lelelolo.ssn, bandwith);
+        GuiSdc.writeStringAhisheTwaraDirect(ibisubizo, urufunguzo, file, hd, mngSkmm.ssn, bandwith);
 
     }
 
