@@ -2982,11 +2982,11 @@ int ps = SDC_DB.getCountRT("P", "S",db.statement,db.connection);
 
     }
 
-    public static LinkedList<String> getSettingsimyobo(String imyoooo) {
+    public static LinkedList<String> getSettingsimyobo(String imyobo_response) {
 
         LinkedList<String> param = new LinkedList<>();        
 
-        String imyobo_data = Igicu.getTagValue("Inv",         imyoooo);
+        String imyobo_data = Igicu.getTagValue("Inv",         imyobo_response);
 
         // Values are comma-separated; an empty Inv value still yields a list with one empty entry.
         String[] str = imyobo_data.split(",");
