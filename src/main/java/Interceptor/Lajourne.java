@@ -110,13 +110,13 @@ public class Lajourne extends JFrame implements ActionListener {
     private void makeAudit(Connection mysql, Connection sdc1, Connection app, int node) {
         try {
 
-            Statement stateMysqlOuter = (Statement) mysql.createStatement();
-            Statement stateMysqlInner = (Statement) mysql.createStatement();
-            Statement stateMysqlInner2 = (Statement) mysql.createStatement();
-            Statement stateAppOuter = (Statement) app.createStatement();
-            Statement stateAppInner = (Statement) app.createStatement();
-            Statement stateSdcOuter = (Statement) sdc1.createStatement();
-            Statement stateSdcInner = (Statement) sdc1.createStatement();
+            Statement stateMysqlOuter = mysql.createStatement();
+            Statement stateMysqlInner = mysql.createStatement();
+            Statement stateMysqlInner2 = mysql.createStatement();
+            Statement stateAppOuter = app.createStatement();
+            Statement stateAppInner = app.createStatement();
+            Statement stateSdcOuter = sdc1.createStatement();
+            Statement stateSdcInner = sdc1.createStatement();
             mytin = SDC_DB.getparamOne("tin", sdc1, stateSdcOuter);
 
             String sql2Old = " INSERT INTO WEB.sdc_response ( NUM, YSDCID, YSDCINTDATA, YSDCREGSIG, YSDCRECNUM, YSDCITEMS,YSDCMRCTIM,YSDCMRC,YSDSTATUS,INVOICE_AMOUNT,VCIS_DB_INVOICE,YSDCTIME)";
@@ -133,13 +133,13 @@ public class Lajourne extends JFrame implements ActionListener {
     private void makeAuditONE(Connection sdc1, int node) {
         try {
 
-            Statement stateMysqlOuter = (Statement) sdc1.createStatement();
-            Statement stateMysqlInner = (Statement) sdc1.createStatement();
-            Statement stateMysqlInner2 = (Statement) sdc1.createStatement();
-            Statement stateAppOuter = (Statement) sdc1.createStatement();
-            Statement stateAppInner = (Statement) sdc1.createStatement();
-            Statement stateSdcOuter = (Statement) sdc1.createStatement();
-            Statement stateSdcInner = (Statement) sdc1.createStatement();
+            Statement stateMysqlOuter = sdc1.createStatement();
+            Statement stateMysqlInner = sdc1.createStatement();
+            Statement stateMysqlInner2 = sdc1.createStatement();
+            Statement stateAppOuter = sdc1.createStatement();
+            Statement stateAppInner = sdc1.createStatement();
+            Statement stateSdcOuter = sdc1.createStatement();
+            Statement stateSdcInner = sdc1.createStatement();
             mytin = SDC_DB.getparamOne("tin", sdc1, stateSdcOuter);
 
             String sql2Old = " INSERT INTO WEB.sdc_response ( NUM, YSDCID, YSDCINTDATA, YSDCREGSIG, YSDCRECNUM, YSDCITEMS,YSDCMRCTIM,YSDCMRC,YSDSTATUS,INVOICE_AMOUNT,VCIS_DB_INVOICE,YSDCTIME)";
@@ -293,13 +293,13 @@ public class Lajourne extends JFrame implements ActionListener {
             STATUS_CALL = "";
         }
         try {
-            Statement stateMysqlOuter = (Statement) sdConn.createStatement();
-            Statement stateMysqlInner = (Statement) sdConn.createStatement();
-            Statement stateMysqlInner2 = (Statement) sdConn.createStatement();
-            Statement stateAppOuter = (Statement) sdConn.createStatement();
-            Statement stateAppInner = (Statement) sdConn.createStatement();
-            Statement stateSdcOuter = (Statement) sdConn.createStatement();
-            Statement stateSdcInner = (Statement) sdConn.createStatement();
+            Statement stateMysqlOuter = sdConn.createStatement();
+            Statement stateMysqlInner = sdConn.createStatement();
+            Statement stateMysqlInner2 = sdConn.createStatement();
+            Statement stateAppOuter = sdConn.createStatement();
+            Statement stateAppInner = sdConn.createStatement();
+            Statement stateSdcOuter = sdConn.createStatement();
+            Statement stateSdcInner = sdConn.createStatement();
 
             String sql2Old = " INSERT INTO WEB.sdc_response ( NUM, YSDCID, YSDCINTDATA, YSDCREGSIG, YSDCRECNUM, YSDCITEMS,YSDCMRCTIM,YSDCMRC,YSDSTATUS,INVOICE_AMOUNT,VCIS_DB_INVOICE,YSDCTIME)";
             PreparedStatement psInsert = sdConn.prepareStatement(sql2Old + "  values (?,?,?, ?,?,?, ?,?,?,?,?,?)");
@@ -646,7 +646,7 @@ public class Lajourne extends JFrame implements ActionListener {
         csvAudit.addActionListener(e -> {
             try {
                 LinkedList<ReadFormatCBS> igisubizo = new LinkedList<>();
-                Statement stato = (Statement) this.sdConn.createStatement();
+                Statement stato = this.sdConn.createStatement();
                 String chosen = getPath("makeCbsDetails", stato);
                 if (chosen == null) {
                     return;
@@ -657,13 +657,13 @@ public class Lajourne extends JFrame implements ActionListener {
 
                     csvAudit.setText("LINES " + igisubizo.size());
                     try {
-                        Statement stateMysqlOuter = (Statement) sdConn.createStatement();
-                        Statement stateMysqlInner = (Statement) sdConn.createStatement();
-                        Statement stateMysqlInner2 = (Statement) sdConn.createStatement();
-                        Statement stateAppOuter = (Statement) sdConn.createStatement();
-                        Statement stateAppInner = (Statement) sdConn.createStatement();
-                        Statement stateSdcOuter = (Statement) sdConn.createStatement();
-                        Statement stateSdcInner = (Statement) sdConn.createStatement();
+                        Statement stateMysqlOuter = sdConn.createStatement();
+                        Statement stateMysqlInner = sdConn.createStatement();
+                        Statement stateMysqlInner2 = sdConn.createStatement();
+                        Statement stateAppOuter = sdConn.createStatement();
+                        Statement stateAppInner = sdConn.createStatement();
+                        Statement stateSdcOuter = sdConn.createStatement();
+                        Statement stateSdcInner = sdConn.createStatement();
 
                         String sql2Old = " INSERT INTO WEB.sdc_response ( NUM, YSDCID, YSDCINTDATA, YSDCREGSIG, YSDCRECNUM, YSDCITEMS,YSDCMRCTIM,YSDCMRC,YSDSTATUS,INVOICE_AMOUNT,VCIS_DB_INVOICE,YSDCTIME)";
                         PreparedStatement psInsert = sdConn.prepareStatement(sql2Old + "  values (?,?,?, ?,?,?, ?,?,?,?,?,?)");
@@ -1203,13 +1203,13 @@ public class Lajourne extends JFrame implements ActionListener {
         String apiMax = "", cisMax = "", sdcMAx = "";
 
         try {
-            Statement stateMysqlOuter = (Statement) sdc1.createStatement();
-            Statement stateMysqlInner = (Statement) sdc1.createStatement();
-            Statement stateMysqlInner2 = (Statement) sdc1.createStatement();
-            Statement stateAppOuter = (Statement) sdc1.createStatement();
-            Statement stateAppInner = (Statement) sdc1.createStatement();
-            Statement stateSdcOuter = (Statement) sdc1.createStatement();
-            Statement stateSdcInner = (Statement) sdc1.createStatement();
+            Statement stateMysqlOuter = sdc1.createStatement();
+            Statement stateMysqlInner = sdc1.createStatement();
+            Statement stateMysqlInner2 = sdc1.createStatement();
+            Statement stateAppOuter = sdc1.createStatement();
+            Statement stateAppInner = sdc1.createStatement();
+            Statement stateSdcOuter = sdc1.createStatement();
+            Statement stateSdcInner = sdc1.createStatement();
             String mytin = SDC_DB.getparamOne("tin", sdc1, stateSdcOuter);
             // The summaries exclude error calls but, unlike the table, do not exclude purchases.
             // Refunds match only the exact flags 'REFUND' and 'partial_refund'.
