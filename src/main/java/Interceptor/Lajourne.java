@@ -709,11 +709,11 @@ public class Lajourne extends JFrame implements ActionListener {
         });
     }
 
-    void andikaDuplicate(LinkedList<Duplicate> listeDudu, int node) {
+    void andikaDuplicate(LinkedList<Duplicate> lesDuplicates, int node) {
         String fileName = "DUPLICATE_NODE_" + node + ".txt";
         String valueToWrite = "";
 
-        for (Duplicate du : listeDudu) {
+        for (Duplicate du : lesDuplicates) {
             valueToWrite += du.toString() + "\n";
         }
 
