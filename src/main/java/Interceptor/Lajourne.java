@@ -1052,8 +1052,8 @@ public class Lajourne extends JFrame implements ActionListener {
             // imyobo starts as "0" and each ZD row appends four comma-led tag values. The leading
             // "0" always parses, so lesImyobo holds at least one entry and the red backendInvoice
             // marker below is always set; tokens that are not numbers are skipped.
-            String[] sppp = imyobo.split(",");
-            for (String umwobo : sppp) {
+            String[] imyoboTokens = imyobo.split(",");
+            for (String umwobo : imyoboTokens) {
                 try {
                     lesImyobo.add(Integer.parseInt(umwobo));
                 } catch (NumberFormatException nb) {
