@@ -342,9 +342,7 @@ String currentDate=SDC_DB.todaySingle();
                             TIN = sp[15];
                         }
 
-                        ReadFormatCBS spf = new ReadFormatCBS(i, DATE, INVOICE, NOMTIER, NUMTIER, DESCRIPTION, TAX_RATE, TOTAL, TVA, UNITY_PRICE, QUANTITE, TIN);
-
-                        igisubizo.add(spf);
+                        igisubizo.add(new ReadFormatCBS(i, DATE, INVOICE, NOMTIER, NUMTIER, DESCRIPTION, TAX_RATE, TOTAL, TVA, UNITY_PRICE, QUANTITE, TIN));
                     } else {
                         // Answering Yes to "BREAK LOOP ?" makes breako false, and the records
                         // parsed so far are returned. Answering No goes on to the next line.
