@@ -344,10 +344,10 @@ String currentDate=SDC_DB.todaySingle();
 
                         igisubizo.add(new ReadFormatCBS(i, DATE, INVOICE, NOMTIER, NUMTIER, DESCRIPTION, TAX_RATE, TOTAL, TVA, UNITY_PRICE, QUANTITE, TIN));
                     } else {
-                        // Answering Yes to "BREAK LOOP ?" makes breako false, and the records
+                        // Answering Yes to "BREAK LOOP ?" makes komeza false, and the records
                         // parsed so far are returned. Answering No goes on to the next line.
-                        boolean breako = errorHandler("CBS LENGTH LINE " + i + " NOT ACCEPTED \n " + line, "BREAK", JOptionPane.ERROR_MESSAGE);
-                        if (!breako) {
+                        boolean komeza = errorHandler("CBS LENGTH LINE " + i + " NOT ACCEPTED \n " + line, "BREAK", JOptionPane.ERROR_MESSAGE);
+                        if (!komeza) {
                             return igisubizo;
                         }
                     }
