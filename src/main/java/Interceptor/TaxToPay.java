@@ -74,10 +74,10 @@ public class TaxToPay extends JFrame implements Printable {
         double globalTotal = vat + NHIL + GETFL + COVID + WITHHOLD;
         String bt = " PAY " + sd("" + globalTotal, 1) + " GH₵ ";
         Font police = new Font("Arial", Font.BOLD, 20);
-        JLabel bb = new JLabel(bt);
-        bb.setFont(police);
-        bb.setBackground(Color.orange);
-        downPane.add(bb);
+        JLabel payLabel = new JLabel(bt);
+        payLabel.setFont(police);
+        payLabel.setBackground(Color.orange);
+        downPane.add(payLabel);
         emailButton = new JButton(new ImageIcon("img/email3.PNG"));
         emailButton.setBackground(Color.white);
         downPane.add(emailButton);
