@@ -455,9 +455,9 @@ public class TaxToPay extends JFrame implements Printable {
                 Logger.getLogger(TaxToPay.class.getName()).log(Level.SEVERE, null, ex);
             }
             ImageIcon pic = new ImageIcon(filePath);
-            JLabel jj = new JLabel(pic);
-            jj.setBackground(Color.white);
-            return jj;
+            JLabel qrLabel = new JLabel(pic);
+            qrLabel.setBackground(Color.white);
+            return qrLabel;
         } catch (WriterException ex) {
             Logger.getLogger(TaxToPay.class.getName()).log(Level.SEVERE, null, ex);
         }
