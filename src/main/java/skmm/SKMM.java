@@ -253,8 +253,7 @@ public class SKMM {
                 if (oneDev.TIN.equals(TIN) && oneDev.BHF_ID.equals(BHF_ID)) {
                     // The decryption key is MRC_NO followed directly by BHF_ID.
                     data = AES_COMM.decrypt(oneDev.DATA, oneDev.MRC_NO + oneDev.BHF_ID);
-                    KeysXML kk = new KeysXML(data, "");
-                    keys = kk.getFromXML();
+                    keys = new KeysXML(data, "").getFromXML();
                     if (keys != null) {
                         return keys.getRESP_MSG();
                     }
@@ -446,8 +445,7 @@ public class SKMM {
         String[] k;
         // Starts at index 1, so the first line of deviceTrack.dat is skipped as a header.
         for (int i = 1; i < deviceList.size(); i++) {
-            String devicee = deviceList.get(i);
-            k = devicee.split(";");
+            k = deviceList.get(i).split(";");
             // File columns are ordered as field 0 then fields 1 to 3, but Device receives fields
             // 1, 2 and 3 first and field 0 last. Each line needs at least four ';'-separated
             // fields.
