@@ -442,7 +442,7 @@ public class METADA extends JFrame {
                 TABLE t2 = slave.get(j);
                 if (t1.TABLE_NAME.equals(t2.TABLE_NAME) && t1.COLUMN_NAME.equals(t2.COLUMN_NAME)) {
                     irimo = true;
-                    e0 = t1.equals(t2);
+                    e0 = t1.difference(t2);
                     if (e0.length() > 2) {
                         System.out.println(e0);
                     }

@@ -30,7 +30,7 @@ public class TABLE {
         return TABLE_NAME + " " + COLUMN_NAME + "  " + TYPE_NAME;
     }
 
-    String equals(TABLE tab) {
+    String difference(TABLE tab) {
         if (TABLE_NAME.equals(tab.TABLE_NAME) && !IS_NULLABLE.equals(tab.IS_NULLABLE)) {
             return COLUMN_NAME + "  IS_NULLABLE  " + IS_NULLABLE + " ! " + tab.IS_NULLABLE;
         } else if (TABLE_NAME.equals(tab.TABLE_NAME) && !IS_AUTOINCREMENT.equals(tab.IS_AUTOINCREMENT)) {
