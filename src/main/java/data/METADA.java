@@ -421,7 +421,7 @@ public class METADA extends JFrame {
         String sqlToRun = "";
         System.out.println(master.size() + " T1s  T2s " + slave.size());
         System.out.println("------------------------------PRINT CONTENT TABLE ONE");
-        String e0;
+        String difference;
         for (int i = 0; i < master.size(); i++) {
             TABLE t1 = master.get(i);
             System.out.println(t1.TABLE_NAME + " T1 " + t1.COLUMN_NAME + t1.COLUMN_SIZE);
@@ -442,9 +442,9 @@ public class METADA extends JFrame {
                 TABLE t2 = slave.get(j);
                 if (t1.TABLE_NAME.equals(t2.TABLE_NAME) && t1.COLUMN_NAME.equals(t2.COLUMN_NAME)) {
                     irimo = true;
-                    e0 = t1.difference(t2);
-                    if (e0.length() > 2) {
-                        System.out.println(e0);
+                    difference = t1.difference(t2);
+                    if (difference.length() > 2) {
+                        System.out.println(difference);
                     }
 
                     if (t1.toDo.length() > 1) {
