@@ -695,9 +695,9 @@ public class Main {
 
                 if (line != null) {
 
-                    String[] ll = line.split(";");
+                    String[] fields = line.split(";");
                     System.out.println("..." + line);
-                    String tin = ll[0];
+                    String tin = fields[0];
                     String name = "";
                     String recName = "";
 
@@ -729,10 +729,10 @@ public class Main {
 
                     // Two name fields are joined with a space. A line with only a TIN, or with
                     // more than two names, leaves recName empty.
-                    if (ll.length == 3) {
-                        recName = ll[1] + " " + ll[2];
-                    } else if (ll.length == 2) {
-                        recName = ll[1];
+                    if (fields.length == 3) {
+                        recName = fields[1] + " " + fields[2];
+                    } else if (fields.length == 2) {
+                        recName = fields[1];
                     }
 
                     String cisTaxPayer = null;
