@@ -220,8 +220,7 @@ public class ManageSkmm {
      */
     public static int differenceMin(Date d2, Date d1) {
         long diff = d2.getTime() - d1.getTime();
-        int diffDays = (int) (diff / (60 * 1000));
-        return diffDays;
+        return (int) (diff / (60 * 1000));
     }
 
     public SDC_SOFT_SKMM getSkmmPeekStack() {

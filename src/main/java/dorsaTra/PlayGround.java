@@ -94,8 +94,7 @@ public class PlayGround {
      */
     public static int differenceMin(Date d2, Date d1) {
         long diff = d2.getTime() - d1.getTime();
-        int diffDays = (int) (diff / (60 * 60 * 1000));
-        return diffDays;
+        return (int) (diff / (60 * 60 * 1000));
     }
 
     public SDC_SOFT_SKMM getSkmm() {
