@@ -77,7 +77,7 @@ public class ManageSkmm {
                         // queueSize 12 gives 2 hours, 7 gives 3 hours (24/7 = 3). Above 24 the
                         // day is divided in milliseconds instead, and a queueSize of 0 is
                         // treated as 1.
-                        int secs = queueSize > 24 ? 1000 * 60 * 60 * 24 / queueSize : 1000 * (24 / Math.max(1, queueSize)) * 60 * 60;//frm hours to millis
+                        int millis = queueSize > 24 ? 1000 * 60 * 60 * 24 / queueSize : 1000 * (24 / Math.max(1, queueSize)) * 60 * 60;//frm hours to millis
                         countSkmm = countSkmm + 1;
                         System.err.println("xxxxx " + getStackSize());
                         GuiSdc.console = GuiSdc.console + "\n xxxxxStack size: " + getStackSize();
@@ -97,7 +97,7 @@ public class ManageSkmm {
                             System.out.println(" ---- ---ADD--    queue.size() " + (getStackSize()));
                         }
 
-                        Thread.sleep(secs);
+                        Thread.sleep(millis);
                         System.out.println(" ---------    queue.size() " + (getStackSize()));
                         System.out.println(" " + printQueue());
 
@@ -121,7 +121,7 @@ public class ManageSkmm {
             protected String doInBackground() {
                 while (true) {
                     try {
-                        int secs = 1000 * (24 / queueSize) * 60 * 60;//frm hours to millis
+                        int millis = 1000 * (24 / queueSize) * 60 * 60;//frm hours to millis
                         countSkmm = countSkmm + 1;
                         if (getStackSize() <= queueSize) {
                             addSkmm();
@@ -133,7 +133,7 @@ public class ManageSkmm {
                             addSkmm();
                             System.out.println(" ---- ---ADD--    queue.size() " + (getStackSize()));
                         }
-                        Thread.sleep(secs);
+                        Thread.sleep(millis);
 
                         System.out.println(" ---------    queue.size() " + (getStackSize()));
                         System.out.println(" " + printQueue());

@@ -33,7 +33,7 @@ public class PlayGround {
 
                         // The cycle is fixed at 10 seconds. The queue grows until it holds
                         // queueSize + 1 entries, which is 13 here.
-                        int secs = 10000;
+                        int millis = 10000;
                         if (queue.size() <= queueSize) {
                             addSkmm();
                         } else {
@@ -46,7 +46,7 @@ public class PlayGround {
                             addSkmm();
                             System.out.println(" -------ADD--    queue.size() " + queue.size());
                         }
-                        Thread.sleep(secs);
+                        Thread.sleep(millis);
 
                         System.out.println(" ---------    queue.size() " + queue.size());
                         System.out.println(" " + printQueue(queue));
