@@ -100,8 +100,7 @@ public class PlayGround {
     public SDC_SOFT_SKMM getSkmm() {
         // Queue.remove throws NoSuchElementException when the queue is empty. It never returns
         // null.
-        SDC_SOFT_SKMM skmm = queue.remove();
-        return skmm;
+        return queue.remove();
 
     }
 
