@@ -225,8 +225,7 @@ public class SKMM {
             if (resp.toUpperCase().contains("ERROR:")) {
                 return "Unable to connect to RRA Server, Please check your connection \n" + resp;
             }
-            KeysXML k = new KeysXML(resp);
-            keys = k.getFromXML();
+            keys = new KeysXML(resp).getFromXML();
 
             if (keys == null) {
                 return "Unable to turn on the SKMM. Please check your connection";
@@ -298,8 +297,7 @@ public class SKMM {
         }
         // The signature is an HMAC-SHA1 of the receipt text, computed with the sign key. The
         // integer key is only checked for presence here.
-        Base32 b = new Base32();
-        return b.hmacSha1(receipt_data, keys.getSignKey());
+        return new Base32().hmacSha1(receipt_data, keys.getSignKey());
     }
     /**
      * Encrypt the internal data with the internal key
@@ -386,8 +384,7 @@ public class SKMM {
 
     private String currentDate(String format) {
         DateFormat df = new SimpleDateFormat(format);
-        Date dateobj = new Date();
-        return df.format(dateobj);
+        return df.format(new Date());
     }
 
     private String getSerialNumber() {
