@@ -241,8 +241,7 @@ public class ManageSkmm {
             return null;
         }
         Eye.ish_logger.Log("===============Pop Stack===" + stack.peek().Token + "=====SIZE==" + getStackSize(), Level.INFO, className);
-        SDC_SOFT_SKMM skmm = stack.pop();
-        return skmm;
+        return stack.pop();
 
     }
 
