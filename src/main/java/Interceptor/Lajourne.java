@@ -397,8 +397,7 @@ public class Lajourne extends JFrame implements ActionListener {
             int MM = Integer.parseInt(comingDate.substring(14, 16));
             int ss = Integer.parseInt(comingDate.substring(17, 19));
 
-            Date date = new Date(year, mm, dd, hh, MM, ss);
-            return date;
+            return new Date(year, mm, dd, hh, MM, ss);
         }
         System.out.println("DATE FORMAT NOTE ACCEPTED " + comingDate);
         return null;
