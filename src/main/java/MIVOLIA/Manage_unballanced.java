@@ -116,8 +116,7 @@ public class Manage_unballanced {
             ps.setString(1, currentime);
             ResultSet outResult = ps.executeQuery();
             if (outResult.next()) {
-                String forma = "</header>" + outResult.getString(1) + "</request>";
-                return forma;
+                return "</header>" + outResult.getString(1) + "</request>";
             }
         } catch (SQLException e) {
             System.out.println(sql + " \n ... exception  :" + e);
