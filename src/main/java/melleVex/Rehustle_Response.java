@@ -39,8 +39,7 @@ public class Rehustle_Response extends RRA_RECEIVED_PACKAGE {
             if (line == null) {
                 return null;
             }
-            RRA_RECEIVED_PACKAGE p = new RRA_RECEIVED_PACKAGE(cmd, "", "");
-            return p.getData(line);
+            return new RRA_RECEIVED_PACKAGE(cmd, "", "").getData(line);
         } catch (Exception ex) {
             return null;
         }
