@@ -1202,8 +1202,7 @@ public class Jobs extends JPanel {
 
             String NUM = holes[i][0];
             String NODE = holes[i][1];
-            wake_Up_Bushali ba = new wake_Up_Bushali();
-            ba.sendRequest1(NUM + "</tasklist>", "127.0.0.1", 7722 + (Integer.parseInt(NODE) - 1));
+            new wake_Up_Bushali().sendRequest1(NUM + "</tasklist>", "127.0.0.1", 7722 + (Integer.parseInt(NODE) - 1));
         }
 
     }
