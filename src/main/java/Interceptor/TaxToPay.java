@@ -245,8 +245,7 @@ public class TaxToPay extends JFrame implements Printable {
         if (arr == .005) {
             frw += 0.005;
         }
-        BigDecimal big = new BigDecimal(frw);
-        String getBigString = big.toString();
+        String getBigString = new BigDecimal(frw).toString();
         getBigString = getBigString.replace('.', ';');
 
         String decimal = "";
@@ -341,8 +340,7 @@ public class TaxToPay extends JFrame implements Printable {
         if (arr == .005) {
             frw += 0.005;
         }
-        BigDecimal big = new BigDecimal(frw);
-        String getBigString = big.toString();
+        String getBigString = new BigDecimal(frw).toString();
         getBigString = getBigString.replace('.', ';');
 
         String decimal = "";
