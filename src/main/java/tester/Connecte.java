@@ -322,8 +322,7 @@ public class Connecte {
             JOptionPane.showInputDialog(null, " " + pwd, "url  \n " + url + "getSecurityKeysLive.php?PWD=" + pwd + "&MAC=" + mac);
             URL urll = new URL(url + "getSecurityKeysLive.php?PWD=" + pwd + "&MAC=" + mac);
 
-            GetURLContent urldata = new GetURLContent();
-            String response = urldata.GetURLContent(urll);
+            String response = new GetURLContent().GetURLContent(urll);
             JOptionPane.showMessageDialog(null, "response  \n " + response);
 
 
