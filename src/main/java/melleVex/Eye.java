@@ -1558,8 +1558,7 @@ int ps = SDC_DB.getCountRT("P", "S",db.statement,db.connection);
 
                                 // A fresh SDC_DB is opened after each engine so pending errors are
                                 // synced even when no receipt status returned a result.
-                                SDC_DB jisho = new SDC_DB();
-                                sync_Errors(jisho);
+                                sync_Errors(new SDC_DB());
 
                             }
 
@@ -1598,8 +1597,7 @@ int ps = SDC_DB.getCountRT("P", "S",db.statement,db.connection);
 
                                 }
                                 // Same per-engine error sync as the RRA push.
-                                SDC_DB jisho = new SDC_DB();
-                                sync_Errors(jisho);
+                                sync_Errors(new SDC_DB());
                             }
                             textAreaEye.append("\n END PUSHING TO RRA_GHANA ");
                             break;
@@ -2748,8 +2746,7 @@ int ps = SDC_DB.getCountRT("P", "S",db.statement,db.connection);
                 // Unbalanced days are repushed only for non-VSDC credentials; the task is marked
                 // NOT_SUCCESS and an alert email is sent in both cases.
                 if (!db.credentials.isVSDC()) {
-                    Manage_unballanced mu = new Manage_unballanced(zd.response);
-                    mu.repushUnbalanced(zdCurrentime, fetch, mngSkmm);
+                    new Manage_unballanced(zd.response).repushUnbalanced(zdCurrentime, fetch, mngSkmm);
                 }
                 task.RESPONSE = "NOT_SUCCESS";
 
