@@ -3424,15 +3424,15 @@ int ps = SDC_DB.getCountRT("P", "S",db.statement,db.connection);
         double free, totalMemorie;
         int percentage, heapSize;
 
-        // The divisor converts bytes to megabytes despite its name.
-        double bitToMegaBit = 1024 * 1024;
-        free = (double) getFreePhysicalMemorySize / bitToMegaBit;
-        totalMemorie = (double) getTotalPhysicalMemorySize / bitToMegaBit;
+        // The divisor converts bytes to megabytes.
+        double bytesToMegaBytes = 1024 * 1024;
+        free = (double) getFreePhysicalMemorySize / bytesToMegaBytes;
+        totalMemorie = (double) getTotalPhysicalMemorySize / bytesToMegaBytes;
 
         // The integer percentage of free RAM truncates. For example, 400 MB free of 16000 MB gives
         // 2.
         percentage = (int) ((free / totalMemorie) * 100);
-        heapSize = (int) ((Runtime.getRuntime().totalMemory() / bitToMegaBit));
+        heapSize = (int) ((Runtime.getRuntime().totalMemory() / bytesToMegaBytes));
 
         String decision = "SUCCESS";
 
