@@ -152,17 +152,17 @@ public class RoomInterface extends JFrame{
            * rejected here; send() refuses them for price and count fields.
            */
           public static double getIn(String in){
-        double productCode = -1;
+        double value = -1;
         try{
-            if (in.equals("")) productCode = -3;
+            if (in.equals("")) value = -3;
                 else {
                     Double in_int = new Double(in); 
-                    productCode =in_int;
+                    value =in_int;
                 }
         } catch (NumberFormatException e) {
-            productCode =-2;
+            value =-2;
         }
-        return productCode;
+        return value;
     }
 
     private static boolean isSentinel(String in){

@@ -334,21 +334,21 @@ public class ShowProductV7 extends JPanel {
      * text gives 0. A null argument is not handled.
      */
     public static double getIn(String in) {
-        double productCode;
+        double value;
         try {
 
             if (in.equals("")) {
-                productCode = 0;
+                value = 0;
             } else {
                 in = in.replaceAll(",", "");
-                productCode = new Double(in).doubleValue();
+                value = new Double(in).doubleValue();
             }
 
         } catch (NumberFormatException e) {
             System.err.println("" + e);
-            productCode = 0;
+            value = 0;
         }
-        return productCode;
+        return value;
     }
 
     /**
