@@ -51,7 +51,7 @@ public class pushZenvenixA {
                     // Field values are concatenated unescaped, so a '<' or '&' inside TOBESENT
                     // becomes part of the XML markup. The secure path later turns every '&' into
                     // '_'.
-                    String tagoMago = "<request>"
+                    String requestXml = "<request>"
                             + "  <header>"
                             + " <TAG>" + TAG + "</TAG>"
                             + " <ID_CLIENT>" + ID_CLIENT + "</ID_CLIENT>"
@@ -70,7 +70,7 @@ public class pushZenvenixA {
 
                          // A null reply means the send failed inside the helper. The loop then
                          // falls through to the next server rather than returning.
-                         serverResponse = koherezaSECURE(url, tagoMago, proxyPort, proxyIp, timeOutMillis, readTimeOutMillis);
+                         serverResponse = koherezaSECURE(url, requestXml, proxyPort, proxyIp, timeOutMillis, readTimeOutMillis);
                          if (serverResponse != null) {
 
                               return serverResponse;
@@ -80,7 +80,7 @@ public class pushZenvenixA {
                          if (track) {
                               System.out.println(" ....koherezaNOTSECURE...  " + url);
                          }
-                         serverResponse = koherezaNOTSECURE_B(url, tagoMago, proxyPort, proxyIp, timeOutMillis, readTimeOutMillis);
+                         serverResponse = koherezaNOTSECURE_B(url, requestXml, proxyPort, proxyIp, timeOutMillis, readTimeOutMillis);
                          if (serverResponse != null) {
 
                               return serverResponse;
