@@ -466,11 +466,11 @@ public class Lot implements Comparable {
      * Two lots match when code, expiry, lot number and depot are equal; quantities and prices are
      * ignored. Throws NullPointerException if any of those four fields is null on this lot.
      */
-    boolean equal(Lot tmp) {
-        if (CODE_LOT.equals(tmp.CODE_LOT)
-                && DATE_EXP.equals(tmp.DATE_EXP)
-                && ID_LOTS.equals(tmp.ID_LOTS)
-                && DEPOT.equals(tmp.DEPOT)) {
+    boolean equal(Lot other) {
+        if (CODE_LOT.equals(other.CODE_LOT)
+                && DATE_EXP.equals(other.DATE_EXP)
+                && ID_LOTS.equals(other.ID_LOTS)
+                && DEPOT.equals(other.DEPOT)) {
             return true;
         } else {
             return false;
