@@ -346,28 +346,28 @@ public class Lot implements Comparable {
      * and u20, u34, u35 are not carried over. PROD is shared by reference.
      */
     Lot cloneLot() {
-        Lot lott = new Lot(ID_PRODUCT, NAME, CODE_LOT, CODE_FABRICANT, PRICE, ID_LOT, ID_LOTS, DATE_EXP, SUIVIE_STOCK, QTY_START, QTY_LIVE, PRIX_REVIENT, PA_DEVISE, DEVISE, POIDS_UNITAIRE, QTY_CMD, BON_LIVRAISON, SCAN_STOCK, DEPOT, PROD, NIKI_CODE);
-        lott.u0 = this.u0;
-        lott.u1 = this.u1;
-        lott.u2 = this.u2;
-        lott.u3 = this.u3;
-        lott.u4 = this.u4;
-        lott.u5 = this.u5;
-        lott.u6 = this.u6;
-        lott.u7 = this.u7;
-        lott.u8 = this.u8;
-        lott.u9 = this.u9;
-        lott.u10 = this.u10;
-        lott.u11 = this.u11;
-        lott.u12 = this.u12;
-        lott.u13 = this.u13;
-        lott.u14 = this.u14;
-        lott.u15 = this.u15;
-        lott.u16 = this.u16;
-        lott.u17 = this.u17;
-        lott.u18 = this.u18;
-        lott.u19 = this.u19;
-        return lott;
+        Lot copy = new Lot(ID_PRODUCT, NAME, CODE_LOT, CODE_FABRICANT, PRICE, ID_LOT, ID_LOTS, DATE_EXP, SUIVIE_STOCK, QTY_START, QTY_LIVE, PRIX_REVIENT, PA_DEVISE, DEVISE, POIDS_UNITAIRE, QTY_CMD, BON_LIVRAISON, SCAN_STOCK, DEPOT, PROD, NIKI_CODE);
+        copy.u0 = this.u0;
+        copy.u1 = this.u1;
+        copy.u2 = this.u2;
+        copy.u3 = this.u3;
+        copy.u4 = this.u4;
+        copy.u5 = this.u5;
+        copy.u6 = this.u6;
+        copy.u7 = this.u7;
+        copy.u8 = this.u8;
+        copy.u9 = this.u9;
+        copy.u10 = this.u10;
+        copy.u11 = this.u11;
+        copy.u12 = this.u12;
+        copy.u13 = this.u13;
+        copy.u14 = this.u14;
+        copy.u15 = this.u15;
+        copy.u16 = this.u16;
+        copy.u17 = this.u17;
+        copy.u18 = this.u18;
+        copy.u19 = this.u19;
+        return copy;
     }
 
     /**
