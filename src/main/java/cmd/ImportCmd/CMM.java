@@ -22,10 +22,10 @@ public class CMM {
             else { solde -= Integer.parseInt(in.u5); }            
             if (solde == 0) {
                 if (i > 0 && RES.get(i - 1) != null ) { 
-                Lot llo = RES.get(i - 1) ;
+                Lot previous = RES.get(i - 1) ;
                 // Each time solde reaches zero, adds the day gap between this entry and the one
                 // before it.
-                jourRupture += Math.abs(DaysIn(timeDateString(llo.u11)) - DaysIn(timeDateString(in.u11)));}
+                jourRupture += Math.abs(DaysIn(timeDateString(previous.u11)) - DaysIn(timeDateString(in.u11)));}
             }
         }
         return jourRupture;
