@@ -764,10 +764,10 @@ public class GiovanniReport {
 
             outResult = s.executeQuery(sql);
             while (outResult.next()) {
-                Lot lll = new Lot("FG" + outResult.getInt(1), outResult.getTimestamp(2) + "", outResult.getString(3), outResult.getString(4), outResult.getInt(5) + "", outResult.getDouble(6) + "", outResult.getDouble(7) + "",
+                Lot lot = new Lot("FG" + outResult.getInt(1), outResult.getTimestamp(2) + "", outResult.getString(3), outResult.getString(4), outResult.getInt(5) + "", outResult.getDouble(6) + "", outResult.getDouble(7) + "",
                         outResult.getString("DATE") + "", "", "", outResult.getTimestamp("HEURE") + "");
-                lll.u17 = "-";
-                lfa.add(lll);
+                lot.u17 = "-";
+                lfa.add(lot);
 
             }
 
@@ -775,10 +775,10 @@ public class GiovanniReport {
 
             outResult = s.executeQuery(sql);
             while (outResult.next()) {
-                Lot lll = new Lot("L" + outResult.getInt(1), outResult.getTimestamp(2) + "", outResult.getString(3), outResult.getString(4), outResult.getInt(5) + "", outResult.getDouble(6) + "", outResult.getDouble(7) + "",
+                Lot lot = new Lot("L" + outResult.getInt(1), outResult.getTimestamp(2) + "", outResult.getString(3), outResult.getString(4), outResult.getInt(5) + "", outResult.getDouble(6) + "", outResult.getDouble(7) + "",
                         outResult.getString("DATE"), "", "", outResult.getTimestamp("HEURE") + "");
-                lll.u17 = "-";
-                liv.add(lll);
+                lot.u17 = "-";
+                liv.add(lot);
 
             }
         } catch (SQLException ex) {
