@@ -581,15 +581,15 @@ public class GiovanniReport1 {
             while (outResult.next()) {
                 // u2 holds the HEURE timestamp as a string, and venteMensuelle reads its first
                 // seven characters as the month. u11 also holds HEURE and is the key for tondeka.
-                Lot lll = new Lot("FG" + outResult.getInt(1), "" + outResult.getTimestamp(2), outResult.getString(3), outResult.getString(4), "" + (outResult.getInt(5)), "" + (outResult.getDouble(6)), "" + (outResult.getDouble(7)), "" + (outResult.getString("DATE")), "", "", "" + outResult.getTimestamp("HEURE"));
-                lll.u17 = "-";
-                lfa.add(lll);
+                Lot lot = new Lot("FG" + outResult.getInt(1), "" + outResult.getTimestamp(2), outResult.getString(3), outResult.getString(4), "" + (outResult.getInt(5)), "" + (outResult.getDouble(6)), "" + (outResult.getDouble(7)), "" + (outResult.getString("DATE")), "", "", "" + outResult.getTimestamp("HEURE"));
+                lot.u17 = "-";
+                lfa.add(lot);
             }
             outResult = query("select LIV_INVOICE.LIV_ID_INVOICE,HEURE,NUM_CLIENT,NUM_LOT,QUANTITE,PRIX_REVIENT,PRICE,date from APP.LIV_INVOICE,APP.LIV_LIST WHERE state !='TRANSFORMED' and LIV_LIST.BON_LIVRAISON!='ANNULE' AND CODE_UNI=?  " + depot + " AND LIV_INVOICE.LIV_ID_INVOICE=LIV_LIST.LIV_ID_INVOICE and heure > ? order by heure", code, hera);
             while (outResult.next()) {
-                Lot lll = new Lot("L" + outResult.getInt(1), "" + outResult.getTimestamp(2), outResult.getString(3), outResult.getString(4), "" + (outResult.getInt(5)), "" + (outResult.getDouble(6)), "" + (outResult.getDouble(7)), outResult.getString("DATE"), "", "", "" + outResult.getTimestamp("HEURE"));
-                lll.u17 = "-";
-                liv.add(lll);
+                Lot lot = new Lot("L" + outResult.getInt(1), "" + outResult.getTimestamp(2), outResult.getString(3), outResult.getString(4), "" + (outResult.getInt(5)), "" + (outResult.getDouble(6)), "" + (outResult.getDouble(7)), outResult.getString("DATE"), "", "", "" + outResult.getTimestamp("HEURE"));
+                lot.u17 = "-";
+                liv.add(lot);
             }
         } catch (SQLException ex) {
             Logger.getLogger(Document.class.getName()).log(Level.SEVERE, null, ex);
@@ -1513,9 +1513,9 @@ public class GiovanniReport1 {
         try {
             outResult = query("select BON_MVT_SORTIE.ID_MVT_SORTIE,HEURE,RAISON,ID_LOTS,QTY_OUT,PRICE,BON_LIVRAISON,DATE  FROM APP.MVT_OUT,APP.BON_MVT_SORTIE WHERE BON_MVT_SORTIE.ID_MVT_SORTIE=MVT_OUT.ID_MVT_SORTIE AND ID_PRODUCT=? AND heure > ? AND RAISON LIKE '%REQUISITION LABO%' order by heure", code, hera);
             while (outResult.next()) {
-                Lot lll = new Lot("L" + outResult.getInt(1), "" + outResult.getTimestamp(2), outResult.getString(3), outResult.getString(4), "" + (outResult.getInt(5)), "" + (outResult.getDouble(6)), "" + (outResult.getString(7)), "" + (outResult.getString("DATE")), "", "", "" + outResult.getTimestamp("HEURE"));
-                lll.u17 = "-";
-                lfa.add(lll);
+                Lot lot = new Lot("L" + outResult.getInt(1), "" + outResult.getTimestamp(2), outResult.getString(3), outResult.getString(4), "" + (outResult.getInt(5)), "" + (outResult.getDouble(6)), "" + (outResult.getString(7)), "" + (outResult.getString("DATE")), "", "", "" + outResult.getTimestamp("HEURE"));
+                lot.u17 = "-";
+                lfa.add(lot);
 
             }
         } catch (SQLException ex) {
@@ -1739,9 +1739,9 @@ public class GiovanniReport1 {
         try {
             outResult = query("select BON_LIVRAISON.ID_BON_LIVRAISON,HEURE,REFERENCE,ID_LOTS,QTY_START,PRIX_REVIENT,LOT.BON_LIVRAISON,DATE  FROM APP.BON_LIVRAISON,APP.LOT WHERE BON_LIVRAISON.BON_LIVRAISON=LOT.BON_LIVRAISON AND ID_PRODUCT=? AND heure > ?  order by heure", code, hera);
             while (outResult.next()) {
-                Lot lll = new Lot("L" + outResult.getInt(1), "" + outResult.getTimestamp(2), "" + (outResult.getString(3)), "" + (outResult.getString(4)), "" + (outResult.getInt(5)), "" + (outResult.getDouble(6)), "" + (outResult.getString(7)), "" + (outResult.getString("DATE")), "", "", "" + outResult.getTimestamp("HEURE"));
-                lll.u17 = "-";
-                lfa.add(lll);
+                Lot lot = new Lot("L" + outResult.getInt(1), "" + outResult.getTimestamp(2), "" + (outResult.getString(3)), "" + (outResult.getString(4)), "" + (outResult.getInt(5)), "" + (outResult.getDouble(6)), "" + (outResult.getString(7)), "" + (outResult.getString("DATE")), "", "", "" + outResult.getTimestamp("HEURE"));
+                lot.u17 = "-";
+                lfa.add(lot);
             }
         } catch (SQLException ex) {
             Logger.getLogger(Document.class.getName()).log(Level.SEVERE, null, ex);
