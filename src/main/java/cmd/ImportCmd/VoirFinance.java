@@ -200,13 +200,13 @@ public class VoirFinance extends JFrame {
 
                     }
 
-                    JTable jjj = sumsTable(new String[]{"Designation", "Taux de rentabilité", "Chiffre", "Benefice"});
+                    JTable topTable = sumsTable(new String[]{"Designation", "Taux de rentabilité", "Chiffre", "Benefice"});
                     for (int d = 0; d < rapB.length; d++) {
                         if (rapB[d] != null) {
                             rapB[d].qte = qteB[d];
                         }
                     }
-                    new JT(jjj, "TOP Rentable ");
+                    new JT(topTable, "TOP Rentable ");
                 } else if ("Chiffre Par Mois".equals(choix)) {
                 }
 
@@ -241,7 +241,7 @@ public class VoirFinance extends JFrame {
                         }
                     }
 
-                    JTable jjj = sumsTable(new String[]{"Designation", "Qte", "Chiffre", "Benefice"});
+                    JTable topTable = sumsTable(new String[]{"Designation", "Qte", "Chiffre", "Benefice"});
                     for (int d = 0; d < rapB.length; d++) {
                         if (rapB[d] != null) {
                             double tmt = rapB[d].chiffre;
@@ -252,7 +252,7 @@ public class VoirFinance extends JFrame {
 
                     // sommeDebit and sommeCredit are zeroed by sumsTable and never added to, so
                     // this title always shows 0.
-                    new JT(jjj, "TOP Chiffre SD EST " + sommeDebit + " SC EST " + sommeCredit);
+                    new JT(topTable, "TOP Chiffre SD EST " + sommeDebit + " SC EST " + sommeCredit);
                 }
             }
         });
@@ -286,7 +286,7 @@ public class VoirFinance extends JFrame {
                         }
                     }
 
-                    JTable jjj = sumsTable(new String[]{"Designation", "Benefice", "Chiffre", "Qte"});
+                    JTable topTable = sumsTable(new String[]{"Designation", "Benefice", "Chiffre", "Qte"});
                     for (int d = 0; d < rapB.length; d++) {
                         if (rapB[d] != null) {
                             double tmt = rapB[d].benef;
@@ -294,7 +294,7 @@ public class VoirFinance extends JFrame {
                             rapB[d].qte = tmt;
                         }
                     }
-                    new JT(jjj, "TOP Ben SD EST " + sommeDebit + " SC EST " + sommeCredit);
+                    new JT(topTable, "TOP Ben SD EST " + sommeDebit + " SC EST " + sommeCredit);
                 }
 
             }
@@ -319,7 +319,7 @@ public class VoirFinance extends JFrame {
 
                     }
 
-                    JTable jjj = sumsTable(new String[]{"Designation", "Qte", "Chiffre", "Benefice"});
+                    JTable topTable = sumsTable(new String[]{"Designation", "Qte", "Chiffre", "Benefice"});
                     // Filled in only on first use, so after a depot was picked in the constructor
                     // the chosen name is kept.
                     if (warehouse == null) {
@@ -327,7 +327,7 @@ public class VoirFinance extends JFrame {
                     }
                     // totalInvoiceLIST is reset to 0 in the constructor and not changed anywhere
                     // in this class.
-                    new JT(jjj, "TOP Qte  Somme " + Main.setVirgule(totalInvoiceLIST) + " / WAREHOUSE :" + warehouse);
+                    new JT(topTable, "TOP Qte  Somme " + Main.setVirgule(totalInvoiceLIST) + " / WAREHOUSE :" + warehouse);
                 }
             }
         });
@@ -351,8 +351,8 @@ public class VoirFinance extends JFrame {
 
                     }
 
-                    JTable jjj = sumsClientTable(new String[]{"CLIENT", "TOTAL"}, "CLIENT");
-                    new JT(jjj, "TOP CLIENT SD EST " + sommeDebit + " SC EST " + sommeCredit + "TOTAL: " + totalInvoice);
+                    JTable topTable = sumsClientTable(new String[]{"CLIENT", "TOTAL"}, "CLIENT");
+                    new JT(topTable, "TOP CLIENT SD EST " + sommeDebit + " SC EST " + sommeCredit + "TOTAL: " + totalInvoice);
                 }
             }
         });
@@ -658,9 +658,9 @@ public class VoirFinance extends JFrame {
 
                     }
 
-                    JTable jjj = sumsClientTable(new String[]{"EMPLOYE NAME", "TOTAL"}, "TRAVAILLEUR");
+                    JTable topTable = sumsClientTable(new String[]{"EMPLOYE NAME", "TOTAL"}, "TRAVAILLEUR");
 
-                    new JT(jjj, "TOP EMPLOYE SOMME " + Main.setVirgule(totalInvoice));
+                    new JT(topTable, "TOP EMPLOYE SOMME " + Main.setVirgule(totalInvoice));
                 }
             }
         });
