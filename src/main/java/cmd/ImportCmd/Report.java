@@ -139,11 +139,11 @@ public class Report extends JFrame {
                             for (int d = 0; d < rap.length; d++) {
                                 sc.add(rap[d]);
                             }
-                            JTable jjj;
+                            JTable topTable;
                             // The header names six columns, so the last two of the eight cells in
                             // each row are never shown.
-                            jjj = (JTable) sumsTable(new String[]{"DESIGNATION", "QTE", "PRIX REVIENT", "QTE DATE1", "QTE DATE2", "QTE DATE3"});
-                            JT t = new JT(jjj, "TOP Rentable ");
+                            topTable = (JTable) sumsTable(new String[]{"DESIGNATION", "QTE", "PRIX REVIENT", "QTE DATE1", "QTE DATE2", "QTE DATE3"});
+                            JT t = new JT(topTable, "TOP Rentable ");
                         }
 
                     }
