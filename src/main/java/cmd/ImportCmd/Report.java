@@ -142,7 +142,7 @@ public class Report extends JFrame {
                             JTable topTable;
                             // The header names six columns, so the last two of the eight cells in
                             // each row are never shown.
-                            topTable = (JTable) sumsTable(new String[]{"DESIGNATION", "QTE", "PRIX REVIENT", "QTE DATE1", "QTE DATE2", "QTE DATE3"});
+                            topTable = sumsTable(new String[]{"DESIGNATION", "QTE", "PRIX REVIENT", "QTE DATE1", "QTE DATE2", "QTE DATE3"});
                             JT t = new JT(topTable, "TOP Rentable ");
                         }
 
