@@ -875,12 +875,12 @@ public final class DbCmd extends Db {
 
                 psInsert.close();
 
-                String fff = nom_bc + (fact + num_bc);
+                String bonCmdDocument = nom_bc + (fact + num_bc);
                 if (send) {
-                    sendCmdSim(BON_LIVRAISONPrint, fff, send);
+                    sendCmdSim(BON_LIVRAISONPrint, bonCmdDocument, send);
 
                 }
-                return fff;
+                return bonCmdDocument;
             } catch (Throwable e) {
                 insertError(conn, "" + e, "File doFinisHBC CMD");
                 return "";
