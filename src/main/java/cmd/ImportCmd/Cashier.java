@@ -137,12 +137,10 @@ rraClient.mrc=db.getMRC(rraClient.MAC);
           date=getDate();
         // date is ddmmyy; dateDoc is the yymmdd form
         String createString=date.substring(4)+date.substring(2,4)+date.substring(0,2);
-          Integer kkk=new Integer(createString);
-        dateDoc=kkk;
+        dateDoc=new Integer(createString);
         // dateDocReal keeps the ddmmyy order as an integer, so a leading zero is lost, e.g.
         // "050624" becomes 50624.
-        Integer kkkk=new Integer(date);
-        dateDocReal=kkkk;
+        dateDocReal=new Integer(date);
         basketStart("");
         basketStartMobile("");
         CERCLE=false;
