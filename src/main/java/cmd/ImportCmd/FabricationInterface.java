@@ -998,8 +998,7 @@ public class FabricationInterface extends JFrame implements ActionListener, Mous
                         int A = in_int.intValue();
                         if (A < 50 && A > 0) {
                             String createString = date.substring(4, 6) + date.substring(2, 4) + date.substring(0, 2);
-                            Integer kkk = new Integer(createString);
-                            int equi = kkk.intValue();
+                            int equi = new Integer(createString).intValue();
 
                             if ((cashier.dateDoc) < equi) {
                                 // Only the first six characters are checked, so a longer string
