@@ -685,7 +685,7 @@ public class FabricationInterface extends JFrame implements ActionListener, Mous
      * If nothing limits the result, Integer.MAX_VALUE is returned.
      */
     public int getPossibleFabrication(String code, String name) {
-        int possible = (int) Integer.MAX_VALUE;
+        int possible = Integer.MAX_VALUE;
         System.out.println("formule.size() " + formule.size());
         for (int i = 0; i < formule.size(); i++) {
             Formula f = formule.get(i);
