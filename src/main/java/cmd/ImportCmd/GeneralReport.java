@@ -458,7 +458,7 @@ public class GeneralReport
     {
         String setString = "" + frw;
 
-        int l = (int) setString.length();
+        int l = setString.length();
 
         if (l > 3 && l <= 6)
         {
