@@ -288,8 +288,8 @@ public class GiovanniReport {
             double prix_avion = 4.5 * d.prod.poids;
             boolean decision = true;
 
-            double ratio_avion = ((double) prix_avion / (double) d.prod.prix_revient) * 100;
-            double ratio_bateaux = ((double) prix_bateaux / (double) d.prod.prix_revient) * 100;
+            double ratio_avion = (prix_avion / d.prod.prix_revient) * 100;
+            double ratio_bateaux = (prix_bateaux / d.prod.prix_revient) * 100;
 
             if (ratio_avion > 10) {
                 decision = false;
@@ -369,8 +369,8 @@ public class GiovanniReport {
             double prix_avion = 4.5 * (d.prod.poids / d.prod.cond);
             boolean decision = true;
 
-            double ratio_avion = ((double) prix_avion / (double) d.prod.prix_revient) * 100;
-            double ratio_bateaux = ((double) prix_bateaux / (double) d.prod.prix_revient) * 100;
+            double ratio_avion = (prix_avion / d.prod.prix_revient) * 100;
+            double ratio_bateaux = (prix_bateaux / d.prod.prix_revient) * 100;
 
             if (ratio_avion > 5) {
                 decision = false;
@@ -1718,7 +1718,7 @@ public class GiovanniReport {
             data[id_product].qte1 = qte1;
             data[id_product].qte2 = qte2;
             data[id_product].qte3 = qte3;
-            double pr = (double) data[id_product].prix_revient;
+            double pr = data[id_product].prix_revient;
             valeurStock += (int) (stock * pr);
             valeurVente3 += (int) (qte3 * pr);
             if ((stock - qte3) < 0) {
