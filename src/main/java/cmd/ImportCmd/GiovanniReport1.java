@@ -332,8 +332,8 @@ public class GiovanniReport1 {
         }
         String[] sM2 = new String[tit.size() + 1];
         for (int i = 0; i < tit.size(); i++) {
-            sM2[i] = (String) tit.get(i);
-            titl = titl + (String) tit.get(i) + ";";
+            sM2[i] = tit.get(i);
+            titl = titl + tit.get(i) + ";";
         }
         towrite = titl + "\n" + towrite;
         ecrire.add(towrite);
@@ -460,8 +460,8 @@ public class GiovanniReport1 {
         towrite = "";
         String[] sM2 = new String[tit.size() + 1];
         for (int i = 0; i < tit.size(); i++) {
-            sM2[i] = (String) tit.get(i);
-            titl = titl + (String) tit.get(i) + ";";
+            sM2[i] = tit.get(i);
+            titl = titl + tit.get(i) + ";";
         }
         s1[0] = sM2;
         jTable.setModel(new DefaultTableModel(s1, tit.toArray()));
@@ -551,8 +551,8 @@ public class GiovanniReport1 {
         }
         String[] sM2 = new String[tit.size() + 1];
         for (int i = 0; i < tit.size(); i++) {
-            sM2[i] = (String) tit.get(i);
-            titl = titl + (String) tit.get(i) + ";";
+            sM2[i] = tit.get(i);
+            titl = titl + tit.get(i) + ";";
         }
         towrite = titl + "\n" + towrite;
         ecrire.add(towrite);
@@ -1550,8 +1550,8 @@ public class GiovanniReport1 {
         }
         String[] sM2 = new String[tit.size() + 1];
         for (int i = 0; i < tit.size(); i++) {
-            sM2[i] = (String) tit.get(i);
-            titl = titl + (String) tit.get(i) + ";";
+            sM2[i] = tit.get(i);
+            titl = titl + tit.get(i) + ";";
         }
         towrite = titl + "\n" + towrite;
         ecrire.add(towrite);
@@ -1624,8 +1624,8 @@ public class GiovanniReport1 {
         }
         String[] sM2 = new String[tit.size() + 1];
         for (int i = 0; i < tit.size(); i++) {
-            sM2[i] = (String) tit.get(i);
-            titl = titl + (String) tit.get(i) + ";";
+            sM2[i] = tit.get(i);
+            titl = titl + tit.get(i) + ";";
         }
         towrite = titl + "\n" + towrite;
         ecrire.add(towrite);
@@ -1664,8 +1664,8 @@ public class GiovanniReport1 {
         }
         String[] sM2 = new String[tit.size() + 1];
         for (int i = 0; i < tit.size(); i++) {
-            sM2[i] = (String) tit.get(i);
-            titl = titl + (String) tit.get(i) + ";";
+            sM2[i] = tit.get(i);
+            titl = titl + tit.get(i) + ";";
         }
         towrite = titl + "\n" + towrite;
         ecrire.add(towrite);
@@ -1935,8 +1935,8 @@ public class GiovanniReport1 {
         }
         String[] sM2 = new String[tit.size() + 1];
         for (int i = 0; i < tit.size(); i++) {
-            sM2[i] = (String) tit.get(i);
-            titl = titl + (String) tit.get(i) + ";";
+            sM2[i] = tit.get(i);
+            titl = titl + tit.get(i) + ";";
         }
         towrite = titl + "\n" + towrite;
         ecrire.add(towrite);
@@ -2023,8 +2023,8 @@ public class GiovanniReport1 {
         }
         String[] sM2 = new String[tit.size() + 1];
         for (int i = 0; i < tit.size(); i++) {
-            sM2[i] = (String) tit.get(i);
-            titl = titl + (String) tit.get(i) + ";";
+            sM2[i] = tit.get(i);
+            titl = titl + tit.get(i) + ";";
         }
         s1[0] = sM2;
         jTable.setModel(new DefaultTableModel(s1, tit.toArray()));
@@ -2122,8 +2122,8 @@ public class GiovanniReport1 {
         }
         String[] sM2 = new String[tit.size() + 1];
         for (int i = 0; i < tit.size(); i++) {
-            sM2[i] = (String) tit.get(i);
-            titl = titl + (String) tit.get(i) + ";";
+            sM2[i] = tit.get(i);
+            titl = titl + tit.get(i) + ";";
         }
         s1[0] = sM2;
         jTable.setModel(new DefaultTableModel(s1, tit.toArray()));
