@@ -71,15 +71,15 @@ public class View extends JPanel {
 
             // Points are spread across W - 5 pixels; with q = 0 the loop body never runs, so the
             // division by q is never reached.
-            g2.fill(new Ellipse2D.Double(i * (W - 5) / q, (int) ((H / 3) - (double) d.quantite * multiW), 3, 3));
+            g2.fill(new Ellipse2D.Double(i * (W - 5) / q, (int) ((H / 3) - d.quantite * multiW), 3, 3));
 
-            y1 = (int) ((H / 3) - (double) d.quantite * multiW);
+            y1 = (int) ((H / 3) - d.quantite * multiW);
             x1 = 2 + i * (W - 5) / q;
 
             // The first segment starts at (0, 0) because x2 and y2 begin at zero; each later
             // segment joins the previous point to the current one.
             g2.drawLine(x2, y2, x1, y1);
-            y2 = (int) ((H / 3) - (double) d.quantite * multiW);
+            y2 = (int) ((H / 3) - d.quantite * multiW);
             x2 = 2 + i * (W - 5) / q;
             sum += (int) d.quantite;
             n++;
@@ -126,12 +126,12 @@ public class View extends JPanel {
             for (int i = 0; i < v; i++) {
                 Moyenne m = algorithme.incre_Avg.get(i);
                 g2.setPaint(Color.green);
-                g2.fill(new Ellipse2D.Double(i * (W - 1) / v, (int) ((hauteur) - (double) m.realAvg * multiWsemaine), 5, 5));
-                y1 = (int) ((hauteur) - (double) m.realAvg * multiWsemaine);
+                g2.fill(new Ellipse2D.Double(i * (W - 1) / v, (int) ((hauteur) - m.realAvg * multiWsemaine), 5, 5));
+                y1 = (int) ((hauteur) - m.realAvg * multiWsemaine);
                 x1 = 2 + i * (W - 5) / v;
 
                 g2.drawLine(x2, y2, x1, y1);
-                y2 = (int) ((hauteur) - (double) m.realAvg * multiWsemaine);
+                y2 = (int) ((hauteur) - m.realAvg * multiWsemaine);
                 x2 = 2 + i * (W - 5) / v;
                 //dessine mois
                 g2.setPaint(Color.MAGENTA);
@@ -151,12 +151,12 @@ public class View extends JPanel {
                     // as many entries.
                     double x = algorithme.resultat.get(i);
                     int s = v;
-                    g2.fill(new Ellipse2D.Double(i * (W - 1) / s, (int) ((hauteur) - (double) x * multiWsemaine), 10, 10));
-                    y3 = (int) ((hauteur) - (double) x * multiWsemaine);
+                    g2.fill(new Ellipse2D.Double(i * (W - 1) / s, (int) ((hauteur) - x * multiWsemaine), 10, 10));
+                    y3 = (int) ((hauteur) - x * multiWsemaine);
                     x3 = 2 + i * (W - 5) / s;
-                    g2.drawString("" + x, i * (W - 1) / s, (int) ((hauteur) - (double) x * multiWsemaine));
+                    g2.drawString("" + x, i * (W - 1) / s, (int) ((hauteur) - x * multiWsemaine));
                     g2.drawLine(x4, y4, x3, y3);
-                    y4 = (int) ((hauteur) - (double) x * multiWsemaine);
+                    y4 = (int) ((hauteur) - x * multiWsemaine);
                     x4 = 2 + i * (W - 5) / s;
                     // Both values are cast to int before being added, so fractional parts are
                     // dropped before the averages are taken.
@@ -241,10 +241,10 @@ public class View extends JPanel {
             for (int i = 0; i < s; i++) {
                 double x = algorithme.resultat.get(i);
                 System.out.println(x + "   x  " + (H - x * multiWsemaine));
-                g2.fill(new Ellipse2D.Double(i * (W - 1) / s, (int) (H - (double) x * multiWsemaine), 10, 10));
+                g2.fill(new Ellipse2D.Double(i * (W - 1) / s, (int) (H - x * multiWsemaine), 10, 10));
                 y1 = (int) (H - x * multiWsemaine);
                 x1 = 2 + i * (W - 5) / s;
-                g2.drawString("" + x, i * (W - 1) / s, (int) ((H) - (double) x * multiWsemaine));
+                g2.drawString("" + x, i * (W - 1) / s, (int) ((H) - x * multiWsemaine));
                 g2.drawLine(x2, y2, x1, y1);
                 y2 = (int) (H - x * multiWsemaine);
                 x2 = 2 + i * (W - 5) / s;
