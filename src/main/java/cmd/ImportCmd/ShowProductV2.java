@@ -1328,7 +1328,7 @@ public class ShowProductV2 extends JPanel {
         CATEGORIE_TARIFAIRE.setSelectedValue(product.CATEGORIE_TARIFAIRE, true);
 
         MAXIMUM.setText("" + product.HUMAN);
-        onAQte = (int) (stock);
+        onAQte = stock;
         ishyigaQte12 = db.venteM(product.code, 12);
         Font ft = new Font("Helvetica", Font.BOLD, 15);
 
