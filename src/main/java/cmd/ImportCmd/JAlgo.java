@@ -496,7 +496,7 @@ public class JAlgo extends JFrame{
         Date dateEta = new Date((yy - 1900), (mm2 - 1), day2, hh, min, ss);
 
         // number of 30-day months elapsed since the start date
-        periodeMM = (int) (((int) ((new Date().getTime() - dateEta.getTime()) / 1000 / 60 / 60 / 24) / 30));
+        periodeMM = (int) ((new Date().getTime() - dateEta.getTime()) / 1000 / 60 / 60 / 24) / 30;
 
         System.out.println(periodeMM +"  VM  dateEta  "+dateEta);
     }
