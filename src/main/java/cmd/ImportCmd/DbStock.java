@@ -359,7 +359,7 @@ public class DbStock extends Db {
             try {
 
                 for (int i = 0; i < BON_LIVRAISONPrint.getProductList().size(); i++) {
-                    Lot toInsert = (Lot) BON_LIVRAISONPrint.getProductList().get(i);
+                    Lot toInsert = BON_LIVRAISONPrint.getProductList().get(i);
                     if (toInsert != null) {
                         System.out.println("PA_DEVISE PA_DEVISE:" + toInsert.PA_DEVISE);
                         // getFirst() on the product lookup throws if no product matches; that
@@ -499,7 +499,7 @@ public class DbStock extends Db {
             try {
 
                 for (int i = 0; i < BON_LIVRAISONPrint.getProductListMobile().size(); i++) {
-                    Lot toInsert = (Lot) BON_LIVRAISONPrint.getProductListMobile().get(i);
+                    Lot toInsert = BON_LIVRAISONPrint.getProductListMobile().get(i);
                     if (toInsert != null) {
                         System.out.println("PA_DEVISE PA_DEVISE:" + toInsert.PA_DEVISE);
                         Product p = (Product) getProductDepotOrdreStatusCode("", "", "", "code =" + sqlText(toInsert.CODE_LOT), stat, conn).getFirst();
@@ -563,13 +563,13 @@ public class DbStock extends Db {
             psInsert.close();
             // getFirst() throws on an empty list, which the outer catch logs; the SCAN_STOCK
             // header stays inserted anyway.
-            Lot prec = (Lot) BON_LIVRAISONPrint.getProductList().getFirst();
+            Lot prec = BON_LIVRAISONPrint.getProductList().getFirst();
             Lot toInsert = null;
             int currentId = prec.PROD.productCode;
             LinkedList<Lot> listToinsert = new LinkedList<Lot>();
             for (int i = 0; i < BON_LIVRAISONPrint.getProductList().size(); i++) {
 
-                toInsert = (Lot) BON_LIVRAISONPrint.getProductList().get(i);
+                toInsert = BON_LIVRAISONPrint.getProductList().get(i);
                 if (toInsert != null) {
                     qteEntre += toInsert.QTY_LIVE;
 
@@ -745,7 +745,7 @@ public class DbStock extends Db {
             psInsert.close();
 
             for (int i = 0; i < BON_LIVRAISONPrint.getProductList().size(); i++) {
-                Lot toInsert = (Lot) BON_LIVRAISONPrint.getProductList().get(i);
+                Lot toInsert = BON_LIVRAISONPrint.getProductList().get(i);
                 if (toInsert != null) {
                     toInsert.BON_LIVRAISON = "ME0" + fact;
                     toInsert.SCAN_STOCK = "ME0" + fact;
@@ -789,7 +789,7 @@ public class DbStock extends Db {
             TraceDb.updateTrace2(conn, stat, tr.KEY_THREAD, "TREAD_2", "MS" + fact);
 
             for (int i = 0; i < BON_LIVRAISONPrint.getProductList().size(); i++) {
-                Lot l = (Lot) BON_LIVRAISONPrint.getProductList().get(i);
+                Lot l = BON_LIVRAISONPrint.getProductList().get(i);
                 if (l != null) {
 
                     l.DEPOT = depot;
@@ -869,7 +869,7 @@ public class DbStock extends Db {
             TraceDb.updateTrace2(conn, stat, tr.KEY_THREAD, "TREAD_2", "FAB0" + fact);
 
             for (int i = 0; i < BON_LIVRAISONPrint.getProductList().size(); i++) {
-                Lot in = (Lot) BON_LIVRAISONPrint.getProductList().get(i);
+                Lot in = BON_LIVRAISONPrint.getProductList().get(i);
                 if (in != null) {
                     System.out.println(in);
                     in.DEPOT = depotOriginaire;
@@ -1011,7 +1011,7 @@ public class DbStock extends Db {
                 TraceDb.updateTrace2(conn, stat, tr.KEY_THREAD, "TREAD_2", "VI" + fact);
 
                 for (int i = 0; i < BON_LIVRAISONPrint.getProductList().size(); i++) {
-                    Lot l = (Lot) BON_LIVRAISONPrint.getProductList().get(i);
+                    Lot l = BON_LIVRAISONPrint.getProductList().get(i);
                     if (l != null) {
 
                         l.DEPOT = depotOriginaire;
@@ -1026,7 +1026,7 @@ public class DbStock extends Db {
                             // only when an earlier line equals this one.
                             int position = BON_LIVRAISONPrint.getProductList().indexOf(l);
                             for (int idx = i; idx < BON_LIVRAISONPrint.getProductList().size(); idx++) {
-                                Lot tmp = (Lot) BON_LIVRAISONPrint.getProductList().get(idx);
+                                Lot tmp = BON_LIVRAISONPrint.getProductList().get(idx);
                                 if (position != i && l.equal(tmp)) {
                                     if (l.ID_LOTS.contains(">>")) {
                                         String[] sp = l.ID_LOTS.split(">>");
