@@ -895,7 +895,7 @@ catch(NullPointerException tb)
         Integer quantity=new Integer(st1.nextToken());int quantityGiven=quantity.intValue(); 
         for(int j=0;j<current.getProductList().size();j++)
         {
-           Lot pi=(Lot)current.getProductList().get(j);
+           Lot pi=current.getProductList().get(j);
            int sub=pi.ID_PRODUCT;
            if(sub==productCode)
            {p=pi;
@@ -914,7 +914,7 @@ catch(NullPointerException tb)
     {
       double number =0;
       for(int j=0;j<current.getProductList().size();j++)
-        { Lot li=(Lot) current.getProductList().get(j);
+        { Lot li=current.getProductList().get(j);
       if(li.ID_PRODUCT ==l.ID_PRODUCT && li.ID_LOTS.equals(l.ID_LOTS) && li.DATE_EXP.equals(l.DATE_EXP) && li.BON_LIVRAISON.equals(l.BON_LIVRAISON) )
             number+=li.QTY_START; 
             
