@@ -572,7 +572,7 @@ public class FabricationInterface extends JFrame implements ActionListener, Mous
         try {
             LinkedList<Lot> toPrint = new LinkedList<>();
             for (int j = 0; j < cashier.current.getProductList().size(); j++) {
-                Lot l = (Lot) cashier.current.getProductList().get(j);
+                Lot l = cashier.current.getProductList().get(j);
                 double prix = l.PRICE;
                 Lot k = new Lot(l.CODE_LOT, l.PROD.productName, l.ID_LOTS, l.DATE_EXP, "" + l.QTY_START, prix + "", "" + l.PROD.tva, l.QTY_START * prix + "", "", "", "");
                 toPrint.add(k);
@@ -1090,7 +1090,7 @@ public class FabricationInterface extends JFrame implements ActionListener, Mous
     private void addNostockProd() {
         for (int i = 0; i < formule.size(); i++) {
             Formula laformule = formule.get(i);
-            Product pp = (Product) DbHandler.getProductDepotOrdreStatusCode("", "", "", "CODE='" + laformule.FAB_CODE_ING.replace("'", "''") + "'", cashier.db.stat, cashier.db.conn).peekFirst();
+            Product pp = DbHandler.getProductDepotOrdreStatusCode("", "", "", "CODE='" + laformule.FAB_CODE_ING.replace("'", "''") + "'", cashier.db.stat, cashier.db.conn).peekFirst();
             int qty = laformule.FAB_QTY * qtyAjuste;
 
             if (pp != null && pp.SUIVIE_STOCK.equals("NOSTOCK")) {
