@@ -55,7 +55,7 @@ public class ShowLiaison extends JPanel {
         send.setBackground(Color.GREEN);
         Product p = null;
         if (product.correspondance != null && product.correspondance.length() > 2) {
-            p = (Product) Db.getProductDepotOrdreStatusCode("", "", "", "code='" + product.correspondance.replace("'", "''") + "'", dbCmd.stat, dbCmd.conn).getFirst();
+            p = Db.getProductDepotOrdreStatusCode("", "", "", "code='" + product.correspondance.replace("'", "''") + "'", dbCmd.stat, dbCmd.conn).getFirst();
         }
         String lie = "Lié à : ";
         if (p != null) {
