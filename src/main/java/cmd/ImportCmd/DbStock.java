@@ -107,7 +107,7 @@ public class DbStock extends Db {
         for (int j = 0; j < listLot.size(); j++) {
             // getFirst() throws if the product is missing, and that exception is not caught in
             // this method.
-            listLot.get(j).setProduct((Product) getProductDepotOrdreStatusCode("", "", "", "id_product=" + listLot.get(j).ID_PRODUCT, stat, conn).getFirst());
+            listLot.get(j).setProduct(getProductDepotOrdreStatusCode("", "", "", "id_product=" + listLot.get(j).ID_PRODUCT, stat, conn).getFirst());
         }
         return listLot;
     }
@@ -117,7 +117,7 @@ public class DbStock extends Db {
         Lot[] res = new Lot[listLot.size()];
         for (int j = 0; j < listLot.size(); j++) {
             Lot lotOk = listLot.get(j);
-            lotOk.setProduct((Product) getProductDepotOrdreStatusCode("", "", "", "id_product=" + lotOk.ID_PRODUCT, stat, conn).getFirst());
+            lotOk.setProduct(getProductDepotOrdreStatusCode("", "", "", "id_product=" + lotOk.ID_PRODUCT, stat, conn).getFirst());
             lotOk.DEPOT = depotOrigine;
             res[j] = lotOk;
         }
@@ -196,7 +196,7 @@ public class DbStock extends Db {
             }
 
             Lot l = (new Lot(outResult.getInt("ID_PRODUCT"), null, outResult.getString("CODE_LOT"), null, 0, outResult.getInt("ID_LOT"), outResult.getString("ID_LOTS"), outResult.getString("DATE_EXP"), null, outResult.getInt("QTY_START"), outResult.getInt("QTY_LIVE"), outResult.getDouble("PRIX_REVIENT"), outResult.getDouble("PA_DEVISE"), outResult.getString("DEVISE"), outResult.getDouble("POIDS_UNITAIRE"), 0, outResult.getString("BON_LIVRAISON"), outResult.getString("SCAN_STOCK"), outResult.getString("DEPOT"), null, "NA"));
-            l.setProduct((Product) getProductDepotOrdreStatusCode("", "", "", "id_product=" + l.ID_PRODUCT, stat, conn).getFirst());
+            l.setProduct(getProductDepotOrdreStatusCode("", "", "", "id_product=" + l.ID_PRODUCT, stat, conn).getFirst());
             return l;
         } catch (Throwable e) {
             insertError("" + e, "getQuantite");
@@ -365,7 +365,7 @@ public class DbStock extends Db {
                         // getFirst() on the product lookup throws if no product matches; that
                         // throw reaches the catch below and stops the remaining lines, so the p !=
                         // null branch only covers a null element.
-                        Product p = (Product) getProductDepotOrdreStatusCode("", "", "", "code =" + sqlText(toInsert.CODE_LOT), stat, conn).getFirst();
+                        Product p = getProductDepotOrdreStatusCode("", "", "", "code =" + sqlText(toInsert.CODE_LOT), stat, conn).getFirst();
                         if (p != null) {
                             // A lot already recorded for this document, product and ID_LOT is not
                             // inserted again, which keeps a re-imported file from doubling stock.
@@ -502,7 +502,7 @@ public class DbStock extends Db {
                     Lot toInsert = BON_LIVRAISONPrint.getProductListMobile().get(i);
                     if (toInsert != null) {
                         System.out.println("PA_DEVISE PA_DEVISE:" + toInsert.PA_DEVISE);
-                        Product p = (Product) getProductDepotOrdreStatusCode("", "", "", "code =" + sqlText(toInsert.CODE_LOT), stat, conn).getFirst();
+                        Product p = getProductDepotOrdreStatusCode("", "", "", "code =" + sqlText(toInsert.CODE_LOT), stat, conn).getFirst();
                         if (p != null) {
                             if (!checkDoc(toInsert.BON_LIVRAISON, p.productCode, toInsert.ID_LOT)) {
                                 toInsert.BON_LIVRAISON = "BLA0" + fact;
@@ -1278,7 +1278,7 @@ public class DbStock extends Db {
         LinkedList<Lot> toPrintNote = new LinkedList<Lot>();
         for (int i = 0; i < retourList.size(); i++) {
             Retour ret = retourList.get(i);
-            Product p = (Product) getProductDepotOrdreStatusCode("", "", "", "code =" + sqlText(ret.CODE_RETOUR), stat, conn).getFirst();
+            Product p = getProductDepotOrdreStatusCode("", "", "", "code =" + sqlText(ret.CODE_RETOUR), stat, conn).getFirst();
 
             Lot k = new Lot(ret.CODE_RETOUR, p.productName, ret.LOT_RETOUR, ret.DATE_EXP,
                     "" + ret.QTY_RETOUR, "" + (int) ret.PRIX_REVIENT, "" + p.tva, "" + (int) (ret.QTY_RETOUR * ret.PRIX_REVIENT), "", "", "");
