@@ -1396,7 +1396,7 @@ public class ShowProductV2 extends JPanel {
 
     Product getProduct(String code) {
         String codeLiteral = String.valueOf(code).replace("'", "''");
-        return (Product) Db.getProductDepotOrdreStatusCode("", "", "", " code='" + codeLiteral + "'", db.stat, db.conn).getFirst();
+        return Db.getProductDepotOrdreStatusCode("", "", "", " code='" + codeLiteral + "'", db.stat, db.conn).getFirst();
     }
 
     static void insertTractProduct(Product p, String nom, Connection conn) {
