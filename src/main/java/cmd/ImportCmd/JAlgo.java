@@ -303,7 +303,7 @@ public class JAlgo extends JFrame{
     private String getPar(String n,LinkedList<Variable> para){
     String res="";
     for(int i=0;i<para.size();i++){
-    Variable v=(Variable)para.get(i);
+    Variable v=para.get(i);
     if(v.nom.equals(n)){System.out.println(n);res=v.value;break;}
     }
     return res;
