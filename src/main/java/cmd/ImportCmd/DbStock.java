@@ -1026,8 +1026,8 @@ public class DbStock extends Db {
                             // only when an earlier line equals this one.
                             int position = BON_LIVRAISONPrint.getProductList().indexOf(l);
                             for (int idx = i; idx < BON_LIVRAISONPrint.getProductList().size(); idx++) {
-                                Lot tmp = BON_LIVRAISONPrint.getProductList().get(idx);
-                                if (position != i && l.equal(tmp)) {
+                                Lot other = BON_LIVRAISONPrint.getProductList().get(idx);
+                                if (position != i && l.equal(other)) {
                                     if (l.ID_LOTS.contains(">>")) {
                                         String[] sp = l.ID_LOTS.split(">>");
                                         System.out.println("sp[] " + sp.length);
