@@ -784,8 +784,7 @@ public class GiovanniReport {
         } catch (SQLException ex) {
             java.util.logging.Logger.getLogger(Document.class.getName()).log(java.util.logging.Level.SEVERE, null, ex);
         }
-        LinkedList<Lot> res = tondeka(lfa, liv);
-        return res;
+        return tondeka(lfa, liv);
     }
 
     int venteUnMois(String sqlLimit, String code, String depot) {
