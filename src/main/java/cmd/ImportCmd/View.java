@@ -22,13 +22,13 @@ public class View extends JPanel {
         // Nine extra pixels of height are added before any scale is derived, so every later H/3
         // and 2*H/3 is based on height + 9.
         H = height + 9;
-        // H / viewMaxQte divides before the cast, so it is integer division when viewMaxQte is
-        // integral; with H = 309 and viewMaxQte = 50 this gives 6 / 3.0 = 2.0 pixels per unit.
-        multiW = (double) (H / algorithme.viewMaxQte) / 3.0;
+        // viewMaxQte is a double, so with H = 309 and viewMaxQte = 50 this gives 6.18 / 3.0 = 2.06
+        // pixels per unit.
+        multiW = (H / algorithme.viewMaxQte) / 3.0;
         System.out.println(algorithme.viewMaxSemaine);
         // The weekly chart gets two thirds of the height; with H = 309 and viewMaxSemaine = 100,
         // 2*309/100 = 6.18, divided by 3 gives 2.06 pixels per unit.
-        multiWsemaine = (double) (2 * H / algorithme.viewMaxSemaine) / 3.0;
+        multiWsemaine = (2 * H / algorithme.viewMaxSemaine) / 3.0;
     }
 
     @Override
