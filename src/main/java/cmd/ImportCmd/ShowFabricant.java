@@ -1152,19 +1152,19 @@ public class ShowFabricant extends JPanel {
      * instead of rejected. A null argument is not handled here.
      */
     public static double getIn(String in) {
-        double productCode = 0;
+        double value = 0;
         try {
             if (in.equals("") == true) {
-                productCode = 0;
+                value = 0;
             } else {
                 Double in_int = new Double(in);
-                productCode = in_int.doubleValue();
+                value = in_int.doubleValue();
             }
         } catch (NumberFormatException e) {
-            productCode = 0;
+            value = 0;
         }
 
-        return productCode;
+        return value;
     }
 
     /**

@@ -1024,12 +1024,12 @@ public class ShowProductCreate extends JPanel{
             }
         return done;
         }
-    public static double getIn(String in) { double productCode = 0;
-        try { if (in.equals("")) productCode = 0;
-            else {in=in.replaceAll(",", "");Double in_int = new Double(in);productCode = in_int;} 
+    public static double getIn(String in) { double value = 0;
+        try { if (in.equals("")) value = 0;
+            else {in=in.replaceAll(",", "");Double in_int = new Double(in);value = in_int;} 
         }catch (NumberFormatException e) {
-            System.err.println("" + e);productCode=0;
-        }return productCode;
+            System.err.println("" + e);value=0;
+        }return value;
     }
      String getProduct1(String pr){
         String p ="";

@@ -1297,21 +1297,21 @@ public class ShowProductV2 extends JPanel {
     }
 
     public static double getIn(String in) {
-        double productCode = 0.0;
+        double value = 0.0;
         try {
             if (in.equals("")) {
-                productCode = 0;
+                value = 0;
             } else {
 
                 in = in.replaceAll(",", "");
                 Double in_int = new Double(in);
-                productCode = in_int;
+                value = in_int;
             }
         } catch (NumberFormatException e) {
             System.err.println("" + e);
-            productCode = 0.0;
+            value = 0.0;
         }
-        return productCode;
+        return value;
     }
 
     void setProduct() {
