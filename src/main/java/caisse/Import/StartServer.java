@@ -14,7 +14,7 @@ public class StartServer {
     String ip;
 
     public StartServer() throws Throwable {
-        server = new NetworkServerControl(InetAddress.getLocalHost(), 1527);
+        server = new NetworkServerControl(InetAddress.getLocalHost(), NetworkServerControl.DEFAULT_PORTNUMBER);
         ip = "" + InetAddress.getLocalHost();
 
         // A null writer sends the server's console output nowhere.

@@ -14,7 +14,7 @@ public class StartServer {
 
     public StartServer() throws Throwable {
         // Binds to the local host address, not to all interfaces.
-        this.server = new NetworkServerControl(InetAddress.getLocalHost(), 1527);
+        this.server = new NetworkServerControl(InetAddress.getLocalHost(), NetworkServerControl.DEFAULT_PORTNUMBER);
         ip = "" + InetAddress.getLocalHost();
         // Null sends the server console output nowhere.
         server.start(null);

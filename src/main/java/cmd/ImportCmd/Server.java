@@ -38,7 +38,7 @@ public class Server extends JFrame {
 
     public void makeFrame() {
         try {
-            serverControl = new NetworkServerControl(InetAddress.getByName("localhost"), 1527);
+            serverControl = new NetworkServerControl(InetAddress.getByName("localhost"), NetworkServerControl.DEFAULT_PORTNUMBER);
 
             DATE = new JTextField();
             send = new JButton("ADD");

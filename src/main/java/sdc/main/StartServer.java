@@ -10,7 +10,7 @@ import org.apache.derby.drda.NetworkServerControl;
  */
 public class StartServer {
 
-    NetworkServerControl server = new NetworkServerControl(InetAddress.getLocalHost(), 1527);
+    NetworkServerControl server = new NetworkServerControl(InetAddress.getLocalHost(), NetworkServerControl.DEFAULT_PORTNUMBER);
     String ip = "" + InetAddress.getLocalHost();
 
     public StartServer() throws Throwable {
