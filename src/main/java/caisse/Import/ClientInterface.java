@@ -560,13 +560,13 @@ public class ClientInterface extends JFrame {
                             // rejected by the range check further down.
                             if ( PERCENTAGEa != -1 ) {
                                     if ( NUM_AFFILIATIONa.equals("") ) {
-                                            JOptionPane.showMessageDialog(null, l(lang,"V_IKOSAMUNYANDIKO") , l(lang,"V_NUMAFFILIATION") , -1 ); }
+                                            JOptionPane.showMessageDialog(null, l(lang,"V_IKOSAMUNYANDIKO") , l(lang,"V_NUMAFFILIATION") , JOptionPane.PLAIN_MESSAGE); }
                                     else{
                                         if ( NOM_CLIENTa.equals("")  || PRENOM_CLIENTa.equals("") ) {
-                                                JOptionPane.showMessageDialog(null, l(lang,"V_IKOSAMUNYANDIKO") , l(lang,"V_DESIGNATION") , -1 ); }
+                                                JOptionPane.showMessageDialog(null, l(lang,"V_IKOSAMUNYANDIKO") , l(lang,"V_DESIGNATION") , JOptionPane.PLAIN_MESSAGE); }
                                         else{
                                             if ( ASSURANCEa.equals("") ) {
-                                                    JOptionPane.showMessageDialog(null, l(lang,"V_IKOSAMUNYANDIKO") , l(lang,"V_ASSURANCE") , -1 ); }
+                                                    JOptionPane.showMessageDialog(null, l(lang,"V_IKOSAMUNYANDIKO") , l(lang,"V_ASSURANCE") , JOptionPane.PLAIN_MESSAGE); }
                                             else{
                                                 // validate, then insert or update the client
                                                 boolean done=true;    
@@ -638,7 +638,7 @@ public class ClientInterface extends JFrame {
                                                                db.updateVariable(varValue);
                                                                setVisible(false);dispose();
                                                             }else{
-                                                               JOptionPane.showMessageDialog(null, l(lang,"V_UPDATE_REFERENCE") , l(lang,"V_IKOSA") , -1 );
+                                                               JOptionPane.showMessageDialog(null, l(lang,"V_UPDATE_REFERENCE") , l(lang,"V_IKOSA") , JOptionPane.PLAIN_MESSAGE);
                                                             }                
                                                         }
                                                     }
@@ -649,8 +649,8 @@ public class ClientInterface extends JFrame {
                                     }
                                 }
 
-                        }else{JOptionPane.showMessageDialog(null , datedoc.length()+"  "+l(lang,"V_CHECKFORMAT")+" , "+l(lang,"V_FORMAT")+" : 311208" , l(lang,"V_DATE") , -1 );}
-                    }catch(Throwable ex){JOptionPane.showMessageDialog(null , l(lang,"V_IKOSAMUNYANDIKO") , ""+ex , -1 );}	                                      
+                        }else{JOptionPane.showMessageDialog(null , datedoc.length()+"  "+l(lang,"V_CHECKFORMAT")+" , "+l(lang,"V_FORMAT")+" : 311208" , l(lang,"V_DATE") , JOptionPane.PLAIN_MESSAGE);}
+                    }catch(Throwable ex){JOptionPane.showMessageDialog(null , l(lang,"V_IKOSAMUNYANDIKO") , ""+ex , JOptionPane.PLAIN_MESSAGE);}	                                      
                 }
             }
             // True only for text that parses as a Java int. Empty text, spaces and values beyond

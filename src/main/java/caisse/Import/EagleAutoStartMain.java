@@ -2971,7 +2971,7 @@ public void superSearchIt(){
                   selectDeleted.get(iggg).lot = p.productName;
 
                 } else {
-                  JOptionPane.showConfirmDialog(frame, l(lang,"V_POSITIVE_VALUE"), l(lang,"V_ERROR"), 0);
+                  JOptionPane.showConfirmDialog(frame, l(lang,"V_POSITIVE_VALUE"), l(lang,"V_ERROR"), JOptionPane.YES_NO_OPTION);
                 }
                 done = false;
               } else if (sa.qtyLive - this.cashier.howManyProductInSaleLot(sa) > 0.0D) {
@@ -2996,13 +2996,13 @@ public void superSearchIt(){
                   selectDeleted.get(iggg).lot = p.productName;
 
                 } else {
-                  JOptionPane.showConfirmDialog(frame, l(lang,"V_POSITIVE_VALUE"), l(lang,"V_ERROR"), 0);
+                  JOptionPane.showConfirmDialog(frame, l(lang,"V_POSITIVE_VALUE"), l(lang,"V_ERROR"), JOptionPane.YES_NO_OPTION);
                 }
               }
 
             } else {
               done = false;
-              JOptionPane.showMessageDialog(frame, "[ " + p.productName + " ] , " + l(lang,"V_STOCKERROR") + " !", l(lang,"V_IKIBAZO") + "!", 2);
+              JOptionPane.showMessageDialog(frame, "[ " + p.productName + " ] , " + l(lang,"V_STOCKERROR") + " !", l(lang,"V_IKIBAZO") + "!", JOptionPane.WARNING_MESSAGE);
             }
 
           }
@@ -3159,7 +3159,7 @@ System.out.println(chek+"   "+p.qtyLive+"   "+qty);
                   cashier.add(pi);
 
                 } else {
-                  JOptionPane.showConfirmDialog(frame,l(lang,"V_POSITIVE_VALUE"), l(lang,"V_ERROR"), 0);
+                  JOptionPane.showConfirmDialog(frame,l(lang,"V_POSITIVE_VALUE"), l(lang,"V_ERROR"), JOptionPane.YES_NO_OPTION);
                 }
                 this.texttoBESent.setText(null);
                 done = false;
@@ -3182,13 +3182,13 @@ System.out.println(chek+"   "+p.qtyLive+"   "+qty);
                  
 
                 } else {
-                  JOptionPane.showConfirmDialog(frame, l(lang,"V_POSITIVE_VALUE"), l(lang,"V_ERROR"), 0);
+                  JOptionPane.showConfirmDialog(frame, l(lang,"V_POSITIVE_VALUE"), l(lang,"V_ERROR"), JOptionPane.YES_NO_OPTION);
                 }
               }
 
             } else {
               done = false;
-              JOptionPane.showMessageDialog(frame, "[ " + p.productName + " ] , " + l(lang,"V_STOCKERROR") + " !", l(lang,"V_IKIBAZO") + "!", 2);
+              JOptionPane.showMessageDialog(frame, "[ " + p.productName + " ] , " + l(lang,"V_STOCKERROR") + " !", l(lang,"V_IKIBAZO") + "!", JOptionPane.WARNING_MESSAGE);
             }
 
             
@@ -3266,7 +3266,7 @@ System.out.println(chek+"   "+p.qtyLive+"   "+qty);
     this.addButton.addActionListener((ae) -> {
         // On an empty cart the mode choice is shown first, before the product is added.
         if ((ae.getSource() == this.addButton) && (cashier.getProductList().isEmpty())) {
-          JOptionPane.showMessageDialog(frame, RadioButton(), l(lang,"V_OPTIONS"), 1);
+          JOptionPane.showMessageDialog(frame, RadioButton(), l(lang,"V_OPTIONS"), JOptionPane.INFORMATION_MESSAGE);
         }
         if ((ae.getSource() == this.addButton) && (this.allProductList.getSelectedValue() != null)
             && (!IJISHO.equals(l(lang,"V_LIVRAISONFACT")))) {
@@ -3302,7 +3302,7 @@ System.out.println(chek+"   "+p.qtyLive+"   "+qty);
               addProductLot(p);
             }
           } else {
-            JOptionPane.showMessageDialog(frame, "[ NO SELECTION ] , " + l(lang,"V_STOCKCOURANT"), l(lang,"V_IKIBAZO") + "!", 2);
+            JOptionPane.showMessageDialog(frame, "[ NO SELECTION ] , " + l(lang,"V_STOCKCOURANT"), l(lang,"V_IKIBAZO") + "!", JOptionPane.WARNING_MESSAGE);
           }
 
         }
@@ -6600,7 +6600,7 @@ System.out.println(chek+"   "+p.qtyLive+"   "+qty);
             check = umukozimushya.AUTHORISATION.contains(Permission);
 
             if (!check) {
-                JOptionPane.showMessageDialog(null, Permission + " NOT AUTHORISED ", "ACCESS DENIED", -1);
+                JOptionPane.showMessageDialog(null, Permission + " NOT AUTHORISED ", "ACCESS DENIED", JOptionPane.PLAIN_MESSAGE);
             }
         }
 

@@ -139,7 +139,7 @@ public class Taxes {
                     }
                 } catch (Exception e) {
                     System.err.println(" failed get cloud MRC");
-                    JOptionPane.showMessageDialog(null, "" + e, "ERROR", -1);
+                    JOptionPane.showMessageDialog(null, "" + e, "ERROR", JOptionPane.PLAIN_MESSAGE);
                 }
             }
             rraClient = new RRA_CLIENT(SDCServer, employe, new SDC_CONTROLLER(stu, conn), PortNDIHO);
@@ -201,10 +201,10 @@ public class Taxes {
 
             psInsert.executeUpdate();
             psInsert.close();
-            JOptionPane.showMessageDialog(null, "  " + desi, " ERROR ", -1);
+            JOptionPane.showMessageDialog(null, "  " + desi, " ERROR ", JOptionPane.PLAIN_MESSAGE);
         } catch (HeadlessException | SQLException ex) {
 
-            JOptionPane.showMessageDialog(null, "  " + ex, " ERROR ", -1);
+            JOptionPane.showMessageDialog(null, "  " + ex, " ERROR ", JOptionPane.PLAIN_MESSAGE);
         }
     }
 

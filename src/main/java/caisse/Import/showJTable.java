@@ -1075,7 +1075,7 @@ public class showJTable extends JFrame {
                                         + db.l(Main.lang, "V_THE_TOTAL") + total, db.l(Main.lang, "V_MAL_ECRIT"), -1);
 
                             } else if (profitCenter.getSelectedValue() == null) {
-                                JOptionPane.showMessageDialog(null, db.l(Main.lang, "V_VALUE_PROFIT_CENTER"), db.l(Main.lang, "V_MAL_ECRIT"), -1);
+                                JOptionPane.showMessageDialog(null, db.l(Main.lang, "V_VALUE_PROFIT_CENTER"), db.l(Main.lang, "V_MAL_ECRIT"), JOptionPane.PLAIN_MESSAGE);
                             } else if (date == null || date.length() != 10) {
                                 JOptionPane.showMessageDialog(null, db.l(Main.lang, "V_DATE_FORMAT") + " 2017-06-30  ",
                                         db.l(Main.lang, "V_MAL_ECRIT"), -1);
@@ -1106,7 +1106,7 @@ public class showJTable extends JFrame {
 
                         } catch (NumberFormatException e) {
                             System.out.println(e);
-                            JOptionPane.showMessageDialog(null, " " + e, db.l(Main.lang, "V_ERROR"), -1);
+                            JOptionPane.showMessageDialog(null, " " + e, db.l(Main.lang, "V_ERROR"), JOptionPane.PLAIN_MESSAGE);
                         }
                     }
 

@@ -353,7 +353,7 @@ public class MainIKARAMU extends JFrame {
             s1[i][6] = o.exp + "";
             totalprice += (o.currentPrice * o.qty);
             if (o.qty <1) {
-                int n = JOptionPane.showConfirmDialog(null, l(Main.lang, "V_ERROR"), l(Main.lang, "V_NEGATIVE") + " " + l(Main.lang, "V_QUANTITY") + " " + l(Main.lang, "V_NOT") + " " + l(Main.lang, "V_ALLOWED") + "    \n " + l(Main.lang, "V_CLOSING"), 0);
+                int n = JOptionPane.showConfirmDialog(null, l(Main.lang, "V_ERROR"), l(Main.lang, "V_NEGATIVE") + " " + l(Main.lang, "V_QUANTITY") + " " + l(Main.lang, "V_NOT") + " " + l(Main.lang, "V_ALLOWED") + "    \n " + l(Main.lang, "V_CLOSING"), JOptionPane.YES_NO_OPTION);
                 System.exit(0);
             }
             tvaPrice += o.myVat();
@@ -784,7 +784,7 @@ public class MainIKARAMU extends JFrame {
         }
 
         if (cliente == null) {
-            JOptionPane.showConfirmDialog(null, " " + l(Main.lang, "V_NTAWE"), "  " + l(Main.lang, "V_NTAWE") + " ! ", 2);
+            JOptionPane.showConfirmDialog(null, " " + l(Main.lang, "V_NTAWE"), "  " + l(Main.lang, "V_NTAWE") + " ! ", JOptionPane.OK_CANCEL_OPTION);
             return null;
         } else {
             int n = 0;
@@ -862,7 +862,7 @@ public class MainIKARAMU extends JFrame {
             if (sdcConnected == false) {
                 JOptionPane.showMessageDialog(null, "ISHYIGA " + l(Main.lang, "V_NOT_CONNECTED_SDC"));
             } else if (IJISHO.equals(l(Main.lang, "V_LIVRAISONFACT")) && (cashier.db.isLivTransformed(toTrans)) && !DbHandler.dbName.toUpperCase().contains("BSC")) {
-                JOptionPane.showMessageDialog(null, " FATAL ERROR SOME ONE HAS TRANSFORMED THIS BL", "  " + l(Main.lang, "V_ERROR") + " !", 2);
+                JOptionPane.showMessageDialog(null, " FATAL ERROR SOME ONE HAS TRANSFORMED THIS BL", "  " + l(Main.lang, "V_ERROR") + " !", JOptionPane.WARNING_MESSAGE);
             } else if (client == null) {
                 JOptionPane.showMessageDialog(null, l(Main.lang, "V_CLIENT") + "  " + l(Main.lang, "V_INTROUVABLE"), "  " + l(Main.lang, "V_ERROR") + " !", JOptionPane.PLAIN_MESSAGE);
             } else {
@@ -919,7 +919,7 @@ public class MainIKARAMU extends JFrame {
                                 }
                                 catch (Throwable e) {
                                     cashier.db.insertError(l(Main.lang, "V_FATAL_ERROR") + " " + l(Main.lang, "V_BASKETFINISH") + " " + e, "" + e);
-                                    int n = JOptionPane.showConfirmDialog(null, (l(Main.lang, "V_ERROR") + " " + e).substring(0, Math.min(30,((l(Main.lang, "V_ERROR") + " " + e).length()-1)))+ "\n "+ l(Main.lang, "V_CLEAN_BASKET"), l(Main.lang, "V_CONTACT_TEAM"), 0);
+                                    int n = JOptionPane.showConfirmDialog(null, (l(Main.lang, "V_ERROR") + " " + e).substring(0, Math.min(30,((l(Main.lang, "V_ERROR") + " " + e).length()-1)))+ "\n "+ l(Main.lang, "V_CLEAN_BASKET"), l(Main.lang, "V_CONTACT_TEAM"), JOptionPane.YES_NO_OPTION);
                                     if (n == 0) {
                                         cashier.cleanList("","");
                                     } else {
@@ -1028,7 +1028,7 @@ public class MainIKARAMU extends JFrame {
                     boolean isahaOk = c.db.isahaOk(umukozimushya.NAMES_ACCOUNT);
                     System.out.println("2");
                     if (isahaOk == false) {
-                        int nk = JOptionPane.showConfirmDialog(null, "MRC TIME # SERVER TIME \n CONTINUE ? ", "", 0);
+                        int nk = JOptionPane.showConfirmDialog(null, "MRC TIME # SERVER TIME \n CONTINUE ? ", "", JOptionPane.YES_NO_OPTION);
                         c.db.insertLogin2(umukozimushya.NAMES_ACCOUNT, "in", frw, "IMPORTNEW FORCAGE");
                         if (nk == 0) {
                             isahaOk = true;
@@ -1054,7 +1054,7 @@ public class MainIKARAMU extends JFrame {
     @Override
     protected void processWindowEvent(java.awt.event.WindowEvent evt) {
         if (WindowEvent.WINDOW_CLOSING == evt.getID()) {
-            int n = JOptionPane.showConfirmDialog(null, "EXIT ISHYIGA IKARAMU", "ATTENTION", 0);
+            int n = JOptionPane.showConfirmDialog(null, "EXIT ISHYIGA IKARAMU", "ATTENTION", JOptionPane.YES_NO_OPTION);
 
             if (n == 0) {
                 System.exit(0);

@@ -260,14 +260,14 @@ public class PrinterRefe extends JPanel implements ActionListener {
               frame.setLocationRelativeTo(null);//Center
               frame.setVisible(true);
             } else {
-              JOptionPane.showMessageDialog(null, "MRC TIME #" + " SERVER TIME", "ERROR", 0);
+              JOptionPane.showMessageDialog(null, "MRC TIME #" + " SERVER TIME", "ERROR", JOptionPane.ERROR_MESSAGE);
 
             }
           }
         }
 
     } catch (Throwable t) {
-      JOptionPane.showMessageDialog(null, " NO CONNEXION "+t, "ERROR", 0);
+      JOptionPane.showMessageDialog(null, " NO CONNEXION "+t, "ERROR", JOptionPane.ERROR_MESSAGE);
     }
   }
 

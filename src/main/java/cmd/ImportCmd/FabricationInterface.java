@@ -470,7 +470,7 @@ public class FabricationInterface extends JFrame implements ActionListener, Mous
                         cashier.current.footer = new String[]{"", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", ""};
                         cashier.current.client = new Supplyer("", ln0, ln1, ln2, ln3, 0, 0, "", "", "", "", "", Main.LOCAL_CURRENCY, 0, 0, 0, 0, 0, "", "", "", "", "", "");
                         String resultat = ln0 + "\n" + ln2 + "\n" + ln3 + "\n LOT : " + lot + "  EXP :" + EXP;
-                        int v = JOptionPane.showConfirmDialog(rootPane, "  " + resultat, l(lang, "V_ACCEPT_LA"), 0);
+                        int v = JOptionPane.showConfirmDialog(rootPane, "  " + resultat, l(lang, "V_ACCEPT_LA"), JOptionPane.YES_NO_OPTION);
                         // On confirmation the product's cost price is updated before the
                         // fabrication is posted. The document number returned by
                         // doFinishFabrication is then used to print the delivery note.
@@ -1013,20 +1013,20 @@ public class FabricationInterface extends JFrame implements ActionListener, Mous
                                 }
                             } else {
                                 System.out.println((cashier.dateDoc) + ">" + equi);
-                                JOptionPane.showMessageDialog(rootPane, l(lang, "V_DATE_ECHUE") + date, l(lang, "V_ERROR"), -1);
+                                JOptionPane.showMessageDialog(rootPane, l(lang, "V_DATE_ECHUE") + date, l(lang, "V_ERROR"), JOptionPane.PLAIN_MESSAGE);
                             }
                         } else {
-                            JOptionPane.showMessageDialog(rootPane, l(lang, "V_FORMAT_ANNEE") + " A<50 && A>0  :" + m, l(lang, "V_ERROR"), -1);
+                            JOptionPane.showMessageDialog(rootPane, l(lang, "V_FORMAT_ANNEE") + " A<50 && A>0  :" + m, l(lang, "V_ERROR"), JOptionPane.PLAIN_MESSAGE);
                         }
                     } else {
-                        JOptionPane.showMessageDialog(rootPane, l(lang, "V_INYANDIKOYUKWEZ") + " m<13 && m>0 :" + m, l(lang, "V_ERROR"), -1);
+                        JOptionPane.showMessageDialog(rootPane, l(lang, "V_INYANDIKOYUKWEZ") + " m<13 && m>0 :" + m, l(lang, "V_ERROR"), JOptionPane.PLAIN_MESSAGE);
                     }
                 } else {
-                    JOptionPane.showMessageDialog(rootPane, l(lang, "V_INYANDIKOYUMUNS") + " j<30&& j>0 :" + j, l(lang, "V_ERROR"), -1);
+                    JOptionPane.showMessageDialog(rootPane, l(lang, "V_INYANDIKOYUMUNS") + " j<30&& j>0 :" + j, l(lang, "V_ERROR"), JOptionPane.PLAIN_MESSAGE);
                 }
                 return false;
             } catch (NumberFormatException | StringIndexOutOfBoundsException e) {
-                JOptionPane.showMessageDialog(rootPane, l(lang, "V_DATE_FORMAT") + date, l(lang, "V_ERROR"), -1);
+                JOptionPane.showMessageDialog(rootPane, l(lang, "V_DATE_FORMAT") + date, l(lang, "V_ERROR"), JOptionPane.PLAIN_MESSAGE);
                 return false;
             }
         }

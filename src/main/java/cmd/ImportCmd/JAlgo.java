@@ -184,7 +184,7 @@ public class JAlgo extends JFrame{
                 Double M=new Double( s );
                 d = M.doubleValue();
             } catch (NumberFormatException e) {
-                JOptionPane.showMessageDialog(null, "  ", " erreur dans les parametre ", -1);
+                JOptionPane.showMessageDialog(null, "  ", " erreur dans les parametre ", JOptionPane.PLAIN_MESSAGE);
             }
             return d;
         }
@@ -320,7 +320,7 @@ public class JAlgo extends JFrame{
                 Integer M=new Integer( in );
                 d = M.intValue();
             } catch (NumberFormatException e) {
-                JOptionPane.showMessageDialog(null, in, " Ntabwo ari  Pourcentage ", -1);
+                JOptionPane.showMessageDialog(null, in, " Ntabwo ari  Pourcentage ", JOptionPane.PLAIN_MESSAGE);
             }
             return d;
         }
@@ -418,19 +418,19 @@ public class JAlgo extends JFrame{
                                     ){
                                         a.updateParameter(param);
                                     }else{
-                        JOptionPane.showMessageDialog(null, " le taux sont entre 0.001 jusqu'a 1 ", " Les Taux ", -1);
+                        JOptionPane.showMessageDialog(null, " le taux sont entre 0.001 jusqu'a 1 ", " Les Taux ", JOptionPane.PLAIN_MESSAGE);
                     }
                 }else{
-                JOptionPane.showMessageDialog(null, " Format: 2009-01-04 12:00:00 ", " Search Range ", -1);
+                JOptionPane.showMessageDialog(null, " Format: 2009-01-04 12:00:00 ", " Search Range ", JOptionPane.PLAIN_MESSAGE);
                 }
             }else{
-            JOptionPane.showMessageDialog(null, " Verifie ta periode", " Periode ", -1);
+            JOptionPane.showMessageDialog(null, " Verifie ta periode", " Periode ", JOptionPane.PLAIN_MESSAGE);
             }
                     }else{
-                JOptionPane.showMessageDialog(null, " Verifiez votre poids  ", " Poids ", -1);
+                JOptionPane.showMessageDialog(null, " Verifiez votre poids  ", " Poids ", JOptionPane.PLAIN_MESSAGE);
                }   
                     }catch(NumberFormatException | HeadlessException ex){
-                    JOptionPane.showMessageDialog(null, ex, " IKIBAZO ", -1);
+                    JOptionPane.showMessageDialog(null, ex, " IKIBAZO ", JOptionPane.PLAIN_MESSAGE);
                     }
                     
                 }

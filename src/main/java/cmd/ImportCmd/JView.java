@@ -72,7 +72,7 @@ public class JView extends JFrame {
             entier = in_int.intValue();
 
         } catch (NumberFormatException e) {
-            JOptionPane.showMessageDialog(null, "  ", " Erreur dans les parametres ", -1);
+            JOptionPane.showMessageDialog(null, "  ", " Erreur dans les parametres ", JOptionPane.PLAIN_MESSAGE);
         }
         return entier;
     }
@@ -90,7 +90,7 @@ public class JView extends JFrame {
             d = in_int.doubleValue();
 
         } catch (NumberFormatException e) {
-            JOptionPane.showMessageDialog(null, "  ", " erreur dans les parametre ", -1);
+            JOptionPane.showMessageDialog(null, "  ", " erreur dans les parametre ", JOptionPane.PLAIN_MESSAGE);
         }
         return d;
     }

@@ -408,7 +408,7 @@ public class VoirFinance extends JFrame {
         }
         // Shows the message only; the method still returns normally with -1.
         if (i == 3) {
-            JOptionPane.showMessageDialog(null, " Too many try ", " Sorry we have to Exit ", -1);
+            JOptionPane.showMessageDialog(null, " Too many try ", " Sorry we have to Exit ", JOptionPane.PLAIN_MESSAGE);
         }
         return entier;
     }
