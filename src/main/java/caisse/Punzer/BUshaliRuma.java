@@ -539,8 +539,7 @@ public class BUshaliRuma {
         try {
             
             String createString = date.substring(2, 4) + date.substring(5, 7) + date.substring(8, 10);
-            Integer kkk = new Integer(createString);
-            return kkk;
+            return new Integer(createString);
         } catch (IndexOutOfBoundsException E) {
             JOptionPane.showMessageDialog(null, " IKIBAZO DATE DOC\n" + E);
             return -1;
