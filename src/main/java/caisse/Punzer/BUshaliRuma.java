@@ -565,12 +565,12 @@ public class BUshaliRuma {
         
         for (int k = 0; k < mypurchaseList.size(); k++) {
 
-            Purchase pp = mypurchaseList.get(k);
+            Purchase purchase = mypurchaseList.get(k);
             
-            LinkedList<Lot> myPurchaseLotlist = MyPurchaselist("", uruyuki.mytin, pp.REFERENCE, uruyuki.connAnyWEB);
-            System.out.println("PURCHASE i size>::" + pp.REFERENCE);
-            pp.purchaseList = myPurchaseLotlist;
-            mypurchaseList2.add(pp);
+            LinkedList<Lot> myPurchaseLotlist = MyPurchaselist("", uruyuki.mytin, purchase.REFERENCE, uruyuki.connAnyWEB);
+            System.out.println("PURCHASE i size>::" + purchase.REFERENCE);
+            purchase.purchaseList = myPurchaseLotlist;
+            mypurchaseList2.add(purchase);
         }
         return mypurchaseList2;
 
