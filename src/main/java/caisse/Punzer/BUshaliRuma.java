@@ -578,17 +578,17 @@ public class BUshaliRuma {
 
     public void kururaPurchase() {
 
-        LinkedList<Purchase> all1 = getPurchaseWithList();  
-         System.out.println("PURCHASE i size>::"+all1.size());
-        uruyuki.txt2.append("\n PURCHASE RECEIVED " + all1.size());
-        if (all1.size() > 0) {
+        LinkedList<Purchase> allPurchases = getPurchaseWithList();  
+         System.out.println("PURCHASE i size>::"+allPurchases.size());
+        uruyuki.txt2.append("\n PURCHASE RECEIVED " + allPurchases.size());
+        if (allPurchases.size() > 0) {
             System.out.println("Start to insert purchase::");
             int inserted = 0;
             Purchase achat;
 
-            for (int i = 0; i < all1.size(); i++) {
+            for (int i = 0; i < allPurchases.size(); i++) {
 
-                achat = all1.get(i);
+                achat = allPurchases.get(i);
 
                 inserted = uruyuki.dbHandlers[0].doFinishAchat(achat, currentDate, "PRINCIPAL", achat.NUM_CLIENT, achat.CASH, currentDate);
 
