@@ -167,8 +167,7 @@ public class PunzerStrike {
     }
 
     private LinkedList<ReceivedSage> getList(int mod, Connection connMaster) {
-        LinkedList<ReceivedSage> ll = dbHandlerPunzer.getClientRequestOne(mod, connMaster);
-        return ll;
+        return dbHandlerPunzer.getClientRequestOne(mod, connMaster);
 
     }
 
