@@ -360,8 +360,8 @@ public class ReadFormatXml {
               taxrate/=100;
               
               int umubare=(int)qty;
-              price*=(double)EXCHANGE_RATE;
-              discount*=(double)EXCHANGE_RATE;
+              price*=EXCHANGE_RATE;
+              discount*=EXCHANGE_RATE;
               if(qty-umubare!=0.0){
                  umubare=1;
                  price=(price*qty);
@@ -370,7 +370,7 @@ public class ReadFormatXml {
               if(DbHandler.dbName.toUpperCase().contains("TOYOTA")){
                 productName=productName+" "+code;
               }      
-              productilst.add(new Product(i,code, productName,0,price-discount,(int)umubare,"CBS",taxrate,price));
+              productilst.add(new Product(i,code, productName,0,price-discount,umubare,"CBS",taxrate,price));
            } catch (Exception ae){}
         }//End Read Products
         displayAll();
@@ -804,8 +804,8 @@ public class ReadFormatXml {
                         } 
                     }
                 }
-                   price*=(double)EXCHANGE_RATE;
-                   discount*=(double)EXCHANGE_RATE;
+                   price*=EXCHANGE_RATE;
+                   discount*=EXCHANGE_RATE;
                 productilst.add(new Product(i,code, productName,0,price-discount,qty,"CBS",taxrate,price));
             }
         }catch(Exception ex){
@@ -943,8 +943,8 @@ public class ReadFormatXml {
                         } 
                     }
                 }
-                price*=(double)EXCHANGE_RATE;
-                discount*=(double)EXCHANGE_RATE;
+                price*=EXCHANGE_RATE;
+                discount*=EXCHANGE_RATE;
                 productilst.add(new Product(i, code, productName, 0,price-discount, (int)qty, "CBS", taxrate, price));
             }
         }catch(Exception ex){
@@ -1492,7 +1492,7 @@ public class ReadFormatXml {
         for(int i=0;i<invoices2.productilst.size();i++){
             Product p= invoices2.productilst.get(i);
             //---------------------------------------------------------------------
-            h=p.salePrice()/(1+(double)p.tva);//salePrice gross
+            h=p.salePrice()/(1+p.tva);//salePrice gross
             System.out.println(p.productName+" name   "+h +" price "+p.currentPrice);
             calculTvaline = h*p.tva;
             System.out.println(p.productName+";"+h+";"+p.currentPrice+";"+calculTvaline+";"+calculatedTotalTVA);
