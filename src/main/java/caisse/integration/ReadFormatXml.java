@@ -1282,7 +1282,7 @@ public class ReadFormatXml {
                 komeza = getError("F01");
                 komeza= invoices2.NUM+";F01;" + komeza + ";CHECK FLAG FORMAT"+invoices2.flag; 
             } 
-            if(invoices2.flag!=null && invoices2.flag.toUpperCase().equals("REFUND") && Math.abs(invoices2.INVATI- getTotalInv(invoices2.NUM,state))>0.5){
+            if(invoices2.flag!=null && invoices2.flag.toUpperCase().equals("REFUND") && Math.abs(invoices2.INVATI- getTotalInv(invoices2.NUM,state))>ROUNDING){
                 komeza = getError("R1");
                 if(invoices2.flag!=null && invoices2.flag.toUpperCase().equals("PARTIAL_REFUND")){
                    komeza=invoices2.NUM+";R1;" + komeza+";"+invoices2.INVATI+"#REFUND TOTAL AMOUNT DIFFERENT TO ORIGINAL INVOICE AMOUNT#"+reste(invoices2.NUM,state) ;
