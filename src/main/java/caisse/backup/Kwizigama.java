@@ -216,14 +216,14 @@ public class Kwizigama {
 				db.updateMuriBackup(umubareWaFiles3);
 				System.out.println("Kohereza final " + TBL_REFUND + ": " + toSend);
 				break;
-			case "REFUND_LIST":
+			case TBL_REFUND_LIST:
 				int hera4 = 3;
 				System.out.println("kurura data muri REFUND_LIST uhereye kuri ID_REFUND > " + hera4);
 				// REFUND_LIST is filtered on ID_REFUND with the same bound as REFUND, keeping
 				// refunds and their lines in step.
 				String query4 = " select * from APP.REFUND_LIST WHERE ID_REFUND>" + hera4 + " ";
 				LinkedList<String> refundList = db.zanaListRefund(query4);
-				toSend = "REFUND_LIST" + ";";
+				toSend = TBL_REFUND_LIST + ";";
 				int umubareWaFiles4 = 0;
 				for (int i = 0; i < refundList.size(); i++) {
 					if (i != (refundList.size() - 1)) {
@@ -237,12 +237,12 @@ public class Kwizigama {
 				db.updateMuriBackup(umubareWaFiles4);
 				System.out.println("Kohereza final REFUND_LIST: " + toSend);
 				break;
-			case "PROFORMA":
+			case TBL_PROFORMA:
 				int hera5 = 3;
 				System.out.println("kurura data muri PROFORMA uhereye kuri ID_PROFORMA > " + hera5);
 				String query5 = " select * from APP.PROFORMA WHERE ID_PROFORMA>" + hera5 + " ";
 				LinkedList<String> proforma = db.zanaProforma(query5);
-				toSend = "PROFORMA" + ";";
+				toSend = TBL_PROFORMA + ";";
 				int umubareWaFiles5 = 0;
 				for (int i = 0; i < proforma.size(); i++) {
 					if (i != (proforma.size() - 1)) {
@@ -255,13 +255,13 @@ public class Kwizigama {
 				db.updateMuriBackup(umubareWaFiles5);
 				System.out.println("Kohereza final PROFORMA: " + toSend);
 				break;
-			case "LIST_PROFORMA":
+			case TBL_LIST_PROFORMA:
 				int hera6 = 3;
 				System.out.println("kurura data muri LIST_PROFORMA uhereye kuri ID_PROFORMA > " + hera6);
 				// LIST_PROFORMA uses the same ID_PROFORMA bound as PROFORMA.
 				String query6 = " select * from APP.LIST_PROFORMA WHERE ID_PROFORMA>" + hera6 + " ";
 				LinkedList<String> proformaList = db.zanaListProforma(query6);
-				toSend = "LIST_PROFORMA" + ";";
+				toSend = TBL_LIST_PROFORMA + ";";
 				int umubareWaFiles6 = 0;
 				for (int i = 0; i < proformaList.size(); i++) {
 					if (i != (proformaList.size() - 1)) {
@@ -274,12 +274,12 @@ public class Kwizigama {
 				db.updateMuriBackup(umubareWaFiles6);
 				System.out.println("Kohereza final LIST_PROFORMA: " + toSend);
 				break;
-			case "CLIENT":
+			case TBL_CLIENT:
 				System.out.println("kurura data muri CLIENT");
 				// CLIENT, FRSS and PRODUCTS have no id bound and are sent in full on every run.
 				String query7 = " select * from APP.CLIENT";
 				LinkedList<String> clients = db.zanaListClients(query7);
-				toSend = "CLIENT" + ";";
+				toSend = TBL_CLIENT + ";";
 				int umubareWaFiles7 = 0;
 				for (int i = 0; i < clients.size(); i++) {
 					if (i != (clients.size() - 1)) {
@@ -293,11 +293,11 @@ public class Kwizigama {
 				db.updateMuriBackup(umubareWaFiles7);
 				System.out.println("Kohereza final: CLIENT:" + toSend);
 				break;
-			case "FRSS":
+			case TBL_FRSS:
 				System.out.println("kurura data muri FRSS");
 				String query8 = " select * from APP.FRSS";
 				LinkedList<String> frsss = db.zanaListFRSS(query8);
-				toSend = "FRSS" + ";";
+				toSend = TBL_FRSS + ";";
 				int umubareWaFiles8 = 0;
 				for (int i = 0; i < frsss.size(); i++) {
 					if (i != (frsss.size() - 1)) {
@@ -310,12 +310,12 @@ public class Kwizigama {
 				db.updateMuriBackup(umubareWaFiles8);
 				System.out.println("Kohereza final FRSS:" + toSend);
 				break;
-			case "PRODUCTS":
+			case TBL_PRODUCTS:
 				System.out.println("kurura data muri PRODUCTS");
 				// The case label is "PRODUCTS" but the query reads APP.PRODUCT.
 				String query9 = " select * from APP.PRODUCT";
 				LinkedList<String> products = db.zanaProducts(query9);
-				toSend = "PRODUCTS" + ";";
+				toSend = TBL_PRODUCTS + ";";
 				int umubareWaFiles9 = 0;
 				for (int i = 0; i < products.size(); i++) {
 					if (i != (products.size() - 1)) {
