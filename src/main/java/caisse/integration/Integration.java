@@ -2495,8 +2495,8 @@ public class Integration {
                         + "<TR> <TD> NUM_TIERS </TD> <TD> CLIENT NAME  </TD> "
                         + "<TD> PRODUCT  </TD> <TD> SALE PRICE  </TD> <TD> TYPE CONTRACT </TD> <TD> SUPPORT </TD> <TD> PAY PERIOD </TD>  </TR> ";
                 String[] sHeader = {"NUM_TIERS", "CLIENT NAME", "PRODUCT", "SALE PRICE", "TYPE CONTRACT", "SUPPORT", "PAY PERIOD"};
-                String[][] s3 = new String[lesArrDb.length + 1][sHeader.length + 2];
-                s3[0] = sHeader;
+                String[][] billRows = new String[lesArrDb.length + 1][sHeader.length + 2];
+                billRows[0] = sHeader;
                 int ii = 1;
                 for (String lesArrDb1 : lesArrDb) {
                     String[] incomingLine = lesArrDb1.split(";");
@@ -2512,19 +2512,19 @@ public class Integration {
                     // A five-field record has no pay period, so it is billed as one month.
                     if (incomingLine.length == 5) {
                         System.err.println(incomingLine.length + " length " + lesArrDb1);
-                        s3[ii][5] = "1";
+                        billRows[ii][5] = "1";
                     } else {
-                        s3[ii][5] = incomingLine[5];
+                        billRows[ii][5] = incomingLine[5];
                     }
                     message = message + "<TR> <TD> " + incomingLine[0] + " </TD> <TD> " + incomingLine[1]
                             + "  </TD> <TD> " + incomingLine[2] + "  </TD> <TD> "
-                            + incomingLine[3] + "   </TD> <TD> " + incomingLine[4] + "   </TD> <TD> " + s3[ii][5] + "   </TD>  </TR> ";
+                            + incomingLine[3] + "   </TD> <TD> " + incomingLine[4] + "   </TD> <TD> " + billRows[ii][5] + "   </TD>  </TR> ";
 
-                    s3[ii][0] = incomingLine[0];
-                    s3[ii][1] = incomingLine[1];
-                    s3[ii][2] = incomingLine[2];
-                    s3[ii][3] = incomingLine[3];
-                    s3[ii][4] = incomingLine[4];
+                    billRows[ii][0] = incomingLine[0];
+                    billRows[ii][1] = incomingLine[1];
+                    billRows[ii][2] = incomingLine[2];
+                    billRows[ii][3] = incomingLine[3];
+                    billRows[ii][4] = incomingLine[4];
                     Product pro = Db_Integration.getProductByCode(incomingLine[2], state);
                     Client tier = DbHandler.getClientNom(incomingLine[0], state);
                     String nameTier = "##" + incomingLine[0];
@@ -2558,7 +2558,7 @@ public class Integration {
                             System.exit(1);
                         }
                     }
-                    pro.qty = makeQty(tier, incomingLine[0], s3[ii][5], state);
+                    pro.qty = makeQty(tier, incomingLine[0], billRows[ii][5], state);
                     nameTier = tier.NOM_CLIENT;
                     tin = tier.TAX_NUMBER;
 
