@@ -2497,7 +2497,7 @@ public class Integration {
                 String[] sHeader = {"NUM_TIERS", "CLIENT NAME", "PRODUCT", "SALE PRICE", "TYPE CONTRACT", "SUPPORT", "PAY PERIOD"};
                 String[][] billRows = new String[lesArrDb.length + 1][sHeader.length + 2];
                 billRows[0] = sHeader;
-                int ii = 1;
+                int row = 1;
                 for (String lesArrDb1 : lesArrDb) {
                     String[] incomingLine = lesArrDb1.split(";");
                     // Records whose product field says "NO DATA" are counted and skipped. A record
@@ -2512,19 +2512,19 @@ public class Integration {
                     // A five-field record has no pay period, so it is billed as one month.
                     if (incomingLine.length == 5) {
                         System.err.println(incomingLine.length + " length " + lesArrDb1);
-                        billRows[ii][5] = "1";
+                        billRows[row][5] = "1";
                     } else {
-                        billRows[ii][5] = incomingLine[5];
+                        billRows[row][5] = incomingLine[5];
                     }
                     message = message + "<TR> <TD> " + incomingLine[0] + " </TD> <TD> " + incomingLine[1]
                             + "  </TD> <TD> " + incomingLine[2] + "  </TD> <TD> "
-                            + incomingLine[3] + "   </TD> <TD> " + incomingLine[4] + "   </TD> <TD> " + billRows[ii][5] + "   </TD>  </TR> ";
+                            + incomingLine[3] + "   </TD> <TD> " + incomingLine[4] + "   </TD> <TD> " + billRows[row][5] + "   </TD>  </TR> ";
 
-                    billRows[ii][0] = incomingLine[0];
-                    billRows[ii][1] = incomingLine[1];
-                    billRows[ii][2] = incomingLine[2];
-                    billRows[ii][3] = incomingLine[3];
-                    billRows[ii][4] = incomingLine[4];
+                    billRows[row][0] = incomingLine[0];
+                    billRows[row][1] = incomingLine[1];
+                    billRows[row][2] = incomingLine[2];
+                    billRows[row][3] = incomingLine[3];
+                    billRows[row][4] = incomingLine[4];
                     Product pro = Db_Integration.getProductByCode(incomingLine[2], state);
                     Client tier = DbHandler.getClientNom(incomingLine[0], state);
                     String nameTier = "##" + incomingLine[0];
@@ -2558,11 +2558,11 @@ public class Integration {
                             System.exit(1);
                         }
                     }
-                    pro.qty = makeQty(tier, incomingLine[0], billRows[ii][5], state);
+                    pro.qty = makeQty(tier, incomingLine[0], billRows[row][5], state);
                     nameTier = tier.NOM_CLIENT;
                     tin = tier.TAX_NUMBER;
 
-                    String reference = billrunPeriod + "/ " + ii + " SUPPORTED BY  " + incomingLine[4].toUpperCase() + " :) ";
+                    String reference = billrunPeriod + "/ " + row + " SUPPORTED BY  " + incomingLine[4].toUpperCase() + " :) ";
                     // The service sends prices with VAT included. The VAT for the product is taken
                     // off to get the net price.
                     pro.currentPrice = Double.parseDouble(incomingLine[1]) - pro.myVat();
@@ -2573,14 +2573,14 @@ public class Integration {
                     // above, so they cannot split fields.
                     String toInsert = new SimpleDateFormat("dd/MM/yyyy").format(new Date()) + "," + reference + "," + pro.tva + "," + pro.currentPrice + ","
                             + pro.myVat() + "," + nameTier + "," + pro.code + "," + pro.qty + ","
-                            + pro.productName + "," + pro.currentPrice + "," + ii + "," + tin;
+                            + pro.productName + "," + pro.currentPrice + "," + row + "," + tin;
                     // Lines whose quantity is 0 or -1 are left out of the result, but they still
                     // take a line number.
                     if (pro.qty > 0) {
                         b.add(toInsert);
                     }
                     System.out.println(toInsert);
-                    ii++;
+                    row++;
                 }
 
             }
