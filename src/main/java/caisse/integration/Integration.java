@@ -2413,8 +2413,8 @@ public class Integration {
                                 Db_Integration.insertProduct2(prod, " ", conn, state);
                             }
                         } else {
-                            boolean breako = errorHandler("GLOBILL LENGTH LINE " + i + " NOT ACCEPTED \n " + line, "BREAK", 0);
-                            if (!breako) {
+                            boolean komeza = errorHandler("GLOBILL LENGTH LINE " + i + " NOT ACCEPTED \n " + line, "BREAK", 0);
+                            if (!komeza) {
                                 break;
                             }
                         }
@@ -2705,8 +2705,8 @@ public class Integration {
                                 Db_Integration.insertProduct2(prod, " ", conn, state);
                             }
                         } else {
-                            boolean breako = errorHandler("LIVE LENGTH LINE " + i + " NOT ACCEPTED \n " + line, "BREAK", 0);
-                            if (!breako) {
+                            boolean komeza = errorHandler("LIVE LENGTH LINE " + i + " NOT ACCEPTED \n " + line, "BREAK", 0);
+                            if (!komeza) {
                                 break;
                             }
                         }
@@ -2783,8 +2783,8 @@ public class Integration {
 
                         }
                     } else {
-                        boolean breako = errorHandler("CBS LENGTH LINE " + i + " NOT ACCEPTED \n " + line, "BREAK", 0);
-                        if (!breako) {
+                        boolean komeza = errorHandler("CBS LENGTH LINE " + i + " NOT ACCEPTED \n " + line, "BREAK", 0);
+                        if (!komeza) {
                             break;
                         }
                     }
@@ -2857,8 +2857,8 @@ public class Integration {
 
                         }
                     } else {
-                        boolean breako = errorHandler("CBS LENGTH LINE " + i + " NOT ACCEPTED \n " + line, "BREAK", 0);
-                        if (!breako) {
+                        boolean komeza = errorHandler("CBS LENGTH LINE " + i + " NOT ACCEPTED \n " + line, "BREAK", 0);
+                        if (!komeza) {
                             break;
                         }
                     }
