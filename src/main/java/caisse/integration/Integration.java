@@ -128,7 +128,7 @@ public class Integration {
      * with a space. An empty file gives "".
      */
     static String getFichierStrng(File productFile) throws FileNotFoundException, IOException {
-        String give2 = "";
+        String content = "";
         String ligne = null;
         try (BufferedReader entree = new BufferedReader(new FileReader(productFile))) {
             try {
@@ -138,7 +138,7 @@ public class Integration {
             }
             int i = 0;
             while (ligne != null) {
-                give2 = give2 + " " + ligne;
+                content = content + " " + ligne;
                 i++;
                 try {
                     ligne = entree.readLine();
@@ -147,7 +147,7 @@ public class Integration {
                 }
             }
         }
-        return give2;
+        return content;
     }
 
     /**
