@@ -822,10 +822,10 @@ public class cbsConnector extends JFrame {
             }
             return queueResponse.get(2);
         } else {
-            // sp[4] must contain a space; otherwise tte[1] throws ArrayIndexOutOfBoundsException.
-            String[] tte = sp[4].split(" ");
-            String ddate = tte[0];
-            String heure = tte[1];
+            // sp[4] must contain a space; otherwise dateAndTime[1] throws ArrayIndexOutOfBoundsException.
+            String[] dateAndTime = sp[4].split(" ");
+            String ddate = dateAndTime[0];
+            String heure = dateAndTime[1];
 
             // Output fields in order: invoice, "P", sp[1], sp[2], sp[3], sp[5], sp[6] with dashes
             // every four characters, sp[0], date, time.
