@@ -363,13 +363,13 @@ public class PrinterRefe extends JPanel implements ActionListener {
    * Returns the last matching row, or null when there is none or the query fails. For REFUND, a
    * miss on num is retried on ID_REFERENCE, and that match is marked partial.
    */
-  public SdcResponse getXMLSigned(String num, String frag, Statement stat) {
+  public SdcResponse getXMLSigned(String num, String flag, Statement stat) {
     SdcResponse sdcResponse = null;
     String table = "SDC_RESPONSE";
-    if (frag.equals("REFUND")) {
+    if (flag.equals("REFUND")) {
       table = "SDC_REFUND";
     }
-    if (frag.equals("PROFORMA")) {
+    if (flag.equals("PROFORMA")) {
       table = "SDC_PROFORMA";
     }
 
@@ -392,7 +392,7 @@ public class PrinterRefe extends JPanel implements ActionListener {
       }
       rs.close();
       ps.close();
-      if (sdcResponse == null && frag.equals("REFUND")) {
+      if (sdcResponse == null && flag.equals("REFUND")) {
         sql = "select * from web." + table + "" + " where  ID_REFERENCE=? ";
         ps = stat.getConnection().prepareStatement(sql);
         ps.setString(1, num);
