@@ -584,17 +584,17 @@ public class RepushRefundVsdc extends JFrame {
                 System.out.println(database.statDraft.execute(sql.UPDATE_FAIL));
                 // The lookup uses the refund id, so any lines already stored for this refund are
                 // found and no duplicates get inserted.
-                LinkedList<List> facture8 = getRefundList(sql.getIdRefund(), database.statDraft);
-                System.out.println(sql.getIdRefund()+" ~ facture8.size : " + facture8.size());
-                if (facture8.isEmpty()) {
+                LinkedList<List> storedLines = getRefundList(sql.getIdRefund(), database.statDraft);
+                System.out.println(sql.getIdRefund()+" ~ facture8.size : " + storedLines.size());
+                if (storedLines.isEmpty()) {
                     System.out.println("shyiramo list ... ");
                     // No stored lines yet, so the prepared items are inserted with the ID_INVOICE
                     // the refund had when it was loaded. That id is replaced after billing.
                     System.out.println(insertList(sql, database.conn));
-                } else if (facture8.size() == sql.getProductListDB().size()) {
+                } else if (storedLines.size() == sql.getProductListDB().size()) {
                     boolean zirahuye = true;
                     String message="";
-                    for (List ll : facture8) {
+                    for (List ll : storedLines) {
                         boolean ndayibonye = false;
                         for (Product pp : sql.getProductListDB()) {
                             if (pp.code.equals(ll.code) && pp.currentPrice == ll.price && pp.qty == ll.qty) {
@@ -613,7 +613,7 @@ public class RepushRefundVsdc extends JFrame {
                     }
                 }else
                 {
-                    JOptionPane.showMessageDialog(null, facture8.size()+" INSERTED LIST DIFFERENCE NOW"+sql.getProductListDB().size(), " ERROR", JOptionPane.ERROR_MESSAGE);
+                    JOptionPane.showMessageDialog(null, storedLines.size()+" INSERTED LIST DIFFERENCE NOW"+sql.getProductListDB().size(), " ERROR", JOptionPane.ERROR_MESSAGE);
                 }
 
                 // Refunds whose VSDC data contains MISSING are written but never billed.
@@ -715,7 +715,7 @@ public class RepushRefundVsdc extends JFrame {
      * are skipped, and any wider failure gives back the lines read so far.
      */
     public static LinkedList<List> getRefundList(int idInvoice, Statement stat2) {
-        LinkedList<List> facture8 = new LinkedList<>();
+        LinkedList<List> storedLines = new LinkedList<>();
 
         try {
             String sql = "select * from APP.REFUND_LIST where  ID_REFUND= " + idInvoice;
@@ -729,7 +729,7 @@ public class RepushRefundVsdc extends JFrame {
                         String CODE = outResult2.getString("CODE_UNI");
                         double price = outResult2.getDouble("PRICE");
                         double tva = outResult2.getDouble("TVA");
-                        facture8.add(new List(idInvoice, price, qte, "" + tva, CODE, "NA"));
+                        storedLines.add(new List(idInvoice, price, qte, "" + tva, CODE, "NA"));
                     } catch (Throwable e) {
                         System.out.println(e + " . . inside:" + e);
                     }
@@ -740,7 +740,7 @@ public class RepushRefundVsdc extends JFrame {
             System.out.println(" . . inv . exception thrown:");
 
         }
-        return facture8;
+        return storedLines;
     }
 
     /**

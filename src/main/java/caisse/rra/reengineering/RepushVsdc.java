@@ -721,7 +721,7 @@ public class RepushVsdc extends JFrame {
     }
 
     public static LinkedList<List> getInvoiceList(final int idInvoice, Statement stat2) {
-        LinkedList<List> facture8 = new LinkedList<List>();
+        LinkedList<List> storedLines = new LinkedList<List>();
         try {
             // The id is an int, so building the SQL by concatenation only ever yields a number
             // here.
@@ -733,7 +733,7 @@ public class RepushVsdc extends JFrame {
                         String CODE = outResult2.getString("CODE_UNI");
                         double price = outResult2.getDouble("PRICE");
                         double tva = outResult2.getDouble("TVA");
-                        facture8.add(new List(idInvoice, price, qte, tva + "", CODE, "NA"));
+                        storedLines.add(new List(idInvoice, price, qte, tva + "", CODE, "NA"));
 
                     } catch (Throwable e) {
                         System.out.println(e + " . . inside:" + e);
@@ -743,7 +743,7 @@ public class RepushVsdc extends JFrame {
         } catch (Throwable e) {
             System.out.println(" . . inv . exception thrown:");
         }
-        return facture8;
+        return storedLines;
     }
 
     public void westPane(Container content) {
@@ -920,14 +920,14 @@ public class RepushVsdc extends JFrame {
             try {
                 System.out.println(sql.UPDATE_FAIL);
                 updateInvoiceRow(sql);
-                LinkedList<List> facture8 = RepushVsdc.getInvoiceList(sql.ID_INVOICE, database.statDraft);
-                if (facture8.isEmpty()) {
+                LinkedList<List> storedLines = RepushVsdc.getInvoiceList(sql.ID_INVOICE, database.statDraft);
+                if (storedLines.isEmpty()) {
                     RepushVsdc.insertList(sql, database.conn);
                 } else {
-                    if (facture8.size() == sql.getProductListDB().size()) {
+                    if (storedLines.size() == sql.getProductListDB().size()) {
                         boolean zirahuye = true;
                         String message = "";
-                        for (List ll : facture8) {
+                        for (List ll : storedLines) {
                             boolean ndayibonye = false;
                             for (Product pp : sql.getProductListDB()) {
                                 if (pp.code.equals(ll.code)) {
@@ -953,7 +953,7 @@ public class RepushVsdc extends JFrame {
                         }
 
                     } else {
-                        JOptionPane.showMessageDialog(null, (facture8.size() + " INSERTED LIST DIFFERENCE NOW" + sql.getProductListDB().size()), " ERROR", JOptionPane.ERROR_MESSAGE);
+                        JOptionPane.showMessageDialog(null, (storedLines.size() + " INSERTED LIST DIFFERENCE NOW" + sql.getProductListDB().size()), " ERROR", JOptionPane.ERROR_MESSAGE);
                     }
                 }
 
