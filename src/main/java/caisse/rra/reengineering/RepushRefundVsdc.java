@@ -594,16 +594,16 @@ public class RepushRefundVsdc extends JFrame {
                 } else if (storedLines.size() == sql.getProductListDB().size()) {
                     boolean zirahuye = true;
                     String message="";
-                    for (List ll : storedLines) {
+                    for (List storedLine : storedLines) {
                         boolean ndayibonye = false;
                         for (Product pp : sql.getProductListDB()) {
-                            if (pp.code.equals(ll.code) && pp.currentPrice == ll.price && pp.qty == ll.qty) {
+                            if (pp.code.equals(storedLine.code) && pp.currentPrice == storedLine.price && pp.qty == storedLine.qty) {
                                 ndayibonye = true;
                             }
                         }
                         if(!ndayibonye){
                             zirahuye = false;
-                            message +=" \n "+ll.code +" is missing or price "+ll.price +"   or qte "+ll.qty;
+                            message +=" \n "+storedLine.code +" is missing or price "+storedLine.price +"   or qte "+storedLine.qty;
                         }
                         
                     }

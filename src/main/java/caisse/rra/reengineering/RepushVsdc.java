@@ -927,13 +927,13 @@ public class RepushVsdc extends JFrame {
                     if (storedLines.size() == sql.getProductListDB().size()) {
                         boolean zirahuye = true;
                         String message = "";
-                        for (List ll : storedLines) {
+                        for (List storedLine : storedLines) {
                             boolean ndayibonye = false;
                             for (Product pp : sql.getProductListDB()) {
-                                if (pp.code.equals(ll.code)) {
+                                if (pp.code.equals(storedLine.code)) {
                                     // Lines match only on same code and exactly equal price and
                                     // quantity, as doubles.
-                                    if (pp.currentPrice == ll.price && pp.qty == ll.qty) {
+                                    if (pp.currentPrice == storedLine.price && pp.qty == storedLine.qty) {
                                         ndayibonye = true;
 
                                     }
@@ -943,7 +943,7 @@ public class RepushVsdc extends JFrame {
                             }
                             if (!ndayibonye) {
                                 zirahuye = false;
-                                message += (" \n " + (ll.code + " is missing or price " + ll.price + "   or qte " + ll.qty));
+                                message += (" \n " + (storedLine.code + " is missing or price " + storedLine.price + "   or qte " + storedLine.qty));
                             }
 
                         }
