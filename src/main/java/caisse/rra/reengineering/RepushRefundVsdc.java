@@ -596,8 +596,8 @@ public class RepushRefundVsdc extends JFrame {
                     String message="";
                     for (List storedLine : storedLines) {
                         boolean ndayibonye = false;
-                        for (Product pp : sql.getProductListDB()) {
-                            if (pp.code.equals(storedLine.code) && pp.currentPrice == storedLine.price && pp.qty == storedLine.qty) {
+                        for (Product product : sql.getProductListDB()) {
+                            if (product.code.equals(storedLine.code) && product.currentPrice == storedLine.price && product.qty == storedLine.qty) {
                                 ndayibonye = true;
                             }
                         }

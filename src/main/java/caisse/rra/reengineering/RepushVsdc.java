@@ -929,11 +929,11 @@ public class RepushVsdc extends JFrame {
                         String message = "";
                         for (List storedLine : storedLines) {
                             boolean ndayibonye = false;
-                            for (Product pp : sql.getProductListDB()) {
-                                if (pp.code.equals(storedLine.code)) {
+                            for (Product product : sql.getProductListDB()) {
+                                if (product.code.equals(storedLine.code)) {
                                     // Lines match only on same code and exactly equal price and
                                     // quantity, as doubles.
-                                    if (pp.currentPrice == storedLine.price && pp.qty == storedLine.qty) {
+                                    if (product.currentPrice == storedLine.price && product.qty == storedLine.qty) {
                                         ndayibonye = true;
 
                                     }
