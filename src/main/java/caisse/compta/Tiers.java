@@ -20,8 +20,7 @@ public class Tiers{
 		 
 	}
 	public String toString(){
-		String k="  "+designation;
-		return k;
+		return "  "+designation;
 	} 
 	
 	/**
