@@ -241,8 +241,7 @@ public class Client_Groupe_Interface extends JFrame {
         JOptionPane.showMessageDialog(null, "Ubusa  Ntabwo ari  Pourcentage ", in, JOptionPane.PLAIN_MESSAGE);
         productCode = -1;
       } else {
-        Integer in_int = new Integer(in);
-        productCode = in_int.intValue();
+        productCode = new Integer(in).intValue();
         if ((productCode < 0) || (productCode > 100)) {
           JOptionPane.showMessageDialog(null, "Ikibazo kuri  Pourcentage ", "" + productCode, JOptionPane.PLAIN_MESSAGE);
           productCode = -1;
