@@ -1096,8 +1096,7 @@ public class MainIKARAMU extends JFrame {
                     i++;
                     in = JOptionPane.showInputDialog(null, s + "NUMBER ", ": 1");
                 } else {
-                    Integer in_int = new Integer(in);
-                    entier = in_int.intValue();
+                    entier = new Integer(in).intValue();
                     done = false;
                     if (entier < 0) {
                         entier = -1;
