@@ -641,8 +641,7 @@ public CloudIntegration(String server,String dbName,Cashier c,double id,String d
                             }
                             else
                             {
-                                Integer in_int = new Integer(in);
-                                entier = in_int.intValue();
+                                entier = new Integer(in).intValue();
                                 done=false;
                                 if(entier<0||entier==0) entier=-1;
                             }
