@@ -156,8 +156,7 @@ public class RoomInterface extends JFrame{
         try{
             if (in.equals("")) value = -3;
                 else {
-                    Double in_int = new Double(in); 
-                    value =in_int;
+                    value =new Double(in);
                 }
         } catch (NumberFormatException e) {
             value =-2;
