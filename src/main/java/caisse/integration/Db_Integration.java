@@ -1519,12 +1519,12 @@ public class Db_Integration {
 
     // next free product code with the given prefix, built from the highest numeric suffix found
     public static String methode(String s, Statement stat) {
-        LinkedList<String> lk = new LinkedList<>();
+        LinkedList<String> codes = new LinkedList<>();
         try (PreparedStatement ps = prepare(stat.getConnection(), "select code from app.product where code like ?", s + "%")) {
             ResultSet outResult = ps.executeQuery();
             while (outResult.next()) {
                 String n = outResult.getString(1);
-                lk.add(n);
+                codes.add(n);
 
             }
             outResult.close();
@@ -1532,8 +1532,8 @@ public class Db_Integration {
             System.err.println("ikibazo" + e);
         }
         int max = 0;
-        for (int i = 0; i < lk.size(); i++) {
-            String current = lk.get(i);
+        for (int i = 0; i < codes.size(); i++) {
+            String current = codes.get(i);
             String currentString = "";
             String currentInt = "";
             for (int j = 0; j < current.length(); j++) {
