@@ -390,9 +390,9 @@ public class MainIKARAMU extends JFrame {
 
                         if (toTrans.size() > 0) {
                             for (int i = 0; i < toTrans.size(); i++) {
-                                Doc bb = toTrans.get(i);
-                                System.out.println(ok.ID + "compare" + bb.ID);
-                                if (ok.id_doc == bb.id_doc) {
+                                Doc transDoc = toTrans.get(i);
+                                System.out.println(ok.ID + "compare" + transDoc.ID);
+                                if (ok.id_doc == transDoc.id_doc) {
                                     iriho = true;
                                 }
                             }
