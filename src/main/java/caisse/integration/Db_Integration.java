@@ -1034,8 +1034,8 @@ public class Db_Integration {
         // each SDC machine gets a range of invoices, stored as first and last invoice in its queue names
         for (int j = 0; j < LIST.size(); j++) {
             RRA_MRC_SDC_MTN sdc = LIST.get(j);
-            sdc.QUEQUE_NAME = "" + (String) laListe.get((cuts) * j);
-            sdc.QUEQUE_NAME_RESPONSE = "" + (String) laListe.get(((cuts) * (j + 1)) - 1);
+            sdc.QUEQUE_NAME = "" + laListe.get((cuts) * j);
+            sdc.QUEQUE_NAME_RESPONSE = "" + laListe.get(((cuts) * (j + 1)) - 1);
             upDateRRA_SDC2(sdc, conne);
         }
 
