@@ -50,7 +50,7 @@ public class RInvoiceNotepad {
                 processAllRequests(rec.string_recieved,"localhost",25002,"REINVOICE");
                 System.out.println((i+1)+". "+rec.num+"  "+rec.string_recieved);
             }else{
-                System.err.print("REC IS NULL:"+(String)give.get(i));
+                System.err.print("REC IS NULL:"+give.get(i));
             }
             
         }
