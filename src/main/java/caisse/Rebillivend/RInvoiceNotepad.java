@@ -31,10 +31,10 @@ public class RInvoiceNotepad {
       
       LinkedList<ReceivedSage> invoicesToResend = new LinkedList<>();
 
-    RInvoiceNotepad(LinkedList<String> give) {
+    RInvoiceNotepad(LinkedList<String> nums) {
         
         
-       startReInvoice(give);
+       startReInvoice(nums);
     }
     
     
@@ -42,15 +42,15 @@ public class RInvoiceNotepad {
      * A num with no stored request is reported on stderr and skipped; the loop continues with the
      * rest.
      */
-    public void startReInvoice(LinkedList<String> give){
-        for(int i= 0 ; i<give.size() ; i++){
+    public void startReInvoice(LinkedList<String> nums){
+        for(int i= 0 ; i<nums.size() ; i++){
             
-            ReceivedSage rec = getSdcRequest(give.get(i));
+            ReceivedSage rec = getSdcRequest(nums.get(i));
             if(rec!=null){
                 processAllRequests(rec.string_recieved,"localhost",25002,"REINVOICE");
                 System.out.println((i+1)+". "+rec.num+"  "+rec.string_recieved);
             }else{
-                System.err.print("REC IS NULL:"+give.get(i));
+                System.err.print("REC IS NULL:"+nums.get(i));
             }
             
         }
@@ -257,7 +257,7 @@ public class RInvoiceNotepad {
 
         
  
-         LinkedList<String> give = new LinkedList<>();
+         LinkedList<String> nums = new LinkedList<>();
  
          
           File productFile = new File("D:\\reinvoice\\reinvoiceIvend.txt");
@@ -274,7 +274,7 @@ public class RInvoiceNotepad {
          int i = 0;
         while (ligne != null) {
            
-            give.add(ligne);
+            nums.add(ligne);
            
             i++;
 
@@ -290,7 +290,7 @@ public class RInvoiceNotepad {
         
          
          
-        new RInvoiceNotepad(give);
+        new RInvoiceNotepad(nums);
          
     
          
