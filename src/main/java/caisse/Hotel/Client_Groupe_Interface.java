@@ -174,7 +174,7 @@ public class Client_Groupe_Interface extends JFrame {
    */
   public String methode(String s) {
 
-    LinkedList<String> lk = new LinkedList<>();
+    LinkedList<String> numbers = new LinkedList<>();
     String n;
     // The result set is stored in the shared db.outResult, replacing whatever it held.
     try (PreparedStatement ps = db.s.getConnection().prepareStatement("select NUM_AFFILIATION from app.CLIENT where NUM_AFFILIATION like ?")) {
@@ -182,7 +182,7 @@ public class Client_Groupe_Interface extends JFrame {
       db.outResult = ps.executeQuery();
       while (db.outResult.next()) {
         n = db.outResult.getString(1);
-        lk.add(n);
+        numbers.add(n);
       }
 
       db.outResult.close();
@@ -193,9 +193,9 @@ public class Client_Groupe_Interface extends JFrame {
 
     int max = 0;
 
-    for (int i = 0; i < lk.size(); i++) {
+    for (int i = 0; i < numbers.size(); i++) {
 
-      String current = lk.get(i);
+      String current = numbers.get(i);
       String currentString = "";
       String currentInt = "";
       // Digits and other characters are collected separately across the whole id. Only ids whose
