@@ -25,17 +25,17 @@ public class DbHandler {
         // unchanged.
         if (resp.ysdcmrctim.contains("/")) {
             // Expects exactly one space between date and time; a slash date with no space throws
-            // ArrayIndexOutOfBoundsException on arradadte[1], which no catch here handles.
-            String[] arradadte = resp.ysdcmrctim.split(" ");
-            String[] arrayear = arradadte[0].split("/");
-            resp.ysdcmrctim = arrayear[2] + "-" + arrayear[1] + "-" + arrayear[0] + " " + arradadte[1];
+            // ArrayIndexOutOfBoundsException on dateAndTime[1], which no catch here handles.
+            String[] dateAndTime = resp.ysdcmrctim.split(" ");
+            String[] arrayear = dateAndTime[0].split("/");
+            resp.ysdcmrctim = arrayear[2] + "-" + arrayear[1] + "-" + arrayear[0] + " " + dateAndTime[1];
         }
 
         // Same reordering as above, applied to ysdctime.
         if (resp.ysdctime.contains("/")) {
-            String[] arradadte = resp.ysdctime.split(" ");
-            String[] arrayear = arradadte[0].split("/");
-            resp.ysdctime = arrayear[2] + "-" + arrayear[1] + "-" + arrayear[0] + " " + arradadte[1];
+            String[] dateAndTime = resp.ysdctime.split(" ");
+            String[] arrayear = dateAndTime[0].split("/");
+            resp.ysdctime = arrayear[2] + "-" + arrayear[1] + "-" + arrayear[0] + " " + dateAndTime[1];
         }
         System.out.println("DATE MBONYE NI:" + resp.ysdctime);
         System.out.println("DATE MBONYE NI:" + resp.ysdcmrctim);
@@ -83,15 +83,15 @@ public class DbHandler {
         Connection conn = null;
         System.out.println("IRIMODDDDDDDDDDDDDDDDDDDD:" + resp.ysdcmrctim);
         if (resp.ysdcmrctim.contains("/")) {
-            String[] arradadte = resp.ysdcmrctim.split(" ");
-            String[] arrayear = arradadte[0].split("/");
-            resp.ysdcmrctim = arrayear[2] + "-" + arrayear[1] + "-" + arrayear[0] + " " + arradadte[1];
+            String[] dateAndTime = resp.ysdcmrctim.split(" ");
+            String[] arrayear = dateAndTime[0].split("/");
+            resp.ysdcmrctim = arrayear[2] + "-" + arrayear[1] + "-" + arrayear[0] + " " + dateAndTime[1];
         }
 
         if (resp.ysdctime.contains("/")) {
-            String[] arradadte = resp.ysdctime.split(" ");
-            String[] arrayear = arradadte[0].split("/");
-            resp.ysdctime = arrayear[2] + "-" + arrayear[1] + "-" + arrayear[0] + " " + arradadte[1];
+            String[] dateAndTime = resp.ysdctime.split(" ");
+            String[] arrayear = dateAndTime[0].split("/");
+            resp.ysdctime = arrayear[2] + "-" + arrayear[1] + "-" + arrayear[0] + " " + dateAndTime[1];
         }
         System.out.println("DATE MBONYE NI:" + resp.ysdctime);
         System.out.println("DATE MBONYE NI:" + resp.ysdcmrctim);
