@@ -27,15 +27,15 @@ public class DbHandler {
             // Expects exactly one space between date and time; a slash date with no space throws
             // ArrayIndexOutOfBoundsException on dateAndTime[1], which no catch here handles.
             String[] dateAndTime = resp.ysdcmrctim.split(" ");
-            String[] arrayear = dateAndTime[0].split("/");
-            resp.ysdcmrctim = arrayear[2] + "-" + arrayear[1] + "-" + arrayear[0] + " " + dateAndTime[1];
+            String[] dateParts = dateAndTime[0].split("/");
+            resp.ysdcmrctim = dateParts[2] + "-" + dateParts[1] + "-" + dateParts[0] + " " + dateAndTime[1];
         }
 
         // Same reordering as above, applied to ysdctime.
         if (resp.ysdctime.contains("/")) {
             String[] dateAndTime = resp.ysdctime.split(" ");
-            String[] arrayear = dateAndTime[0].split("/");
-            resp.ysdctime = arrayear[2] + "-" + arrayear[1] + "-" + arrayear[0] + " " + dateAndTime[1];
+            String[] dateParts = dateAndTime[0].split("/");
+            resp.ysdctime = dateParts[2] + "-" + dateParts[1] + "-" + dateParts[0] + " " + dateAndTime[1];
         }
         System.out.println("DATE MBONYE NI:" + resp.ysdctime);
         System.out.println("DATE MBONYE NI:" + resp.ysdcmrctim);
@@ -84,14 +84,14 @@ public class DbHandler {
         System.out.println("IRIMODDDDDDDDDDDDDDDDDDDD:" + resp.ysdcmrctim);
         if (resp.ysdcmrctim.contains("/")) {
             String[] dateAndTime = resp.ysdcmrctim.split(" ");
-            String[] arrayear = dateAndTime[0].split("/");
-            resp.ysdcmrctim = arrayear[2] + "-" + arrayear[1] + "-" + arrayear[0] + " " + dateAndTime[1];
+            String[] dateParts = dateAndTime[0].split("/");
+            resp.ysdcmrctim = dateParts[2] + "-" + dateParts[1] + "-" + dateParts[0] + " " + dateAndTime[1];
         }
 
         if (resp.ysdctime.contains("/")) {
             String[] dateAndTime = resp.ysdctime.split(" ");
-            String[] arrayear = dateAndTime[0].split("/");
-            resp.ysdctime = arrayear[2] + "-" + arrayear[1] + "-" + arrayear[0] + " " + dateAndTime[1];
+            String[] dateParts = dateAndTime[0].split("/");
+            resp.ysdctime = dateParts[2] + "-" + dateParts[1] + "-" + dateParts[0] + " " + dateAndTime[1];
         }
         System.out.println("DATE MBONYE NI:" + resp.ysdctime);
         System.out.println("DATE MBONYE NI:" + resp.ysdcmrctim);
