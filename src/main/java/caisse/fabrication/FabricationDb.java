@@ -101,12 +101,12 @@ public class FabricationDb {
                 int k = 0;
                 // take the ingredient from successive lots until the quantity is covered
                 while (done && k < 10) {
-                    Lot sa = db.getLotOutF(codek, k, currentDepot);
+                    Lot lot = db.getLotOutF(codek, k, currentDepot);
                     k++;
-                    if (sa != null) {
-                        if (qty <= sa.qtyLive) {
+                    if (lot != null) {
+                        if (qty <= lot.qtyLive) {
                             FabricationList fab = new FabricationList(qty, 0, 0, codek,
-                                    sa.id_LotS, sa.dateExp, sa.bon_livraison, currentDepot, sa.PRIX_REVIENT,code,code);
+                                    lot.id_LotS, lot.dateExp, lot.bon_livraison, currentDepot, lot.PRIX_REVIENT,code,code);
                             if (qty > 0.0) {
                                 laListe.add(fab);
                             } else {
@@ -118,10 +118,10 @@ public class FabricationDb {
                         } else {
                             // This lot is used up entirely and the rest is sought in the next lot,
                             // e.g. 12 needed with 5 live takes 5 and leaves 7.
-                            double isigaye = sa.qtyLive;
+                            double isigaye = lot.qtyLive;
                             qty = qty - isigaye;
                             FabricationList fab = new FabricationList(isigaye, 0, 0, codek,
-                                    sa.id_LotS, sa.dateExp, sa.bon_livraison, currentDepot, sa.PRIX_REVIENT,"",code);
+                                    lot.id_LotS, lot.dateExp, lot.bon_livraison, currentDepot, lot.PRIX_REVIENT,"",code);
                             if (isigaye > 0.0) {
                                 laListe.add(fab);
                             } else {
