@@ -97,10 +97,10 @@ public class FabricationDb {
             // needs 12.
             double qty =  ligne.qte*quantite;
             if (db.getQuantite(codek, stat) >= qty) {
-                boolean done = true;
+                boolean searching = true;
                 int k = 0;
                 // take the ingredient from successive lots until the quantity is covered
-                while (done && k < 10) {
+                while (searching && k < 10) {
                     Lot lot = db.getLotOutF(codek, k, currentDepot);
                     k++;
                     if (lot != null) {
@@ -114,7 +114,7 @@ public class FabricationDb {
                                         db.l(Main.lang, "V_POSITIVE_VALUE"),
                                         db.l(Main.lang, "V_ERROR") + "", JOptionPane.YES_NO_OPTION);
                             }
-                            done = false;
+                            searching = false;
                         } else {
                             // This lot is used up entirely and the rest is sought in the next lot,
                             // e.g. 12 needed with 5 live takes 5 and leaves 7.
@@ -131,7 +131,7 @@ public class FabricationDb {
                             }
                         }
                     } else {
-                        done = false;
+                        searching = false;
                         JOptionPane.showMessageDialog(null, "[ "
                                 + codek + " ] , " + db.l(Main.lang, "V_STOCKERROR") + " !", db.l(Main.lang, "V_IKIBAZO") + "!", JOptionPane.WARNING_MESSAGE);
                     }
