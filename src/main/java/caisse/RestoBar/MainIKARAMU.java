@@ -1088,16 +1088,16 @@ public class MainIKARAMU extends JFrame {
     public static int getIntVal(String s, String give, int i) {
         int entier = -1;
         String in = JOptionPane.showInputDialog(null, s + give);
-        boolean done = true;
+        boolean asking = true;
 
-        while ((in != null) && (i < 3) && done) {
+        while ((in != null) && (i < 3) && asking) {
             try {
                 if (in.equals("")) {
                     i++;
                     in = JOptionPane.showInputDialog(null, s + "NUMBER ", ": 1");
                 } else {
                     entier = new Integer(in).intValue();
-                    done = false;
+                    asking = false;
                     if (entier < 0) {
                         entier = -1;
                     }
@@ -1105,7 +1105,7 @@ public class MainIKARAMU extends JFrame {
             } catch (NumberFormatException e) {
                 i++;
                 in = JOptionPane.showInputDialog(null, s + " = " + in + " NUMBER !");
-                done = true;
+                asking = true;
             }
         }
         if (i == 3) {
