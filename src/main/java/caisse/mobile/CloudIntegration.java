@@ -628,9 +628,9 @@ public CloudIntegration(String server,String dbName,Cashier c,double id,String d
             String in;
 
             in=(String)JOptionPane.showInputDialog(null,prefix+suffix);
-          boolean done=true;
+          boolean asking=true;
 
-         while(in!=null&&tries<3&&done)
+         while(in!=null&&tries<3&&asking)
             {
                     try
                     {
@@ -642,7 +642,7 @@ public CloudIntegration(String server,String dbName,Cashier c,double id,String d
                             else
                             {
                                 entier = new Integer(in).intValue();
-                                done=false;
+                                asking=false;
                                 if(entier<0||entier==0) entier=-1;
                             }
                     }
@@ -650,7 +650,7 @@ public CloudIntegration(String server,String dbName,Cashier c,double id,String d
                     {
                         tries++;
                         in=(String)JOptionPane.showInputDialog(null,prefix+" = "+in+" NOT A NUMBER ");
-                        done=true;
+                        asking=true;
                     }
              }
             if(tries==3)
