@@ -627,7 +627,7 @@ public CloudIntegration(String server,String dbName,Cashier c,double id,String d
         int entier=-1;
             String in;
 
-            in=(String)JOptionPane.showInputDialog(null,prefix+suffix);
+            in=JOptionPane.showInputDialog(null,prefix+suffix);
           boolean asking=true;
 
          while(in!=null&&tries<3&&asking)
@@ -637,7 +637,7 @@ public CloudIntegration(String server,String dbName,Cashier c,double id,String d
                             if(in.equals(""))
                             {
                                 tries++;
-                                in=(String)JOptionPane.showInputDialog(null,prefix+" ENTER NUMBER ","1");
+                                in=JOptionPane.showInputDialog(null,prefix+" ENTER NUMBER ","1");
                             }
                             else
                             {
@@ -649,7 +649,7 @@ public CloudIntegration(String server,String dbName,Cashier c,double id,String d
                     catch(NumberFormatException e)
                     {
                         tries++;
-                        in=(String)JOptionPane.showInputDialog(null,prefix+" = "+in+" NOT A NUMBER ");
+                        in=JOptionPane.showInputDialog(null,prefix+" = "+in+" NOT A NUMBER ");
                         asking=true;
                     }
              }
