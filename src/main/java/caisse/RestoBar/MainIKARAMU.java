@@ -1085,9 +1085,9 @@ public class MainIKARAMU extends JFrame {
         });
     }
     
-    public static int getIntVal(String s, String give, int i) {
+    public static int getIntVal(String s, String suffix, int i) {
         int entier = -1;
-        String in = JOptionPane.showInputDialog(null, s + give);
+        String in = JOptionPane.showInputDialog(null, s + suffix);
         boolean asking = true;
 
         while ((in != null) && (i < 3) && asking) {
