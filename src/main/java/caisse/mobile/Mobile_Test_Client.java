@@ -49,7 +49,7 @@ public class Mobile_Test_Client {
 
     public static void main(String[] args) {
 
-       Mobile_Test_Client gt=new Mobile_Test_Client("localhost","kim");
+       Mobile_Test_Client client=new Mobile_Test_Client("localhost","kim");
        String cmd;
       
       for(int i=0;i<1;i++)
@@ -57,7 +57,7 @@ public class Mobile_Test_Client {
       {
          
         cmd="PROFORMA#TABLE 7#NkokokoDAKORA#Admin#2015-09-10 02:25:00#9;sa4BARSTE100kkRVe5" +i+"in;2017-09-10 04:25:00;ALG0004002#GROSSISTE#BARSPRITE100;5;120.0;5::\nEND";
-        System.out.println(gt.sendRequest( cmd));
+        System.out.println(client.sendRequest( cmd));
         System.out.println(i+"  "+new Date());
         
       }
