@@ -140,8 +140,8 @@ public class ReadBill {
 	}
 	public static void main(String[] args) 
  	{
-		LinkedList<String>  gg = getBill();
-		System.out.println(gg.size()) ;
+		LinkedList<String>  bill = getBill();
+		System.out.println(bill.size()) ;
 		
 
 	}
