@@ -1088,16 +1088,16 @@ public class MainIKARAMU extends JFrame {
     public static int getIntVal(String s, String suffix, int i) {
         int entier = -1;
         String in = JOptionPane.showInputDialog(null, s + suffix);
-        boolean asking = true;
+        boolean askAgain = true;
 
-        while ((in != null) && (i < 3) && asking) {
+        while ((in != null) && (i < 3) && askAgain) {
             try {
                 if (in.equals("")) {
                     i++;
                     in = JOptionPane.showInputDialog(null, s + "NUMBER ", ": 1");
                 } else {
                     entier = new Integer(in).intValue();
-                    asking = false;
+                    askAgain = false;
                     if (entier < 0) {
                         entier = -1;
                     }
@@ -1105,7 +1105,7 @@ public class MainIKARAMU extends JFrame {
             } catch (NumberFormatException e) {
                 i++;
                 in = JOptionPane.showInputDialog(null, s + " = " + in + " NUMBER !");
-                asking = true;
+                askAgain = true;
             }
         }
         if (i == 3) {

@@ -628,9 +628,9 @@ public CloudIntegration(String server,String dbName,Cashier c,double id,String d
             String in;
 
             in=JOptionPane.showInputDialog(null,prefix+suffix);
-          boolean asking=true;
+          boolean askAgain=true;
 
-         while(in!=null&&tries<3&&asking)
+         while(in!=null&&tries<3&&askAgain)
             {
                     try
                     {
@@ -642,7 +642,7 @@ public CloudIntegration(String server,String dbName,Cashier c,double id,String d
                             else
                             {
                                 entier = new Integer(in).intValue();
-                                asking=false;
+                                askAgain=false;
                                 if(entier<0||entier==0) entier=-1;
                             }
                     }
@@ -650,7 +650,7 @@ public CloudIntegration(String server,String dbName,Cashier c,double id,String d
                     {
                         tries++;
                         in=JOptionPane.showInputDialog(null,prefix+" = "+in+" NOT A NUMBER ");
-                        asking=true;
+                        askAgain=true;
                     }
              }
             if(tries==3)

@@ -402,15 +402,15 @@ public class Display extends JFrame {
     public static int getIn(String s, String s1, int i) {
         int entier = -1;
         String in = JOptionPane.showInputDialog(null, s + s1);
-        boolean done = true;
-        while (in != null && i < 3 && done == true) {
+        boolean askAgain = true;
+        while (in != null && i < 3 && askAgain == true) {
             try {
                 if (in.equals("")) {
                     i++;
                     in = JOptionPane.showInputDialog(null, s + " Enter a number ", "1");
                 } else {
                     entier = new Integer(in).intValue();
-                    done = false;
+                    askAgain = false;
                     if (entier < 0) {
                         entier = -1; // -1 different from 0
                     }
@@ -420,7 +420,7 @@ public class Display extends JFrame {
             } catch (NumberFormatException e) {
                 i++;
                 in = JOptionPane.showInputDialog(null, s + " = " + in + "= Not a number; Enter a number ");
-                done = true;
+                askAgain = true;
             }
         }
         // Only a message is shown here, and the caller still receives -1.

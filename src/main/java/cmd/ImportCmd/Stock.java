@@ -552,10 +552,10 @@ return jTable;
 	public static int getIn(String prompt, String suffix, int tries) {
 	int entier = -1;
          String in = JOptionPane.showInputDialog(null,prompt+suffix);
-      	boolean done = true;
-         // The loop ends on cancel (null), on a valid number (done false), or once tries reaches
+      	boolean askAgain = true;
+         // The loop ends on cancel (null), on a valid number (askAgain false), or once tries reaches
          // 3.
-         while ( in != null  && tries < 3 && done) {
+         while ( in != null  && tries < 3 && askAgain) {
      	try {
 		if (in.equals( "" ) ) {	
 				tries++; 
@@ -564,13 +564,13 @@ return jTable;
 		else {
 			Integer in_int = new Integer(in);							
 				entier = in_int.intValue();
-				done=false;
+				askAgain=false;
 				}
 	} 
 	catch ( NumberFormatException e  ) {
 		tries++;
 		in = JOptionPane.showInputDialog(null, prompt+" = "+in+" = Not a number; Enter a number ");
-			done=true;
+			askAgain=true;
 							}
 
 						}

@@ -380,12 +380,12 @@ public class VoirFinance extends JFrame {
         int entier = -1;
         String in = JOptionPane.showInputDialog(null, s + s1);
 
-        boolean done = true;
+        boolean askAgain = true;
         Integer in_int;
 
         // A null input (Cancel) ends the loop at once and returns -1 without the "Too many try"
         // message.
-        while (in != null && i < 3 && done) {
+        while (in != null && i < 3 && askAgain) {
             try {
                 if (in.equals("")) {
                     i++;
@@ -395,7 +395,7 @@ public class VoirFinance extends JFrame {
                     // the int range, so those count as failed tries.
                     in_int = new Integer(in);
                     entier = in_int;
-                    done = false;
+                    askAgain = false;
                     if (entier < 0) {
                         entier = -1;
                     }
@@ -403,7 +403,7 @@ public class VoirFinance extends JFrame {
             } catch (NumberFormatException e) {
                 i++;
                 in = JOptionPane.showInputDialog(null, s + " = " + in + "= Not a number; Enter a number ");
-                done = true;
+                askAgain = true;
             }
         }
         // Shows the message only; the method still returns normally with -1.

@@ -403,8 +403,8 @@ public class Main extends JFrame  {
     public static int getIn(String s,String s1,int i){
         int entier = -1;
         String in = JOptionPane.showInputDialog(null,s+s1);
-        boolean done = true ;
-        while ( in !=null &&   i < 3 && done ){
+        boolean askAgain = true ;
+        while ( in !=null &&   i < 3 && askAgain ){
             try {
                 if(in.equals("")) {
                     i++;
@@ -412,13 +412,13 @@ public class Main extends JFrame  {
                     continue ;
                 }
                 entier = new Integer (in).intValue();
-                done = false ;
+                askAgain = false ;
                 if (entier<0) entier = -1;
             } catch ( NumberFormatException e) {
                 i++;
                 in = JOptionPane.showInputDialog(null,s + " = " + in
                 + "= Not a number; Enter a number ");
-                done = true ;
+                askAgain = true ;
             }
         }
         if ( i == 3 ) JOptionPane.showMessageDialog(frame, " Too many try ", " Sorry we have to Exit " ,JOptionPane.PLAIN_MESSAGE);

@@ -475,9 +475,9 @@ public class MobileCircle extends javax.swing.JFrame {
 		int entier = -1;
 		String in = JOptionPane.showInputDialog(null, req + add);
 
-		boolean done = true;
+		boolean askAgain = true;
 
-		while ((in != null) && (i < 3) && (done)) {
+		while ((in != null) && (i < 3) && (askAgain)) {
 
 			try {
 				if (in.equals("")) {
@@ -486,7 +486,7 @@ public class MobileCircle extends javax.swing.JFrame {
 					continue;
 				}
 				entier = new Integer(in).intValue();
-				done = false;
+				askAgain = false;
 				if (entier < 0) {
 
 					entier = -1;
@@ -495,7 +495,7 @@ public class MobileCircle extends javax.swing.JFrame {
 			} catch (NumberFormatException e) {
 				i++;
 				in = JOptionPane.showInputDialog(null, req + " = " + in + "= Not a number; Enter a number ");
-				done = true;
+				askAgain = true;
 			}
 
 		}

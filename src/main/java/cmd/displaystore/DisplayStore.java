@@ -481,8 +481,8 @@ public class DisplayStore extends JFrame {
 
         String in = JOptionPane.showInputDialog(null, s + s1);
 
-        boolean done = true;
-        while (in != null && i < 3 && done) {
+        boolean askAgain = true;
+        while (in != null && i < 3 && askAgain) {
             try {
                 // An empty entry counts as a try and asks again with "1" as the default.
                 if (in.equals("")) {
@@ -491,7 +491,7 @@ public class DisplayStore extends JFrame {
                     continue;
                 }
                 entier = new Integer(in);
-                done = false;
+                askAgain = false;
                 // Negative values are accepted and end the loop, but they come back as -1.
                 if (entier < 0) {
                     entier = -1;
@@ -499,7 +499,7 @@ public class DisplayStore extends JFrame {
             } catch (NumberFormatException e) {
                 i++;
                 in = JOptionPane.showInputDialog(null, s + " = " + in + "= Not a number; Enter a number ");
-                done = true;
+                askAgain = true;
 
             }
         }

@@ -371,15 +371,15 @@ public class DisplayStoreMain extends JFrame {
         int entier = -1;
         String in;
         in = JOptionPane.showInputDialog(null, s + s1);
-        boolean done = true;
-        while (in != null && i < 3 && done) {
+        boolean askAgain = true;
+        while (in != null && i < 3 && askAgain) {
             try {
                 if (in.equals("")) {   // when empty
                     i++;                //on donne 3 jus
                     in = JOptionPane.showInputDialog(null, s + " Enter a number ", "1");
                 } else {                 // on have number
                     entier = new Integer(in).intValue();
-                    done = false;
+                    askAgain = false;
                     if (entier < 0) {
                         entier = -1;
                     }
@@ -387,7 +387,7 @@ public class DisplayStoreMain extends JFrame {
             } catch (NumberFormatException e) {
                 i++;
                 in = JOptionPane.showInputDialog(null, s + " = " + in + "= Not a number; Enter a number ");
-                done = true;
+                askAgain = true;
             }
         }
         // This only shows a message. Despite its wording, nothing exits here.

@@ -464,9 +464,9 @@ public class HandHeld extends JFrame
     public static int getIn(String s, String s1, int i) {
         int entier = -1;
         String in = JOptionPane.showInputDialog(null, s + s1);
-        boolean done = true;
+        boolean askAgain = true;
 
-        while (in != null && i < 3 && done) {
+        while (in != null && i < 3 && askAgain) {
             try {
 
                 if (in.equals("")) {
@@ -474,7 +474,7 @@ public class HandHeld extends JFrame
                     in = JOptionPane.showInputDialog(null, s + " Enter a number ", "1");
                 } else {
                     entier = new Integer(in);
-                    done = false;
+                    askAgain = false;
                     // Negative numbers are accepted as input but reported as -1, the same as a
                     // cancel.
                     if (entier < 0) {
@@ -484,7 +484,7 @@ public class HandHeld extends JFrame
             } catch (NumberFormatException e) {
                 i++;
                 in = JOptionPane.showInputDialog(null, s + " = " + in + "= Not a number; Enter a number ");
-                done = true;
+                askAgain = true;
             }
 
         }

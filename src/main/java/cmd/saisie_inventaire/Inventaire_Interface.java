@@ -467,8 +467,8 @@ public class Inventaire_Interface extends JFrame {
   public static int getQuantity(String s, String s1, int i) {
         int entier=-1;
         String in = JOptionPane.showInputDialog(null,s +s1);
-        boolean done = true;
-        while(in != null && i < 3 && done){
+        boolean askAgain = true;
+        while(in != null && i < 3 && askAgain){
             try{
                 if(in.equals("")){
                     i++;
@@ -476,7 +476,7 @@ public class Inventaire_Interface extends JFrame {
                     continue;
                 }
                 entier = new Integer(in);
-                done = false;
+                askAgain = false;
                 // Zero and negatives are accepted as numbers but reported as -1.
                 if(entier < 0 || entier == 0){
                     entier=-1;
@@ -484,7 +484,7 @@ public class Inventaire_Interface extends JFrame {
             }catch(NumberFormatException e){
                 i++;
                 in = JOptionPane.showInputDialog(null,s +" = " + in + "= Not a number; Enter a number ");
-                done = true;
+                askAgain = true;
             }
         }
         if(i == 3){
