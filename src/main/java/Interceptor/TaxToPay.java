@@ -429,7 +429,7 @@ public class TaxToPay extends JFrame implements Printable {
         int scaledWidth = (int) (imageWidth * scaleFactor);
         int scaledHeight = (int) (imageHeight * scaleFactor);
         BufferedImage canvas = new BufferedImage(this.getWidth(), this.getHeight(), BufferedImage.TYPE_INT_RGB);
-        Graphics2D gg = (Graphics2D) canvas.createGraphics();
+        Graphics2D gg = canvas.createGraphics();
         // Paints the window into an off-screen image first so it can be drawn scaled to the page.
         this.paint(gg);
         int x = 0;

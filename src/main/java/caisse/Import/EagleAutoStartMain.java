@@ -1613,7 +1613,7 @@ public class EagleAutoStartMain extends JFrame implements ActionListener {
                     } else if (nAff.equals(l(lang, "V_DEPOSIT") + "  " + l(lang, "V_CAISSE"))) {
                         // The amount is truncated to an int, so 12.9 becomes 12. A negative amount
                         // only shows a warning, and zero changes nothing and logs nothing.
-                        int DEPOSIT = (int) getQuantity(l(lang, "V_DEPOSIT"), " ", 0);
+                        int DEPOSIT = getQuantity(l(lang, "V_DEPOSIT"), " ", 0);
                         if (DEPOSIT < 0) {
                             JOptionPane.showConfirmDialog(null, l(lang, "V_POSITIVE_VALUE") + " : " + DEPOSIT,
                                     l(lang, "V_CAISSE"), JOptionPane.OK_OPTION);
@@ -1627,7 +1627,7 @@ public class EagleAutoStartMain extends JFrame implements ActionListener {
                         }
 
                     } else if (nAff.equals(l(lang, "V_RETRAIT") + "  " + l(lang, "V_CAISSE"))) {
-                        int RETRAIT = (int) getQuantity(l(lang, "V_WITHDRAW"), " ", 0);
+                        int RETRAIT = getQuantity(l(lang, "V_WITHDRAW"), " ", 0);
                         if (RETRAIT < 0) {
                             JOptionPane.showConfirmDialog(null, l(lang, "V_POSITIVE_VALUE") + " : " + RETRAIT,
                                     l(lang, "V_CAISSE"), JOptionPane.OK_OPTION);
@@ -2645,7 +2645,7 @@ public void superSearchIt(){
     LinkedList<List> selectDeleted(EETransaction ee) {
         LinkedList<List> selectDeleted = new LinkedList();
         for (int i = 0; i < ee.laCommande.size(); i++) {
-            EETransactionList ligne = (EETransactionList) ee.laCommande.get(i);
+            EETransactionList ligne = ee.laCommande.get(i);
 
             // look up the product by its NIKI code
             Product p = cashier.db.getProductCode_bup(ligne.NIKI_CODE, "NIKI_CODE");
@@ -3452,7 +3452,7 @@ System.out.println(chek+"   "+p.qtyLive+"   "+qty);
                                     = r_product.exp.substring(4)
                                     + r_product.exp.substring(2, 4) + r_product.exp.substring(0, 2);
                             Integer dateKey = new Integer(createString);
-                            int p = (int) (int) dateKey;
+                            int p = (int) dateKey;
                             // The line is added only when the lot's YYMMDD key is strictly greater
                             // than dateToday. A key equal to dateToday counts as expired and falls
                             // to the message below.
@@ -3688,7 +3688,7 @@ System.out.println(chek+"   "+p.qtyLive+"   "+qty);
                                     = r_product.exp.substring(4)
                                     + r_product.exp.substring(2, 4) + r_product.exp.substring(0, 2);
                             Integer dateKey = new Integer(createString);
-                            int p = (int) (int) dateKey;
+                            int p = (int) dateKey;
                             if (dateToday < p) {
                                 if (managepv.equals("YES")) {
                                     managePV(r_product);

@@ -1211,7 +1211,7 @@ public class MANCHESTERMain extends JFrame implements ActionListener {
             if (p != null && p.cond_bup > 0) {
                 // Converts a bulk quantity into sale units by integer division, with a minimum of
                 // 1. For example, 25 with cond_bup 12 gives 2, and 5 gives 1.
-                int qte2 = (int) (qty / p.cond_bup);
+                int qte2 = qty / p.cond_bup;
                 if (qte2 < 1) {
                     qte2 = 1;
                 }
@@ -1228,7 +1228,7 @@ public class MANCHESTERMain extends JFrame implements ActionListener {
     LinkedList<List> getCircleItems(EETransaction ee) {
         LinkedList<List> selectDeleted = new LinkedList<List>();
         for (int i = 0; i < ee.laCommande.size(); i++) {
-            EETransactionList ligne = (EETransactionList) ee.laCommande.get(i);
+            EETransactionList ligne = ee.laCommande.get(i);
 
             Product p = cashier.db.getProductCode_bup(ligne.NIKI_CODE, "NIKI_CODE");
             if (p != null && p.cond_bup > 0) {

@@ -896,7 +896,7 @@ public class PlanningImprimerie extends JFrame{
 			public void actionPerformed(ActionEvent ae){
 		if ((ae.getSource() == bcomposition)&&  
 				(licomposition.getSelectedValue()!=null)){
-			Product   p =(Product)licomposition.
+			Product   p =licomposition.
 			getSelectedValue();
 			int q=Integer.parseInt(composition.getText());
 			int bite=mpaAmakuru(q,p.productCode);
@@ -998,7 +998,7 @@ public class PlanningImprimerie extends JFrame{
 				public void actionPerformed(ActionEvent ae){
 			if ((ae.getSource() == bctp)&&  
 					(lictp.getSelectedValue()!=null)){
-				Product   p =(Product)lictp.
+				Product   p =lictp.
 				getSelectedValue();
 				int q=Integer.parseInt(ctp.getText());
 				int bite=mpaAmakuru(q,p.productCode);
@@ -1086,7 +1086,7 @@ public class PlanningImprimerie extends JFrame{
 					public void actionPerformed(ActionEvent ae){
 				if ((ae.getSource() == bmachine)&&  
 						(limachine.getSelectedValue()!=null)){
-					Product   p =(Product)limachine.
+					Product   p =limachine.
 					getSelectedValue();
 					int q=Integer.parseInt(machine.getText());
 					int bite=mpaAmakuru(q,p.productCode);
@@ -1175,7 +1175,7 @@ public class PlanningImprimerie extends JFrame{
 						public void actionPerformed(ActionEvent ae){
 					if ((ae.getSource() == baumachine)&&  
 							(liaumachine.getSelectedValue()!=null)){
-						Product   p =(Product)liaumachine.
+						Product   p =liaumachine.
 						getSelectedValue();
 						int q=Integer.parseInt(aumachine.getText());
 						int bite=mpaAmakuru(q,p.productCode);
@@ -1262,7 +1262,7 @@ public class PlanningImprimerie extends JFrame{
 					public void actionPerformed(ActionEvent ae){
 				if ((ae.getSource() == bmateriel)&&  
 						(limateriel.getSelectedValue()!=null)){
-					Product   p =(Product)limateriel.
+					Product   p =limateriel.
 					getSelectedValue();
 					int q=Integer.parseInt(materiel.getText());
 					int bite=mpaAmakuru(q,p.productCode);
@@ -1378,7 +1378,7 @@ public class PlanningImprimerie extends JFrame{
 					public void actionPerformed(ActionEvent ae){
 				if ((ae.getSource() == bencres)&&  
 						(liencres.getSelectedValue()!=null)){
-					Product   p =(Product)liencres.
+					Product   p =liencres.
 					getSelectedValue();
 					int q=Integer.parseInt(encres.getText());
 					int bite=mpaAmakuru(q,p.productCode);
@@ -1464,7 +1464,7 @@ public class PlanningImprimerie extends JFrame{
 					public void actionPerformed(ActionEvent ae){
 				if ((ae.getSource() == bpaper)&&  
 						(lipaper.getSelectedValue()!=null)){
-					Product   p =(Product)lipaper.
+					Product   p =lipaper.
 					getSelectedValue();
 					int q=Integer.parseInt(paper.getText());
 					int bite=mpaAmakuru(q,p.productCode);
@@ -1548,7 +1548,7 @@ public class PlanningImprimerie extends JFrame{
 					public void actionPerformed(ActionEvent ae){
 				if ((ae.getSource() == bsoustrait)&&  
 						(lisoustrait.getSelectedValue()!=null)){
-					Product   p =(Product)lisoustrait.
+					Product   p =lisoustrait.
 					getSelectedValue();
 					int q=Integer.parseInt(soustrait.getText());
 					int bite=mpaAmakuru(q,p.productCode);
@@ -1634,7 +1634,7 @@ public class PlanningImprimerie extends JFrame{
 							public void actionPerformed(ActionEvent ae){
 						if ((ae.getSource() == bemballage)&&  
 								(liemballage.getSelectedValue()!=null)){
-							Product   p =(Product)liemballage.
+							Product   p =liemballage.
 							getSelectedValue();
 							int q=Integer.parseInt(emballage.getText());
 							int bite=mpaAmakuru(q,p.productCode);
@@ -1720,7 +1720,7 @@ public class PlanningImprimerie extends JFrame{
 							public void actionPerformed(ActionEvent ae){
 						if ((ae.getSource() == bbobine)&&  
 								(libobine.getSelectedValue()!=null)){
-							Product   p =(Product)libobine.
+							Product   p =libobine.
 							getSelectedValue();
 							int q=Integer.parseInt(bobine.getText());
 							int bite=mpaAmakuru(q,p.productCode);
@@ -1798,7 +1798,7 @@ simulation.addActionListener(new ActionListener(){
 			(limachine.getSelectedValue()!=null)&&
 			(lictp.getSelectedValue()!=null)){
        // PAPERS
-       Product p=(Product)lipaper.getSelectedValue();
+       Product p=lipaper.getSelectedValue();
       String name=p.productName;
       String forma="";
       // The sheet size is read from the product name: the last space-separated token that contains
@@ -1977,7 +1977,7 @@ if(nombre.getText()==null&&
 		}
 			}
 				//    MACHINE
-			  Product p2= (Product)limachine.getSelectedValue();
+			  Product p2= limachine.getSelectedValue();
 			// Machine passes are (cover sheets + inner sheets) times this multiple. With 209 inner
 			// sheets, no cover and the default 2, that is 418.
 			int mutliple=Integer.parseInt(
@@ -1987,7 +1987,7 @@ if(nombre.getText()==null&&
 										(impapuroCouvertureZikenewe+q)*mutliple));
 							updatemachine();
 				// CTP
-	    		  Product p3=(Product)lictp.getSelectedValue();
+	    		  Product p3=lictp.getSelectedValue();
 			 forma="";
 				name=p3.productName;
 				 st1=new StringTokenizer(name);

@@ -84,7 +84,7 @@ public class Taxes {
         try {
             // The password is appended straight after the ";" of the URL, so Main.derbyPwd must be
             // a ready attribute string.
-            conn = (java.sql.Connection) DriverManager.getConnection(connectionURL + Main.derbyPwd);
+            conn = DriverManager.getConnection(connectionURL + Main.derbyPwd);
             conn.setSchema("APP");
             stu = conn.createStatement();
             stat = conn.createStatement();
@@ -186,7 +186,7 @@ public class Taxes {
 
     void insertError(String desi, String ERR) {
         try {
-            psInsert = (PreparedStatement) conn.prepareStatement("insert into APP.ERROR(DESI,USERNAME)  values (?,?)");
+            psInsert = conn.prepareStatement("insert into APP.ERROR(DESI,USERNAME)  values (?,?)");
             // Values longer than 160 characters are cut to 155 before insertion. Values of 156 to
             // 160 characters are kept whole. The error is also shown in a dialog, so this is not
             // silent.

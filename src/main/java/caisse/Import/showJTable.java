@@ -708,7 +708,7 @@ public class showJTable extends JFrame {
         int linge = urutonde.size();
         String[][] s1 = new String[linge][uburebure];
         for (int i = 0; i < linge; i++) {
-            Lot C = (Lot) urutonde.get(i);
+            Lot C = urutonde.get(i);
             s1[i][0] = C.u1;
             s1[i][1] = C.u2;
             s1[i][2] = C.u3;

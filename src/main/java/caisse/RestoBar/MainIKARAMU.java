@@ -121,7 +121,7 @@ public class MainIKARAMU extends JFrame {
     private void draw() {
         content = getContentPane();
         Dimension tool = Toolkit.getDefaultToolkit().getScreenSize();
-        int west = 50, width = (int) tool.width - west, height = (int) tool.height;
+        int west = 50, width = tool.width - west, height = tool.height;
         int westWidth = (int) (width * 0.37);
         int centraalWidth = (int) (width * 0.23);
         int estWidth = (int) (width * 0.4);

@@ -1516,7 +1516,7 @@ public class ReadFormatXml {
         for(int i=0;i<invoices2.productilst.size();i++){
             Product p= invoices2.productilst.get(i);
             //---------------------------------------------------------------------
-            h=(p.qty * p.originalPrice)/(double)(1+p.tva);//salePrice gross
+            h=(p.qty * p.originalPrice)/(1+p.tva);//salePrice gross
             calculatedTotalTVA +=h*p.tva;
         }
         return (int)(calculatedTotalTVA+1);

@@ -697,7 +697,7 @@ public class Algorithme {
         int size = incre_Avg.size();
 
         if (size > 0) {
-            moyenneReel = (int) (sumMoy / (size));
+            moyenneReel = sumMoy / size;
             // Days per period with the weight bonus removed, e.g. nbreOk 40, two weighted periods,
             // periode 7, size 5 gives (40 - 14) / 5 = 5.
             int jourOpt = (nbreOk - rangePoidsCompter * periode) / size;

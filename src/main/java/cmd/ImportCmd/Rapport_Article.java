@@ -201,21 +201,21 @@ public class Rapport_Article extends JFrame {
 
     JPanel northPane() {
         int w = WIDT;
-        int h = (int) ((LENTH * 4) / 7);
+        int h = (LENTH * 4) / 7;
 
         JPanel panel = new JPanel();
         panel.setPreferredSize(new Dimension(w, h));
         panel.setBackground(Color.green);
-        panel.add(entrePane((int) ((w * 2) / 7), h));
+        panel.add(entrePane((w * 2) / 7, h));
         panel.add(livraisonPane((int) ((w * 1.8) / 7), h));
-        panel.add(facturePane((int) ((w * 2) / 7), h));
-        panel.add(sortiePane((int) ((w * 1) / 7), h));
+        panel.add(facturePane((w * 2) / 7, h));
+        panel.add(sortiePane((w * 1) / 7, h));
         return panel;
     }
 
     JPanel southPane() {
         int w = WIDT;
-        int h = (int) ((LENTH * 3) / 7);
+        int h = (LENTH * 3) / 7;
 
         JPanel panel = new JPanel();
         panel.setPreferredSize(new Dimension(w, h));

@@ -1107,7 +1107,7 @@ public class ShowFabricant extends JPanel {
 
                 controlFrss[g] = frss.get(g);
             }
-            FRSS.setListData((Supplyer[]) controlFrss);
+            FRSS.setListData(controlFrss);
             db.outResult.close();
         } catch (Throwable e) {
             db.insertError(db.conn, "" + e, " p frss");

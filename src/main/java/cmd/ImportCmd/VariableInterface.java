@@ -159,7 +159,7 @@ public class VariableInterface extends JFrame  {
                 if(db.insertVariable(var)) {
                     // Success is shown only by a random dark colour, with red and green from 0 to
                     // 99 and blue 0; failure leaves the button unchanged.
-                    saveVAriable.setBackground(new Color ((int)(100*Math.random()), (int)(100*Math.random()), (int)0));  
+                    saveVAriable.setBackground(new Color ((int)(100*Math.random()), (int)(100*Math.random()), 0));  
                 }
                
             }
@@ -185,7 +185,7 @@ public class VariableInterface extends JFrame  {
                 if(db.updateVariable(variable)) {
 
                     
-                    updateVariable.setBackground(new Color ((int)(100*Math.random()), (int)(100*Math.random()), (int)0));  
+                    updateVariable.setBackground(new Color ((int)(100*Math.random()), (int)(100*Math.random()), 0));  
                 }
                
             }
@@ -204,7 +204,7 @@ public class VariableInterface extends JFrame  {
             if(db.deleteVariable(var)){
                 
                 
-                deleteVariable.setBackground(new Color ((int)(100*Math.random()), (int)(100*Math.random()), (int)0));   
+                deleteVariable.setBackground(new Color ((int)(100*Math.random()), (int)(100*Math.random()), 0));   
             }
             }
         }
