@@ -93,7 +93,7 @@ public class Integration {
      * Set by kurura when the user stops on a missing product or client. While it is true, makeLive
      * imports nothing and returns an empty string.
      */
-    public static boolean type1 = false;
+    public static boolean importStopped = false;
 
     /**
      * Reads the file line by line into a list, in file order. If a read fails, the error is
@@ -2469,12 +2469,12 @@ public class Integration {
     /**
      * Downloads the bill run for a month from the billing service and turns each client into a
      * comma line that makeLive can parse. Records are separated by ">>" and fields by ";". A
-     * missing product or client either stops the import, with type1 set and an empty list
+     * missing product or client either stops the import, with importStopped set and an empty list
      * returned, or ends the JVM.
      */
     public static LinkedList<String> kurura(Statement state, Connection conn, String ID_COMPANY_BRANCH) {
         String getoday = DbHandler.startTime().substring(0, 8);
-        type1 = false;
+        importStopped = false;
         // The default period is the first 8 characters of DbHandler.startTime().
         String billrunPeriod = JOptionPane.showInputDialog("ENTER BILL RUN MONTHS", getoday);
         LinkedList<String> b = new LinkedList<>();
@@ -2537,7 +2537,7 @@ public class Integration {
                         // NO keeps the program running, but the import stops. YES closes the
                         // program.
                         if (n != JOptionPane.YES_OPTION) {
-                            type1 = true;
+                            importStopped = true;
                             b = new LinkedList<>();
                             return b;
                         } else {
@@ -2551,7 +2551,7 @@ public class Integration {
                                 "Error",
                                 JOptionPane.YES_NO_OPTION);
                         if (n != JOptionPane.YES_OPTION) {
-                            type1 = true;
+                            importStopped = true;
                             b = new LinkedList<>();
                             return b;
                         } else {
@@ -2587,7 +2587,7 @@ public class Integration {
         } catch (Exception e) {
             System.out.println("error in getting bill run from cloud " + e);
             JOptionPane.showMessageDialog(null, "ERREUR DE TELECHARGEMENT : " + e);
-            type1 = true;
+            importStopped = true;
             b = new LinkedList<>();
         }
         return b;
@@ -2656,14 +2656,14 @@ public class Integration {
     }
 
     /**
-     * Stores the lines built by kurura in INTEGRATION_MTN. The table is cleared even when type1
+     * Stores the lines built by kurura in INTEGRATION_MTN. The table is cleared even when importStopped
      * stops the import. Each field comes from a fixed position in the comma line, and the TIN is
      * used only when it has exactly 9 characters.
      */
     public static String makeLive(Statement state, LinkedList<String> b, Connection conn, String NAMES_ACCOUNT) {
         Db_Integration.deleteINTEGRATION_MTN(state);
         double totalGlo = 0;
-        if (type1 == false) {
+        if (importStopped == false) {
             try {
                 for (int i = 0; i < b.size(); i++) {
                     try {
