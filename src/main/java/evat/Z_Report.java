@@ -15,7 +15,7 @@ public class Z_Report {
     Connection cont_Z;
     Statement st_Z_d = null;
     String res_ZD = "";
-    receipt my_tin = new receipt("");
+    receipt receiptDb = new receipt("");
 
     public Z_Report(String xml_ZD) {
 
@@ -33,10 +33,10 @@ public class Z_Report {
 
         // Uses the database connection owned by the receipt instance created at field
         // initialisation.
-        cont_Z = my_tin.conn;
+        cont_Z = receiptDb.conn;
 
         try {
-            st_Z_d = my_tin.conn.createStatement();
+            st_Z_d = receiptDb.conn.createStatement();
         } catch (SQLException ex) {
             System.out.println("Tin Statement Failed");
         }

@@ -40,7 +40,7 @@ public class receive_item{
      String final_response ="";
      int count=0;
     LinkedList<receive_item> request_item = new LinkedList<receive_item>();
-    receipt my_tin = new receipt("");
+    receipt receiptDb = new receipt("");
     
      String res_prod = "";
       
@@ -61,11 +61,11 @@ public receive_item (String Item){
            this.REQUEST_DATE = Igicu.getTagValue("REQUEST_DATE",Item);
            this.TAX_CODE = Igicu.getTagValue("TAX_CODE",Item);
            
-        this.itemcon =  my_tin.conn;
+        this.itemcon =  receiptDb.conn;
         try {
             //set up for the database to run my sql
            
-            itemstat = my_tin.conn.createStatement();
+            itemstat = receiptDb.conn.createStatement();
         } catch (SQLException ex) {
             Logger.getLogger(receive_item.class.getName()).log(Level.SEVERE, null, ex);
         }
@@ -103,7 +103,7 @@ public String Insert_product_real(){
     	
       String sql1="SELECT * FROM WEB.vsdc_active_account where DISTRIBUTOR_NAMES='"+sqlText(this.COMPANY_NAMES)+"' and DISTRIBUTOR_TIN='"+sqlText(this.COMPANY_TIN)+"' and DISTRIBUTOR_SECURITY_KEY='"+sqlText(this.COMPANY_SECURITY_KEY)+"' ";
         System.out.println("HELLO NGO NTURIMO.");
-        String IRIMO = my_tin.Select_Single_Record_String(sql1,this.itemstat,2).message;
+        String IRIMO = receiptDb.Select_Single_Record_String(sql1,this.itemstat,2).message;
         System.out.println("Checking::" +IRIMO);
         // Column 2 of the account row is compared to the TIN, so a missing account or a TIN
         // mismatch both count as not existing.
@@ -131,12 +131,12 @@ public String Insert_product_real(){
                        	  // Finds an existing product with this code but a different TVA. A match
                        	  // is later rewritten by the update branch.
                        	  String Key_updatequery ="SELECT * FROM APP.PRODUCT  where  code ='"+sqlText(prod.ITEM_REF)+"'  AND TVA!="+prod.TAX_RATE+"" ;
-                       	 String  Key_update =my_tin.Select_Single_Record_String(Key_updatequery,this.itemstat,3).message;
+                       	 String  Key_update =receiptDb.Select_Single_Record_String(Key_updatequery,this.itemstat,3).message;
                          // Finds a product already stored with the same code and rate, which marks
                          // the item as a duplicate.
                          String  ExistQueryProduct ="SELECT * FROM APP.PRODUCT  where  code ='"+sqlText(prod.ITEM_REF)+"'  AND TVA="+prod.TAX_RATE+"" ;
                          Key_updatequery ="SELECT * FROM APP.PRODUCT  where  code ='"+sqlText(prod.ITEM_REF)+"'  AND TVA!="+prod.TAX_RATE+"" ;
-                       		 String  IRIMO_PROD =my_tin.Select_Single_Record_String(ExistQueryProduct,this.itemstat,3).message;
+                       		 String  IRIMO_PROD =receiptDb.Select_Single_Record_String(ExistQueryProduct,this.itemstat,3).message;
                        	   System.out.println("key update querryy::" +Key_updatequery);
                          System.out.println("Query for key update"+Key_updatequery);
                          
@@ -190,7 +190,7 @@ public String Insert_product_real(){
 														if (Key_update.equals(prod.ITEM_REF.trim())) {
 															   Update_item="update app.PRODUCT set TVA="+prod.TAX_RATE+", TAX_CODE='"+sqlText(prod.TAX_CODE)+"'  where CODE='"+sqlText(prod.ITEM_REF)+""+"'" ;
 															   error_count ++;
-															   my_tin.Update_SingleRecord_item(Update_item, stat);
+															   receiptDb.Update_SingleRecord_item(Update_item, stat);
 																					  error_code = error_code + "";
 																					  error_message = error_message + ";UPDATED SUCCESSFULLY"; 
 															                          }

@@ -16,7 +16,7 @@ public class tin_Validator {
     Statement st_tin;
 
     String res_Tin = "";
-    receipt my_tin = new receipt("");
+    receipt receiptDb = new receipt("");
 
     public tin_Validator(String xml_tin) {
         System.out.println("Request Tin" + xml_tin);
@@ -26,9 +26,9 @@ public class tin_Validator {
         TaxPayer_Name = Igicu.getTagValue("COMPANY_NAMES", xml_tin);
         TaxPayer_SECURITY_KEY = Igicu.getTagValue("COMPANY_SECURITY_KEY", xml_tin);
 
-        contin = my_tin.conn;
+        contin = receiptDb.conn;
         try {
-            st_tin = my_tin.conn.createStatement();
+            st_tin = receiptDb.conn.createStatement();
         } catch (SQLException ex) {
             System.out.println("Tin Statement Failed");
         }
