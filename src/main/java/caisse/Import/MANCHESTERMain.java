@@ -331,13 +331,13 @@ public class MANCHESTERMain extends JFrame implements ActionListener {
             } // if
         } // for
         // Converts bytes to MiB: 1024 × 1024 = 1,048,576.
-        double bitToMegaBit = 1024*1024;//1,048,576;
-        double free = (getFreePhysicalMemorySize/bitToMegaBit);
-        double totalMemorie = (getTotalPhysicalMemorySize/bitToMegaBit);
+        double bytesToMegaBytes = 1024*1024;//1,048,576;
+        double free = (getFreePhysicalMemorySize/bytesToMegaBytes);
+        double totalMemorie = (getTotalPhysicalMemorySize/bytesToMegaBytes);
         System.out.println(" (getFreePhysicalMemorySize/bitToMegaBit) = " + free);
         System.out.println(" (getTotalPhysicalMemorySize/bitToMegaBit) = " + totalMemorie);
         System.out.println(" percentage = "
-                + ((getFreePhysicalMemorySize/bitToMegaBit)/(getTotalPhysicalMemorySize/bitToMegaBit)));
+                + ((getFreePhysicalMemorySize/bytesToMegaBytes)/(getTotalPhysicalMemorySize/bytesToMegaBytes)));
         // Free memory as a whole percentage. For example, 400 MiB free of 8192 MiB gives 4, which
         // is below 5, and the method returns false.
         int percentage =(int) ((free/totalMemorie)*100);
