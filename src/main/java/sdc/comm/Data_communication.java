@@ -81,8 +81,8 @@ public class Data_communication {
         connection.setRequestMethod("POST");
         connection.setRequestProperty("Content-Type", "application/xml");
         connection.setRequestProperty("Content-Type", PWD);
-        connection.setRequestProperty("user", "boss");
-        connection.setRequestProperty("password", "CHANGE_ME");
+        connection.setRequestProperty("user", HTTP_URL.Igicu.urutambi("gra_portal_user"));
+        connection.setRequestProperty("password", HTTP_URL.Igicu.urutambi("gra_portal_password"));
 
         connection.setDoOutput(true);
         connection.setDoInput(true);
