@@ -75,7 +75,7 @@ public class Data_communication {
      * Errors propagate.
      */
     public static String Data_flow(String url, String valuetosend) throws Exception {
-        String PWD = "CHANGE_ME_PWD";
+        String PWD = HTTP_URL.Igicu.urutambi("gra_portal_key");
         URL siteUrl = new URL(url);
         HttpURLConnection connection = (HttpURLConnection) siteUrl.openConnection();
         connection.setRequestMethod("POST");
