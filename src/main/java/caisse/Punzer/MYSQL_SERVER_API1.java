@@ -769,7 +769,7 @@ public MYSQL_SERVER_API1(String server, DbHandler db, String dbname, int portNdi
             if (connectionURL.contains("mysql")) {
 
                 // MySQL URLs use a user name and password. Any other URL appends Main.derbyPwd.
-                conn = DriverManager.getConnection(connectionURL, "root", "CHANGE_ME");
+                conn = DriverManager.getConnection(connectionURL, HTTP_URL.Igicu.urutambi("mysql_user"), HTTP_URL.Igicu.urutambi("mysql_password"));
             } else {
                 conn = DriverManager.getConnection(connectionURL + Main.derbyPwd);
             }
