@@ -188,13 +188,14 @@ public class MvtProduct extends JPanel implements PropertyChangeListener
 	/**
 	 * Merges two lists by the u11 timestamp string. Both must already be in ascending u11 order.
 	 * An l2 entry whose u11 is less than or equal to an l1 entry's u11 is placed before it. When
-	 * l1 is null or empty and l2 is not null, l2 itself is returned rather than a new list.
+	 * l1 is null or empty and l2 is not null, l2 itself is returned rather than a new list; when l2
+	 * is null or empty, l1 itself is returned (an empty list when l1 is null too).
 	 */
 	LinkedList<Lot> tondeka(LinkedList<Lot> l1,LinkedList<Lot> l2)
 	{
 		LinkedList<Lot> res=new LinkedList<Lot>();int j=0;boolean niNini;
 		if((l1!=null&&!l1.isEmpty())||(l2==null)){
-		if(l2==null||l2.isEmpty())return res;
+		if(l2==null||l2.isEmpty())return l1==null?res:l1;
 		else{
 		for(int i=0;i<l1.size();i++)
 		{

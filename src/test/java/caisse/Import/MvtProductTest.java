@@ -1,0 +1,39 @@
+package caisse.Import;
+
+import static org.junit.Assert.assertEquals;
+
+import java.sql.Statement;
+import javax.swing.JOptionPane;
+import org.junit.Test;
+import testsupport.Dialogs;
+import testsupport.TestDb;
+
+/** The stock history of one product, rebuilt backwards from today's stock. */
+public class MvtProductTest {
+
+    /** Invoices of a product that had no entry or delivery since the start time are in its stock history. */
+    @Test
+    public void historyShowsInvoicesWhenNothingElseMoved() throws Exception {
+        String db = TestDb.create("Mvt");
+        try (Statement s = TestDb.connect(db).createStatement()) {
+            s.execute("insert into APP.PRODUCT (ID_PRODUCT,NAME_PRODUCT,CODE,TVA,PRIX_REVIENT) values (1,'SUGAR','P1',0,800)");
+            s.execute("insert into APP.INVOICE (NUM_CLIENT,DATE,HEURE) values ('C1','2024-01-02','2024-01-02 10:00:00'), ('C1','2024-01-03','2024-01-03 10:00:00')");
+            s.execute("insert into APP.LIST (ID_INVOICE,CODE_UNI,NUM_LOT,QUANTITE,PRICE,PRIX_REVIENT,BON_LIVRAISON) values (1,'P1','L1',2,1000,800,'BL1'), (2,'P1','L1',3,1000,800,'BL1')");
+        }
+        Thread user = Dialogs.each(d -> {
+            JOptionPane pane = (JOptionPane) d.getContentPane().getComponent(0);
+            pane.setInputValue("2024-01-01 00:00:00");
+            pane.setValue(JOptionPane.OK_OPTION);
+        });
+        MvtProduct mvt;
+        try {
+            mvt = new MvtProduct("localhost", 1, "SUGAR", "P1", db);
+        } finally {
+            user.interrupt();
+        }
+        mvt.draw(1);
+        mvt.voirMvtStock(5);
+        assertEquals("FG2", mvt.jTableMvt.getValueAt(1, 1));
+        assertEquals("8", mvt.jTableMvt.getValueAt(1, 5));
+    }
+}
