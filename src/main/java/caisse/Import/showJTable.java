@@ -26,6 +26,7 @@ import java.io.IOException;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.util.Collections;
 import java.util.Date;
 import java.util.LinkedList;
 
@@ -216,6 +217,8 @@ public class showJTable extends JFrame {
         jtableData = j;
         this.lotList = lotList;
         this.inv = inv;
+        // every row of this window is a line of the one invoice, which the menu actions act on
+        invoice = new LinkedList<>(Collections.nCopies(j.getRowCount(), inv));
         this.db = db;
         this.mode = mode;
         this.client = client;
