@@ -95,14 +95,18 @@ public class VoirFichier {
         return list;
     }
 
-    /** The invoices as a table; the profit column only for those who may see the books. */
+    /**
+     * The invoices as a table; the profit column only for those who may see the books. Row 0 is
+     * left blank, so row r shows invoice r-1, as showJTable's menu actions read it.
+     */
     public static JTable invoiceV2(LinkedList<Invoice> inv, boolean compta) {
         String[] header = compta ? new String[]{"ID", "NUM", "HEURE", "CLIENT", "TOTAL", "TVA", "CASH", "CREDIT", "MODE", "STATUS", "EMPLOYE"}
                 : new String[]{"ID", "NUM", "HEURE", "CLIENT", "TOTAL", "TVA", "MODE", "STATUS", "EMPLOYE"};
-        String[][] s = new String[inv.size()][];
+        String[][] s = new String[inv.size() + 1][];
+        s[0] = new String[header.length];
         for (int i = 0; i < inv.size(); i++) {
             Invoice v = inv.get(i);
-            s[i] = compta ? new String[]{"" + v.ID_INVOICE, v.NUM_FACT2, v.HEURE, v.NAME_CLIENT, setVirgule("" + (long) v.TOTAL4), "" + v.TVA4,
+            s[i + 1] = compta ? new String[]{"" + v.ID_INVOICE, v.NUM_FACT2, v.HEURE, v.NAME_CLIENT, setVirgule("" + (long) v.TOTAL4), "" + v.TVA4,
                 "" + v.CASH, "" + v.CREDIT, v.MODE, v.STATUS, v.EMPLOYE}
                     : new String[]{"" + v.ID_INVOICE, v.NUM_FACT2, v.HEURE, v.NAME_CLIENT, setVirgule("" + (long) v.TOTAL4), "" + v.TVA4,
                         v.MODE, v.STATUS, v.EMPLOYE};

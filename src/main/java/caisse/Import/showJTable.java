@@ -265,7 +265,7 @@ public class showJTable extends JFrame {
         paye.addActionListener(e -> {
             if (e.getSource() == paye) {
                 if (jtableData.getSelectedRow() != -1) {
-                    Invoice l = invoice.get(jtableData.getSelectedRow());
+                    Invoice l = invoice.get(jtableData.getSelectedRow() - 1);
                     int idinvoice = l.ID_INVOICE;
                     db.payed(idinvoice, "" + getdate());
 

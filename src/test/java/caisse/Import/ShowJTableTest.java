@@ -32,4 +32,27 @@ public class ShowJTableTest {
         rs.next();
         assertEquals("liv_", rs.getString(1));
     }
+
+    /** In the invoice list, EXPORT SELECTED INVOICE on the row that shows an invoice marks that invoice exported. */
+    @Test
+    public void invoiceListExportsTheSelectedInvoice() throws Exception {
+        String name = TestDb.create("List");
+        DbHandler db = new DbHandler("localhost", name, "RWF");
+        db.stat.execute("insert into APP.INVOICE (NUM_CLIENT,MODE,HEURE) values ('C1','FACTURE','2024-01-02 10:00:00'), ('C2','FACTURE','2024-01-03 10:00:00')");
+        LinkedList<Invoice> inv = VoirFichier.getInvoiceBeta2("", db, "2024-01-01 00:00:00", "2024-01-31 00:00:00", "INVOICE", 1);
+        JTable list = VoirFichier.invoiceV2(inv, true);
+        showJTable window = new showJTable(list, "INVOICE", inv, db, null, null);
+        SwingUtilities.invokeAndWait(() -> {
+            for (int r = 0; r < list.getRowCount(); r++) {
+                if ("2".equals(list.getValueAt(r, 0))) {
+                    list.setRowSelectionInterval(r, r);
+                }
+            }
+            window.exporter.doClick();
+        });
+        window.dispose();
+        ResultSet rs = db.stat.executeQuery("select ID_INVOICE from APP.INVOICE where EXPORT is not null");
+        rs.next();
+        assertEquals(2, rs.getInt(1));
+    }
 }
