@@ -103,6 +103,7 @@ public class Client_Groupe_Interface extends JFrame {
     TEL_CLIENT_GROUPE.setText(c.TEL_CLIENT_GROUPE);
     EMAIL_CLIENT_GROUPE.setText(c.EMAIL_CLIENT_GROUPE);
     NOMBRE_CLIENT_GROUPE.setText("" + c.NOMBRE_CLIENT_GROUPE);
+    LIMITE_CREDIT.setText("" + c.LIMITE_CREDIT);
 
   }
 

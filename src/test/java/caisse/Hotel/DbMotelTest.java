@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.sql.Connection;
+import java.sql.ResultSet;
 import java.sql.Statement;
 import java.util.LinkedList;
 
@@ -45,5 +46,25 @@ public class DbMotelTest {
             s.execute("insert into APP.RESERVATION(NUM_CLIENT,NUM_ROOM,CHECKIN,CHECKOUT,AMOUNT,STATUT) values ('C1',7,{fn TIMESTAMPADD(SQL_TSI_DAY, -1, CURRENT_TIMESTAMP)},{fn TIMESTAMPADD(SQL_TSI_DAY, 1, CURRENT_TIMESTAMP)},50000,'OCCUPIED')");
         }
         assertEquals(1, DbMotel.getReservations(7, caisse.Import.DbHandler.todayTime(), caisse.Import.DbHandler.EndTime(), " AND STATUT = 'OCCUPIED'", db.s, db.conn).size());
+    }
+
+    /** A group opened for update is stored again, with its credit limit, as the UPDATE button stores it. */
+    @Test
+    public void aGroupOpenedForUpdateKeepsItsCreditLimit() throws Exception {
+        String name = TestDb.create("HotelGroupe");
+        DbMotel db = new DbMotel("localhost", name);
+        db.read();
+        Client_Groupe g = new Client_Groupe("KAG01", "KAGAME TOURS", "VIP", "KIGALI", "0788", "k@x.rw", 5, 20, 150000);
+        assertTrue(db.insertClientGroupe(g));
+        Client_Groupe_Interface w = new Client_Groupe_Interface(db, g);
+        w.ADRESSE_CLIENT_GROUPE.setText("KIGALI NORD");
+        assertTrue(db.upDateClientGroupe(w.getWritenClient()));
+        w.dispose();
+        try (Connection c = TestDb.connect(name); Statement s = c.createStatement();
+             ResultSet rs = s.executeQuery("select ADRESSE_CLIENT_GROUPE,LIMITE_CREDIT from APP.CLIENT_GROUPE where ID_CLIENT_GROUPE='KAG01'")) {
+            assertTrue(rs.next());
+            assertEquals("KIGALI NORD", rs.getString(1));
+            assertEquals(150000, rs.getDouble(2), 0);
+        }
     }
 }
