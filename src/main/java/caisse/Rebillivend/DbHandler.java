@@ -393,16 +393,16 @@ public class DbHandler {
     }
 
     /**
-     * Queries received_sage, a spelling different from the recieved_sage table that
-     * insertRequestToDb writes.
+     * Reads the request that insertRequestToDb stored in recieved_sage, by position: id, payload,
+     * time, address, num, flag, link; the last matching row wins.
      */
-    public IshyigaResponse getSdcRequest(String numInv) {
+    public ReceivedSage getSdcRequest(String numInv) {
         Connection conn = null;
         PreparedStatement stmt = null;
         ResultSet rs = null;
-        String sqlQuery = "select * from received_sage where num = ?";
+        String sqlQuery = "select * from recieved_sage where num = ?";
         System.out.println(sqlQuery);
-        IshyigaResponse resp = null;
+        ReceivedSage resp = null;
         try {
             Class.forName("com.mysql.jdbc.Driver");
             conn = DriverManager.getConnection(DBConnStr, userName, password);
@@ -413,21 +413,18 @@ public class DbHandler {
             while (rs.next()) {
                 //REBA IYA COLUM NAME ZOKORESHE
 
-                String num = rs.getString(1);
+                int id_string = rs.getInt(1);
 
-                String ysdctime = rs.getString(2);
+                String string_recieved = rs.getString(2);
 
-                String ysdcid = rs.getString(3);
+                String recieved_time = rs.getString(3);
 
-                String ysdcintdata = rs.getString(4);
+                String address_recieved = rs.getString(4);
 
-                String ysdcregsig = rs.getString(5);
-                String ysdcrecnum = rs.getString(6);
-                int ysdcitems = rs.getInt(7);
-
-                String ysdcmrctim = rs.getString(8);
-                String ysdcmrc = rs.getString(9);
-                resp = new IshyigaResponse(num, ysdctime, ysdcid, ysdcintdata, ysdcregsig, ysdcrecnum, ysdcitems, ysdcmrctim, ysdcmrc);
+                String num = rs.getString(5);
+                String flag = rs.getString(6);
+                String sdc_link = rs.getString(7);
+                resp = new ReceivedSage(id_string, string_recieved, recieved_time, address_recieved, num, flag, sdc_link);
             }
             stmt.close();
             rs.close();
