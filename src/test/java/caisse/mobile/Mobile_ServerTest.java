@@ -46,7 +46,7 @@ public class Mobile_ServerTest {
         try (ServerSocket ss = new ServerSocket(0); Connection c = TestDb.connect(name); Statement s = c.createStatement()) {
             send(ss, db, ORDER).close();
             assertEquals(1, Mobile_Monitor.queu2.size());
-            assertEquals("K77", Mobile_Monitor.queu2.getFirst().EXT_KEY);
+            assertEquals("K77", Mobile_Monitor.queu2.get(0).EXT_KEY);
             ResultSet rs = s.executeQuery("select STATUS,PROFO from APP.LIV_INV_MOBRESP where EXT_KEY='K77' and ADDRESS_DEPOT='BAR'");
             assertTrue(rs.next());
             assertEquals("NOT PROCESSED", rs.getString(1));
