@@ -752,12 +752,11 @@ public class Lajourne extends JFrame implements ActionListener {
 
         try {
             int acs = 0, ocs = 0, cir = 0, crr = 0;
-            // The node and STATUS_CALL are concatenated into the SQL, not bound. There is no space
-            // between the node value and "AND", and rows come back ordered by receive time, which
-            // fixes the table row order.
-            String sql = "SELECT  * FROM  web.vsdc_recieve_call where   TIN =? and RECIEVE_TIME>? and RECIEVE_TIME<? " + "AND NODE =" + node + "AND FLAG != 'PURCHASE'  " + STATUS_CALL + " ORDER BY RECIEVE_TIME ";
+            // The node is bound, STATUS_CALL is concatenated into the SQL, and rows come back
+            // ordered by receive time, which fixes the table row order.
+            String sql = "SELECT  * FROM  web.vsdc_recieve_call where   TIN =? and RECIEVE_TIME>? and RECIEVE_TIME<? " + "AND NODE =? AND FLAG != 'PURCHASE'  " + STATUS_CALL + " ORDER BY RECIEVE_TIME ";
             System.out.println("Audit.Lajourne.updateJourney() \n " + sql);
-            ResultSet outResult = bindQuery(stateMysqlOuter, sql, mytin, hera, gera);
+            ResultSet outResult = bindQuery(stateMysqlOuter, sql, mytin, hera, gera, String.valueOf(node));
             while (outResult.next()) {
                 // The call total is converted with EXCHANGE_RATE, but VAT is taken unconverted;
                 // later total comparisons use this converted amount.
