@@ -7,8 +7,6 @@ import com.google.gson.Gson;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
-import javax.swing.JOptionPane;
-
 /**
  * An outgoing SMS. Its fields are serialized by Gson into the request body, so renaming them
  * changes the JSON keys sent.
@@ -37,8 +35,7 @@ public class SMS {
     }
 
     /**
-     * Every outcome is recorded via db.insertMessage, so a null db throws after sending. A dialog
-     * is shown before sending, which blocks until it is dismissed.
+     * Every outcome is recorded via db.insertMessage, so a null db throws after sending.
      */
     public SMSResponse sendSMS(String token, String user, DBHandlerSMS db) {
 
@@ -55,11 +52,6 @@ public class SMS {
             // Gson also serializes oneUser, so the request body includes it.
             toSend = g.toJson(this);
              System.out.println("++++++++++ toSend: "+toSend);
-            String allowedClientRequest ="<request><header><ID_CLIENT>CLT000000001</ID_CLIENT><TIN>999999999</TIN><DB_NAME>DemoShopV4</DB_NAME><PACKAGE_NAME>IMPORT</PACKAGE_NAME></header></request>";
-            String response="";
-
-          response = Igicu.kohereza("SMS_ALLOWED_CLIENT","",allowedClientRequest);
-          JOptionPane.showMessageDialog(null, "The response is"+response);
             sendMsgResponse = CommFDI.koherezaFDI("mt/single", toSend, "POST", token);
             System.out.println("send sms response " + sendMsgResponse);
             smsr = g.fromJson(sendMsgResponse, SMSResponse.class);

@@ -7,8 +7,8 @@ import static org.junit.Assert.assertTrue;
 import java.io.File;
 import java.nio.file.Files;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 
 import smsstub.SmsStub;
@@ -19,14 +19,14 @@ public class SmsManagerTest {
     static SmsStub gateway;
     static final File LINKS = new File("urutambi.xml");
 
-    @BeforeClass
-    public static void links() throws Exception {
+    @Before
+    public void links() throws Exception {
         gateway = new SmsStub(28094, 40);
         Files.writeString(LINKS.toPath(), "<sms_url>http://localhost:28094/</sms_url><sms_username>shop</sms_username><sms_password>pw</sms_password>");
     }
 
-    @AfterClass
-    public static void stop() {
+    @After
+    public void stop() {
         gateway.stop();
         LINKS.delete();
     }
@@ -43,5 +43,12 @@ public class SmsManagerTest {
         token.setExpires_at(java.time.Instant.now().plusSeconds(59 * 60).toString());
         assertNotEquals(first, manager.getToken().getAccess_token());
         assertTrue(manager.getToken().getSuccess());
+    }
+
+    @Test(timeout = 20000)
+    public void sendsTheGivenMessage() throws Exception {
+        SMS_Manager manager = new SMS_Manager(TestDb.url(TestDb.create("SmsSend")), "ANA", "100200300");
+        SMS sms = new SMS("+250700000002", "Your order is ready", manager);
+        assertEquals("queued for +250700000002", sms.sendSMS(manager.getToken().getAccess_token(), "ANA", manager.db).getMessage());
     }
 }
