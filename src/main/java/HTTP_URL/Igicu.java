@@ -772,15 +772,15 @@ public class Igicu {
 
                 if (TAG.contains("2ND_GEN_") && password != null && !password.equals("") && !password.equals("NULL XML DATA")) {
                     connRespo.setRequestProperty("Content-Type", password);
-                    connRespo.setRequestProperty("user", "root");
-                    connRespo.setRequestProperty("password", "YOUR_PASSWORD");
+                    connRespo.setRequestProperty("user", urutambi("cloud_user"));
+                    connRespo.setRequestProperty("password", urutambi("cloud_password"));
                 }
 
                 if (TAG.equals("GET_TRANSACTION_LAST_STORE") || TAG.equals("PUSH_TRANSACTION_STORE_NEW") || TAG.equals("INSERT_STOCK_STORE_NEW") || TAG.equals("PUSH_CHECKSUM_ZDREPORT") || TAG.equals("NIKI_GET_PROMOTION_LIST")) {
                     connRespo.setRequestProperty("Content-Type", "SDJUNSHDSD");
                     if (url.contains("evatgra.com") == false) {
-                        connRespo.setRequestProperty("user", "root");
-                        connRespo.setRequestProperty("password", "YOUR_PASSWORD");
+                        connRespo.setRequestProperty("user", urutambi("cloud_user"));
+                        connRespo.setRequestProperty("password", urutambi("cloud_password"));
                     }
                 }
 
@@ -883,15 +883,15 @@ public class Igicu {
 
                 if (TAG.contains("2ND_GEN_") && password != null && !password.equals("") && !password.equals("NULL XML DATA")) {
                     connRespo.setRequestProperty("Content-Type", password);
-                    connRespo.setRequestProperty("user", "root");
-                    connRespo.setRequestProperty("password", "YOUR_PASSWORD");
+                    connRespo.setRequestProperty("user", urutambi("cloud_user"));
+                    connRespo.setRequestProperty("password", urutambi("cloud_password"));
                 }
 
                 if (TAG.equals("GET_TRANSACTION_LAST_STORE") || TAG.equals("PUSH_TRANSACTION_STORE_NEW") || TAG.equals("INSERT_STOCK_STORE_NEW") || TAG.equals("PUSH_CHECKSUM_ZDREPORT") || TAG.equals("NIKI_GET_PROMOTION_LIST")) {
                     connRespo.setRequestProperty("Content-Type", "SDJUNSHDSD");
                     if (url.contains("evatgra.com") == false) {
-                        connRespo.setRequestProperty("user", "root");
-                        connRespo.setRequestProperty("password", "YOUR_PASSWORD");
+                        connRespo.setRequestProperty("user", urutambi("cloud_user"));
+                        connRespo.setRequestProperty("password", urutambi("cloud_password"));
                     }
                 }
 
