@@ -103,7 +103,7 @@ String currentDate=SDC_DB.todaySingle();
         for (int i = 1; i <= db.credentials.ENGINES; i++) {
             String dbSDCname = db.credentials.databaseName + i;
             String derbyPwdSdc = ";user=" + db.credentials.DB_SCHEMA + ";password=" + db.credentials.DB_PWD + i;
-            String connectionVSDCURL = "jdbc:derby://" + db.credentials.server + ":1527/" + dbSDCname + ";bootPassword=BOOT_PASSWORD"+ derbyPwdSdc;
+            String connectionVSDCURL = "jdbc:derby://" + db.credentials.server + ":1527/" + dbSDCname + ";bootPassword=BOOT_PASSWORD_PLACEHOLDER"+ derbyPwdSdc;
             
             this.connectionVsdc[i - 1] =connecting( connectionVSDCURL,  dbSDCname, "SDC");
             // A failure on any engine ends the whole process, so later engines are never opened.
@@ -136,7 +136,7 @@ String currentDate=SDC_DB.todaySingle();
        
             String dbSDCname = db.credentials.databaseName ;
             String derbyPwdSdc = ";user=" + db.credentials.DB_SCHEMA + ";password=" + db.credentials.DB_PWD ;
-            String connectionVSDCURL = "jdbc:derby://" + db.credentials.server + ":1527/" + dbSDCname + ";bootPassword=BOOT_PASSWORD"+ derbyPwdSdc;
+            String connectionVSDCURL = "jdbc:derby://" + db.credentials.server + ":1527/" + dbSDCname + ";bootPassword=BOOT_PASSWORD_PLACEHOLDER"+ derbyPwdSdc;
 
             this.connectionVsdc[0] =connecting( connectionVSDCURL,  dbSDCname, "SDC");
             if (this.connectionVsdc[0] == null) {
