@@ -690,14 +690,14 @@ public class Algorithme {
 
             }
             // Periods in the weighted range add realAvg to sumMoy twice, once inside the branch
-            // and once here, while moyenneReel still divides by size.
+            // and once here, so they count twice and moyenneReel divides by size plus their count.
             sumMoy += (int) m.realAvg;
         }
 
         int size = incre_Avg.size();
 
         if (size > 0) {
-            moyenneReel = sumMoy / size;
+            moyenneReel = sumMoy / (size + rangePoidsCompter);
             // Days per period with the weight bonus removed, e.g. nbreOk 40, two weighted periods,
             // periode 7, size 5 gives (40 - 14) / 5 = 5.
             int jourOpt = (nbreOk - rangePoidsCompter * periode) / size;
