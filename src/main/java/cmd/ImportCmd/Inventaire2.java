@@ -155,7 +155,7 @@ public class Inventaire2 extends JFrame {
                     lin += outResult.getInt(1);
                 }
 
-                int solde = stock + lbl + lin - lout - lFa - liv;
+                int solde = stock - lbl - lin + lout + lFa + liv;
 
                 valeur += solde * price;
 
