@@ -90,10 +90,11 @@ public class Rapport_Article extends JFrame {
             conn = DriverManager.getConnection(connectionURL);
             s = conn.createStatement();
         } catch (Throwable e) {
+            JOptionPane.showMessageDialog(null, "CONNECTION FAIL " + connectionURL + "\n" + e);
         }
         // draw() must run before viewMvt(), because the viewMvt button is created inside
-        // summaryPane during draw(). A failed connection is swallowed, so conn may be null when
-        // the panes run their queries.
+        // summaryPane during draw(). After a failed connection, told to the user above, conn is
+        // null when the panes run their queries, and they show nothing.
         draw();
         viewMvt();
     }

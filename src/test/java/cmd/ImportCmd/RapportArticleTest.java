@@ -1,11 +1,17 @@
 package cmd.ImportCmd;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
+import java.awt.Window;
 import java.sql.Connection;
 import java.sql.Statement;
 
+import javax.swing.JButton;
+import javax.swing.JDialog;
+import javax.swing.JOptionPane;
 import javax.swing.JTable;
+import javax.swing.Timer;
 
 import org.junit.Test;
 
@@ -69,5 +75,29 @@ public class RapportArticleTest {
         } finally {
             r.dispose();
         }
+    }
+
+    @Test(timeout = 60000)
+    public void aFailedConnectionIsToldToTheUser() throws Exception {
+        TestDb.create("RapportServer");
+        StringBuilder told = new StringBuilder();
+        Timer t = new Timer(300, e -> {
+            for (Window w : Window.getWindows()) {
+                JOptionPane pane = w instanceof JDialog && w.isShowing() ? PurchaseStockTest.find(w, JOptionPane.class, null) : null;
+                if (pane != null) {
+                    told.append(pane.getMessage());
+                    PurchaseStockTest.find(w, JButton.class, "OK").doClick();
+                }
+            }
+        });
+        t.start();
+        Rapport_Article r;
+        try {
+            r = new Rapport_Article("localhost", "nosuchdb", "SUG01", 1);
+        } finally {
+            t.stop();
+        }
+        r.dispose();
+        assertTrue(told.toString(), told.toString().contains("CONNECTION FAIL"));
     }
 }
