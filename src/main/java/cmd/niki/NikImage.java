@@ -258,8 +258,6 @@ public class NikImage {
 
     /**
      * Sends a local image to the server and returns the reply, or KUMENEKA if anything throws.
-     * Here sourceImageBytes is never assigned, so the array() call throws NullPointerException and
-     * the method returns KUMENEKA.
      */
     public static String postImageNiki(String globalIneza, String folder, String ext) {
 
@@ -273,7 +271,7 @@ public class NikImage {
             System.out.println(" Going to load " + imgPath);
 
             try ( InputStream inputStream = new FileInputStream(new File(imgPath))) {
-
+                sourceImageBytes = ByteBuffer.wrap(inputStream.readAllBytes());
                 System.out.println(" loaded ");
 
             } catch (Exception e) {
@@ -316,14 +314,14 @@ public class NikImage {
     }
 
     /**
-     * Shows the image in faceLabel or marks the label as failed. The stream is opened but its
-     * bytes are never kept, so this method always takes the failure branch.
+     * Shows the image in faceLabel or marks the label as failed.
      */
     public static void loadImage(String globalIneza, String folder, String ext, JLabel faceLabel) {
 
         ByteBuffer sourceImageBytes = null;
         System.out.println(" Going to load ");
         try ( InputStream inputStream = new FileInputStream(new File("NIKI_IMAGE\\" + folder + "\\" + globalIneza + ext))) {
+            sourceImageBytes = ByteBuffer.wrap(inputStream.readAllBytes());
             System.out.println(" loaded ");
 
         } catch (Exception e) {
