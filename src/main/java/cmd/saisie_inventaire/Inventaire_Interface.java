@@ -297,23 +297,21 @@ public class Inventaire_Interface extends JFrame {
                          totalE+=l.price*l.qtyLive;
                       }else{
                        if(l.int1!=l.qtyLive){
-                           // A lower count goes to the exit list with no int2 set and nothing
-                           // added to totalS.
+                           // A lower count goes to the exit list, and totalS adds the value of
+                           // what goes out.
                            if(l.int1>=l.qtyLive){
                                 mvts.add(l);
+                                totalS+=l.price*(l.int1-l.qtyLive);
                             }else{
                              // Entry quantity is only the surplus: int1 = 10 and qtyLive = 14 give
-                             // int2 = 4, while totalE still adds price times the full qtyLive.
+                             // int2 = 4, and totalE adds price times that surplus.
                              l.int2=l.qtyLive-l.int1;
-                             totalE+=l.price*l.qtyLive;
+                             totalE+=l.price*l.int2;
                               mvte.add(l);
                             }
                        }else{
                          
                            mvtInchange.add(l);
-                           // totalS is only raised for unchanged lots, and this is the total
-                           // passed to doFinishMVS.
-                           totalS+=l.price*l.qtyLive;
                        }                     
                      
                       }
