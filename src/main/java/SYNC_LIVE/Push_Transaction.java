@@ -286,13 +286,14 @@ public class Push_Transaction {
     String ibyacurujwe = "";
 
     /**
-     * Exact double equality between the summed line values and the four entered totals. Totals of
-     * 5.0 + 2.0 + 0 + 0 match the 7.0 from the lines above, but any rounding difference in either
-     * sum yields false. TOTAL_E to TOTAL_H are not part of the comparison.
+     * True when the summed line values and the four entered totals differ by less than half a
+     * cent, so floating-point rounding in either sum does not unbalance them. Totals of
+     * 5.0 + 2.0 + 0 + 0 match the 7.0 from the lines above. TOTAL_E to TOTAL_H are not part of
+     * the comparison.
      */
     public boolean checkSum() {
 
-        return checkSumTransactionList == (TOTAL_A + TOTAL_B + TOTAL_C + TOTAL_D);
+        return Math.abs(checkSumTransactionList - (TOTAL_A + TOTAL_B + TOTAL_C + TOTAL_D)) < 0.005;
     }
 
     /**
