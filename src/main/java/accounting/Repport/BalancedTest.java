@@ -96,9 +96,9 @@ public class BalancedTest {
                 for (int i = 0; i <= max; i++) {
                     Journal operation = leProblemes[i];
                     if (operation != null) {
-                        // Exact double comparison: rounding in the summed products can flag an
-                        // operation whose amounts differ only in the last digits.
-                        if (operation.montantCredit != operation.montantDebit) {
+                        // Amounts within half a cent are equal, so rounding in the summed
+                        // products does not flag a balanced operation.
+                        if (Math.abs(operation.montantCredit - operation.montantDebit) >= 0.005) {
                             lesinegales.add(operation);
                         }
 

@@ -46,4 +46,14 @@ public class ProfitLossTest {
         assertEquals(100, inegales.get(0).montantDebit, 0.001);
         assertEquals(90, inegales.get(0).montantCredit, 0.001);
     }
+
+    @Test
+    public void convertedBalancedOperationNotListed() throws Exception {
+        try (Statement s = db.conn.createStatement()) {
+            s.execute("insert into CPT_JOURNAL (NUM_OPERATION,ID_JOURNAUX,COMPTE_DEBIT,COMPTE_CREDIT,MONTANT_DEBIT,MONTANT_CREDIT,DEVISE_RATE,DATE_DOC,ETAT) values "
+                    + "(4,'USD','512','',100,0,1.1,'2022-06-01','OK'),(4,'USD','601','',200,0,1.1,'2022-06-01','OK'),"
+                    + "(4,'USD','','401',0,300,1.1,'2022-06-01','OK')");
+        }
+        assertEquals(0, BalancedTest.isItBalanced(" AND DATE_DOC <= '2022-12-31'", db.state, db.state2, db).size());
+    }
 }
