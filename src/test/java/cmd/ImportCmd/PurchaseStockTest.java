@@ -26,7 +26,7 @@ import testsupport.TestDb;
 public class PurchaseStockTest {
 
     /** A database with two products, two depots, one supplier and the settings the cashier reads. */
-    static Cashier cashier() throws Exception {
+    public static Cashier cashier() throws Exception {
         String db = TestDb.create("Cmd");
         try (Connection c = TestDb.connect(db); Statement s = c.createStatement()) {
             s.execute("insert into APP.VARIABLES (NOM_VARIABLE,VALUE_VARIABLE,FAMILLE_VARIABLE) values ('distributorMAIN','D','RUN'),"

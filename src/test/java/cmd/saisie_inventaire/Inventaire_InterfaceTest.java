@@ -5,8 +5,8 @@ import static org.junit.Assert.assertEquals;
 import cmd.ImportCmd.Cashier;
 import cmd.ImportCmd.Lot;
 import cmd.ImportCmd.Product;
+import cmd.ImportCmd.PurchaseStockTest;
 import globalaccount.Account;
-import java.sql.Connection;
 import java.sql.ResultSet;
 import java.sql.Statement;
 import java.util.LinkedList;
@@ -14,23 +14,18 @@ import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 import org.junit.Test;
 import testsupport.Dialogs;
-import testsupport.TestDb;
 
 /** The stock count window of one product. */
 public class Inventaire_InterfaceTest {
 
     @Test(timeout = 60000)
     public void saveTotalsTheValueThatGoesOutAndComesIn() throws Exception {
-        String db = TestDb.create("InvUi");
-        try (Connection c = TestDb.connect(db); Statement s = c.createStatement()) {
-            s.execute("insert into APP.VARIABLES (NOM_VARIABLE,VALUE_VARIABLE,FAMILLE_VARIABLE) values ('distributorMAIN','D','RUN'),"
-                    + "('bussinessCategoryMAIN','C','RUN'),('nikiView','NORMAL','PAR')");
-            s.execute("insert into APP.PRODUCT (ID_PRODUCT,NAME_PRODUCT,CODE,TVA,PRIX_REVIENT,STATUS) values (1,'SUGAR','SUG01',0,100,'OK')");
+        Cashier cashier = PurchaseStockTest.cashier();
+        try (Statement s = cashier.db.conn.createStatement()) {
             s.execute("insert into APP.LOT (ID_PRODUCT,ID_LOT,ID_LOTS,DATE_EXP,QTY_START,QTY_LIVE,BON_LIVRAISON,PRIX_REVIENT,CODE_LOT,DEPOT) values "
                     + "(1,1,'L1','2030-01-01',20,10,'BL1',100,'SUG01','PRINCIPAL'),(1,1,'L2','2030-01-01',20,10,'BL1',100,'SUG01','PRINCIPAL'),"
                     + "(1,1,'L3','2030-01-01',20,5,'BL1',100,'SUG01','PRINCIPAL')");
         }
-        Cashier cashier = new Cashier(1, "localhost", db);
         LinkedList<Lot> live = new LinkedList<>();
         double[][] counts = {{10, 7}, {10, 14}, {5, 5}};
         for (int i = 0; i < counts.length; i++) {
@@ -55,7 +50,7 @@ public class Inventaire_InterfaceTest {
         } finally {
             user.interrupt();
         }
-        try (Connection c = TestDb.connect(db); Statement s = c.createStatement()) {
+        try (Statement s = cashier.db.conn.createStatement()) {
             ResultSet out = s.executeQuery("select TOTAL from APP.BON_MVT_SORTIE");
             out.next();
             assertEquals(300, out.getDouble(1), 0.001);
