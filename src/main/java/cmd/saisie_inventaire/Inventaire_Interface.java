@@ -247,9 +247,9 @@ public class Inventaire_Interface extends JFrame {
                       // and the row is left partly changed, as lot and expiry are already
                       // assigned.
                       int qute=Integer.parseInt(qte.getText());
-                       // The counted quantity may not exceed the lot's starting quantity; equal is
-                       // allowed.
-                       if(produ.qtyStart>=qute){
+                       // The counted quantity may not exceed the lot's starting quantity nor be
+                       // negative; equal and zero are allowed.
+                       if(produ.qtyStart>=qute && qute>=0){
                          produ.qtyLive=qute;
                          produ.bon_livraison=bon.getText();
                          setTable();

@@ -59,4 +59,28 @@ public class Inventaire_InterfaceTest {
             assertEquals(400, in.getDouble(1), 0.001);
         }
     }
+
+    @Test(timeout = 60000)
+    public void updateRefusesANegativeCount() throws Exception {
+        Cashier cashier = PurchaseStockTest.cashier();
+        LinkedList<Lot> live = new LinkedList<>();
+        live.add(new Lot(1, "SUGAR", "SUG01", "L1", "2030-01-01", 1, 20, 10, "BL1", 100, 0));
+        Product p = new Product(1, "SUG01", "SUGAR", 100, 100, 0, "", 0, "", "", "", 0);
+        Account admin = new Account("U", "ADMIN", "", "", "", "PRINCIPAL", "EN", 0, 1, "");
+        Inventaire_Interface[] window = new Inventaire_Interface[1];
+        SwingUtilities.invokeAndWait(() -> window[0] = new Inventaire_Interface(live, cashier, p, admin, "PRINCIPAL"));
+        Thread user = Dialogs.closer();
+        try {
+            SwingUtilities.invokeAndWait(() -> {
+                window[0].produit.setRowSelectionInterval(0, 0);
+                window[0].lot.setText("L1");
+                window[0].date_exp.setText("2030-01-01");
+                window[0].qte.setText("-5");
+                window[0].updateButton.doClick();
+            });
+        } finally {
+            user.interrupt();
+        }
+        assertEquals(10, live.get(0).qtyLive, 0.001);
+    }
 }
