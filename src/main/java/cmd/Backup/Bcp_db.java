@@ -275,7 +275,8 @@ public class Bcp_db {
                                     System.out.println(ln[j]);
                                     System.out.println(column);
                                     if (column.TYPE_NAME.equals("VARCHAR")) {
-                                        psInsert.setString(index, ln[j]);
+                                        // selectData writes a NULL value as "null"; it goes back as NULL.
+                                        psInsert.setString(index, ln[j].equals("null") ? null : ln[j]);
                                     } else if (column.TYPE_NAME.equals("INTEGER")) {
                                         psInsert.setInt(index, Integer.parseInt(ln[j]));
 
