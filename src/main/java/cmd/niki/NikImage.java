@@ -109,11 +109,11 @@ public class NikImage {
             String fileTarget = "NIKI_IMAGE\\" + folder + "\\" + globalIneza + ".png";
             File imgfile = new File(fileTarget);
             // If the bytes are not a readable image, createImageFromBytes yields null and
-            // ImageIO.write throws IllegalArgumentException, which this IOException catch does not
-            // cover.
+            // ImageIO.write throws IllegalArgumentException; like a write failure it is only
+            // printed, and the bytes are still returned.
             ImageIO.write(createImageFromBytes(bite), "png", imgfile);
 
-        } catch (IOException ex) {
+        } catch (IOException | IllegalArgumentException ex) {
             System.out.println(" image naswewe " + ex);
         }
 
