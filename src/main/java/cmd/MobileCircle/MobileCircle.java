@@ -278,10 +278,10 @@ public class MobileCircle extends javax.swing.JFrame {
 							} else if (rCmd.CMD.contains("ACCESS")) {
 								String[] sp = rCmd.CMD.split(";");
 
-								String response = db.getNameEmploye(Integer.parseInt(sp[1]), Integer.parseInt(sp[2]));
+								String response = sp.length < 3 ? null : db.getNameEmploye(Integer.parseInt(sp[1]), Integer.parseInt(sp[2]));
 								System.out.println(response);
 								if (response != null) {
-									if (getrangemintime(sp[4])) {
+									if (sp.length < 5 || getrangemintime(sp[4])) {
 									    if (sp.length==7 &&sp[3] != null && sp[3].equals(versionMini)) {
 									    	
 									    	db.updatePhoneAddress(sp[5],sp[6]);
