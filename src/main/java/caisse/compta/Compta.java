@@ -128,8 +128,8 @@ public class Compta {
       
     }
 	/**
-	 * Returns true when at least one unsettled non-REF credit entry exists for the account, even
-	 * if none is overdue. Alerts are added to the table only once days past the delay go above 0.
+	 * Returns true when at least one unsettled non-REF credit entry is past the allowed delay.
+	 * Alerts are added to the table only once days past the delay go above 0.
 	 */
 	public boolean isDelaisLimit(String NumAffiliation,String name,int delais){
 		boolean exist=false;
@@ -179,7 +179,6 @@ public class Compta {
 			    }
 			    else if(C.montantCredit!=0){
 				 
-			    exist=true;
 			    String invoiceDate=getFormat(C.dateDoc, dateToday);
 			    s1[i][0]=tier.designation;
 			    s1[i][1]=C.dateDoc;
@@ -195,6 +194,7 @@ public class Compta {
 					    // days with a delay of 20 gives 20, which is between 16 and 30, so it is
 					    // shown as FINAL in orange.
 					    int trigger=days2-delais;
+					    if(trigger>0) exist=true;
 					 
 					    if(trigger>0 && trigger<=15){
                                                  
@@ -244,7 +244,7 @@ public class Compta {
 	
 	 
 	/**
-	 * Returns true if the limit is exceeded or isDelaisLimit reports an open credit. A creditLimit
+	 * Returns true if the limit is exceeded or isDelaisLimit reports an overdue credit. A creditLimit
 	 * of 0 or less turns off the limit check only for known accounts.
 	 */
 	public boolean isCreditLimitHitted2(String num_affilliation,String name,double currentTotal,double creditLimit, int delaisLimit){
