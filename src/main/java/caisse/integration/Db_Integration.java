@@ -200,7 +200,7 @@ public class Db_Integration {
         LinkedList<String> invoices = new LinkedList();
 
         try {
-            String sql = "select DISTINCT INVOICE from APP.INTEGRATION_MTN WHERE INVOICE > ? AND INVOICE < ?";
+            String sql = "select DISTINCT INVOICE from APP.INTEGRATION_MTN WHERE INVOICE >= ? AND INVOICE <= ?";
             System.out.println(sql);
             try (PreparedStatement ps = prepare(stat.getConnection(), sql, id_min, id_max); ResultSet outResult2 = ps.executeQuery()) {
                 while (outResult2.next()) {
@@ -1025,17 +1025,17 @@ public class Db_Integration {
         JOptionPane.showMessageDialog(null, "NUMBER OF INVOICE TO TREAT = " + laListe.size() + " ");
 
         LinkedList<RRA_MRC_SDC_MTN> LIST = getRRA_SDC_LIST_MTN(s);
-        // The integer division drops any remainder, and the decrement shortens each range by one.
-        // Invoices past the last range go to no machine.
-        int cuts = laListe.size() / LIST.size();
-        cuts--;
+        // Each machine gets an equal share, rounded up, so the last range may be shorter; a
+        // machine left with no invoice gets an empty range.
+        int cuts = LIST.isEmpty() ? 0 : (laListe.size() + LIST.size() - 1) / LIST.size();
         JOptionPane.showMessageDialog(null, " AVAILABLE SDC = " + LIST.size() + " \n EXPECTED ACTIVITY ON ONE ENGINE = " + cuts);
 
         // each SDC machine gets a range of invoices, stored as first and last invoice in its queue names
         for (int j = 0; j < LIST.size(); j++) {
             RRA_MRC_SDC_MTN sdc = LIST.get(j);
-            sdc.QUEQUE_NAME = "" + laListe.get((cuts) * j);
-            sdc.QUEQUE_NAME_RESPONSE = "" + laListe.get(((cuts) * (j + 1)) - 1);
+            int last = Math.min(cuts * (j + 1), laListe.size()) - 1;
+            sdc.QUEQUE_NAME = cuts * j <= last ? "" + laListe.get((cuts) * j) : "";
+            sdc.QUEQUE_NAME_RESPONSE = cuts * j <= last ? "" + laListe.get(last) : "";
             upDateRRA_SDC2(sdc, conne);
         }
 

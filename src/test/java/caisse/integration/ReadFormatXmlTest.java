@@ -7,9 +7,12 @@ import static org.junit.Assert.assertTrue;
 import java.sql.Connection;
 import java.sql.Statement;
 import java.util.LinkedList;
+import java.util.TreeSet;
 
 import org.junit.Test;
 
+import caisse.cbs.RRA_MRC_SDC_MTN;
+import testsupport.Dialogs;
 import testsupport.TestDb;
 
 public class ReadFormatXmlTest {
@@ -83,6 +86,26 @@ public class ReadFormatXmlTest {
             assertEquals("2026-03-02 10:15:00", l.getFirst().getYsdctime());
             assertEquals("SIG7", Db_Integration.checkResponseExists("INV-7", s));
             assertEquals(1, Db_Integration.getSdcErrors(s, "2026-03-02", "2026-03-03", "").size());
+        }
+    }
+
+    /** Load balancing of five invoices over two SDC machines leaves every invoice in the range of one machine. */
+    @Test(timeout = 60000)
+    public void loadBalancingGivesEveryInvoiceToAMachine() throws Exception {
+        try (Connection c = TestDb.connect(TestDb.create("Balance")); Statement s = c.createStatement()) {
+            s.execute("insert into APP.INTEGRATION_MTN (INVOICE) values ('4001'),('4002'),('4003'),('4004'),('4005')");
+            s.execute("insert into APP.SDC_QUEQUE_MACHINE (SDC_MRC) values ('MRC1'),('MRC2')");
+            Thread closer = Dialogs.closer();
+            try {
+                assertFalse(Db_Integration.loadBalancing(s, c, "none"));
+            } finally {
+                closer.interrupt();
+            }
+            TreeSet<String> billed = new TreeSet<>();
+            for (RRA_MRC_SDC_MTN sdc : Db_Integration.getRRA_SDC_LIST_MTN(s)) {
+                billed.addAll(Db_Integration.getCBSnvoiceIDLIst(s, sdc.QUEQUE_NAME, sdc.QUEQUE_NAME_RESPONSE));
+            }
+            assertEquals("[4001, 4002, 4003, 4004, 4005]", billed.toString());
         }
     }
 }
