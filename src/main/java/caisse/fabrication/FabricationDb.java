@@ -61,7 +61,7 @@ public class FabricationDb {
 
     /**
      * Expands a product formula into per-lot ingredient withdrawals for the given quantity;
-     * returns null when the formula has no ingredients.
+     * returns null when the formula has no ingredients or an ingredient lacks the stock it needs.
      */
     public static LinkedList<FabricationList> getFormuleFabList(Connection conn, Statement stat, String code, double quantite, DbHandler db, String currentDepot) {
         LinkedList<Listo> listlot = new LinkedList<Listo>();
@@ -134,11 +134,13 @@ public class FabricationDb {
                         searching = false;
                         JOptionPane.showMessageDialog(null, "[ "
                                 + codek + " ] , " + db.l(Main.lang, "V_STOCKERROR") + " !", db.l(Main.lang, "V_IKIBAZO") + "!", JOptionPane.WARNING_MESSAGE);
+                        return null;
                     }
                 }
             } else {
                 JOptionPane.showMessageDialog(null, "[ "
                         + codek + "  ] , " + db.l(Main.lang, "V_STOCKERROR") + " !", db.l(Main.lang, "V_IKIBAZO") + "!", JOptionPane.WARNING_MESSAGE);
+                return null;
             }
         }
 
