@@ -188,10 +188,9 @@ public class Reversible_db {
                     }
                     outResult.close();
                     ps.close();
-                    // The doubles are compared exactly, so any rounding difference between the
-                    // stored totals and the recomputed sums rejects the invoice.
-                    if (reDO.current.TOTAL4 ==totalprice
-                            && reDO.current.TVA4 == tvaPrice) {
+                    // The stored totals must match the recomputed sums to within half a cent.
+                    if (Math.abs(reDO.current.TOTAL4 - totalprice) < 0.005
+                            && Math.abs(reDO.current.TVA4 - tvaPrice) < 0.005) {
                         reDO.current.setMaList(laliste);
                         reDO.step = 2;
                     } else {
