@@ -9,6 +9,7 @@ import java.awt.Font;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.sql.Connection;
+import java.sql.SQLException;
 import java.sql.Statement;
 
 import javax.swing.JButton;
@@ -25,7 +26,8 @@ public class Pascal_Button_rapport extends JFrame implements ActionListener {
 	 Statement st = null;
 	 Pascal_ConnexionDerbyBD conn = new Pascal_ConnexionDerbyBD();
 	 /**
-	  * The connection is opened when the frame is created, even if it is never used.
+	  * The connection is opened when the frame is created, even if it is never used, and closed
+	  * when the frame is disposed.
 	  */
 	 Connection connexion = conn.ConnexionSingle();
 	 private String debut;
@@ -50,9 +52,8 @@ public class Pascal_Button_rapport extends JFrame implements ActionListener {
 	 public Pascal_Button_rapport(){
 		 setTitle("CHOISISSEZ LES DATES DE RESERVATION ROOM S'IL VOUS PLAÎT !");
 			setSize(600, 100);
-			// Hiding keeps the frame and its connection alive; only dispose in AnnulerListener
-			// releases them.
-			setDefaultCloseOperation(WindowConstants.HIDE_ON_CLOSE);
+			// Closing disposes the frame, which closes its connection (see dispose).
+			setDefaultCloseOperation(WindowConstants.DISPOSE_ON_CLOSE);
 			setLocationRelativeTo(null);
 			
 			container.setBackground(Color.GRAY);
@@ -105,7 +106,7 @@ public class Pascal_Button_rapport extends JFrame implements ActionListener {
 		 this.container=config;
 		 setTitle("CHOISISSEZ LES DATES DE RESERVATION HOTEL S'IL VOUS PLAÎT!");
 			setSize(600, 100);
-			setDefaultCloseOperation(WindowConstants.HIDE_ON_CLOSE);
+			setDefaultCloseOperation(WindowConstants.DISPOSE_ON_CLOSE);
 			setLocationRelativeTo(null);
 			
 			config.setBackground(Color.GRAY);
@@ -153,6 +154,18 @@ public class Pascal_Button_rapport extends JFrame implements ActionListener {
 	@Override
 	public void actionPerformed(ActionEvent e) {
 		
+	}
+
+	@Override
+	public void dispose() {
+		super.dispose();
+		try {
+			if (connexion != null) {
+				connexion.close();
+			}
+		} catch (SQLException e) {
+			e.printStackTrace();
+		}
 	}
 	
 	private void valider() {
