@@ -542,7 +542,7 @@ public class GeneralReport
     public void setMvtInArray(String depot)
     {
         String sql;
-        if (DbHandler.dbName.contains("HOTEL"))
+        if (!depot.equals(""))
         {
             sql = " select ID_PRODUCT,QTY_START,BON_LIVRAISON from "
                     + "APP.LOT WHERE QTY_LIVE > 0 and BON_LIVRAISON LIKE'%ME%' AND LOT.DEPOT = '" + depot + "'";

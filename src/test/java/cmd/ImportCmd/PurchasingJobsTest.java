@@ -270,6 +270,31 @@ public class PurchasingJobsTest {
     }
 
     @Test(timeout = 60000)
+    public void generalReportOfOneDepotLeavesOutTheMovementsInOfAnother() throws Exception {
+        Cashier c = PurchaseStockTest.received();
+        c.db.stat.execute("insert into APP.BON_MVT_IN (FRSS,EMPLOYE,BON_LIVRAISON) values ('F1','ADMIN','ME1')");
+        c.db.stat.execute("insert into APP.LOT (ID_PRODUCT,ID_LOTS,QTY_START,QTY_LIVE,BON_LIVRAISON,DEPOT) values (1,'L9',4,4,'ME1','SHOP')");
+        String name = DbHandler.dbName;
+        DbHandler.dbName = name + "VWINE";
+        Timer ok = answer();
+        try {
+            new GeneralReport("jdbc:derby://localhost:1527/" + name + ";", DbHandler.startTime() + " 00:00:00", DbHandler.EndTime() + " 23:59:59", c.db, "FR");
+        } finally {
+            ok.stop();
+            DbHandler.dbName = name;
+        }
+        String rows = "";
+        for (Window w : Window.getWindows()) {
+            JTable t = w instanceof JT ? PurchaseStockTest.find(w, JTable.class, null) : null;
+            for (int i = 1; t != null && t.getColumnCount() > 14 && i < t.getRowCount(); i++) {
+                rows += t.getValueAt(i, 1) + " open " + t.getValueAt(i, 3) + " in " + t.getValueAt(i, 12) + " end " + t.getValueAt(i, 14) + "; ";
+            }
+            w.dispose();
+        }
+        assertTrue(rows, rows.contains("SUGAR open 0 in 0 end 10"));
+    }
+
+    @Test(timeout = 60000)
     public void reportButtonsOfThePurchasingMenuShowTheirTops() throws Exception {
         Cashier c = PurchaseStockTest.received();
         c.db.stat.execute("update APP.BON_LIVRAISON set TOTAL=1500");
