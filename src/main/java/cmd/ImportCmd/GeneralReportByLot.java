@@ -515,9 +515,9 @@ public class GeneralReportByLot {
     public void setMvtInArray(String depot
     ) {
         String sql;
-        // The depot filter, and so the bound parameter, is applied only when the database name
-        // contains HOTEL. Elsewhere, every matching lot is read whatever the depot argument is.
-        if (DbHandler.dbName.contains("HOTEL")) {
+        // The depot filter, and so the bound parameter, is applied unless the depot is "ALL", as
+        // in the other columns.
+        if (!depot.equals("ALL")) {
             sql = " select ID_PRODUCT,QTY_START,0,ID_LOTS,BON_LIVRAISON,PRIX_REVIENT,DEPOT from APP.LOT WHERE QTY_LIVE >= 0 and BON_LIVRAISON LIKE'%ME%' AND LOT.DEPOT = ?";
         } else {
             sql = " select ID_PRODUCT,QTY_START,0,ID_LOTS,BON_LIVRAISON,PRIX_REVIENT,DEPOT from APP.LOT WHERE QTY_LIVE >= 0 and BON_LIVRAISON LIKE'%ME%'";
@@ -529,7 +529,7 @@ public class GeneralReportByLot {
             PreparedStatement psQuery = conn.prepareStatement(sql);
             // This must test the same condition as the query choice above, or the parameter count
             // will not match the SQL.
-            if (DbHandler.dbName.contains("HOTEL")) {
+            if (!depot.equals("ALL")) {
                 psQuery.setString(1, depot);
             }
             outResult = psQuery.executeQuery();

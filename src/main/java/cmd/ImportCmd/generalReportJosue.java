@@ -801,8 +801,8 @@ tit.add("COST PRICE");
 
         String sql = "";
 
-        // The depot filter is applied only for databases whose name contains HOTEL.
-        if (DbHandler.dbName.contains("HOTEL")) {
+        // The depot filter is applied whenever a depot code is given.
+        if (!depot.equals("")) {
             sql = " select ID_PRODUCT,QTY_START,0,ID_LOTS,BON_LIVRAISON,PRIX_REVIENT,DEPOT from APP.LOT WHERE QTY_LIVE >= 0 and BON_LIVRAISON LIKE'%ME%' AND LOT.DEPOT = '" + depot + "'";
 
         } else {
@@ -1034,11 +1034,11 @@ tit.add("COST PRICE");
 
     /**
      * Loads today's live quantities (QTY_LIVE > 0) per product/lot, as the starting point of the
-     * roll-back. The depot filter is used only for HOTEL databases.
+     * roll-back. The depot filter is used whenever a depot code is given.
      */
     public void setStockFinal(String depot) {
         String sql = "";
-        if (DbHandler.dbName.contains("HOTEL")) {
+        if (!depot.equals("")) {
             sql = " select ID_PRODUCT,QTY_LIVE,0,ID_LOTS,BON_LIVRAISON,PRIX_REVIENT,DEPOT from APP.LOT WHERE QTY_LIVE > "
                     + "" + 0 + " AND LOT.DEPOT = '" + depot + "'";
 
