@@ -902,9 +902,8 @@ tit.add("COST PRICE");
     public void setFabricationArray(String depot) {
         String sql = "";
 
-        // Here the depot filter is applied unless the code is "ALL". The other loaders test for an
-        // empty string instead.
-        if (!depot.equals("ALL")) {
+        // The depot filter is applied whenever a depot code is given, as in the other loaders.
+        if (!depot.equals("")) {
 
             sql = " select ID_PRODUCT,QTY_START,0,ID_LOTS,BON_LIVRAISON,PRIX_REVIENT,DEPOT from APP.LOT WHERE "
                     

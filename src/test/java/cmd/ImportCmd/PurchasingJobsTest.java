@@ -295,6 +295,29 @@ public class PurchasingJobsTest {
     }
 
     @Test(timeout = 60000)
+    public void lotReportOfTheDepotWithAnEmptyCodeCountsTheFabrications() throws Exception {
+        Cashier c = PurchaseStockTest.cashier();
+        c.db.stat.execute("insert into APP.DEPOT (CODE_DEPOT,DESIGNATION_DEPOT) values ('','EVERY DEPOT')");
+        c.db.stat.execute("insert into APP.BON_FABRICATION (ORIGINE,DESTINATION,EMPLOYE,BON_LIVRAISON) values ('PRINCIPAL','PRINCIPAL','ADMIN','FAB1')");
+        c.db.stat.execute("insert into APP.LOT (ID_PRODUCT,ID_LOTS,CODE_LOT,QTY_START,QTY_LIVE,BON_LIVRAISON,DEPOT) values (2,'F1','F1',3,3,'FAB1','PRINCIPAL')");
+        Timer ok = answer();
+        try {
+            new generalReportJosue("jdbc:derby://localhost:1527/" + DbHandler.dbName + ";", DbHandler.startTime() + " 00:00:00", DbHandler.EndTime() + " 23:59:59", c.db);
+        } finally {
+            ok.stop();
+        }
+        String rows = "";
+        for (Window w : Window.getWindows()) {
+            JTable t = w instanceof JT ? PurchaseStockTest.find(w, JTable.class, null) : null;
+            for (int i = 1; t != null && t.getColumnCount() > 15 && i < t.getRowCount(); i++) {
+                rows += t.getValueAt(i, 1) + " " + t.getValueAt(i, 2) + " open " + t.getValueAt(i, 5) + " fab " + t.getValueAt(i, 14) + " end " + t.getValueAt(i, 15) + "; ";
+            }
+            w.dispose();
+        }
+        assertTrue(rows, rows.contains("SALT F1 open 0.0 fab 3.0 end 3.0"));
+    }
+
+    @Test(timeout = 60000)
     public void reportButtonsOfThePurchasingMenuShowTheirTops() throws Exception {
         Cashier c = PurchaseStockTest.received();
         c.db.stat.execute("update APP.BON_LIVRAISON set TOTAL=1500");
