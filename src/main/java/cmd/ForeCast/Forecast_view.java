@@ -12,6 +12,8 @@ import java.io.IOException;
 import java.sql.Connection;
 import java.sql.SQLException;
 import java.sql.Statement;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedList;
@@ -917,8 +919,11 @@ public class Forecast_view {
         int linge = list.size();
         String[][] s1 = new String[linge + 1][tit2.size() + 2];
 
-        // Sales are read over a fixed date window, not over debut and fin.
-        HashMap<String, Totaux> ventes = db.ventes("2013-04-01 00:00:00", "2014-04-30 00:00:00", tarif, db.s);
+        // Sales are read over the last 12 months, up to now, as the titles say.
+        SimpleDateFormat heure = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        Calendar yearAgo = Calendar.getInstance();
+        yearAgo.add(Calendar.MONTH, -12);
+        HashMap<String, Totaux> ventes = db.ventes(heure.format(yearAgo.getTime()), heure.format(new Date()), tarif, db.s);
 
         for (int i = 1; i < linge + 1; i++) {
             Forecast_Product p = list.get(i - 1);
