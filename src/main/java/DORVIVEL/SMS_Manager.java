@@ -177,14 +177,17 @@ public class SMS_Manager {
     }
 
     /**
-     * Refreshes when the current token has under an hour left. The stored token is replaced by the
-     * result, which can be null, and that null is then returned to the caller.
+     * Refreshes when the current token has under an hour left. The stored token is replaced only
+     * by a successful refresh; when the refresh fails the current token is kept, returned, and
+     * refreshed again on the next call.
      */
     public TokenResponse getToken() {
         if (!token.isValid()) {
-            token = refreshToken(token.refresh_token);
-            if (token == null) {
+            TokenResponse refreshed = refreshToken(token.refresh_token);
+            if (refreshed == null || !refreshed.getSuccess()) {
                 System.err.println("alert failed to get refresh token");
+            } else {
+                token = refreshed;
             }
         }
         return token;

@@ -45,6 +45,22 @@ public class SmsManagerTest {
         assertTrue(manager.getToken().getSuccess());
     }
 
+    @Test
+    public void aFailedRefreshKeepsTheTokenAndTheNextCallRefreshes() throws Exception {
+        SMS_Manager manager = new SMS_Manager(TestDb.url(TestDb.create("SmsRetry")), "ANA", "100200300");
+        String first = manager.getToken().getAccess_token();
+        manager.getToken().setExpires_at(java.time.Instant.now().plusSeconds(59 * 60).toString());
+
+        // the gateway cannot be reached for one refresh
+        String links = Files.readString(LINKS.toPath());
+        Files.writeString(LINKS.toPath(), links.replace("28094", "28095"));
+        assertEquals(first, manager.getToken().getAccess_token());
+
+        Files.writeString(LINKS.toPath(), links);
+        assertNotEquals(first, manager.getToken().getAccess_token());
+        assertTrue(manager.getToken().getSuccess());
+    }
+
     @Test(timeout = 20000)
     public void sendsTheGivenMessage() throws Exception {
         SMS_Manager manager = new SMS_Manager(TestDb.url(TestDb.create("SmsSend")), "ANA", "100200300");
