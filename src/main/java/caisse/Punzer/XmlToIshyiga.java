@@ -614,15 +614,15 @@ public class XmlToIshyiga {
                 komeza = getError("B22");
                 komeza = totalTier+";B22;"+komeza+";"+"ZERO TOTAL INVOICE NOT SUPPORTED";
             }
-				// A mismatch is flagged only when the computed total is above the declared total
-				// by more than ROUNDING (0.05). A computed total below the declared one passes.
-				if(roundeDouble2(""+totalTier)!=roundeDouble2(""+total)&&(total-totalTier)>ROUNDING){
+				// A mismatch is flagged when the computed total differs from the declared total,
+				// above or below, by more than ROUNDING (0.05).
+				if(roundeDouble2(""+totalTier)!=roundeDouble2(""+total)&&Math.abs(total-totalTier)>ROUNDING){
 						komeza = getError("B16");
 						komeza = NUM+";B16;"+komeza+";"+roundeDouble2(""+totalTier)+"#CHECK TOTAL#"+roundeDouble2(""+total);
 								}
 								// The VAT check follows the same rule: the computed taxes must
-								// exceed the declared VAT by more than 0.05.
-								if(roundeDouble2(""+taxesTier)!=roundeDouble2(""+taxes)&&(taxes-taxesTier)>ROUNDING){
+								// differ from the declared VAT by more than 0.05.
+								if(roundeDouble2(""+taxesTier)!=roundeDouble2(""+taxes)&&Math.abs(taxes-taxesTier)>ROUNDING){
 										komeza = getError("B18");
 								komeza = NUM+";B18;"+komeza+";"+roundeDouble2(""+taxesTier)+"#CHECK VAT VALUE#"+roundeDouble2(""+taxes);
 							} 
