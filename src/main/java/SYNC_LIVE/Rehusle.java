@@ -16,15 +16,14 @@ import javax.swing.JOptionPane;
 public class Rehusle {
 
     /**
-     * Loads every line row with a transaction id above lastId into an array indexed by that id;
-     * ids with no rows stay null. Any Throwable is printed and the partly filled array is
-     * returned.
+     * Loads the line rows with a transaction id from lastId + 1 to lastId + fetch into an array
+     * indexed by that id; ids with no rows stay null. Any Throwable is printed and the partly
+     * filled array is returned.
      */
     public static Push_Transaction[] getEjLive(int lastId, int fetch, String TABLE, Statement stateLive, Statement state, String ID_CLIENT, String FIELD_CLIENT) {
         Push_Transaction now = null;
-        // The array is indexed directly by transaction id, so every id returned by the query must
-        // be below fetch + lastId + 1; with lastId 100 and fetch 50 the slots run 0..150. A larger
-        // id throws, and the catch below ends the loop with whatever was filled so far.
+        // The array is indexed directly by transaction id, so the query asks only for ids below
+        // fetch + lastId + 1; with lastId 100 and fetch 50 the slots run 0..150.
         int leng = fetch + lastId + 1;
         Push_Transaction eji[] = new Push_Transaction[leng];
         try {
@@ -34,8 +33,11 @@ public class Rehusle {
             }
             // TABLE is pasted into both the list table name and the id column, so it must name a
             // table that has an ID_<TABLE> column; "REFUND" is the only value sent to REFUND_LIST.
-            String sql = " select * from APP." + tableListName + " WHERE ID_" + TABLE + " > " + lastId;
-            try (ResultSet outResult2 = stateLive.executeQuery(sql)) {
+            String sql = " select * from APP." + tableListName + " WHERE ID_" + TABLE + " > ? AND ID_" + TABLE + " < ?";
+            try (PreparedStatement ps = stateLive.getConnection().prepareStatement(sql)) {
+                ps.setInt(1, lastId);
+                ps.setInt(2, leng);
+                ResultSet outResult2 = ps.executeQuery();
                 Push_TransactionList list;
                 Item prod;
                 while (outResult2.next()) {
