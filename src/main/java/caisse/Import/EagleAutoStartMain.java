@@ -6151,6 +6151,10 @@ System.out.println(chek+"   "+p.qtyLive+"   "+qty);
         for (int i = 0; i < xmlFormat.productilst.size(); i++) {
             Product productfromweb = xmlFormat.productilst.get(i);
             Product prod = this.cashier.db.getProductCodeTarif(productfromweb.code, TARIF, state);
+            if (prod == null) {
+                stocknisawa = false;
+                continue;
+            }
             prod.tva = productfromweb.tva;
             if (prod.cond_bup != 0) {
                 prod.qty = (int) productfromweb.qty / prod.cond_bup;

@@ -1603,6 +1603,10 @@ public class StartBushali {
             Product productfromweb = xmlFormat.productilst.get(i);
 
             Product prod = DbHandler.getProductCodeTarifPunzer(productfromweb.code, tarif, state);
+            if (prod == null) {
+                stocknisawa = false;
+                continue;
+            }
             prod.tva = productfromweb.tva;
             if (prod.cond_bup != 0) {
 

@@ -483,7 +483,7 @@ public class StartPunzer extends JFrame {
 
     /**
      * The proforma path never adds up totals or VAT, so the invoice is built with 0 for both. An
-     * unknown code fails on the tva assignment instead of exiting.
+     * unknown code makes no proforma, and "" is returned unless one exists already.
      */
     public static String respondProfoWebService(ReadFormatXml xmlFormat, int port, Statement state, Connection conn, Taxes tax) {
         int fact = -1;
@@ -496,6 +496,10 @@ public class StartPunzer extends JFrame {
         for (int i = 0; i < xmlFormat.productilst.size(); i++) {
             Product productfromweb = xmlFormat.productilst.get(i);
             prod = DbHandler.getProductCodeTarifPunzer(productfromweb.code, Main.TARIF, state);
+            if (prod == null) {
+                stocknisawa = false;
+                continue;
+            }
             prod.tva = productfromweb.tva;
             if (prod.cond_bup != 0) {
                 prod.qty = (int) productfromweb.qty / prod.cond_bup;
