@@ -485,6 +485,7 @@ public     String SALE_TYPE;
 
         } catch (SQLException ex) {
             Logger.getLogger(receipt.class.getName()).log(Level.SEVERE, null, ex);
+            error = error + responseOn_exist(TaxPayer_TIN, "ERROR", "NUM: " + NUM + " FAILED TO SAVE");
         }
         return error;
 
