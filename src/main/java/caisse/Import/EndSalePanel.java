@@ -96,8 +96,10 @@ public class EndSalePanel extends JPanel implements ActionListener {
         this.lesPayTypes = lesPayTypes;
         payTypes.setListData(lesPayTypes.toArray());
 
+        // A sole pay type is shown selected, so the invoice takes it as a click on it would.
         if (lesPayTypes.size() == 1) {
             payTypes.setSelectedIndex(0);
+            toInsert2.PAY_TYPE = ("" + payTypes.getSelectedValue()).toUpperCase();
         }
 
         PRINT = new JList();

@@ -71,8 +71,10 @@ public class MANCHESTEREndSalePanel extends JPanel implements ActionListener {
         this.lesPayTypes = lesPayTypes;
         payTypes.setListData(lesPayTypes.toArray());
 
+        // A sole pay type is shown selected, so the invoice takes it as a click on it would.
         if (lesPayTypes.size() == 1) {
             payTypes.setSelectedIndex(0);
+            toInsert2.PAY_TYPE = ("" + payTypes.getSelectedValue()).toUpperCase();
         }
 
         PRINT = new JList();
@@ -504,8 +506,8 @@ public class MANCHESTEREndSalePanel extends JPanel implements ActionListener {
 
         payTypes.addMouseListener(new MouseListener() {
             public void mouseClicked(MouseEvent e) {
-                // The pay type is set only on click, so when the list holds one preselected entry
-                // and it is never clicked, PAY_TYPE is not set here.
+                // A click sets the pay type again; a sole pay type was already set by the
+                // constructor.
                 toInsert2.PAY_TYPE = ("" + payTypes.getSelectedValue()).toUpperCase();
                 if (toInsert2.PAY_TYPE.contains("MOMO")) {
                     String transactionId = JOptionPane.showInputDialog(null, "Give MOMO Finacial transaction ID", "MOMO", JOptionPane.WARNING_MESSAGE);
