@@ -596,10 +596,17 @@ public class EndSalePanel extends JPanel implements ActionListener {
                 if ((selectedprofitCenter.contains("ROOM") || selectedprofitCenter.contains("HOUSE"))
                         || selectedprofitCenter.contains("APPARTMENT") || selectedprofitCenter.contains("HOTEL")) {
                     String roomNumber = JOptionPane.showInputDialog(l(Main.lang, "V_OCCUPATION_NUMBER"));
-                    // Integer.parseInt throws on a cancelled dialog or on non-numeric text. Only
-                    // reservations in the range from todayTime to EndTime with status OCCUPIED are
-                    // fetched.
-                    LinkedList<UneReservation> liste = DbMotel.getReservations(Integer.parseInt(roomNumber), DbHandler.todayTime(), DbHandler.EndTime(), " AND STATUT = 'OCCUPIED'", db.stat, db.conn);
+                    // A cancelled or non-numeric room number cannot be checked, so the lodging
+                    // center is dropped. Only reservations in the range from todayTime to EndTime
+                    // with status OCCUPIED are fetched.
+                    int room;
+                    try {
+                        room = Integer.parseInt(roomNumber);
+                    } catch (NumberFormatException ex) {
+                        profitCenter.clearSelection();
+                        return;
+                    }
+                    LinkedList<UneReservation> liste = DbMotel.getReservations(room, DbHandler.todayTime(), DbHandler.EndTime(), " AND STATUT = 'OCCUPIED'", db.stat, db.conn);
                     UneReservation r = (UneReservation) JOptionPane.showInputDialog(null,
                             l(Main.lang, "V_FAIT_VOTRE"), l(Main.lang, "V_LES_RESERVATIONS"),
                             JOptionPane.QUESTION_MESSAGE, null,

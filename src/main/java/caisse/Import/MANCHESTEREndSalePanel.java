@@ -546,9 +546,16 @@ public class MANCHESTEREndSalePanel extends JPanel implements ActionListener {
                 // the receipt number.
                 if (selectedprofitCenter.contains("ROOM") || selectedprofitCenter.contains("HOUSE") || selectedprofitCenter.contains("APPARTMENT") || selectedprofitCenter.contains("HOTEL")) {
                     String roomNumber = JOptionPane.showInputDialog(l(Main.lang, "V_OCCUPATION_NUMBER"));
-                    // A cancelled or non-numeric room number makes parseInt throw inside the
-                    // listener.
-                    LinkedList<UneReservation> liste = DbMotel.getReservations(Integer.parseInt(roomNumber), DbHandler.todayTime(), DbHandler.EndTime(), " AND STATUT = 'OCCUPIED'", db.stat, db.conn);
+                    // A cancelled or non-numeric room number cannot be checked, so the lodging
+                    // center is dropped and save fails the profit center check.
+                    int room;
+                    try {
+                        room = Integer.parseInt(roomNumber);
+                    } catch (NumberFormatException ex) {
+                        profitCenter.clearSelection();
+                        return;
+                    }
+                    LinkedList<UneReservation> liste = DbMotel.getReservations(room, DbHandler.todayTime(), DbHandler.EndTime(), " AND STATUT = 'OCCUPIED'", db.stat, db.conn);
                     UneReservation r = (UneReservation) JOptionPane.showInputDialog(null, l(Main.lang, "V_FAIT_VOTRE"), l(Main.lang, "V_LES_RESERVATIONS"), JOptionPane.QUESTION_MESSAGE, null, liste.toArray(), "");
                     // A null choice means the dialog was cancelled or the list was empty; the
                     // selection is cleared so save later fails the profit center check.

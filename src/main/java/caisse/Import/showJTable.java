@@ -1126,8 +1126,16 @@ public class showJTable extends JFrame {
                     String selectedprofitCenter = ("" + profitCenter.getSelectedValue()).toUpperCase();
                     if ((selectedprofitCenter.contains("ROOM") || selectedprofitCenter.contains("HOUSE") || selectedprofitCenter.contains("APPARTMENT")) || selectedprofitCenter.contains("HOTEL")) {
                         String roomNumber = JOptionPane.showInputDialog(db.l(Main.lang, "V_OCCUPATION_NUMBER"));
-
-                        LinkedList<UneReservation> liste = DbMotel.getReservations(Integer.parseInt(roomNumber), DbHandler.todayTime(),
+                        // A cancelled or non-numeric room number cannot be checked, so the lodging
+                        // center is dropped.
+                        int room;
+                        try {
+                            room = Integer.parseInt(roomNumber);
+                        } catch (NumberFormatException ex) {
+                            profitCenter.clearSelection();
+                            return;
+                        }
+                        LinkedList<UneReservation> liste = DbMotel.getReservations(room, DbHandler.todayTime(),
                                 DbHandler.EndTime(), " AND STATUT = 'OCCUPIED'", db.stat, db.conn);
                         UneReservation r = (UneReservation) JOptionPane.showInputDialog(null, db.l(Main.lang, "V_FAIT_VOTRE"),
                                 db.l(Main.lang, "V_LES_RESERVATIONS"), JOptionPane.QUESTION_MESSAGE, null, liste.toArray(), "");

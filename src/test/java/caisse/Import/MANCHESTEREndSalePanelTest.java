@@ -1,9 +1,14 @@
 package caisse.Import;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
+import java.awt.event.MouseEvent;
 import java.util.LinkedList;
+import javax.swing.JOptionPane;
+import javax.swing.SwingUtilities;
 import org.junit.Test;
+import testsupport.Dialogs;
 import testsupport.TestDb;
 
 /** The end-of-sale panel: what the cashier picks there is what the invoice gets. */
@@ -26,5 +31,19 @@ public class MANCHESTEREndSalePanelTest {
         Invoice sale = new Invoice();
         panel("PayType", new Variable("BAR", "", "PROFIT", ""), sale);
         assertEquals("CASH RWF", sale.PAY_TYPE);
+    }
+
+    /** Cancelling the room number of a room profit center leaves no profit center selected, so the sale is not posted. */
+    @Test
+    public void cancelledRoomNumberDropsTheRoomProfitCenter() throws Exception {
+        MANCHESTEREndSalePanel p = panel("Room", new Variable("ROOM", "", "PROFIT", ""), new Invoice());
+        Thread user = Dialogs.each(d -> ((JOptionPane) d.getContentPane().getComponent(0)).setValue(JOptionPane.CANCEL_OPTION));
+        try {
+            SwingUtilities.invokeAndWait(() -> p.profitCenter.dispatchEvent(
+                    new MouseEvent(p.profitCenter, MouseEvent.MOUSE_CLICKED, 0, 0, 5, 5, 1, false)));
+        } finally {
+            user.interrupt();
+        }
+        assertNull(p.profitCenter.getSelectedValue());
     }
 }
