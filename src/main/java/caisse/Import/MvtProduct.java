@@ -611,9 +611,9 @@ public class MvtProduct extends JPanel implements PropertyChangeListener
         String[] li={"ID_DOC","HEURE","FRSS","LOT","QTE","RETOUR","PRIX R","PRIX V","BL","STATE","RETHEURE"};
         System.out.println("select LIV_INVOICE.LIV_ID_INVOICE,HEURE,NUM_CLIENT,NUM_LOT,                                                QUANTITE,PRIX_REVIENT,PRICE,date,BON_LIVRAISON,STATE from APP.LIV_INVOICE,APP.LIV_LIST WHERE CODE_UNI='"+code+"' AND LIV_INVOICE.LIV_ID_INVOICE=LIV_LIST.LIV_ID_INVOICE and heure > '"+hera+"' order by heure");  
 	System.out.println("NTANGIYE LIV ");
-        // Deliveries come newest first, unlike the other queries. tondeka expects ascending u11,
-        // so keep this order in mind when merging liv.
-        outResult=select("select LIV_INVOICE.LIV_ID_INVOICE,HEURE,NUM_CLIENT,NUM_LOT,                                                QUANTITE,PRIX_REVIENT,PRICE,date,BON_LIVRAISON,STATE from APP.LIV_INVOICE,APP.LIV_LIST WHERE CODE_UNI=? AND LIV_INVOICE.LIV_ID_INVOICE=LIV_LIST.LIV_ID_INVOICE and heure > ? order by heure DESC",code,hera);  
+        // Deliveries come oldest first, like the other queries, since tondeka merges liv by
+        // ascending u11.
+        outResult=select("select LIV_INVOICE.LIV_ID_INVOICE,HEURE,NUM_CLIENT,NUM_LOT,                                                QUANTITE,PRIX_REVIENT,PRICE,date,BON_LIVRAISON,STATE from APP.LIV_INVOICE,APP.LIV_LIST WHERE CODE_UNI=? AND LIV_INVOICE.LIV_ID_INVOICE=LIV_LIST.LIV_ID_INVOICE and heure > ? order by heure",code,hera);  
 	while(outResult.next())
 	{
             // The "L" prefix is what venteMensuelle uses to recognise deliveries. Note that any id

@@ -36,4 +36,32 @@ public class MvtProductTest {
         assertEquals("FG2", mvt.jTableMvt.getValueAt(1, 1));
         assertEquals("8", mvt.jTableMvt.getValueAt(1, 5));
     }
+    /** Deliveries before and after an invoice are undone newest first, each at its own place in the history. */
+    @Test
+    public void deliveriesTakeTheirPlaceInTheHistoryByTime() throws Exception {
+        String db = TestDb.create("MvtLiv");
+        try (Statement s = TestDb.connect(db).createStatement()) {
+            s.execute("insert into APP.PRODUCT (ID_PRODUCT,NAME_PRODUCT,CODE,TVA,PRIX_REVIENT) values (1,'SUGAR','P1',0,800)");
+            s.execute("insert into APP.INVOICE (NUM_CLIENT,DATE,HEURE) values ('C1','2024-01-02','2024-01-02 10:00:00')");
+            s.execute("insert into APP.LIST (ID_INVOICE,CODE_UNI,NUM_LOT,QUANTITE,PRICE,PRIX_REVIENT,BON_LIVRAISON) values (1,'P1','L1',2,1000,800,'BL1')");
+            s.execute("insert into APP.LIV_INVOICE (NUM_CLIENT,DATE,HEURE) values ('C1','2024-01-01','2024-01-01 10:00:00'), ('C1','2024-01-03','2024-01-03 10:00:00')");
+            s.execute("insert into APP.LIV_LIST (LIV_ID_INVOICE,CODE_UNI,NUM_LOT,QUANTITE,PRICE,PRIX_REVIENT) values (1,'P1','L1',1,1000,800), (2,'P1','L1',3,1000,800)");
+        }
+        Thread user = Dialogs.each(d -> {
+            JOptionPane pane = (JOptionPane) d.getContentPane().getComponent(0);
+            pane.setInputValue("2024-01-01 00:00:00");
+            pane.setValue(JOptionPane.OK_OPTION);
+        });
+        MvtProduct mvt;
+        try {
+            mvt = new MvtProduct("localhost", 1, "SUGAR", "P1", db);
+        } finally {
+            user.interrupt();
+        }
+        mvt.draw(1);
+        mvt.voirMvtStock(10);
+        assertEquals("L2", mvt.jTableMvt.getValueAt(1, 1));
+        assertEquals("13", mvt.jTableMvt.getValueAt(1, 5));
+        assertEquals("FG1", mvt.jTableMvt.getValueAt(2, 1));
+    }
 }
