@@ -57,6 +57,8 @@ public class MvtProduct extends JPanel implements PropertyChangeListener
     String hera="2020-01-01 00:00:00";
      private Task task;
     private JProgressBar progressBar;
+    /* totals labels, set again by Task.done() once the totals are loaded */
+    JLabel inL=new JLabel(),bll=new JLabel(),fal=new JLabel();
 	MvtProduct(String server,int id,String desi,String code,String dbName)
 	{
             this.id=id;
@@ -409,7 +411,7 @@ public class MvtProduct extends JPanel implements PropertyChangeListener
         
         JPanel in=new JPanel();
         in.setPreferredSize(new Dimension(wp,hp));
-        JLabel inL=new JLabel("Entrée  QTE : "+qteTotalIn);
+        inL.setText("Entrée  QTE : "+qteTotalIn);
         JScrollPane Sin=new JScrollPane(jTableIn);
         Sin.setPreferredSize(new Dimension(wp-2,hp-30));
         jTableIn.setBackground(Color.WHITE);
@@ -421,9 +423,9 @@ public class MvtProduct extends JPanel implements PropertyChangeListener
         
         JPanel bl=new JPanel();
         bl.setPreferredSize (new Dimension(wp,hp));
-        // getQuantite runs a query on the UI build thread. Its value is fixed at the moment the
-        // label is created.
-        JLabel bll=new JLabel("   IN:   "+qteTotalBl  +"  LIVE:  "+getQuantite(id));
+        // getQuantite runs a query on the UI build thread. The Task sets this label again when it
+        // has loaded the totals.
+        bll.setText("   IN:   "+qteTotalBl  +"  LIVE:  "+getQuantite(id));
         JScrollPane Sbl=new JScrollPane(jTableBl);
         Sbl.setPreferredSize(new Dimension(wp-2,hp-30));
         jTableBl.setBackground(Color.green);
@@ -431,7 +433,7 @@ public class MvtProduct extends JPanel implements PropertyChangeListener
         bl.add(Sbl,"South");
         panelGn.add(bl);
         
-        JLabel fal=new JLabel("L: "+qteTotalLiv+"     F: "+qteTotalFa);
+        fal.setText("L: "+qteTotalLiv+"     F: "+qteTotalFa);
         JPanel faP=new JPanel();faP.setLayout(new GridLayout(1,5));faP.setPreferredSize(new Dimension(wp+150,15));
         faP.add(fal);
         int hh=325;
@@ -831,7 +833,8 @@ public class MvtProduct extends JPanel implements PropertyChangeListener
     }
 /**
  * Background loader for the four tables. It updates the totals and sets the progress bar to 25,
- * 50, 75 and 100 after each stage. It fills only table models, not the Lot lists.
+ * 50, 75 and 100 after each stage; done() shows the totals in the labels. It fills only table
+ * models, not the Lot lists.
  */
 class Task extends SwingWorker<Void, Void> {
         /*
@@ -944,6 +947,10 @@ class Task extends SwingWorker<Void, Void> {
         return null;
     }
         @Override
-    public void done() {Toolkit.getDefaultToolkit().beep(); }
+    public void done() {
+            inL.setText("Entrée  QTE : "+qteTotalIn);
+            bll.setText("   IN:   "+qteTotalBl  +"  LIVE:  "+getQuantite(id));
+            fal.setText("L: "+qteTotalLiv+"     F: "+qteTotalFa);
+            Toolkit.getDefaultToolkit().beep(); }
     }
 }

@@ -2,8 +2,12 @@ package caisse.Import;
 
 import static org.junit.Assert.assertEquals;
 
+import java.awt.Component;
+import java.awt.Container;
 import java.sql.Statement;
+import javax.swing.JLabel;
 import javax.swing.JOptionPane;
+import javax.swing.SwingUtilities;
 import org.junit.Test;
 import testsupport.Dialogs;
 import testsupport.TestDb;
@@ -63,5 +67,43 @@ public class MvtProductTest {
         assertEquals("L2", mvt.jTableMvt.getValueAt(1, 1));
         assertEquals("13", mvt.jTableMvt.getValueAt(1, 5));
         assertEquals("FG1", mvt.jTableMvt.getValueAt(2, 1));
+    }
+    /** Once the panel has loaded in the background, its entry label shows the quantity counted in. */
+    @Test
+    public void invoiceLabelShowsTheLoadedTotal() throws Exception {
+        String db = TestDb.create("MvtLabel");
+        try (Statement s = TestDb.connect(db).createStatement()) {
+            s.execute("insert into APP.PRODUCT (ID_PRODUCT,NAME_PRODUCT,CODE,TVA,PRIX_REVIENT) values (1,'SUGAR','P1',0,800)");
+            s.execute("insert into APP.SCAN_STOCK (DATE,EMPLOYE,BON_LIVRAISON,HEURE) values ('2024-01-02','ADMIN','SC1','2024-01-02 10:00:00')");
+            s.execute("insert into APP.LOT (ID_PRODUCT,ID_LOT,ID_LOTS,QTY_START,QTY_LIVE,BON_LIVRAISON) values (1,1,'L1',7,7,'SC1')");
+        }
+        Thread user = Dialogs.each(d -> {
+            JOptionPane pane = (JOptionPane) d.getContentPane().getComponent(0);
+            pane.setInputValue("2024-01-01 00:00:00");
+            pane.setValue(JOptionPane.OK_OPTION);
+        });
+        MvtProduct mvt;
+        try {
+            mvt = new MvtProduct("localhost", 1, "SUGAR", "P1", db);
+        } finally {
+            user.interrupt();
+        }
+        String[] text = new String[1];
+        for (int i = 0; i < 50 && !"Entrée  QTE : 7".equals(text[0]); i++) {
+            Thread.sleep(200);
+            SwingUtilities.invokeAndWait(() -> text[0] = label(mvt, "Entrée"));
+        }
+        assertEquals("Entrée  QTE : 7", text[0]);
+    }
+
+    private static String label(Container c, String start) {
+        for (Component k : c.getComponents()) {
+            String t = k instanceof JLabel && ((JLabel) k).getText().startsWith(start) ? ((JLabel) k).getText()
+                    : k instanceof Container ? label((Container) k, start) : null;
+            if (t != null) {
+                return t;
+            }
+        }
+        return null;
     }
 }
