@@ -28,6 +28,7 @@ import javax.swing.JPanel;
 import javax.swing.JProgressBar;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
+import javax.swing.SwingUtilities;
 import javax.swing.SwingWorker;
 import javax.swing.table.DefaultTableModel;
 
@@ -867,13 +868,15 @@ class Task extends SwingWorker<Void, Void> {
                 {
                     qteTotalIn+=outResult.getInt(5);
                     modelIn.addRow(new Object [] {""+outResult.getString(1),outResult.getString(2),outResult.getString(3),outResult.getString(4),""+outResult.getInt(5),""+outResult.getInt(6),""+outResult.getInt(7),outResult.getString(9)});
-                }progressBar.setValue(25);outResult.close();
-                
+                }SwingUtilities.invokeLater(() -> progressBar.setValue(25));outResult.close();
+                // The tables and the progress bar are shown, so they are changed on the event thread.
+                SwingUtilities.invokeLater(() -> {
                 jScrollPane1 = new JScrollPane();
                 jTableIn.setModel(modelIn);
                 jTableIn.setAutoResizeMode(JTable.AUTO_RESIZE_ALL_COLUMNS);
                 jTableIn.getColumnModel().getColumn(2).setPreferredWidth(100);
                 jTableIn.doLayout();jTableIn.validate();
+                });
                  String [] bl={"ID_DOC","DATE","FRSS","LOT","QTE","LIVE","PRIX R ","DEPOT"};
          
                  DefaultTableModel modelbl = new DefaultTableModel(bl,0);
@@ -888,12 +891,14 @@ class Task extends SwingWorker<Void, Void> {
                     qteTotalBl+=outResult.getInt(5);
                     modelbl.addRow(new Object [] {""+(reference) , outResult.getString(2), outResult.getString(3), outResult.getString(4), ""+outResult.getInt(5), ""+outResult.getInt(6), ""+outResult.getInt(7),outResult.getString(10)});
                  }outResult.close();
-                 progressBar.setValue(50);
+                 SwingUtilities.invokeLater(() -> progressBar.setValue(50));
+                SwingUtilities.invokeLater(() -> {
                 jScrollPane1 = new JScrollPane();
                 jTableBl.setModel(modelbl);
                 jTableBl.setAutoResizeMode(JTable.AUTO_RESIZE_ALL_COLUMNS);
                 jTableBl.getColumnModel().getColumn(2).setPreferredWidth(100);
                 jTableBl.doLayout();jTableBl.validate();
+                });
                 String [] fa={"ID_DOC","HEURE","CLIENT","LOT","QTE","RET","PRIX R","PRIX V"};
                 DefaultTableModel modelfa = new DefaultTableModel(fa, 0);
                 System.out.println("6");
@@ -906,8 +911,9 @@ class Task extends SwingWorker<Void, Void> {
                    
                     qteTotalFa+=outResult.getInt(5);
                     modelfa.addRow(new Object [] {"FG"+outResult.getInt(1) , ""+outResult.getTimestamp(2), outResult.getString(3), outResult.getString(4),""+outResult.getInt(5),""+outResult.getInt("QTE_RETOURNE") , ""+outResult.getInt(6),""+outResult.getInt(7)});
-                 }progressBar.setValue(75);
+                 }SwingUtilities.invokeLater(() -> progressBar.setValue(75));
                  outResult.close();
+                SwingUtilities.invokeLater(() -> {
                 jScrollPane1 = new JScrollPane();
                 jTableFa.setModel(modelfa);
                 jTableFa.setAutoResizeMode(JTable.AUTO_RESIZE_ALL_COLUMNS);
@@ -916,6 +922,7 @@ class Task extends SwingWorker<Void, Void> {
                 jTableFa.getColumnModel().getColumn(3).setPreferredWidth(50);
                 jTableFa.getColumnModel().getColumn(4).setPreferredWidth(30);
                 jTableFa.doLayout();jTableFa.validate();
+                });
                 
                  String [] lli={"ID_DOC","HEURE","CLIENT","LOT","QTE","RETOUR","PRIX R","PRIX V","BL","STATE","RETHEURE"};
                  DefaultTableModel modellv = new DefaultTableModel(lli, 0);
@@ -935,7 +942,8 @@ class Task extends SwingWorker<Void, Void> {
             if(!hq.isEmpty()) {heureRetu=hq.get("heure");ret=Integer.parseInt(hq.get("qte"));}
             qteTotalLiv+=outResult.getInt(5);
              modellv.addRow(new Object [] {"L" + outResult.getInt(1) , ""+outResult.getTimestamp(2), outResult.getString(3), outResult.getString(4),""+outResult.getInt(5),""+ret , ""+outResult.getInt(6),""+outResult.getInt(7),""+outResult.getString("BON_LIVRAISON"),""+outResult.getString("STATE"),heureRetu});
-	}progressBar.setValue(100);
+	}SwingUtilities.invokeLater(() -> progressBar.setValue(100));
+        SwingUtilities.invokeLater(() -> {
         jTableLiv.setModel(modellv);
         jTableLiv.setAutoResizeMode(JTable.AUTO_RESIZE_ALL_COLUMNS);
         jTableLiv.getColumnModel().getColumn(1).setPreferredWidth(80);
@@ -943,6 +951,7 @@ class Task extends SwingWorker<Void, Void> {
         jTableLiv.getColumnModel().getColumn(3).setPreferredWidth(50);
         jTableLiv.getColumnModel().getColumn(4).setPreferredWidth(30);
         jTableLiv.doLayout();jTableLiv.validate();
+        });
         }catch (SQLException ex) {System.err.println(" ikibazo "+ex);JOptionPane.showMessageDialog(null,"ERROR HAPPENED WHILE FETCHING DATA\n"+ex,"ERROR",JOptionPane.WARNING_MESSAGE);}
         return null;
     }
