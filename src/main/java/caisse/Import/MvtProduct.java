@@ -249,7 +249,7 @@ public class MvtProduct extends JPanel implements PropertyChangeListener
 		this.soldeValeur=price*solde;
 		Lot newlotFirst=new Lot(""+new Date(),"",  " TODAY ","Stock", " " ,""+solde,""+price,""+soldeValeur,"","","");
 		resultatMvt.addFirst(newlotFirst);
-		for( i =RES.size()-1;i>0;i--)
+		for( i =RES.size()-1;i>=0;i--)
 		{
 			Lot in=RES.get(i);
 			// u7 holds a decimal string, for example "12.0", so it is parsed as a double and then
@@ -340,7 +340,7 @@ public class MvtProduct extends JPanel implements PropertyChangeListener
             this.solde=stockActuelle;
             int price=unityPrice(id);
             this.soldeValeur=price*solde;
-            for(int i =RES.size()-1;i>0;i--)
+            for(int i =RES.size()-1;i>=0;i--)
             {
                     Lot in=RES.get(i);
                     int unityp=(int)Double.parseDouble(in.u7);
@@ -355,7 +355,7 @@ public class MvtProduct extends JPanel implements PropertyChangeListener
                     if(solde==0)
                     {
                         String upTo=" TODAY ",days="";
-                        // i stays at least 1 in this loop, so i-1 is always a valid index.
+                        // The oldest movement (i = 0) has none before it, so it keeps " TODAY ".
                         if(i>0&&RES.get(i-1)!=null)
                         {
                             upTo=""+RES.get(i-1).u11; int i1=nb_joursBetweenToDate(upTo,in.u11);

@@ -40,7 +40,7 @@ public class MvtProductTest {
         assertEquals("FG2", mvt.jTableMvt.getValueAt(1, 1));
         assertEquals("8", mvt.jTableMvt.getValueAt(1, 5));
     }
-    /** Deliveries before and after an invoice are undone newest first, each at its own place in the history. */
+    /** Deliveries before and after an invoice are undone newest first, each at its own place in the history, down to the oldest. */
     @Test
     public void deliveriesTakeTheirPlaceInTheHistoryByTime() throws Exception {
         String db = TestDb.create("MvtLiv");
@@ -67,6 +67,7 @@ public class MvtProductTest {
         assertEquals("L2", mvt.jTableMvt.getValueAt(1, 1));
         assertEquals("13", mvt.jTableMvt.getValueAt(1, 5));
         assertEquals("FG1", mvt.jTableMvt.getValueAt(2, 1));
+        assertEquals("L1", mvt.jTableMvt.getValueAt(3, 1));
     }
     /** Once the panel has loaded in the background, its entry label shows the quantity counted in. */
     @Test
