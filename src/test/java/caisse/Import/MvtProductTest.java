@@ -24,17 +24,7 @@ public class MvtProductTest {
             s.execute("insert into APP.INVOICE (NUM_CLIENT,DATE,HEURE) values ('C1','2024-01-02','2024-01-02 10:00:00'), ('C1','2024-01-03','2024-01-03 10:00:00')");
             s.execute("insert into APP.LIST (ID_INVOICE,CODE_UNI,NUM_LOT,QUANTITE,PRICE,PRIX_REVIENT,BON_LIVRAISON) values (1,'P1','L1',2,1000,800,'BL1'), (2,'P1','L1',3,1000,800,'BL1')");
         }
-        Thread user = Dialogs.each(d -> {
-            JOptionPane pane = (JOptionPane) d.getContentPane().getComponent(0);
-            pane.setInputValue("2024-01-01 00:00:00");
-            pane.setValue(JOptionPane.OK_OPTION);
-        });
-        MvtProduct mvt;
-        try {
-            mvt = new MvtProduct("localhost", 1, "SUGAR", "P1", db);
-        } finally {
-            user.interrupt();
-        }
+        MvtProduct mvt = open(db);
         mvt.draw(1);
         mvt.voirMvtStock(5);
         assertEquals("FG2", mvt.jTableMvt.getValueAt(1, 1));
@@ -51,17 +41,7 @@ public class MvtProductTest {
             s.execute("insert into APP.LIV_INVOICE (NUM_CLIENT,DATE,HEURE) values ('C1','2024-01-01','2024-01-01 10:00:00'), ('C1','2024-01-03','2024-01-03 10:00:00')");
             s.execute("insert into APP.LIV_LIST (LIV_ID_INVOICE,CODE_UNI,NUM_LOT,QUANTITE,PRICE,PRIX_REVIENT) values (1,'P1','L1',1,1000,800), (2,'P1','L1',3,1000,800)");
         }
-        Thread user = Dialogs.each(d -> {
-            JOptionPane pane = (JOptionPane) d.getContentPane().getComponent(0);
-            pane.setInputValue("2024-01-01 00:00:00");
-            pane.setValue(JOptionPane.OK_OPTION);
-        });
-        MvtProduct mvt;
-        try {
-            mvt = new MvtProduct("localhost", 1, "SUGAR", "P1", db);
-        } finally {
-            user.interrupt();
-        }
+        MvtProduct mvt = open(db);
         mvt.draw(1);
         mvt.voirMvtStock(10);
         assertEquals("L2", mvt.jTableMvt.getValueAt(1, 1));
@@ -78,23 +58,27 @@ public class MvtProductTest {
             s.execute("insert into APP.SCAN_STOCK (DATE,EMPLOYE,BON_LIVRAISON,HEURE) values ('2024-01-02','ADMIN','SC1','2024-01-02 10:00:00')");
             s.execute("insert into APP.LOT (ID_PRODUCT,ID_LOT,ID_LOTS,QTY_START,QTY_LIVE,BON_LIVRAISON) values (1,1,'L1',7,7,'SC1')");
         }
-        Thread user = Dialogs.each(d -> {
-            JOptionPane pane = (JOptionPane) d.getContentPane().getComponent(0);
-            pane.setInputValue("2024-01-01 00:00:00");
-            pane.setValue(JOptionPane.OK_OPTION);
-        });
-        MvtProduct mvt;
-        try {
-            mvt = new MvtProduct("localhost", 1, "SUGAR", "P1", db);
-        } finally {
-            user.interrupt();
-        }
+        MvtProduct mvt = open(db);
         String[] text = new String[1];
         for (int i = 0; i < 50 && !"Entrée  QTE : 7".equals(text[0]); i++) {
             Thread.sleep(200);
             SwingUtilities.invokeAndWait(() -> text[0] = label(mvt, "Entrée"));
         }
         assertEquals("Entrée  QTE : 7", text[0]);
+    }
+
+    /** Opens the panel of product P1 as its caller does, the user giving 2024-01-01 as the start time. */
+    private static MvtProduct open(String db) {
+        Thread user = Dialogs.each(d -> {
+            JOptionPane pane = (JOptionPane) d.getContentPane().getComponent(0);
+            pane.setInputValue("2024-01-01 00:00:00");
+            pane.setValue(JOptionPane.OK_OPTION);
+        });
+        try {
+            return new MvtProduct("localhost", 1, "SUGAR", "P1", db);
+        } finally {
+            user.interrupt();
+        }
     }
 
     private static String label(Container c, String start) {
