@@ -78,8 +78,9 @@ public class MvtProduct extends JPanel implements PropertyChangeListener
 	private void initi()
 	{
 		// The connection must exist before draw2 starts the worker and before westPane calls
-		// getQuantite.
+		// getQuantite; without it read() has said why and the panel stays empty.
 		read();
+		if (state == null) return;
 		this.jScrollPane1 = new JScrollPane();
 		this.lin=new LinkedList<>();
 		this.lbl=new LinkedList<>();
@@ -767,6 +768,7 @@ public class MvtProduct extends JPanel implements PropertyChangeListener
 			conn.setSchema("APP");
 		} catch (SQLException e) {
 			System.out.println("Throwable :"+e);
+			JOptionPane.showMessageDialog(null, "CONNECTION FAIL TO " + dbName + " " + e);
 		} 
 	}
 	/**

@@ -66,6 +66,11 @@ public class MvtProductTest {
         }
         assertEquals("Entrée  QTE : 7", text[0]);
     }
+    /** A database that can't be reached is reported, and the panel stays empty instead of failing. */
+    @Test
+    public void anUnreachableDatabaseLeavesThePanelEmpty() {
+        assertEquals(0, open("NoSuchMvtDb").getComponentCount());
+    }
 
     /** Opens the panel of product P1 as its caller does, the user giving 2024-01-01 as the start time. */
     private static MvtProduct open(String db) {
