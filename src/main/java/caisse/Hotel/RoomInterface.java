@@ -249,8 +249,13 @@ public class RoomInterface extends JFrame{
                     return;
                 }
                 if(rm==null){
+                 // A new room needs its number, which the short layout doesn't show.
+                 if(isSentinel(room_number.getText())){
+                     send.setBackground(Color.red);
+                     return;
+                 }
                  // Integer fields are cast from the parsed double, so "2.9" becomes 2, and empty
-                 // or invalid input becomes -3 or -2. The room status is always FREE.
+                 // or invalid input in the other fields becomes -3 or -2. The room status is always FREE.
                  rm= new Rooms( (int) getIn(room_number.getText()), nbLits.getText(),"FREE", getIn(price1.getText()), (int) getIn(tv.getText()), (int) getIn(phone.getText()), (int) getIn(douche.getText()),(int) getIn(baignoir.getText()), (int) getIn(fredge.getText()), cat.getText(), view.getText(), (int) getIn(ID.getText()), (int) getIn(VIEW.getText()), (int) getIn(ID_PRODUCT_ROOM.getText()),getIn(price2.getText()),getIn(price3.getText()),getIn(priceusd.getText()),"");
 		db.addRoom(rm);
                 }else{

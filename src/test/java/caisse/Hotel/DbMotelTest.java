@@ -3,13 +3,20 @@ package caisse.Hotel;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.Color;
 import java.sql.Connection;
 import java.sql.ResultSet;
 import java.sql.Statement;
 import java.util.LinkedList;
 
+import javax.swing.JButton;
+import javax.swing.JTextField;
+
 import org.junit.Test;
 
+import caisse.Import.Main;
+import globalaccount.Account;
+import testsupport.Dialogs;
 import testsupport.TestDb;
 
 public class DbMotelTest {
@@ -66,5 +73,44 @@ public class DbMotelTest {
             assertEquals("KIGALI NORD", rs.getString(1));
             assertEquals(150000, rs.getDouble(2), 0);
         }
+    }
+
+    /** A user without ADMIN, whose form has no room number, can't add a room: the button turns red and nothing is saved. */
+    @Test
+    public void aRoomWithoutItsNumberIsNotAdded() throws Exception {
+        String name = TestDb.create("HotelRoomAdd");
+        DbMotel db = new DbMotel("localhost", name);
+        db.read();
+        try (Connection c = TestDb.connect(name); Statement s = c.createStatement()) {
+            s.execute("insert into GLOBAL_ACCOUNT.ACCOUNTS(UNIVERSE_ACCOUNT,NAMES_ACCOUNT,PWD_ACCOUNT,ID_ACCOUNT) values ('RECEPTION','RECEPTION',22,2)");
+        }
+        Account before = Main.umukozimushya;
+        Main.umukozimushya = new Account("RECEPTION", "RECEPTION", "", "", "", "ALL", "FR", 22, 2, "");
+        Main.umukozimushya.setAuthorisation("");
+        Thread user = Dialogs.closer();
+        try {
+            RoomInterface w = new RoomInterface(db, null);
+            for (String f : new String[]{"price1", "price2", "price3", "priceusd"}) {
+                ((JTextField) field(w, f)).setText("50000");
+            }
+            JButton send = (JButton) field(w, "send");
+            send.doClick();
+            w.dispose();
+            assertEquals(Color.red, send.getBackground());
+        } finally {
+            user.interrupt();
+            Main.umukozimushya = before;
+        }
+        try (Connection c = TestDb.connect(name); Statement s = c.createStatement();
+             ResultSet rs = s.executeQuery("select count(*) from APP.ROOM")) {
+            assertTrue(rs.next());
+            assertEquals(0, rs.getInt(1));
+        }
+    }
+
+    private static Object field(Object o, String name) throws Exception {
+        java.lang.reflect.Field f = o.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(o);
     }
 }
