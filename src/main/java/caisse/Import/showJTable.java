@@ -488,7 +488,8 @@ public class showJTable extends JFrame {
     private void edit() {
         edit.addActionListener(e -> {
             if (e.getSource() == edit) {
-                if (jtableData.getSelectedRow() != -1) {
+                // the windows opened on an insurer or on credit notes carry no invoice list to edit
+                if (jtableData.getSelectedRow() != -1 && invoice != null) {
                     Invoice l = invoice.get(jtableData.getSelectedRow() - 1);
                     int idinvoice = l.ID_INVOICE;
                     if ((Main.checkPermission("CAISSE", db.stat, db.conn))) {

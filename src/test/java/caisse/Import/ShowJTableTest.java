@@ -55,4 +55,16 @@ public class ShowJTableTest {
         rs.next();
         assertEquals(2, rs.getInt(1));
     }
+
+    /** In the lines window that VIEW SELECTED INVOICE opens, which has no invoice list, EDIT INVOICE does nothing instead of failing. */
+    @Test
+    public void editInAWindowWithoutInvoicesDoesNothing() throws Exception {
+        JTable lines = new JTable(new String[][]{{"CODE"}, {"P1"}}, new String[]{"CODE"});
+        showJTable window = new showJTable(lines, " NUM 1 DE C1", (Assurance) null);
+        SwingUtilities.invokeAndWait(() -> {
+            lines.setRowSelectionInterval(1, 1);
+            window.edit.doClick();
+        });
+        window.dispose();
+    }
 }
