@@ -52,6 +52,7 @@ public class VoirFichier {
         i.STATUS = rs.getString("STATUS");
         i.NUM_FACT2 = rs.getString("NUM_FACT");
         i.REFERENCE = rs.getString("REFERENCE");
+        i.COMPTABILISE = rs.getString("COMPTABILISE");
         i.TARIF = rs.getString("TARIF");
         i.CASH = rs.getDouble("CASH");
         i.CREDIT = rs.getDouble("CREDIT");

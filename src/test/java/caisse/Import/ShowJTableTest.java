@@ -4,9 +4,12 @@ import static org.junit.Assert.assertEquals;
 
 import java.sql.ResultSet;
 import java.util.LinkedList;
+import javax.swing.JOptionPane;
 import javax.swing.JTable;
 import javax.swing.SwingUtilities;
+import globalaccount.Account;
 import org.junit.Test;
+import testsupport.Dialogs;
 import testsupport.TestDb;
 
 /** The invoice windows: their menu actions act on the invoice of the selected row. */
@@ -54,6 +57,36 @@ public class ShowJTableTest {
         ResultSet rs = db.stat.executeQuery("select ID_INVOICE from APP.INVOICE where EXPORT is not null");
         rs.next();
         assertEquals(2, rs.getInt(1));
+    }
+
+    /** In the invoice list, EDIT INVOICE opens the selected invoice's edit pane for a cashier. */
+    @Test
+    public void editInTheInvoiceListOpensTheInvoice() throws Exception {
+        String name = TestDb.create("EditList");
+        DbHandler db = new DbHandler("localhost", name, "RWF");
+        db.stat.execute("insert into APP.INVOICE (NUM_CLIENT,MODE,HEURE,TOTAL,CASH,PROFIT_CENTER) values ('C1','FACTURE','2024-01-02 10:00:00',2000,2000,'SHOP')");
+        LinkedList<Invoice> inv = VoirFichier.getInvoiceBeta2("", db, "2024-01-01 00:00:00", "2024-01-31 00:00:00", "INVOICE", 1);
+        JTable list = VoirFichier.invoiceV2(inv, true);
+        showJTable window = new showJTable(list, "INVOICE", inv, db, null, null);
+        Account before = Main.umukozimushya;
+        Main.umukozimushya = new Account("CASHIER", "CASHIER", "", "", "", "ALL", "FR", 22, 2, "");
+        Main.umukozimushya.setAuthorisation("CAISSE");
+        Object[] shown = new Object[1];
+        Thread user = Dialogs.each(d -> {
+            shown[0] = ((JOptionPane) d.getContentPane().getComponent(0)).getMessage();
+            d.dispose();
+        });
+        try {
+            SwingUtilities.invokeAndWait(() -> {
+                list.setRowSelectionInterval(1, 1);
+                window.edit.doClick();
+            });
+        } finally {
+            user.interrupt();
+            Main.umukozimushya = before;
+            window.dispose();
+        }
+        assertEquals(showJTable.EditTransaction.class, shown[0].getClass());
     }
 
     /** In the lines window that VIEW SELECTED INVOICE opens, which has no invoice list, EDIT INVOICE does nothing instead of failing. */
