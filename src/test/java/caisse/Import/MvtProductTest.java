@@ -66,6 +66,7 @@ public class MvtProductTest {
         }
         assertEquals("Entrée  QTE : 7", text[0]);
     }
+
     /** A database that can't be reached is reported, and the panel stays empty instead of failing. */
     @Test
     public void anUnreachableDatabaseLeavesThePanelEmpty() {
