@@ -42,9 +42,8 @@ public class ShowJTableTest {
         String name = TestDb.create("List");
         DbHandler db = new DbHandler("localhost", name, "RWF");
         db.stat.execute("insert into APP.INVOICE (NUM_CLIENT,MODE,HEURE) values ('C1','FACTURE','2024-01-02 10:00:00'), ('C2','FACTURE','2024-01-03 10:00:00')");
-        LinkedList<Invoice> inv = VoirFichier.getInvoiceBeta2("", db, "2024-01-01 00:00:00", "2024-01-31 00:00:00", "INVOICE", 1);
-        JTable list = VoirFichier.invoiceV2(inv, true);
-        showJTable window = new showJTable(list, "INVOICE", inv, db, null, null);
+        showJTable window = openList(db);
+        JTable list = window.jtableData;
         SwingUtilities.invokeAndWait(() -> {
             for (int r = 0; r < list.getRowCount(); r++) {
                 if ("2".equals(list.getValueAt(r, 0))) {
@@ -65,9 +64,8 @@ public class ShowJTableTest {
         String name = TestDb.create("EditList");
         DbHandler db = new DbHandler("localhost", name, "RWF");
         db.stat.execute("insert into APP.INVOICE (NUM_CLIENT,MODE,HEURE,TOTAL,CASH,PROFIT_CENTER) values ('C1','FACTURE','2024-01-02 10:00:00',2000,2000,'SHOP')");
-        LinkedList<Invoice> inv = VoirFichier.getInvoiceBeta2("", db, "2024-01-01 00:00:00", "2024-01-31 00:00:00", "INVOICE", 1);
-        JTable list = VoirFichier.invoiceV2(inv, true);
-        showJTable window = new showJTable(list, "INVOICE", inv, db, null, null);
+        showJTable window = openList(db);
+        JTable list = window.jtableData;
         Account before = Main.umukozimushya;
         Main.umukozimushya = new Account("CASHIER", "CASHIER", "", "", "", "ALL", "FR", 22, 2, "");
         Main.umukozimushya.setAuthorisation("CAISSE");
@@ -99,5 +97,11 @@ public class ShowJTableTest {
             window.edit.doClick();
         });
         window.dispose();
+    }
+
+    /** The invoice list of January 2024, as VoirFichier opens it. */
+    private static showJTable openList(DbHandler db) {
+        LinkedList<Invoice> inv = VoirFichier.getInvoiceBeta2("", db, "2024-01-01 00:00:00", "2024-01-31 00:00:00", "INVOICE", 1);
+        return new showJTable(VoirFichier.invoiceV2(inv, true), "INVOICE", inv, db, null, null);
     }
 }
